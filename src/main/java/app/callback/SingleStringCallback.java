@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Single-method callback that delivers one string result.
+ */
+public interface SingleStringCallback {
+    void onResult(String params);
+}

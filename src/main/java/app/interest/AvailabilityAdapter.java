@@ -1,0 +1,214 @@
+package app.interest;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorneto.Activity.MainMarkYourAvailablityScreenActivity;
+import com.lorneto.R;
+
+import app.model.AvailabilitySlot;
+import app.prefs.PreferenceStore;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Lists the user's saved availability slots and posts edit and delete requests for them to the
+ * server.
+ */
+public class AvailabilityAdapter extends RecyclerView.Adapter {
+
+    public String logTag = "OtherImageAdapter";
+    public int lastClickedPosition = 0;
+    public int lastEditPosition = 0;
+    public int lastDeletePosition = 0;
+    public int lastAvailPosition = 0;
+    public List<AvailabilitySlot> items;
+    public Context context;
+    public e.l.a.f.o.b_2 loader;
+    public PreferenceStore session;
+    public RecyclerView recyclerView;
+    public String accessToken = "";
+    public Date createdAt = new Date();
+
+    public class AvailabilityViewHolder extends RecyclerView.ViewHolder {
+        public TextView availNumberView;
+        public TextView dateView;
+        public TextView startView;
+        public TextView endTimeView;
+        public ImageView deleteView;
+        public ImageView editView;
+
+        /**
+         * Initialize the views and layouts
+         */
+        public AvailabilityViewHolder(View view) {
+            super(view);
+            availNumberView = view.findViewById(R.id.textViewAvailNumber);
+            dateView = view.findViewById(R.id.textViewAvailDate);
+            startView = view.findViewById(R.id.textViewAvailStart);
+            endTimeView = view.findViewById(R.id.textViewAvailEndTime);
+            editView = view.findViewById(R.id.imageViewEdit);
+            deleteView = view.findViewById(R.id.imageViewDelete);
+        }
+    }
+
+    /**
+     * Initialize the items and session object used for operations
+     */
+    public AvailabilityAdapter(Context context, List<AvailabilitySlot> items, RecyclerView recyclerView) {
+        this.items = items;
+        this.context = context;
+        this.recyclerView = recyclerView;
+
+        session = new PreferenceStore(context);
+        // The token is read once, here. Every later request sends this copy in the Token header.
+        // The log reports only whether it is empty.
+        accessToken = session.getValue("token");
+        Log.d(logTag, "robin the access token have is "
+                + (accessToken == null || accessToken.isEmpty() ? "empty" : "[hidden]"));
+    }
+
+    /**
+     * Delete the availability API Call from server
+     */
+    public void deleteAvailability(final String strId) {
+        // Posts the slot ID as a form field. The response body is read in the callback and handed
+        // to AvailabilityResultTask on the UI thread.
+        String urlTxt = "https://portal.example/API/V2/" + "deleteUserAvailabilityById";
+
+        //Build the form parameters
+        e.u.a.t postData = new e.u.a.t();
+        postData.a(e.u.a.t.f);
+        postData.a("id", strId);
+        e.u.a.y requestBody = postData.a();
+
+        Log.d(logTag, "robin the avail json body param strId have is" + strId);
+
+        // Execute the request asynchronously
+        e.u.a.u client = new e.u.a.u();
+        e.u.a.w.b_2 builder = new e.u.a.w.b_2();
+        builder.b(urlTxt);
+        builder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        builder.c.d("Token", accessToken);
+        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
+        builder.a("POST", requestBody);
+        e.u.a.w request = builder.a();
+        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        call.a(new e.u.a.f_2() {
+            @Override
+            public void a(e.u.a.w request, IOException e) {
+                // Failures are only logged. Nothing reaches the UI, so the list stays as it was.
+                Log.d(logTag, "robin the error we get in json is" + e);
+            }
+
+            @Override
+            public void a(e.u.a.z response) throws IOException {
+                // The response handler casts context to MainMarkYourAvailablityScreenActivity, so
+                // the adapter must be built with that activity or the cast throws.
+                String postResult = response.g.s();
+                Log.d(logTag, "robin the json response setDeleteResponse in json is" + postResult);
+                ((MainMarkYourAvailablityScreenActivity) context).runOnUiThread(new AvailabilityResultTask(AvailabilityAdapter.this, postResult));
+
+            }
+        }, false);
+    }
+
+    /**
+     * Update the availability API Call from server
+     */
+    public void updateAvailability(final String strAvailID, final String strAvailDate, final String strFrom, final String strUpto) {
+
+
+        // Same request shape as deleteAvailability, plus the date and the from/upto times. The
+        // response goes to AvailabilityDeleteHandler.
+        String urlTxt = "https://portal.example/API/V2/" + "updateUserAvailabilityById";
+
+        //Build the form parameters
+        e.u.a.t postData = new e.u.a.t();
+        postData.a(e.u.a.t.f);
+        postData.a("id", strAvailID);
+        postData.a("available_date", strAvailDate);
+        postData.a("available_from", strFrom);
+        postData.a("available_upto", strUpto);
+        e.u.a.y requestBody = postData.a();
+
+        Log.d(logTag, "robin the avail json body param strAvailID have is" + strAvailID);
+
+        // Execute the request asynchronously
+        e.u.a.u client = new e.u.a.u();
+        e.u.a.w.b_2 builder = new e.u.a.w.b_2();
+        builder.b(urlTxt);
+        builder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        builder.c.d("Token", accessToken);
+        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
+        builder.a("POST", requestBody);
+        e.u.a.w request = builder.a();
+        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        call.a(new e.u.a.f_2() {
+            @Override
+            public void a(e.u.a.w request, IOException e) {
+                // As with delete, a failed update is only logged and the UI is not told.
+                Log.d(logTag, "robin the error we get in json is" + e);
+            }
+
+            @Override
+            public void a(e.u.a.z response) throws IOException {
+                String postResult = response.g.s();
+                Log.d(logTag, "robin the json response setUpdateResponse in json is" + postResult);
+                ((MainMarkYourAvailablityScreenActivity) context).runOnUiThread(new AvailabilityDeleteHandler(AvailabilityAdapter.this, postResult));
+
+            }
+
+
+        }, false);
+
+    }
+
+    @Override
+    public AvailabilityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the item view itself.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_already_avail_item, parent, false);
+        return new AvailabilityViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder baseHolder, final int position) {
+        AvailabilityViewHolder holder = (AvailabilityViewHolder) baseHolder;
+        // Indexes items directly, so any change to the list must be followed by an adapter notify
+        // call.
+        final AvailabilitySlot availSlot = items.get(position);
+
+
+        final AvailabilityViewHolder viewHolder = (AvailabilityViewHolder) holder;
+        Log.d(logTag, "robin the other adapter image url we have is " + availSlot.getStrUserAvailFrom());
+
+        // Concatenating with "" makes this text. Passing the int to setText(int) would treat it as
+        // a string resource ID.
+        viewHolder.availNumberView.setText("" + availSlot.getIntSerialNumber());
+        viewHolder.dateView.setText(availSlot.getStrUserAvailDate());
+        viewHolder.startView.setText(availSlot.getStrUserAvailFrom());
+        viewHolder.endTimeView.setText(availSlot.getStrUserAvailUpto());
+        // Listeners are created on every bind, so a recycled row acts on the slot it currently
+        // shows.
+        viewHolder.deleteView.setOnClickListener(new DeleteAvailabilityDialogListener(this, availSlot));
+        viewHolder.editView.setOnClickListener(new AvailabilityEditClickListener(this, availSlot, viewHolder));
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must be non-null. An empty list shows no rows.
+        return items.size();
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.interest;
+
+import android.content.DialogInterface;
+
+// Dialog dismiss listener
+public class DialogDismissListener3 implements DialogInterface.OnDismissListener {
+    public final MessageChatAdapter messageChatAdapter;
+
+    public DialogDismissListener3(MessageChatAdapter adapterInstance) {
+        this.messageChatAdapter = adapterInstance;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        messageChatAdapter.isEducationCardShown = false;
+        messageChatAdapter.isEducationCardOpen = false;
+    }
+}

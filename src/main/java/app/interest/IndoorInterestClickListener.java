@@ -1,0 +1,101 @@
+package app.interest;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.lorneto.R;
+
+import app.model.InterestSubCategory;
+import common.util.ApiHelper;
+import d.s.a.a_2;
+import e.k.d.a.d_2;
+import e.k.d.a.e_2;
+import e.k.d.a.h_2;
+
+/**
+ * Toggles one indoor interest on click, swaps its background and icon, and then broadcasts the
+ * whole current selection.
+ */
+public class IndoorInterestClickListener implements View.OnClickListener {
+    public final InterestListAdapter2 adapter;
+    public final InterestSubCategory interest;
+    public final InterestListAdapter2.InterestViewHolder holder;
+
+    public IndoorInterestClickListener(InterestListAdapter2 adapter, InterestSubCategory interest, InterestListAdapter2.InterestViewHolder holder) {
+        this.adapter = adapter;
+        this.interest = interest;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Selection is decided by id. selectedNames is kept alongside it and is removed from by
+        // name, not by position.
+        if (adapter.selectedIds.contains(interest.getStrInterestSubCategoryID())) {
+            ApiHelper.setLayoutBackground(adapter.activity, R.drawable.ic_interest_not_selected_grey_background, holder.itemLayout);
+            adapter.selectedIds.remove(interest.getStrInterestSubCategoryID());
+            adapter.selectedNames.remove(interest.getStrInterestSubCategoryName());
+            // Both tests check the same thing, so the icon loads whenever icon1 is non-empty. The
+            // deselected state shows icon1.
+            if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
+                Uri nonActiveImageUri = ApiHelper.buildIconUri(interest, ApiHelper.newBuilder("http://portal.example/"));
+                d_2 imageLoader = d_2.a().a(adapter.activity);
+                // Both callbacks are empty, so a failed icon load changes nothing.
+                e_2 loadListener = new e_2() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void b() {
+
+                    }
+                };
+                imageLoader.a.b(new h_2(loadListener));
+                d_2.d.a(nonActiveImageUri, holder.iconImage);
+            }
+        } else {
+            ApiHelper.setLayoutBackground(adapter.activity, R.drawable.ic_interest_selected_background, holder.itemLayout);
+            adapter.selectedIds.add(interest.getStrInterestSubCategoryID());
+            adapter.selectedNames.add(interest.getStrInterestSubCategoryName());
+            // The selected state shows icon2, appended to the same base address.
+            if (!interest.getStrInterestSubCategoryIcon2().isEmpty() || !interest.getStrInterestSubCategoryIcon2().equals("")) {
+                Uri ActiveImageUri = Uri.parse(ApiHelper.newBuilder("http://portal.example/").append(interest.getStrInterestSubCategoryIcon2()).toString());
+                d_2 imageLoader = d_2.a().a(adapter.activity);
+                e_2 loadListener = new e_2() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void b() {
+
+                    }
+                };
+                imageLoader.a.b(new h_2(loadListener));
+                d_2.d.a(ActiveImageUri, holder.iconImage);
+            }
+        }
+        // Names are joined with "," in selection order, so ["Chess", "Yoga"] becomes "Chess,Yoga".
+        // An empty selection sends "".
+        String SelectedNameText = "";
+        for (int j = 0; j < adapter.selectedNames.size(); j++) {
+            if (j == 0) {
+                SelectedNameText = adapter.selectedNames.get(j);
+
+            } else {
+                SelectedNameText = ApiHelper.appendSeparator(SelectedNameText, ",").append(adapter.selectedNames.get(j)).toString();
+            }
+        }
+
+        // The ids travel as the collection's toString() form, not in the comma-joined form used
+        // for names.
+        Intent intent = new Intent("indoor_interest_object");
+        intent.putExtra("indoor_interest_name", SelectedNameText);
+        intent.putExtra("indoor_interest_id", adapter.selectedIds.toString());
+        a_2.a(adapter.activity).a(intent);
+    }
+}

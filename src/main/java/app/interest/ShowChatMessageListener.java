@@ -1,0 +1,35 @@
+package app.interest;
+
+import android.view.View;
+
+import com.lorneto.Activity.MainChatMessageActivity;
+
+import d.b.k.l_2;
+
+/**
+ * Chat message listener in Chat host fragment
+ */
+public class ShowChatMessageListener
+        implements View.OnClickListener
+{
+    public final ChatHostFragment owner;
+    public final l_2 dialog;
+
+    public ShowChatMessageListener(ChatHostFragment chatHostFragment, l_2 alertDialog2)
+    {
+        owner = chatHostFragment;
+        dialog = alertDialog2;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        dialog.dismiss();
+
+        //open the dialog for the current user in the chat message activity
+        ((MainChatMessageActivity) owner.context).showDesignationDialog(owner.currentUserId);
+
+        // Set after the dialog opens; ResetDialogFlagsListener clears it again on dismiss.
+        owner.isWorkCardOpen = true;
+    }
+}

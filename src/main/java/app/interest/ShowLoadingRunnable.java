@@ -1,0 +1,21 @@
+package app.interest;
+
+import android.view.View;
+
+/**
+ * Shows the work no-data layout and hides the card, the reverse of PriceProgressUpdater.
+ */
+public class ShowLoadingRunnable implements Runnable {
+
+    public final MessageChatAdapter owner;
+
+    public ShowLoadingRunnable(MessageChatAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.workNoDataLayout.setVisibility(View.VISIBLE);
+        owner.workCardLayout.setVisibility(View.GONE);
+    }
+}

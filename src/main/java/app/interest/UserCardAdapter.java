@@ -1,0 +1,79 @@
+package app.interest;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorneto.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+import app.media.AppUtils;
+import app.model.UserAvailability;
+
+/**
+ * Shows each UserAvailability's avatar and name in avail_match_list_row rows. The list is held by
+ * reference, so changes to it need a notify call from the caller.
+ */
+public class UserCardAdapter extends RecyclerView.f_2 {
+    public String tag = "OtherImageAdapter";
+    public List<UserAvailability> users;
+
+
+    public UserCardAdapter(Context context, List<UserAvailability> users) {
+        this.users = users;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.users.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.c0 holder, final int i) {
+        CardViewHolder viewHolder = (CardViewHolder) holder;
+        final UserAvailability user = this.users.get(i);
+
+
+        Log.d(this.tag, e.c.b.a.a_2.a("alex the other adapter image url we have is ").append(user.getStrUserImage()).toString());
+
+        e.u.b.x builder = e.u.b.t.a(viewHolder.avatar.getContext()).a(user.getStrUserImage());
+        builder.d = true;
+        builder.b(R.drawable.no_image_found_holder);
+        builder.a(R.drawable.no_image_found_holder);
+        builder.a(viewHolder.avatar, null);
+
+        // A null name throws NullPointerException. An empty name leaves the text view unchanged.
+        if (!user.getStrUserName().equals("")) {
+            viewHolder.nameText.setText(AppUtils.capitalize(user.getStrUserName()));
+        }
+    }
+
+    @Override
+    public RecyclerView.c0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = e.c.b.a.a_2.a(viewGroup, R.layout.avail_match_list_row, viewGroup, false);
+
+        return new CardViewHolder(view);
+    }
+
+
+    public class CardViewHolder extends RecyclerView.c0 {
+        public CircleImageView avatar;
+        public TextView nameText;
+
+        /**
+         * Both ids must exist in the row view, otherwise the fields stay null and binding throws.
+         */
+        public CardViewHolder(View view) {
+            super(view);
+            this.avatar = (CircleImageView) view.findViewById(R.id.imageViewAvailMatch);
+            this.nameText = (TextView) view.findViewById(R.id.textViewUserName);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.interest;
+
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorneto.Activity.MainMatchProfileListActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Callback for the user image list. Parsing and list updates happen in OtherPicturesParser on the
+ * UI thread.
+ */
+public class UserImageListCallback implements e.u.a.f_2 {
+
+    public final RecyclerView recyclerView;
+    public final ImageListAdapter adapter;
+    public final ArrayList imageList;
+    public final TextView titleView;
+    public final SwipeDeckAdapter owner;
+
+    public UserImageListCallback(SwipeDeckAdapter deckAdapter, RecyclerView recyclerView, ImageListAdapter adapter, ArrayList list, TextView view) {
+        owner = deckAdapter;
+        this.recyclerView = recyclerView;
+        this.adapter = adapter;
+        this.imageList = list;
+        this.titleView = view;
+    }
+
+    @Override
+    public void a(e.u.a.w request, IOException exception) {
+        // The loading dialog is hidden on failure too. The error is only logged and the list stays
+        // as it was.
+        owner.loadingDialog.hide();
+        Log.d(owner.logTag, "alex the error we get in user profile json is" + exception);
+    }
+
+    @Override
+    public void a(e.u.a.z response) throws IOException {
+
+        owner.loadingDialog.hide();
+        // The body is read here, off the UI thread. owner.context must be a
+        // MainMatchProfileListActivity, or the cast below throws.
+        final String responseString = response.g.s();
+        Log.d(owner.logTag, "alex the response we get in user image list json is" + responseString);
+        ((MainMatchProfileListActivity) owner.context).runOnUiThread(new OtherPicturesParser(owner, responseString, imageList, adapter, titleView, recyclerView));
+    }
+}

@@ -1,0 +1,66 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.lorneto.Activity.MainUploadProfileImageActivity;
+
+import e.i.u.g_2;
+import e.i.x;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the Graph user response. It reads the name and id fields, then fetches photos for that
+ * id.
+ */
+public class FacebookGraphCallback implements g_2 {
+    private final MainUploadProfileImageActivity activity;
+
+    public FacebookGraphCallback(MainUploadProfileImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(JSONObject object, x response) {
+        try {
+
+            Log.d(activity.logTag, "robin the response is " + response.toString());
+
+            // first_name, last_name and id are required. If one is missing, JSONException is
+            // thrown and the catch skips the photo fetch.
+            String strFirstName = object.getString("first_name");
+            String strLastName = object.getString("last_name");
+
+            // email is read only when present, so a missing email does not abort.
+            String email = "";
+            if (object.has("email")) {
+                email = object.getString("email");
+            }
+
+
+            String strUserSocialID = object.getString("id");
+            // The picture URL is built from the user id, not read from the response.
+            String strProfilePic = "https://graph.facebook.com/" + strUserSocialID
+                    + "/picture?type=large";
+
+            Log.d(activity.logTag, "robin the response email is " + email);
+            Log.d(activity.logTag, "robin the response strProfilePic is " + strProfilePic);
+            Log.d(activity.logTag, "robin the response strUserSocialID is " + strUserSocialID);
+
+            // This check runs before the photo fetch, and again in the catch.
+            if (activity.progressDialog.b()) {
+                activity.progressDialog.a();
+            }
+
+            activity.fetchFacebookPhotos(activity.facebookAccessToken, strUserSocialID);
+
+        } catch (JSONException e) {
+            Log.d(activity.logTag, "robin the json fb error is " + e);
+            e.printStackTrace();
+            if (activity.progressDialog.b()) {
+                activity.progressDialog.a();
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.login;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import e.c.b.a.ApiHelper;
+
+public class LoginResponseRunnable implements Runnable {
+    public final SocialLoginScreen owner;
+    public final String json;
+    public final String nextStep;
+
+    public LoginResponseRunnable(SocialLoginScreen socialLoginScreen, String json, String nextStep) {
+        this.owner = socialLoginScreen;
+        this.json = json;
+        this.nextStep = nextStep;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            jsonObject.getString("message");
+            String success = jsonObject.getString("success");
+            if (success.equals("1")) {
+                if (jsonObject.has("token")) {
+                    String userId = jsonObject.getString("user_id");
+                    String token = jsonObject.getString("token");
+                    owner.accessToken = token;
+                    owner.sessionManager.saveValue("token", token);
+                    owner.sessionManager.saveValue("user_id", userId);
+                    owner.sessionManager.saveValue("is_social_login", "0");
+                    owner.showProfileImageDialog(nextStep);
+                }
+            } else if (success.equals("2")) {
+                String userId = jsonObject.getString("user_id");
+                owner.sessionManager.saveValue("is_social_login", "0");
+                String token = jsonObject.getString("token");
+                owner.sessionManager.saveValue("token", token);
+                owner.accessToken = token;
+                owner.sessionManager.saveValue("user_id", userId);
+                owner.getActivity().runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        owner.fetchUserProfile();
+                    }
+                });
+            }
+        } catch (JSONException e) {
+            ApiHelper.a("alex the error json in register is", e, owner.logTag);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorneto.Activity;
+
+import e.l.a.e.n.e_2;
+import e.l.a.e.n.k_2;
+
+public class LocalChatIdListener implements e_2<Void> {
+    public final ChatMissingListener missing;
+
+    public LocalChatIdListener(ChatMissingListener missing) {
+        this.missing = missing;
+    }
+
+    @Override
+    public void onComplete(k_2<Void> task) {
+        if (task.d()) {
+            ChatPairListener pair = missing.pair;
+            pair.activity.chatMessageId = pair.candidateChatId;
+        }
+    }
+}

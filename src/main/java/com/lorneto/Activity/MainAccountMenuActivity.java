@@ -1,0 +1,646 @@
+package com.lorneto.Activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Slide;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.lorneto.R;
+
+import d.b.k.l_2;
+import d.b.k.m_2;
+
+import e.p.a.e_2;
+import e.u.a.f_2;
+import e.u.a.s;
+import e.u.a.t;
+import e.u.a.u;
+import e.u.a.w;
+import e.u.a.y;
+import e.u.a.z;
+
+import app.media.AppUtils;
+import app.prefs.PreferenceStore;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainAccountMenuActivity extends m_2 {
+
+    public TextView cupidTextView,privacyPolicyTextView,accountSettingTextView,deleteAccountTextView,
+            disableAccountTextView,logoutTextView,feedbackTextView,changePasswordTextView;
+    public Typeface boldTypeface,regularTypeface;
+    public LinearLayout cupidLayout , privacyPolicyLayout,feedbackLayout,deleteAccountLayout,disableAccountLayout,
+            logoutLayout,changePasswordLayout, accountSettingLayout;
+    public PreferenceStore sessionManager;
+    public e_2 progressDialog;
+    public l_2 alertDialog;
+    public l_2.a_2 alertBuilder;
+    public String token = "";
+    public String username = "";
+    public String userId;
+    public ImageView closeImageView;
+
+    public final void showDeleteAccountDialog(int res) {
+        alertBuilder = new
+                l_2.a_2(MainAccountMenuActivity.this);
+
+        View view = getLayoutInflater().inflate(res, null);
+        Button btnYes =  (Button)view.findViewById(R.id.btnYes);
+        Button btnNO =  (Button)view.findViewById(R.id.btnNo);
+        TextView textViewTitle =  (TextView)view.findViewById(R.id.textViewTitle);
+        TextView textViewSubTitle =  (TextView)view.findViewById(R.id.textViewSubTitle);
+
+        // attach the inflated layout as the dialog's custom view
+        AlertController.b_2 alertParams = alertBuilder.a;
+        alertParams.z = view;
+        alertParams.y = 0;
+        alertParams.E = false;
+        alertDialog = alertBuilder.a();
+        alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                Color.TRANSPARENT));
+        alertDialog.show();
+
+        btnYes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                alertDialog.dismiss();
+
+                requestDeleteAccount("1");
+
+            }
+        });
+        btnNO.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+
+            }
+        });
+
+    }
+
+    public final void showDeactivateAccountDialog(int res) {
+        alertBuilder = new
+                l_2.a_2(MainAccountMenuActivity.this);
+
+        View view = getLayoutInflater().inflate(res, null);
+        Button btnYes =  (Button)view.findViewById(R.id.btnYes);
+        Button btnNO =  (Button)view.findViewById(R.id.btnNo);
+        TextView textViewTitle =  (TextView)view.findViewById(R.id.textViewTitle);
+        TextView textViewSubTitle =  (TextView)view.findViewById(R.id.textViewSubTitle);
+
+        textViewTitle.setText("De-activate Account");
+        textViewSubTitle.setText("Are you sure you want to De-activate Your Account? ");
+        btnYes.setText("Yes");
+        // attach the inflated layout as the dialog's custom view
+        AlertController.b_2 alertParams = alertBuilder.a;
+        alertParams.z = view;
+        alertParams.y = 0;
+        alertParams.E = false;
+        alertDialog = alertBuilder.a();
+        alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                Color.TRANSPARENT));
+        alertDialog.show();
+
+        btnYes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+
+                requestDeleteAccount("2");
+
+            }
+        });
+        btnNO.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+
+            }
+        });
+
+    }
+
+    public void setupExitTransition() {
+        if (Build.VERSION.SDK_INT > 20) {// API 21
+            Slide slide = new Slide();
+            slide.setSlideEdge(Gravity.LEFT);
+            slide.setDuration(400);
+            slide.setInterpolator(new DecelerateInterpolator());
+            getWindow().setExitTransition(slide);
+        }
+    }
+
+    public void requestDeleteAccount(String active_flag) {
+
+        String url = e.c.b.a.a_2.a(progressDialog, "https://portal.example/API/V2/", "deleteUserProfile");
+        y formBody = e.c.b.a.a_2.a(e.c.b.a.a_2.a(), t.f, "type", active_flag);
+
+        final u httpClient = new u();
+
+        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
+        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.c.d("Token", token);
+        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
+
+        requestBuilder.a("POST", formBody);
+        w myGetRequest = requestBuilder.a();
+        final e.u.a.e_2 request = new e.u.a.e_2(httpClient, myGetRequest);
+        request.a(new f_2() {
+            @Override
+            public void a(w httpRequest, IOException ex) {
+
+
+                e.c.b.a.a_2.a(progressDialog,"sam the error we get in json is",ex,"MainAccountMenuActivity");
+            }
+
+            @Override
+            public void a(z httpResponse) throws IOException {
+
+                progressDialog.a();
+                String myResponse = httpResponse.g.s();
+                handleDeleteResponse(myResponse);
+            }
+        }, false);
+    }
+
+    public void handleDeleteResponse(String myResponse){
+
+        e.c.b.a.a_2.c("sam the response we get in setDeleteResponse json is", myResponse, "MainAccountMenuActivity");
+        try {
+            JSONObject jsonObjectSetDeleteResponse = new JSONObject(myResponse);
+            String setDeleteUserResponseValue = jsonObjectSetDeleteResponse.getString("success");
+
+            if (setDeleteUserResponseValue.equals("1")) {
+
+                loadAvailabilityUserList();
+
+            }
+        } catch (JSONException ex) {
+            e.c.b.a.a_2.a("sam the error in json is",ex,"MainAccountMenuActivity");
+        }
+
+    }
+
+    public void handleFcmTokenAfterDeleteResponse(String myResponse){
+        e.c.b.a.a_2.c("sam the response setFcmTokenAfterDeleteResponse json is",myResponse,MainAccountMenuActivity.class.getSimpleName());
+
+        try {
+            JSONObject jsonObjectSetCensableData = new JSONObject(myResponse);
+
+            JSONArray jsonArrayData = jsonObjectSetCensableData.getJSONArray("data");
+
+            if (jsonArrayData.length() > 0){
+
+                for (int i = 0; i < jsonArrayData.length(); i++) {
+                    JSONObject jsonObjectDataResult= jsonArrayData.getJSONObject(i);
+
+                    String userid = jsonObjectDataResult.getString("user_id");
+
+                    String strFcmToken = jsonObjectDataResult.getString("firebase_token");
+                    String strUserID = userid;
+                    String strSenderUserID = "", strSenderUserName = AppUtils.capitalize(username), strUserChatID = "", strSenderChatUserID = "", strReceiverChatUserID = "",strMessage = "User Profile has been deleted",strLoggedUserChatUserID = "";
+                    sendChatNotification(strFcmToken,strUserID,strSenderUserID,strSenderUserName,strUserChatID,strSenderChatUserID,strReceiverChatUserID,strMessage,strLoggedUserChatUserID);
+
+
+                }
+
+                Intent intent =  new Intent(MainAccountMenuActivity.this,MainLoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                sessionManager.clear();
+                finishAffinity();
+
+            } else {
+
+                Intent intent =  new Intent(MainAccountMenuActivity.this,MainLoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                sessionManager.clear();
+                finishAffinity();
+
+            }
+
+        } catch (JSONException e) {
+
+            Intent intent =  new Intent(MainAccountMenuActivity.this,MainLoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+            sessionManager.clear();
+            finishAffinity();
+
+            Log.d("MainAccountMenuActivity", "sam the error in json is" + e);
+        }
+    }
+
+
+
+    public void handleLogoutResponse(String myResponse) {
+
+        android.util.Log.d("MainAccountMenuActivity", "sam the response we get in setLogoutResponse json is" + myResponse);
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+
+                    JSONObject jsonObjectSetCaptureEmail = new JSONObject(myResponse);
+                    String setCaptureEmailResponseValue = jsonObjectSetCaptureEmail.getString("success");
+
+                    if (setCaptureEmailResponseValue.equals("1")) {
+
+                        Intent intent = new Intent(MainAccountMenuActivity.this, MainLoginActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                        finishAffinity();
+                        sessionManager.clear();
+                    } else {
+
+                        Intent intent = new Intent(MainAccountMenuActivity.this, MainLoginActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                        finishAffinity();
+                        sessionManager.clear();
+                    }
+
+                } catch (JSONException e) {
+
+                    Intent intent = new Intent(MainAccountMenuActivity.this, MainLoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                    finishAffinity();
+                    sessionManager.clear();
+                    android.util.Log.d("MainAccountMenuActivity", "sam the json error setLogoutResponse json is" + e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setupExitTransition();
+
+        setContentView(R.layout.activity_account_menu);
+
+        Point point = new Point();
+        WindowManager windowManager = getWindowManager();
+        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        windowManager.getDefaultDisplay().getSize(point);
+        final int width = point.x;
+        final int height = point.y;
+        ImageView imageView = new ImageView(this);
+
+        imageView.setBackgroundResource(R.mipmap.ic_launcher);
+        e_2 loading = new e_2(this);
+        loading.a(e_2.c_2.SPIN_INDETERMINATE);
+        loading.a.b(imageView);
+        loading.c = getResources().getColor(R.color.colorWhite);
+        loading.c = getResources().getColor(R.color.colorWhite);
+        loading.a.setCancelable(true);
+        loading.a.setOnCancelListener(null);
+        loading.f = 2;
+        loading.b = 0.5f;
+        loading.c();
+        progressDialog = loading;
+        progressDialog.a();
+
+        boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/montserrat_bold.otf");
+        regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/montserrat_regular.otf");
+
+        cupidTextView = findViewById(R.id.textViewCupid);
+        privacyPolicyTextView = findViewById(R.id.textViewPrivacyPolicy);
+        feedbackTextView = findViewById(R.id.textViewFeedback);
+        accountSettingTextView = findViewById(R.id.textViewAccountSetting);
+        changePasswordTextView = findViewById(R.id.textViewChangePassword);
+        deleteAccountTextView = findViewById(R.id.textViewDeleteAccount);
+        disableAccountTextView = findViewById(R.id.textViewDisableAccount);
+
+        privacyPolicyLayout = findViewById(R.id.linearLayoutPrivacyPolicy);
+        feedbackLayout = findViewById(R.id.linearLayoutFeedback);
+        deleteAccountLayout = findViewById(R.id.linearLayoutDeleteAccount);
+        disableAccountLayout = findViewById(R.id.linearLayoutDisableAccount);
+
+        logoutTextView = findViewById(R.id.textViewLogout);
+
+        closeImageView = findViewById(R.id.imageViewClose);
+
+        closeImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        sessionManager = new PreferenceStore(this);
+        token = sessionManager.getString("token");
+        userId = sessionManager.getString("user_id");
+        username = sessionManager.getString("username");
+
+        privacyPolicyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainAccountMenuActivity.this,MainPrivacyPolicyActivity.class);
+
+                cupidTextView.setTypeface(regularTypeface);
+                privacyPolicyTextView.setTypeface(boldTypeface);
+                feedbackTextView.setTypeface(regularTypeface);
+                deleteAccountTextView.setTypeface(regularTypeface);
+                accountSettingTextView.setTypeface(regularTypeface);
+                disableAccountTextView.setTypeface(regularTypeface);
+                logoutTextView.setTypeface(regularTypeface);
+                changePasswordTextView.setTypeface(regularTypeface);
+
+                startActivity(intent);
+
+            }
+        });
+
+        cupidLayout = findViewById(R.id.lineaLayoutCupid);
+        cupidLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainAccountMenuActivity.this,MainCuppidRecommendationActivity.class);
+
+                cupidTextView.setTypeface(boldTypeface);
+                privacyPolicyTextView.setTypeface(regularTypeface);
+                feedbackTextView.setTypeface(regularTypeface);
+                deleteAccountTextView.setTypeface(regularTypeface);
+                accountSettingTextView.setTypeface(regularTypeface);
+                disableAccountTextView.setTypeface(regularTypeface);
+                changePasswordTextView.setTypeface(regularTypeface);
+                logoutTextView.setTypeface(regularTypeface);
+
+                startActivity(intent);
+            }
+        });
+
+        logoutLayout = findViewById(R.id.linearLayoutLogout);
+        logoutLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cupidTextView.setTypeface(regularTypeface);
+                privacyPolicyTextView.setTypeface(regularTypeface);
+                feedbackTextView.setTypeface(regularTypeface);
+                deleteAccountTextView.setTypeface(regularTypeface);
+                accountSettingTextView.setTypeface(regularTypeface);
+                logoutTextView.setTypeface(boldTypeface);
+                changePasswordTextView.setTypeface(regularTypeface);
+                disableAccountTextView.setTypeface(regularTypeface);
+                clearFcmToken();
+            }
+        });
+
+        changePasswordLayout = findViewById(R.id.linearLayoutChangePassword);
+
+        changePasswordLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(MainAccountMenuActivity.this,MainUpdatePasswordMenuActivity.class);
+
+                cupidTextView.setTypeface(regularTypeface);
+                privacyPolicyTextView.setTypeface(regularTypeface);
+                feedbackTextView.setTypeface(regularTypeface);
+                deleteAccountTextView.setTypeface(regularTypeface);
+                disableAccountTextView.setTypeface(regularTypeface);
+                accountSettingTextView.setTypeface(regularTypeface);
+                changePasswordTextView.setTypeface(boldTypeface);
+                logoutTextView.setTypeface(regularTypeface);
+
+                startActivity(intent);
+            }
+        });
+
+        feedbackLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainAccountMenuActivity.this,MainFeedbackActivity.class);
+                cupidTextView.setTypeface(regularTypeface);
+                privacyPolicyTextView.setTypeface(regularTypeface);
+                feedbackTextView.setTypeface(boldTypeface);
+                deleteAccountTextView.setTypeface(regularTypeface);
+
+                disableAccountTextView.setTypeface(regularTypeface);
+                logoutTextView.setTypeface(regularTypeface);
+                changePasswordTextView.setTypeface(regularTypeface);
+                accountSettingTextView.setTypeface(regularTypeface);
+
+                startActivity(intent);
+            }
+        });
+
+//Main Account Setting Activity code start here
+
+
+        accountSettingLayout = findViewById(R.id.linearLayoutAccountSetting);
+
+        accountSettingLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent  = new Intent(MainAccountMenuActivity.this,MainAccountSettingActivity.class);
+
+                cupidTextView.setTypeface(regularTypeface);
+                privacyPolicyTextView.setTypeface(regularTypeface);
+                feedbackTextView.setTypeface(regularTypeface);
+                deleteAccountTextView.setTypeface(regularTypeface);
+
+                accountSettingTextView.setTypeface(boldTypeface);
+                changePasswordTextView.setTypeface(regularTypeface);
+                logoutTextView.setTypeface(regularTypeface);
+                disableAccountTextView.setTypeface(regularTypeface);
+
+                startActivity(intent);
+
+            }
+        });
+
+
+//Main Account Setting Activity code end here
+
+
+        deleteAccountLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                cupidTextView.setTypeface(regularTypeface);
+                privacyPolicyTextView.setTypeface(regularTypeface);
+                feedbackTextView.setTypeface(regularTypeface);
+                deleteAccountTextView.setTypeface(boldTypeface);
+                disableAccountTextView.setTypeface(regularTypeface);
+                logoutTextView.setTypeface(regularTypeface);
+                changePasswordTextView.setTypeface(regularTypeface);
+                accountSettingTextView.setTypeface(regularTypeface);
+
+                showDeleteAccountDialog(R.layout.dialog_delete_account);
+
+            }
+        });
+
+        disableAccountLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cupidTextView.setTypeface(regularTypeface);
+                privacyPolicyTextView.setTypeface(regularTypeface);
+                feedbackTextView.setTypeface(regularTypeface);
+                deleteAccountTextView.setTypeface(regularTypeface);
+                disableAccountTextView.setTypeface(boldTypeface);
+                accountSettingTextView.setTypeface(regularTypeface);
+                changePasswordTextView.setTypeface(regularTypeface);
+                logoutTextView.setTypeface(regularTypeface);
+
+                showDeactivateAccountDialog(R.layout.dialog_delete_account);
+            }
+        });
+    }
+
+    public void clearFcmToken() {
+        String url = e.c.b.a.a_2.a(progressDialog, "https://portal.example/API/V2/", "ClearUserfcmToken");
+
+        final u httpClient = e.c.b.a.a_2.b();
+
+        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
+        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.c.d("Token", token);
+
+        w myGetRequest = e.c.b.a.a_2.a(requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", requestBuilder);
+        final e.u.a.e_2 request = new e.u.a.e_2(httpClient, myGetRequest);
+        request.a(new f_2() {
+            @Override
+            public void a(w httpRequest, IOException ex) {
+
+                e.c.b.a.a_2.a(progressDialog,"sam the error we get in json is",ex, MainAccountMenuActivity.class.getSimpleName());
+            }
+
+            @Override
+            public void a(z httpResponse) throws IOException {
+                progressDialog.a();
+                String myResponse = httpResponse.g.s();
+                handleLogoutResponse(myResponse);
+            }
+        }, false);
+    }
+
+    public void loadAvailabilityUserList(){
+        String url = e.c.b.a.a_2.a(progressDialog, "https://portal.example/API/V2/", "getAvailabilityScheduleMeetingUserList");
+        t formBody = e.c.b.a.a_2.a();
+        formBody.a(t.f);
+        formBody.a("user_id",userId);
+
+        final u httpClient = new u();
+
+        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
+        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
+
+        requestBuilder.a("POST", formBody.a());
+        w myGetRequest =   requestBuilder.a();
+        final e.u.a.e_2 request = new e.u.a.e_2(httpClient, myGetRequest);
+        request.a(new f_2() {
+            @Override
+            public void a(w httpRequest, IOException ex) {
+
+
+                e.c.b.a.a_2.a(progressDialog,"sam the error we get in json is",ex, MainAccountMenuActivity.class.getSimpleName());
+            }
+
+            @Override
+            public void a(z httpResponse) throws IOException {
+
+                progressDialog.a();
+
+                String myResponse = httpResponse.g.s();
+                handleFcmTokenAfterDeleteResponse(myResponse);
+            }
+        }, false);
+    }
+
+    public static void sendChatNotification(String strFcmToken, String strUserID, String strSenderUserID, String strSenderUserName, String strUserChatID, String strSenderChatUserID, String strReceiverChatUserID,String strMessage,String strLoggedUserChatUserID){
+
+        StringBuilder chatMessage = e.c.b.a.a_2.b(strSenderUserName, ": ", strMessage);
+
+        Log.d("MainAccountMenuActivity", "sam the notification sending fcm token is " + strFcmToken);
+        Log.d("MainAccountMenuActivity", "sam the notification strLoggedUserChatUserID fcm token is " + strLoggedUserChatUserID);
+
+        JSONObject jsonObjData = new JSONObject();
+        JSONObject jsonObjParam = new JSONObject();
+
+        JSONArray jsonArrayDataResult= new JSONArray();
+
+        try {
+            jsonObjData.put("title","Lovebird");
+            jsonObjData.put("message",chatMessage);
+            jsonObjData.put("body",chatMessage);
+            jsonObjData.put("userChatID",strUserChatID);
+            jsonObjData.put("senderUserID",strSenderUserID);
+            jsonObjData.put("receiverUserID",strUserID);
+            jsonObjData.put("senderUserName",strSenderUserName);
+            jsonObjData.put("senderChatUserID",strSenderChatUserID);
+            jsonObjData.put("receiverChatUserID",strReceiverChatUserID);
+            jsonObjData.put("click_action", "MainMessageChatActivity");
+
+            jsonObjParam.put("to", strFcmToken);
+            jsonObjParam.put("data", jsonObjData);
+
+            Log.d("MainAccountMenuActivity", "sam the notification parameters are  fcm token is " + jsonObjParam);
+        } catch (JSONException e) {
+            Log.d("MainAccountMenuActivity", "sam the json exception in parameter is " + e);
+            e.printStackTrace();
+        }
+
+        final u httpClient = new u();
+        y body = y.a(s.a("application/json; charset=utf-8"), jsonObjParam.toString());
+
+        w.b_2 requestBuilder = e.c.b.a.a_2.b("https://fcm.googleapis.com/fcm/send");
+        requestBuilder.c.d("Authorization", "key=YOUR_FCM_SERVER_KEY");
+        requestBuilder.c.d("Content-Type", "application/json");
+
+        requestBuilder.a("POST", body);
+        w myGetRequest =   requestBuilder.a();
+        final e.u.a.e_2 request = new e.u.a.e_2(httpClient, myGetRequest);
+        request.a(new f_2() {
+            @Override
+            public void a(w httpRequest, IOException ex) {
+
+                e.c.b.a.a_2.a("sam the error we get check notification chat conversion in json is", ex, MainAccountMenuActivity.class.getSimpleName());
+
+            }
+
+            @Override
+            public void a(z httpResponse) throws IOException {
+
+                String myResponse = httpResponse.g.s();
+                e.c.b.a.a_2.c("sam the response notification in json is ",myResponse, MainAccountMenuActivity.class.getSimpleName());
+
+
+            }
+        }, false);
+
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.lorneto.Activity;
+
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Slide;
+import android.view.Gravity;
+import android.view.animation.DecelerateInterpolator;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import com.lorneto.R;
+
+import d.b.k.m_2;
+
+import e.p.a.e_2;
+
+/**
+ * Shows the about-us web page in a WebView, with a loading HUD built the same way as on the invite
+ * screen.
+ */
+public class MainContactUsActivity extends m_2 {
+
+    public e_2 loadingDialog;
+
+    public void setupExitTransition() {
+        // SDK_INT > 20 means API 21 and up, where Window.setExitTransition exists. The slide goes
+        // to the left edge over 400 ms and decelerates.
+        if (Build.VERSION.SDK_INT > 20) {
+            Slide slides = new Slide();
+            slides.setSlideEdge(Gravity.LEFT);
+            slides.setDuration(400);
+            slides.setInterpolator(new DecelerateInterpolator());
+            getWindow().setExitTransition(slides);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupExitTransition();
+        setContentView(R.layout.activity_main_contact_us);
+
+        WebView mainWebView = (WebView) findViewById(R.id.webViewMain);
+        mainWebView.getSettings().setBuiltInZoomControls(true);
+
+        mainWebView.loadUrl("https://www.coffee-invite.example/about-us-mobile");
+
+        Point size = new Point();
+        getWindowManager().getDefaultDisplay().getSize(size);
+        int width = size.x;
+        int height = size.y;
+
+
+        // progress HUD with the launcher icon as its custom view
+        ImageView imageView = new ImageView(this);
+        imageView.setBackgroundResource(R.mipmap.ic_launcher);
+        loadingDialog = new e_2(MainContactUsActivity.this);
+        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
+        loadingDialog.a.b(imageView);
+        loadingDialog.c = getResources().getColor(R.color.colorWhite);
+        loadingDialog.c = getResources().getColor(R.color.colorWhite);
+        loadingDialog.a.setCancelable(true);
+        loadingDialog.a.setOnCancelListener(null);
+        loadingDialog.f = 2;
+        loadingDialog.b = 0.5F;
+        loadingDialog.c();
+
+        loadingDialog.a();
+
+
+        mainWebView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (loadingDialog.b()) {
+                    loadingDialog.a();
+                }
+            }
+
+            // Every link is loaded in this same WebView. Returning true stops the default
+            // handling, since the URL is already being loaded here.
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                view.loadUrl(url);
+                loadingDialog.c();
+                return true;
+            }
+
+        });
+
+    }
+}

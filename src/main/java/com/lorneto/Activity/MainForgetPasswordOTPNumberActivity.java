@@ -1,0 +1,308 @@
+package com.lorneto.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorneto.R;
+
+import d.b.k.m_2;
+
+import app.callback.AuthCallback;
+import app.media.AppUtils;
+import app.media.PhoneAuthHelper;
+import e.c.b.a.a_2;
+import e.l.b.o.q_2;
+import e.p.a.e_2;
+import e.u.a.f_2;
+import e.u.a.t;
+import e.u.a.u;
+import e.u.a.w;
+import e.u.a.y;
+import e.u.a.z;
+
+import java.io.IOException;
+
+import me.philio.pinentry.PinEntryView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainForgetPasswordOTPNumberActivity extends m_2 implements AuthCallback {
+    public Button nextButton;
+
+    public String phoneNumber;
+    public String tag = MainForgetPasswordOTPNumberActivity.class.getSimpleName();
+
+    public TextView mobileNumberLabel, labelOtp1, labelOtp2, resendLabel, waitLabel, countDownLabel;
+
+    public e_2 progressDialog;
+    public PhoneAuthHelper otpHelper;
+    public PinEntryView pinEntryView;
+
+    public ImageView closeImage;
+
+    @Override
+    public void onUserResponse(q_2 info) {
+        progressDialog.a();
+        Log.d(tag, "dev the code in onVerificationSuccess errorMessage is " + info.h());
+        String otpString = pinEntryView.getText().toString();
+        verifyOtp(otpString);
+
+    }
+
+    @Override
+    public void onTokenReceived(String s) {
+        progressDialog.a();
+        a_2.c("dev the code in onVerificationTimedOut timeoutMessage is ", s, tag);
+        AppUtils.showErrorSnack("Otp has been Expired", pinEntryView);
+    }
+
+    @Override
+    public void onErrorMessage(String s) {
+        progressDialog.a();
+        a_2.c("dev the code in onVerificationFailure errorMessage is ", s, tag);
+        AppUtils.showErrorSnack("Otp Verification Failed,Invalid Otp", pinEntryView);
+    }
+
+    public void handleOtpResponse(final String response){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String tag = MainForgetPasswordOTPNumberActivity.this.tag;
+                a_2.b(a_2.a("dev the json value we get in otp json is"), response, tag);
+                try {
+                    JSONObject respObject=new JSONObject(response);
+                    if(respObject.getString("success").equals("1")){
+                        String successMessage = "OTP Verification Successful";
+                        int LENGTH_LONG1 = Toast.LENGTH_LONG;
+                        Toast.makeText(MainForgetPasswordOTPNumberActivity.this, successMessage, LENGTH_LONG1).show();
+                        Intent registrationIntent = new Intent(MainForgetPasswordOTPNumberActivity.this, MainChangePasswordActivity.class);
+                        startActivity(registrationIntent);
+                        finish();
+                    } else {
+                        String errorMessage = "OTP Verification Failed!!!";
+                        int LENGTH_LONG = Toast.LENGTH_LONG;
+                        Toast.makeText(MainForgetPasswordOTPNumberActivity.this, errorMessage, LENGTH_LONG).show();
+                    }
+                }catch (JSONException exception){
+
+                }
+            }
+        });
+    }
+
+    public void verifyOtp(String otpString){
+        String buildApiUrl = a_2.a(progressDialog, "http://service.example/API/V2/", "verifyOTP");
+
+        JSONObject requestJson = new JSONObject();
+        Log.d(tag, "dev the request parameter we get in otp number json is " + otpString);
+        t type = new t();
+        type.a(t.f);
+
+        y formBody = a_2.a(type,"phone", phoneNumber,"otp", otpString);
+
+        u client = new u();
+        w.b_2 newRequestBuilder = a_2.b(buildApiUrl);
+        newRequestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        newRequestBuilder.c.d("Token", "YOUR_API_TOKEN");
+        newRequestBuilder.a("POST",formBody);
+        w build = newRequestBuilder.a();
+        e.u.a.e_2 newCall = new e.u.a.e_2(client, build);
+        newCall.a(new f_2() {
+            @Override
+            public void a(w httpRequest, IOException iOException) {
+                progressDialog.a();
+                a_2.a("dev the error we get in otp json is", iOException, tag);
+            }
+
+            @Override
+            public void a(z httpResponse) throws IOException {
+                progressDialog.a();
+                handleOtpResponse(httpResponse.g.s());
+            }
+        }, false);
+    }
+
+    @SuppressLint({"LongLogTag", "ResourceAsColor"})
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_forgot_otp_number);
+
+
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.setStatusBarColor(d.i.f.a_2.a(this, R.color.colorDarkGrey));
+        }
+        pinEntryView = (PinEntryView) findViewById(R.id.pinEntryView);
+
+        countDownLabel = (TextView) findViewById(R.id.textViewLabelCountDown);
+
+        waitLabel = (TextView) findViewById(R.id.textViewLabelWait);
+
+        otpHelper = new PhoneAuthHelper(this, this, this.pinEntryView);
+
+        mobileNumberLabel = (TextView) findViewById(R.id.textViewMobileNumber);
+
+        resendLabel = (TextView) findViewById(R.id.textViewResendOtp);
+        int resourceId = R.mipmap.ic_launcher;
+        Point displaySize = new Point();
+        WindowManager windowManager = getWindowManager();
+        int sdkVersion = Build.VERSION.SDK_INT;
+        windowManager.getDefaultDisplay().getSize(displaySize);
+        int width = displaySize.x;
+        int height = displaySize.y;
+
+        ImageView imageView = new ImageView(this);
+        imageView.setBackgroundResource(resourceId);
+
+        e_2 progressDialog=new e_2(this);
+        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
+        progressDialog.a.b(imageView);
+        progressDialog.c = getResources().getColor(R.color.colorWhite);
+        progressDialog.c = getResources().getColor(R.color.colorWhite);
+        progressDialog.a.setCancelable(true);
+        progressDialog.a.setOnCancelListener(null);
+
+        progressDialog.f = 2;
+        progressDialog.b = 0.5f;
+        progressDialog.c();
+
+        this.progressDialog = progressDialog;
+        this.progressDialog.a();
+
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
+
+        labelOtp1 = (TextView) findViewById(R.id.textViewLabelOtp1);
+        labelOtp2 = (TextView) findViewById(R.id.textViewLabelOtp2);
+        resendLabel = (TextView) findViewById(R.id.textViewResendOtp);
+        resendLabel.setVisibility(View.GONE);
+
+        closeImage = (ImageView) findViewById(R.id.imageViewClose);
+
+        closeImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.phoneNumber = extras.getString("phone", this.phoneNumber);
+            this.mobileNumberLabel.setText(this.phoneNumber);
+            if (!this.phoneNumber.equals("")) {
+                this.otpHelper.verifyPhone("+91" + this.phoneNumber);
+            }
+        }
+
+        new CountDownTimer(60000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                countDownLabel.setText("" + millisUntilFinished / 1000);
+
+            }
+
+            public void onFinish() {
+                countDownLabel.setText("0");
+                resendLabel.setVisibility(View.VISIBLE);
+
+            }
+
+        }.start();
+
+        resendLabel.setOnClickListener(new View.OnClickListener() {public void onClick(View view) {
+
+                otpHelper.sendCode("+91 " + phoneNumber);
+                labelOtp1.setText("OTP has been Resent on your number");
+                resendLabel.setTextColor(getResources().getColor(R.color.quantum_grey));
+                resendLabel.setClickable(false);
+                countDownLabel.setVisibility(View.GONE);
+                waitLabel.setVisibility(View.GONE);
+                labelOtp2.setVisibility(View.GONE);
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        labelOtp1.setText("Didn't Receive OTP? ");
+                        countDownLabel.setVisibility(View.VISIBLE);
+                        labelOtp2.setVisibility(View.VISIBLE);
+                        waitLabel.setVisibility(View.VISIBLE);
+                        resendLabel.setVisibility(View.GONE);
+                        resendLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        resendLabel.setClickable(true);
+                        new CountDownTimer(45000, 1000) {
+
+                            public void onTick(long millisUntilFinished) {
+                                countDownLabel.setText("" + millisUntilFinished / 1000);
+
+                            }
+
+                            public void onFinish() {
+                                countDownLabel.setText("0");
+                                resendLabel.setVisibility(View.VISIBLE);
+
+                            }
+
+                        }.start();
+                    }
+                }, 5000);
+            }
+        });
+
+
+        pinEntryView.a(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.toString().length() == 6) {
+                    String pin = s.toString();
+                }
+            }
+        });
+
+
+        nextButton = (Button) findViewById(R.id.btnNext);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String otpTest = pinEntryView.getText().toString();
+                if (otpTest.length() == 6) {
+                    otpHelper.verifyCode(otpTest);
+                } else {
+                    AppUtils.showErrorSnack("Please insert valid OTP code", pinEntryView);
+                }
+            }
+        });
+    }
+
+}
