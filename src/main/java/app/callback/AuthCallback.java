@@ -1,14 +1,14 @@
 package app.callback;
 
-import e.l.b.o.q_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
- * Failure and error are separate outcomes, each receiving only a message.
+ * Outcomes of phone verification: the signed-in user, the verification id of a sent code, or an error message.
  */
 public interface AuthCallback {
-    public void onSuccess(q_2 info);
+    public void onUserResponse(FirebaseUser info);
 
-    public void onFailure(String strErrorMsg);
+    public void onTokenReceived(String strVerificationId);
 
-    public void onError(String strErrorMsg);
+    public void onErrorMessage(String strErrorMsg);
 }

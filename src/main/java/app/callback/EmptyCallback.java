@@ -1,7 +1,8 @@
 package app.callback;
 
 /**
- * Declares no methods, so implementing it requires nothing.
+ * Told when the image list has been loaded.
  */
 public interface EmptyCallback {
+    void onImageListLoaded();
 }

@@ -1,12 +1,13 @@
 package app.callback;
 
 /**
- * Delivers profile data in two groups of seven positional strings, so argument order matters.
+ * Delivers a profile as seven positional strings, so argument order matters: an action code ("1" like, "0" reject,
+ * "-1" initial card), then the user's id, name, location, Firebase id, image and FCM token.
  */
 public interface ProfileCallback {
-    void onPersonalDetails(String strName, String strSex, String strCry, String strSta, String strAge,
-           String strProfessional, String strPersonal);
+    void onProfileLoaded(String strActionCode, String strUserID, String strUserName, String strLocation, String strFirebaseID,
+           String strImageUrl, String strFCMToken);
 
-    void onFamilyDetails(String strIncome, String strBodyType, String strPhysStatus, String strLivingAlone,
-           String strMother, String strFather, String strBrother);
+    void onProfileUpdated(String strActionCode, String strUserID, String strUserName, String strLocation, String strFirebaseID,
+           String strImageUrl, String strFCMToken);
 }

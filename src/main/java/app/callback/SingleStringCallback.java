@@ -4,5 +4,5 @@ package app.callback;
  * Single-method callback that delivers one string result.
  */
 public interface SingleStringCallback {
-    void onResult(String params);
+    void onSingleResult(String params);
 }

@@ -4,8 +4,8 @@ package app.callback;
  * Each outcome delivers two positional strings, so argument order matters.
  */
 public interface StringPairCallback {
-    void onSuccess(String listener, String userToken);
+    void onPairSuccess(String invitationId, String status);
 
-    void onFailure(String consumerId, String message);
+    void onPairFailure(String invitationId, String status);
 
 }

@@ -4,5 +4,5 @@ package app.callback;
  * One result method with three positional strings, so argument order matters.
  */
 public interface StringTripleCallback {
-    void onResult(String activityId, String userToken, String sellId);
+    void onPackagePurchase(String amount, String id, String packageId);
 }

@@ -29,6 +29,9 @@ import app.media.AppUtils;
 import app.media.ChatState;
 import app.model.UserAvailability;
 import app.prefs.PreferenceStore;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows other users' availability and can be filtered by name. users keeps the full list and
@@ -42,7 +45,7 @@ public class ActiveChatAdapter extends RecyclerView.Adapter<ActiveChatAdapter.Ac
     public String accessToken;
     public String userId;
     public String logTag = "HomeActiveChatListAdapter";
-    public e.p.a.e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     @Override
     public Filter getFilter() {
@@ -132,21 +135,20 @@ public class ActiveChatAdapter extends RecyclerView.Adapter<ActiveChatAdapter.Ac
         ImageView imageView = new ImageView(activity);
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
 
-        // Sets up e.p.a.e_2 with the SPIN_INDETERMINATE style, the launcher icon view and
+        // Sets up KProgressHUD with the SPIN_INDETERMINATE style, the launcher icon view and
         // colorWhite. It is cancelable and has no cancel listener.
-        e.p.a.e_2 hud = new e.p.a.e_2(activity);
-        hud.a(e.p.a.e_2.c_2.SPIN_INDETERMINATE);
-        hud.a.b(imageView);
-        hud.c = activity.getResources().getColor(R.color.colorWhite);
-        hud.c = activity.getResources().getColor(R.color.colorWhite);
-        hud.a.setCancelable(true);
-        hud.a.setOnCancelListener(null);
-        hud.f = 2;
-        hud.b = 0.5F;
-        hud.c();
+        KProgressHUD hud = new KProgressHUD(activity);
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setCustomView(imageView);
+        hud.setWindowColor(activity.getResources().getColor(R.color.colorWhite));
+        hud.setWindowColor(activity.getResources().getColor(R.color.colorWhite));
+        hud.setCancellable(true);
+        hud.setAnimationSpeed(2);
+        hud.setDimAmount(0.5F);
+        hud.show();
 
         progressDialog = hud;
-        progressDialog.a();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -166,10 +168,10 @@ public class ActiveChatAdapter extends RecyclerView.Adapter<ActiveChatAdapter.Ac
         if (user.getStrUserImage().isEmpty() && user.getStrUserImage().equals("")) {
             holder.profileImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.no_image_found_holder));
         } else {
-            e.u.b.x requestCreator = e.u.b.t.a(activity).a(user.getStrUserImage());
-            requestCreator.b(R.drawable.no_image_found_holder);
-            requestCreator.a(R.drawable.no_image_found_holder);
-            requestCreator.a(holder.profileImage, null);
+            RequestCreator requestCreator = Picasso.with(activity).load(user.getStrUserImage());
+            requestCreator.placeholder(R.drawable.no_image_found_holder);
+            requestCreator.error(R.drawable.no_image_found_holder);
+            requestCreator.into(holder.profileImage, null);
         }
         // With both times the text is "start-end", e.g. "10:00-12:00". With only a start time, the
         // start is shown alone. With no start time, setText is skipped, so a recycled row keeps

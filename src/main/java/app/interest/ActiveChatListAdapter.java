@@ -14,15 +14,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.marlonlom.utilities.timeago.TimeAgo;
+import com.github.marlonlom.utilities.timeago.TimeAgoMessages;
 import com.lorneto.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.ResourceBundle;
 
 import app.media.AppUtils;
 import app.model.ChatItem;
 import app.prefs.PreferenceStore;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Chat list for a RecyclerView. filteredItems is what is drawn, and allItems is the full list that
@@ -113,10 +116,10 @@ public class ActiveChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         else
         {
 
-            e.u.b.x builder = e.u.b.t.a(activity).a(matchObject.getStrUserImage());
-            builder.b(R.drawable.no_image_found_holder);
-            builder.a(R.drawable.no_image_found_holder);
-            builder.a(viewHolder.profileImage, null);
+            RequestCreator builder = Picasso.with(activity).load(matchObject.getStrUserImage());
+            builder.placeholder(R.drawable.no_image_found_holder);
+            builder.error(R.drawable.no_image_found_holder);
+            builder.into(viewHolder.profileImage, null);
         }
 
         // Each branch sets the badge, the colour and the typeface, because recycled holders keep
@@ -159,11 +162,8 @@ public class ActiveChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
              // The last time must be a numeric string. Any other value throws
              // NumberFormatException during binding.
              long timeRawOfLongValue = Long.parseLong(matchObject.getStrLastTime());
-             e.k.c.a.a.b_2.a_2 timeAgo = e.k.c.a.a.b_2.a;
-             ResourceBundle bundle = ResourceBundle.getBundle("com.github.marlonlom.utilities.timeago.messages");
-             e.k.c.a.a.c_2 messages = new e.k.c.a.a.c_2(null);
-             messages.a = bundle;
-             String timeString = timeAgo.a(timeRawOfLongValue, messages);
+             TimeAgoMessages messages = new TimeAgoMessages.Builder().defaultLocale().build();
+             String timeString = TimeAgo.using(timeRawOfLongValue, messages);
              viewHolder.timeView.setText(timeString);
 
         }

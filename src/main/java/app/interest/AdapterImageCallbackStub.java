@@ -1,19 +1,21 @@
 package app.interest;
 
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+
 /**
  * Both callback methods are empty, and the adapter argument is not kept.
  */
-public class AdapterImageCallbackStub implements e.k.d.a.e_2 {
+public class AdapterImageCallbackStub implements GlideToVectorYouListener {
     public AdapterImageCallbackStub(AdventureListAdapter adventureListAdapter) {
     }
 
     @Override
-    public void a() {
+    public void onLoadFailed() {
 
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
 
     }
 }

@@ -19,12 +19,13 @@ import com.lorneto.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * A read-only list of interest subcategories. Every row is drawn as selected and no click
  * listeners are set.
  */
-public class AdventureListAdapter extends RecyclerView.f_2 {
+public class AdventureListAdapter extends RecyclerView.Adapter {
 
     public Activity context;
     public List<InterestSubCategory> interests;
@@ -56,7 +57,7 @@ public class AdventureListAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // The cast holds because onCreateViewHolder always returns an AdventureViewHolder.
         final AdventureViewHolder vh = ((AdventureViewHolder) holder);
@@ -69,10 +70,10 @@ public class AdventureListAdapter extends RecyclerView.f_2 {
             // Rows never change state, so the first icon is always used and the second never is.
             Uri uri = Uri.parse("http://portal.example/" + interest.getStrInterestSubCategoryIcon1());
 
-            e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(context);
+            GlideToVectorYou loader = GlideToVectorYou.init().with(context);
             AdapterImageCallbackStub listener = new AdapterImageCallbackStub(this);
-            loader.a.b(new e.k.d.a.h_2(listener));
-            e.k.d.a.d_2.d.a(uri, vh.icon);
+            loader.withListener(listener);
+            loader.load(uri, vh.icon);
         }
 
         Log.d(tag, "dana the json interest adventure card already added data size is " + interest.getStrInterestSubCategoryName());
@@ -82,7 +83,7 @@ public class AdventureListAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.interest_list_item_row, parent, false);
         return new AdventureViewHolder(view);
     }
@@ -91,7 +92,7 @@ public class AdventureListAdapter extends RecyclerView.f_2 {
      * Holds one row's name, icon and container views, looked up once when the row is inflated so
      * binding needs no lookups.
      */
-    public class AdventureViewHolder extends RecyclerView.c0 {
+    public class AdventureViewHolder extends RecyclerView.ViewHolder {
         public TextView name;
         public ImageView icon;
         public LinearLayout container;

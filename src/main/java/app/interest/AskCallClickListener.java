@@ -10,10 +10,10 @@ import com.lorneto.Activity.MainEditAskCallScreenActivity;
 
 public class AskCallClickListener implements View.OnClickListener {
 
-    public final MessageChatAdapter parentDialog;
+    public final ChatHostFragment parentDialog;
     public final String invitationId;
 
-    public AskCallClickListener(MessageChatAdapter parentDialog, String invitationId) {
+    public AskCallClickListener(ChatHostFragment parentDialog, String invitationId) {
         this.parentDialog = parentDialog;
         this.invitationId = invitationId;
     }

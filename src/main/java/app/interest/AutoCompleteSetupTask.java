@@ -6,9 +6,9 @@ package app.interest;
  */
 public class AutoCompleteSetupTask implements Runnable
 {
-    public final MessageChatAdapter owner;
+    public final ChatHostFragment owner;
 
-    public AutoCompleteSetupTask(MessageChatAdapter owner)
+    public AutoCompleteSetupTask(ChatHostFragment owner)
     {
         this.owner = owner;
     }

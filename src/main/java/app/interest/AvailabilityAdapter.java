@@ -19,6 +19,14 @@ import app.prefs.PreferenceStore;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 /**
  * Lists the user's saved availability slots and posts edit and delete requests for them to the
@@ -33,11 +41,13 @@ public class AvailabilityAdapter extends RecyclerView.Adapter {
     public int lastAvailPosition = 0;
     public List<AvailabilitySlot> items;
     public Context context;
-    public e.l.a.f.o.b_2 loader;
+    public BottomSheetDialog loader;
     public PreferenceStore session;
     public RecyclerView recyclerView;
     public String accessToken = "";
     public Date createdAt = new Date();
+    public String pendingToken;
+    public String pendingUserId;
 
     public class AvailabilityViewHolder extends RecyclerView.ViewHolder {
         public TextView availNumberView;
@@ -86,40 +96,40 @@ public class AvailabilityAdapter extends RecyclerView.Adapter {
         String urlTxt = "https://portal.example/API/V2/" + "deleteUserAvailabilityById";
 
         //Build the form parameters
-        e.u.a.t postData = new e.u.a.t();
-        postData.a(e.u.a.t.f);
-        postData.a("id", strId);
-        e.u.a.y requestBody = postData.a();
+        MultipartBuilder postData = new MultipartBuilder();
+        postData.type(MultipartBuilder.FORM);
+        postData.addFormDataPart("id", strId);
+        RequestBody requestBody = postData.build();
 
         Log.d(logTag, "robin the avail json body param strId have is" + strId);
 
         // Execute the request asynchronously
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 builder = new e.u.a.w.b_2();
-        builder.b(urlTxt);
-        builder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        builder.c.d("Token", accessToken);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", requestBody);
-        e.u.a.w request = builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(urlTxt);
+        builder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        builder.header("Token", accessToken);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", requestBody);
+        Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e.u.a.w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 // Failures are only logged. Nothing reaches the UI, so the list stays as it was.
                 Log.d(logTag, "robin the error we get in json is" + e);
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 // The response handler casts context to MainMarkYourAvailablityScreenActivity, so
                 // the adapter must be built with that activity or the cast throws.
-                String postResult = response.g.s();
+                String postResult = response.body().string();
                 Log.d(logTag, "robin the json response setDeleteResponse in json is" + postResult);
                 ((MainMarkYourAvailablityScreenActivity) context).runOnUiThread(new AvailabilityResultTask(AvailabilityAdapter.this, postResult));
 
             }
-        }, false);
+        });
     }
 
     /**
@@ -133,43 +143,43 @@ public class AvailabilityAdapter extends RecyclerView.Adapter {
         String urlTxt = "https://portal.example/API/V2/" + "updateUserAvailabilityById";
 
         //Build the form parameters
-        e.u.a.t postData = new e.u.a.t();
-        postData.a(e.u.a.t.f);
-        postData.a("id", strAvailID);
-        postData.a("available_date", strAvailDate);
-        postData.a("available_from", strFrom);
-        postData.a("available_upto", strUpto);
-        e.u.a.y requestBody = postData.a();
+        MultipartBuilder postData = new MultipartBuilder();
+        postData.type(MultipartBuilder.FORM);
+        postData.addFormDataPart("id", strAvailID);
+        postData.addFormDataPart("available_date", strAvailDate);
+        postData.addFormDataPart("available_from", strFrom);
+        postData.addFormDataPart("available_upto", strUpto);
+        RequestBody requestBody = postData.build();
 
         Log.d(logTag, "robin the avail json body param strAvailID have is" + strAvailID);
 
         // Execute the request asynchronously
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 builder = new e.u.a.w.b_2();
-        builder.b(urlTxt);
-        builder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        builder.c.d("Token", accessToken);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", requestBody);
-        e.u.a.w request = builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(urlTxt);
+        builder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        builder.header("Token", accessToken);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", requestBody);
+        Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e.u.a.w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 // As with delete, a failed update is only logged and the UI is not told.
                 Log.d(logTag, "robin the error we get in json is" + e);
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                String postResult = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                String postResult = response.body().string();
                 Log.d(logTag, "robin the json response setUpdateResponse in json is" + postResult);
                 ((MainMarkYourAvailablityScreenActivity) context).runOnUiThread(new AvailabilityDeleteHandler(AvailabilityAdapter.this, postResult));
 
             }
 
 
-        }, false);
+        });
 
     }
 

@@ -7,16 +7,17 @@ import app.media.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Applies a delete response and always shows its message. On success it also closes the loader,
  * sends a refresh broadcast and redraws the list.
  */
 public class AvailabilityDeleteHandler implements Runnable {
-    public final AvailabilityDialog fragment;
+    public final AvailabilityAdapter fragment;
     public final String json;
 
-    public AvailabilityDeleteHandler(AvailabilityDialog fragment, String json) {
+    public AvailabilityDeleteHandler(AvailabilityAdapter fragment, String json) {
         this.fragment = fragment;
         this.json = json;
     }
@@ -30,18 +31,18 @@ public class AvailabilityDeleteHandler implements Runnable {
             // nothing, even a successful one.
             final String strMsg = jsonResponse.getString("message");
             if (status_success.equals("1")) {
-                AppUtils.showSuccessMessage(strMsg, fragment.recyclerView);
+                AppUtils.showSuccessSnack(strMsg, fragment.recyclerView);
 
                 // The loader is dismissed only on success; on failure it stays open.
                 fragment.loader.dismiss();
 
                 Intent mIntentRefreshCheckIn = new Intent("avail_refresh_broadcast");
                 mIntentRefreshCheckIn.putExtra("avail_refresh_yes", "1");
-                d.s.a.a_2.a(fragment.context).a(mIntentRefreshCheckIn);
+                LocalBroadcastManager.getInstance(fragment.context).sendBroadcast(mIntentRefreshCheckIn);
 
                 fragment.notifyDataSetChanged();
             } else {
-                AppUtils.showErrorMessage(strMsg, fragment.recyclerView);
+                AppUtils.showErrorSnack(strMsg, fragment.recyclerView);
             }
         } catch (JSONException e) {
             Log.d(fragment.logTag, "dana the json error in delete " + e);

@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -17,17 +19,18 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Opens a bottom sheet to edit a slot's start and end times. The two pickers are preset from the
  * row's displayed text.
  */
 public class AvailabilityEditClickListener implements View.OnClickListener {
-    public final AvailabilityDialog owner;
-    public final AvailabilityDialog.AvailabilityViewHolder holder;
+    public final AvailabilityAdapter owner;
+    public final AvailabilityAdapter.AvailabilityViewHolder holder;
     public final AvailabilitySlot avail;
 
-    public AvailabilityEditClickListener(AvailabilityDialog owner, AvailabilitySlot avail, AvailabilityDialog.AvailabilityViewHolder holder) {
+    public AvailabilityEditClickListener(AvailabilityAdapter owner, AvailabilitySlot avail, AvailabilityAdapter.AvailabilityViewHolder holder) {
         this.owner = owner;
         this.avail = avail;
         this.holder = holder;
@@ -46,7 +49,7 @@ public class AvailabilityEditClickListener implements View.OnClickListener {
         owner.pendingUserId = strEndTime;
 
         // Each tap replaces owner.loader. The sheet view is set on it and shown at the end.
-        owner.loader = new e.l.a.f.o.b_2(owner.context);
+        owner.loader = new BottomSheetDialog(owner.context);
         View sheetView = View.inflate(owner.context, R.layout.edit_added_avail_sheet_dialog, null);
         SingleDateAndTimePicker fromTP = (SingleDateAndTimePicker) sheetView.findViewById(R.id.pickerFromTime);
         fromTP.setIsAmPm(true);
@@ -116,14 +119,14 @@ public class AvailabilityEditClickListener implements View.OnClickListener {
             }
         }
 
-        e.c.b.a.a_2.c("alex the avail strAvailDate have is", strAvailDate, owner.logTag);
-        e.c.b.a.a_2.c("alex the avail strStartTime have is", strStartTime, owner.logTag);
+        ApiHelper.logDebug("alex the avail strAvailDate have is", strAvailDate, owner.logTag);
+        ApiHelper.logDebug("alex the avail strStartTime have is", strStartTime, owner.logTag);
         Log.d(owner.logTag, "alex the avail strEndTime have is" + strEndTime);
 
         // tpSelectTo gets two listeners and fromTP one. All of them write back into endView.
-        tpSelectTo.a(new ToTimePickerListener(owner, fromTP, endView, tpSelectTo));
-        fromTP.a(new FromTimePickerListener(owner, tpSelectTo, endView));
-        tpSelectTo.a(new TimeSelectionListener(owner, endView, tpSelectTo));
+        tpSelectTo.addOnDateChangedListener(new ToTimePickerListener(owner, fromTP, endView, tpSelectTo));
+        fromTP.addOnDateChangedListener(new FromTimePickerListener(owner, tpSelectTo, endView));
+        tpSelectTo.addOnDateChangedListener(new TimeSelectionListener(owner, endView, tpSelectTo));
 
         Button btnUpdateTime = (Button) sheetView.findViewById(R.id.btnUpdate);
         btnUpdateTime.setOnClickListener(new AvailabilityTimeListener(owner, userAvailID, strAvailDate, endView));
@@ -134,7 +137,7 @@ public class AvailabilityEditClickListener implements View.OnClickListener {
         owner.loader.setContentView(sheetView);
         // sheetView has no parent until it is set as content. This call must therefore come after
         // setContentView. It opens the sheet fully expanded.
-        BottomSheetBehavior.b((View) sheetView.getParent()).e(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((View) sheetView.getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
         owner.loader.show();
     }
 }

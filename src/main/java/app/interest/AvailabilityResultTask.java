@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.media.AppUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles a response string, showing its message as a success or error snackbar on the owner's
@@ -41,7 +42,7 @@ public class AvailabilityResultTask implements Runnable
                 // avail_refresh_yes set to "1" before this list redraws.
                 Intent it = new Intent("avail_refresh_broadcast");
                 it.putExtra("avail_refresh_yes", "1");
-                d.s.a.a_2.a(this.owner.context).a(it);
+                LocalBroadcastManager.getInstance(this.owner.context).sendBroadcast(it);
                 this.owner.notifyDataSetChanged();
             }
             else

@@ -10,12 +10,12 @@ import app.media.AppUtils;
  * differ. Equal values show the same-time message instead.
  */
 public class AvailabilityTimeListener implements View.OnClickListener {
-    public final AvailabilityDialog owner;
+    public final AvailabilityAdapter owner;
     public final String fromTime;
     public final String toTime;
     public final TextView errorView;
 
-    public AvailabilityTimeListener(AvailabilityDialog owner, String fromTime, String toTime, TextView errorView) {
+    public AvailabilityTimeListener(AvailabilityAdapter owner, String fromTime, String toTime, TextView errorView) {
         this.owner = owner;
         this.fromTime = fromTime;
         this.toTime = toTime;

@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.QuestionItem;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /*
 * This class is a "RecyclerView" Adapter class
@@ -97,7 +100,7 @@ public class BeginningQuestionAdapter extends RecyclerView.Adapter {
                 intent.putExtra("question_id", questionModel.getStrQuestionID());
                 intent.putExtra("question_name", questionModel.getStrQuestionName());
                 intent.putExtra("question_status", "0");
-                d.s.a.a_2.a(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 if (selectedCount == 3) {
                     limitReached = true;
                 }
@@ -139,7 +142,7 @@ public class BeginningQuestionAdapter extends RecyclerView.Adapter {
             ViewGroup parent, int viewType) {
         View v;
         QuestionViewHolder viewHolder;
-        v = e.c.b.a.a_2.a(parent, R.layout.beginning_question_item_row, parent, false);
+        v = ApiHelper.inflate(parent, R.layout.beginning_question_item_row, parent, false);
         viewHolder = new QuestionViewHolder(v);
         return viewHolder;
     }

@@ -1,14 +1,14 @@
 package app.interest;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
-import d.b.k.l_2;
 
 public class CancelClickListener implements View.OnClickListener {
     public final ChatHostFragment owner;
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public CancelClickListener(ChatHostFragment owner, l_2 dialog) {
+    public CancelClickListener(ChatHostFragment owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

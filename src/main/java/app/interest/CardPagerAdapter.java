@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import app.login.QuestionCardFragment;
 import app.model.QuestionItem;
 
-import d.n.a.i_2;
-import d.n.a.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pager over at most three question cards. Every card gets the same answers, extras and answer
  * ids, told apart only by position and the trailing "0", "1" or "2".
  */
-public class CardPagerAdapter extends q_2 {
+public class CardPagerAdapter extends FragmentStatePagerAdapter {
     public String logTag = "CardFragmentPagerAdapter";
     public List<QuestionCardFragment> cardFragments = new ArrayList<>();
     public float scale;
@@ -33,7 +33,7 @@ public class CardPagerAdapter extends q_2 {
     public String extraOne;
     public String extraTwo;
     public String extraThree;
-    public CardPagerAdapter(i_2 fm, float scale, List<QuestionItem> elements, String strAnswer1, String strAnswer2, String strAnswer3, String strExtra1, String strExtra2, String strExtra3, String strAnswerID1, String strAnswerID2, String strAnswerID3) {
+    public CardPagerAdapter(FragmentManager fm, float scale, List<QuestionItem> elements, String strAnswer1, String strAnswer2, String strAnswer3, String strExtra1, String strExtra2, String strExtra3, String strAnswerID1, String strAnswerID2, String strAnswerID3) {
         super(fm);
         this.scale = scale;
         cardModels = elements;
@@ -54,7 +54,7 @@ public class CardPagerAdapter extends q_2 {
         Log.d(logTag, "alex the card fragment strAnswerID2 a " + strAnswerID2);
         Log.d(logTag, "alex the card fragment strAnswerID3 a " + strAnswerID3);
         // Only indices 0 to 2 add a placeholder fragment, so 5 elements still give 3 pages. The
-        // placeholders size cardFragments so that set in a(container, position) finds a slot.
+        // placeholders size cardFragments so that set in instantiateItem(container, position) finds a slot.
         for (int i = 0; i < elements.size(); i++) {
             if (i == 0) {
                 QuestionCardFragment f = new QuestionCardFragment();
@@ -72,12 +72,12 @@ public class CardPagerAdapter extends q_2 {
         }
     }
     @Override
-    public int a() {
+    public int getCount() {
         // The page count is min(elements.size(), 3).
         return cardFragments.size();
     }
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // Positions 2 and above all pass "2". cardModels.get(position) needs position below
         // cardModels.size().
         if (position == 0) {
@@ -91,13 +91,13 @@ public class CardPagerAdapter extends q_2 {
         }
     }
     public CardView getCardView(int position) {
-        // Until a(container, position) replaces it, this returns the cardView of the placeholder
+        // Until instantiateItem(container, position) replaces it, this returns the cardView of the placeholder
         // fragment.
         return cardFragments.get(position).cardView;
     }
     @Override
-    public Object a(ViewGroup container, int position) {
-        Object fragment = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
         // Swaps the placeholder for the fragment returned by super. That fragment must be a
         // QuestionCardFragment or the cast throws.
         cardFragments.set(position, (QuestionCardFragment) fragment);

@@ -3,16 +3,17 @@ package app.interest;
 import android.view.View;
 
 import com.lorneto.Activity.MainChatMessageActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the dialog, asks the host to show a new card for currentUserId, and marks the
  * education card open. owner.context must be a MainChatMessageActivity, or the cast throws.
  */
 public class ChatDismissClickListener implements View.OnClickListener {
-    public final d.b.k.l_2 dialog;
+    public final AlertDialog dialog;
     public final ChatHostFragment owner;
 
-    public ChatDismissClickListener(ChatHostFragment fragment, d.b.k.l_2 alertDialog) {
+    public ChatDismissClickListener(ChatHostFragment fragment, AlertDialog alertDialog) {
         this.dialog = alertDialog;
         owner = fragment;
     }

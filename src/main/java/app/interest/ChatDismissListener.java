@@ -3,9 +3,9 @@ package app.interest;
 import android.content.DialogInterface;
 
 public class ChatDismissListener implements DialogInterface.OnDismissListener {
-    public final MessageChatAdapter owner;
+    public final ChatHostFragment owner;
 
-    public ChatDismissListener(MessageChatAdapter owner) {
+    public ChatDismissListener(ChatHostFragment owner) {
         this.owner = owner;
     }
 

@@ -27,7 +27,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,12 +48,27 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.support.ApiHelper;
+import common.util.ApiHelper;
 import app.media.AppUtils;
 import app.callback.StringPairCallback;
 import app.model.MessageItem;
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.okhttp.Call;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.picasso.Picasso;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.picasso.RequestCreator;
+import com.google.firebase.database.ValueEventListener;
 
 public class ChatHostFragment extends RecyclerView.Adapter {
     public String selectedUserName;
@@ -63,13 +77,15 @@ public class ChatHostFragment extends RecyclerView.Adapter {
     public String schoolName;
     public String ugInstituteName;
     public String pgInstituteName;
-    public String schoolSubject;
+    public String subjectName;
     public String ugDegreeName;
     public String pgDegreeName;
     public String collegeName;
     public String professionName;
     public String organizationName;
     public String jobLocation;
+    public String designationText;
+    public String otherDetailsText;
 
     public String draftImage = "";
     public String draftVideo = "";
@@ -113,7 +129,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * proposing a date arrive under this same code.
      */
     public int replyRequestCode = 2;
-    public e.p.a.e_2 progressIndicator;
+    public KProgressHUD progressIndicator;
     public List<InterestSubCategory> musicItems;
     public List<InterestSubCategory> artItems;
     public List<InterestSubCategory> danceItems;
@@ -136,7 +152,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * The caller's message list, kept by reference; the adapter reads it at each bind and count.
      */
     public List<MessageItem> chatMessages;
-    public e.l.a.f.o.b_2 callDetailDialog;
+    public BottomSheetDialog callDetailDialog;
     public RecyclerView musicList;
 
     public TextView callTimeText;
@@ -236,12 +252,40 @@ public class ChatHostFragment extends RecyclerView.Adapter {
     public LinearLayout invitationMaybeLayout;
     public LinearLayout callYesLayout;
     public LinearLayout invitationYesLayout;
-    public e.l.a.f.o.b_2 invitationDialog;
+    public BottomSheetDialog invitationDialog;
     public LinearLayout invitationYesNoLayout;
     public LinearLayout invitationNoLayout;
-    public e.l.a.f.o.b_2 educationCardDialog;
-    public e.l.a.f.o.b_2 interestCardDialog;
-    public e.l.a.f.o.b_2 familyCardDialog;
+    public BottomSheetDialog educationCardDialog;
+    public BottomSheetDialog interestCardDialog;
+    public BottomSheetDialog familyCardDialog;
+    public EditText aboutEditText;
+    public EditText motherOccupationEditText;
+    public EditText fatherOccupationEditText;
+    public EditText brotherDetailsEditText;
+    public EditText sisterDetailsEditText;
+    public EditText childrenDetailsEditText;
+    public TextView increaseBrotherButton;
+    public TextView decreaseBrotherButton;
+    public TextView increaseSisterButton;
+    public TextView decreaseSisterButton;
+    public TextView increaseChildrenButton;
+    public TextView decreaseChildrenButton;
+    public TextView brotherCountText;
+    public TextView sisterCountText;
+    public TextView childrenCountText;
+    public TextView yesParentText;
+    public TextView noParentText;
+    public TextView editFamilyText;
+    public String familyCardTitle;
+    public String livingWithParents;
+    public String fatherOccupation;
+    public String motherOccupation;
+    public String brotherCount;
+    public String sisterCount;
+    public String childrenCount;
+    public String brotherDetail = "";
+    public String sisterDetail = "";
+    public String childrenDetail = "";
     public TextView invitationEditText;
     public MaterialCalendarView calendarView;
 
@@ -259,9 +303,8 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         // These preference values are read once, when the adapter is built; later changes to the
         // stored user id, token or name are not seen by this instance.
         currentUserId = myPref.getValue("user_id");
-        // Every request method calls trim() on this token, so it must be non-null before any of
-        // them runs; a missing "token" preference makes the first request throw
-        // NullPointerException.
+        // Every request method sends this token as the Token header, so it must be non-null before
+        // any of them runs; a missing "token" preference makes the first request throw.
         accessToken = myPref.getValue("token");
         firebaseUserId = myPref.getValue("userFirebaseID");
         Log.d(TAG, "sam the logged firebase user id we have is " + firebaseUserId);
@@ -279,18 +322,17 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         int screenHeight = pointSize.y;
         ImageView spinImage = new ImageView(context);
         spinImage.setBackgroundResource(R.mipmap.ic_launcher);
-        e.p.a.e_2 progressHud = new e.p.a.e_2(context);
-        progressHud.a(e.p.a.e_2.c_2.SPIN_INDETERMINATE);
-        progressHud.a.b(spinImage);
-        progressHud.c = context.getResources().getColor(R.color.colorWhite);
-        progressHud.c = context.getResources().getColor(R.color.colorWhite);
-        progressHud.a.setCancelable(true);
-        progressHud.a.setOnCancelListener(null);
-        progressHud.f = 2;
-        progressHud.b = 0.5f;
-        progressHud.c();
+        KProgressHUD progressHud = new KProgressHUD(context);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setCustomView(spinImage);
+        progressHud.setWindowColor(context.getResources().getColor(R.color.colorWhite));
+        progressHud.setWindowColor(context.getResources().getColor(R.color.colorWhite));
+        progressHud.setCancellable(true);
+        progressHud.setAnimationSpeed(2);
+        progressHud.setDimAmount(0.5f);
+        progressHud.show();
         this.progressIndicator = progressHud;
-        progressIndicator.a();
+        progressIndicator.dismiss();
         // RecyclerView accepts setHasStableIds only while the adapter has no observers, so this
         // has to stay in the constructor, ahead of setAdapter.
         setHasStableIds(true);
@@ -302,7 +344,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * checkFamilyCardShared does not raise the prompt again.
      */
     public static void showFamilyCardDialog(ChatHostFragment chatHostFragment, int dialog_delete_account) {
-        d.b.k.l_2.a_2 builder1 = new d.b.k.l_2.a_2(chatHostFragment.context);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(chatHostFragment.context);
         LayoutInflater inflater1 = ((Activity) chatHostFragment.context).getLayoutInflater();
         View dialogView = inflater1.inflate(dialog_delete_account, null);
         Button btnYes = (Button) dialogView.findViewById(R.id.btnYes);
@@ -312,12 +354,9 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         textViewTitle.setText("Family Card");
         textViewSubTitle.setText("Please share your family card to view user details");
         btnYes.setText("Yes");
-        AlertController.b_2 alertParams = builder1.a;
-        alertParams.z = dialogView;
-        alertParams.y = 0;
-        alertParams.E = false;
+        builder1.setView(dialogView);
 
-        d.b.k.l_2 dialog = builder1.a();
+        AlertDialog dialog = builder1.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         btnYes.setOnClickListener(new ChatOpenClickListener(chatHostFragment, dialog));
@@ -331,7 +370,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * Same prompt for the interest card. Unlike the other three prompts it sets no shown flag.
      */
     public static void showInterestCardDialog(ChatHostFragment chatHostFragment, int dialog_delete_account) {
-        d.b.k.l_2.a_2 builder1 = new d.b.k.l_2.a_2(chatHostFragment.context);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(chatHostFragment.context);
         LayoutInflater inflater1 = ((Activity) chatHostFragment.context).getLayoutInflater();
         View dialogView = inflater1.inflate(dialog_delete_account, null);
         Button btnYes = (Button) dialogView.findViewById(R.id.btnYes);
@@ -341,11 +380,8 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         textViewTitle.setText("Interest Card");
         textViewSubTitle.setText("Please share your interest card to view user details");
         btnYes.setText("Yes");
-        AlertController.b_2 alertParams = builder1.a;
-        alertParams.z = dialogView;
-        alertParams.y = 0;
-        alertParams.E = false;
-        d.b.k.l_2 dialog = builder1.a();
+        builder1.setView(dialogView);
+        AlertDialog dialog = builder1.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         btnYes.setOnClickListener(new DialogSelectClickListener(chatHostFragment, dialog));
@@ -360,7 +396,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * shown before the details request is made.
      */
     public final void showCallDetail(String invitationId, boolean canEdit) {
-        callDetailDialog = new e.l.a.f.o.b_2(context);
+        callDetailDialog = new BottomSheetDialog(context);
         View view = View.inflate(context, R.layout.activity_main_call_already_accepted_view_detail, null);
         callTimeText = view.findViewById(R.id.textViewCallTime);
         callOtherDetailsText = view.findViewById(R.id.textViewLocationName);
@@ -409,43 +445,24 @@ public class ChatHostFragment extends RecyclerView.Adapter {
 
         callDetailDialog.show();
 
-        String url = ApiHelper.a(progressIndicator, "https://portal.example/API/V2/", "getInvitationDetailByID");
+        String url = ApiHelper.buildUrl(progressIndicator, "https://portal.example/API/V2/", "getInvitationDetailByID");
         Log.d(TAG, "sam the getCallDetail param  " + "strInvitationID" + " is" + invitationId);
-        e.u.a.y requestBody = ApiHelper.a(new e.u.a.t(), e.u.a.t.f, "invitation_id", invitationId);
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 request_builder = ApiHelper.b(url);
-        // headers, headers2 and headers3 below all name request_builder.c, one object, so
+        RequestBody requestBody = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "invitation_id", invitationId);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request_builder = ApiHelper.newRequestBuilder(url);
         // Authorization, Token and Content-Type build up on the same builder in that order.
-        e.u.a.p_2.b_2 headers = request_builder.c;
-        // Every header goes through the same steps: c with name and value, then b with the name,
-        // then the name and the trimmed value are appended to the list, name first. Keep that
-        // name-then-value order when adding another header.
         final String headerKey = "Authorization";
-        headers.c(headerKey, "Bearer API_KEY_PLACEHOLDER");
-        headers.b(headerKey);
-        headers.a.add(headerKey);
-        final String trim = "Bearer API_KEY_PLACEHOLDER".trim();
-        headers.a.add(trim);
+        request_builder.header(headerKey, "Bearer API_KEY_PLACEHOLDER");
         String str = "Token";
         String token = accessToken;
-        e.u.a.p_2.b_2 headers2 = request_builder.c;
-        headers2.c(str, token);
-        headers2.b(str);
-        headers2.a.add(str);
-        headers2.a.add(token.trim());
+        request_builder.header(str, token);
         String value = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers3 = request_builder.c;
-        headers3.c("Content-Type", value);
-        headers3.b("Content-Type");
-        final List<String> arrayList = headers3.a;
-        arrayList.add("Content-Type");
-        final String trim2 = value.trim();
-        arrayList.add(trim2);
+        request_builder.header("Content-Type", value);
         final String str2 = "POST";
-        request_builder.a(str2, requestBody);
-        e.u.a.w request = request_builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new CallPickerListener(this, canEdit), false);
+        request_builder.method(str2, requestBody);
+        Request request = request_builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new InvitationCallback2(this, canEdit));
     }
 
     /**
@@ -454,23 +471,23 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * to share their own card first.
      */
     public final void checkEducationCardShared(String user_id) {
-        e.l.b.r.j_2.c().a("chatReorderMasterTable").b(chatId).b("cardShared").a(new e.l.b.r.r() {
+        FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(chatId).child("cardShared").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e.l.b.r.b_2 snapshot) {
-                if (snapshot.a()) {
-                    Log.d(TAG, "sam the chat card education shared is " + snapshot.a("isEducationCard").d());
-                    Log.d(TAG, "sam the chat card work shared is " + snapshot.a("isWorkCard").d());
-                    Log.d(TAG, "sam the chat card family shared is " + snapshot.a("isFamilyCard").d());
-                    Log.d(TAG, "sam the chat card interest shared is " + snapshot.a("isInterestCard").d());
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()) {
+                    Log.d(TAG, "sam the chat card education shared is " + snapshot.child("isEducationCard").getValue());
+                    Log.d(TAG, "sam the chat card work shared is " + snapshot.child("isWorkCard").getValue());
+                    Log.d(TAG, "sam the chat card family shared is " + snapshot.child("isFamilyCard").getValue());
+                    Log.d(TAG, "sam the chat card interest shared is " + snapshot.child("isInterestCard").getValue());
                     // The stored value is either one user id or a comma-separated list of ids.
                     // With a comma it is split and matched element by element; without one the
                     // whole string must equal currentUserId. Example: "12,34" with currentUserId
                     // "34" opens the education card, while "12" alone shows the share prompt.
-                    if (snapshot.a("isEducationCard").d().toString().contains(",")) {
+                    if (snapshot.child("isEducationCard").getValue().toString().contains(",")) {
                         // split does not trim, so an entry written as " 34" after a space never
                         // equals "34"; ids must be stored with bare commas between them.
-                        List<String> list = new ArrayList<String>(Arrays.asList(snapshot.a("isEducationCard").d().toString().split(",")));
-                        Log.d(TAG, "sam the chat card education shared is " + snapshot.a("isEducationCard").d());
+                        List<String> list = new ArrayList<String>(Arrays.asList(snapshot.child("isEducationCard").getValue().toString().split(",")));
+                        Log.d(TAG, "sam the chat card education shared is " + snapshot.child("isEducationCard").getValue());
                         // isEducationCardOpen stops a second education sheet while one exists, and
                         // isEducationCardShown stops the share prompt from appearing again once it
                         // has been shown.
@@ -484,7 +501,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                             }
                         }
                     } else {
-                        if (snapshot.a("isEducationCard").d().toString().equals(currentUserId)) {
+                        if (snapshot.child("isEducationCard").getValue().toString().equals(currentUserId)) {
                             if (!isEducationCardOpen) {
                                 showEducationCard(ChatHostFragment.this, user_id);
                             }
@@ -498,7 +515,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(e.l.b.r.c_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
     }
@@ -510,7 +527,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      */
     public void showInterestCard(String user_id) {
         isInterestCardOpen = true;
-        interestCardDialog = new e.l.a.f.o.b_2(context);
+        interestCardDialog = new BottomSheetDialog(context);
         View view = View.inflate(context, R.layout.activity_main_interest_card, null);
 
         ImageView imageView = view.findViewById(R.id.imageViewClose);
@@ -611,37 +628,22 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         interestCardDialog.setContentView(view);
         AppUtils.expandBottomSheet(interestCardDialog, context);
         Log.d(TAG, "sam i am called getUserInterestDetailByID ");
-        String url = ApiHelper.a(progressIndicator, "https://portal.example/API/V2/", "getuserInterestCardDetails");
-        e.u.a.y requestBody = ApiHelper.a(ApiHelper.a(), e.u.a.t.f, "user_id", user_id);
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 request_builder = ApiHelper.b(url);
-        e.u.a.p_2.b_2 headers = request_builder.c;
+        String url = ApiHelper.buildUrl(progressIndicator, "https://portal.example/API/V2/", "getuserInterestCardDetails");
+        RequestBody requestBody = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "user_id", user_id);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request_builder = ApiHelper.newRequestBuilder(url);
         final String headerKey = "Authorization";
-        headers.c(headerKey, "Bearer API_KEY_PLACEHOLDER");
-        headers.b(headerKey);
-        headers.a.add(headerKey);
-        final String trim = "Bearer API_KEY_PLACEHOLDER".trim();
-        headers.a.add(trim);
+        request_builder.header(headerKey, "Bearer API_KEY_PLACEHOLDER");
         String str = "Token";
         String token = accessToken;
-        e.u.a.p_2.b_2 headers2 = request_builder.c;
-        headers2.c(str, token);
-        headers2.b(str);
-        headers2.a.add(str);
-        headers2.a.add(token.trim());
+        request_builder.header(str, token);
         String value = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers3 = request_builder.c;
-        headers3.c("Content-Type", value);
-        headers3.b("Content-Type");
-        final List<String> arrayList = headers3.a;
-        arrayList.add("Content-Type");
-        final String trim2 = value.trim();
-        arrayList.add(trim2);
+        request_builder.header("Content-Type", value);
         final String str2 = "POST";
-        request_builder.a(str2, requestBody);
-        e.u.a.w request = request_builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new InterestResponseTask(this), false);
+        request_builder.method(str2, requestBody);
+        Request request = request_builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new ChatResponseCallback(this));
     }
 
     /**
@@ -649,17 +651,17 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * and isWorkCardShown.
      */
     public final void checkWorkCardShared(String user_id) {
-        e.l.b.r.j_2.c().a("chatReorderMasterTable").b(chatId).b("cardShared").a(new e.l.b.r.r() {
+        FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(chatId).child("cardShared").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e.l.b.r.b_2 snapshot) {
-                if (snapshot.a()) {
-                    Log.d(TAG, "sam the chat card education shared is " + snapshot.a("isEducationCard").d());
-                    Log.d(TAG, "sam the chat card work shared is " + snapshot.a("isWorkCard").d());
-                    Log.d(TAG, "sam the chat card family shared is " + snapshot.a("isFamilyCard").d());
-                    Log.d(TAG, "sam the chat card interest shared is " + snapshot.a("isInterestCard").d());
-                    if (snapshot.a("isWorkCard").d().toString().contains(",")) {
-                        List<String> list = new ArrayList<String>(Arrays.asList(snapshot.a("isWorkCard").d().toString().split(",")));
-                        Log.d(TAG, "sam the chat card work shared is " + snapshot.a("isWorkCard").d());
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()) {
+                    Log.d(TAG, "sam the chat card education shared is " + snapshot.child("isEducationCard").getValue());
+                    Log.d(TAG, "sam the chat card work shared is " + snapshot.child("isWorkCard").getValue());
+                    Log.d(TAG, "sam the chat card family shared is " + snapshot.child("isFamilyCard").getValue());
+                    Log.d(TAG, "sam the chat card interest shared is " + snapshot.child("isInterestCard").getValue());
+                    if (snapshot.child("isWorkCard").getValue().toString().contains(",")) {
+                        List<String> list = new ArrayList<String>(Arrays.asList(snapshot.child("isWorkCard").getValue().toString().split(",")));
+                        Log.d(TAG, "sam the chat card work shared is " + snapshot.child("isWorkCard").getValue());
                         if (list.contains(currentUserId)) {
                             if (!isWorkCardOpen) {
                                 showWorkCard(user_id);
@@ -670,7 +672,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                             }
                         }
                     } else {
-                        if (snapshot.a("isWorkCard").d().toString().equals(currentUserId)) {
+                        if (snapshot.child("isWorkCard").getValue().toString().equals(currentUserId)) {
                             if (!isWorkCardOpen) {
                                 showWorkCard(user_id);
                             }
@@ -684,7 +686,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(e.l.b.r.c_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
     }
@@ -755,11 +757,11 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         String mDateCurrent = new SimpleDateFormat("dd-MMM-yyyy").format(new Date(Long.parseLong(message.getTime())));
                         Date c = Calendar.getInstance().getTime();
                         String formattedDate = new SimpleDateFormat("dd-MMM-yyyy").format(c);
-                        e.u.b.x profilePicture = e.u.b.t.a(context).a(otherUserImageUrl);
+                        RequestCreator profilePicture = Picasso.with(context).load(otherUserImageUrl);
 
-                        profilePicture.b(R.drawable.no_image_found_holder);
-                        profilePicture.a(R.drawable.no_image_found_holder);
-                        profilePicture.a(senderViewHolder.senderPic, null);
+                        profilePicture.placeholder(R.drawable.no_image_found_holder);
+                        profilePicture.error(R.drawable.no_image_found_holder);
+                        profilePicture.into(senderViewHolder.senderPic, null);
 
                         // Both dates are formatted in the device's default time zone, so "today"
                         // means the same local calendar day. Example: a message sent at 09:05 on
@@ -783,17 +785,17 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         // root. The same full URL goes to the click listener, so the tapped image
                         // and the shown one match.
                         String ImageUrl = "https://portal.example/" + message.getMessage();
-                        e.u.b.x builder0 = e.u.b.t.a(context).a(ImageUrl);
+                        RequestCreator builder0 = Picasso.with(context).load(ImageUrl);
 
-                        builder0.b(R.drawable.no_image_found_holder);
-                        builder0.a(R.drawable.no_image_found_holder);
-                        builder0.a(senderViewHolder.chatImage, null);
+                        builder0.placeholder(R.drawable.no_image_found_holder);
+                        builder0.error(R.drawable.no_image_found_holder);
+                        builder0.into(senderViewHolder.chatImage, null);
                         Log.d(TAG, "sam the image url logged we get is " + otherUserImageUrl);
-                        e.u.b.x builder = e.u.b.t.a(context).a(otherUserImageUrl);
+                        RequestCreator builder = Picasso.with(context).load(otherUserImageUrl);
 
-                        builder.b(R.drawable.no_image_found_holder);
-                        builder.a(R.drawable.no_image_found_holder);
-                        builder.a(senderViewHolder.imageSenderPic, null);
+                        builder.placeholder(R.drawable.no_image_found_holder);
+                        builder.error(R.drawable.no_image_found_holder);
+                        builder.into(senderViewHolder.imageSenderPic, null);
 
                         String mDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm").format(new Date(Long.parseLong(message.getTime())));
                         String mDateCurrent = new SimpleDateFormat("dd-MMM-yyyy").format(new Date(Long.parseLong(message.getTime())));
@@ -806,7 +808,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         }
                         Log.d(TAG, "sam the chat current date is " + formattedDate);
                         Log.d(TAG, "sam the chat date is " + mDate);
-                        senderViewHolder.chatImage.setOnClickListener(new SenderImageClickListener(senderViewHolder, ImageUrl));
+                        senderViewHolder.chatImage.setOnClickListener(new PhotoOpenListener(senderViewHolder, ImageUrl));
                     } else if (message.getIsMedia().equals("true") && message.getIsVideo().equals("true")) {
                         senderViewHolder.videoMessageLayout.setVisibility(View.VISIBLE);
                         senderViewHolder.messageText.setVisibility(View.GONE);
@@ -815,17 +817,17 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         senderViewHolder.textMessageLayout.setVisibility(View.GONE);
                         senderViewHolder.senderPic.setVisibility(View.GONE);
                         senderViewHolder.docMessageLayout.setVisibility(View.GONE);
-                        e.u.b.x builder = e.u.b.t.a(context).a(otherUserImageUrl);
+                        RequestCreator builder = Picasso.with(context).load(otherUserImageUrl);
 
-                        builder.b(R.drawable.no_image_found_holder);
-                        builder.a(R.drawable.no_image_found_holder);
-                        builder.a(senderViewHolder.videoSenderPic, null);
+                        builder.placeholder(R.drawable.no_image_found_holder);
+                        builder.error(R.drawable.no_image_found_holder);
+                        builder.into(senderViewHolder.videoSenderPic, null);
                         Log.d(TAG, "sam the chat current text image url inside  is " + message.getMessage());
                         final Uri uri3 = Uri.parse(message.getMessage());  // This is your video url
                         // Completion and play listeners are built on every bind so they refer to
                         // this row's message, not to one from an earlier use of the same holder.
-                        senderViewHolder.videoView.setOnCompletionListener(new SenderVideoCompletionListener(senderViewHolder));
-                        senderViewHolder.playButton.setOnClickListener(new SenderPlayClickListener(senderViewHolder, message));
+                        senderViewHolder.videoView.setOnCompletionListener(new ReplayOnCompletionListener(senderViewHolder));
+                        senderViewHolder.playButton.setOnClickListener(new OpenVideoClickListener(senderViewHolder, message));
                         String mDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm").format(new Date(Long.parseLong(message.getTime())));
                         String mDateCurrent = new SimpleDateFormat("dd-MMM-yyyy").format(new Date(Long.parseLong(message.getTime())));
                         Date c = Calendar.getInstance().getTime();
@@ -837,7 +839,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         }
                         Log.d(TAG, "sam the chat current date is " + formattedDate);
                         Log.d(TAG, "sam the chat date is " + mDate);
-                        senderViewHolder.chatImage.setOnClickListener(new SenderVideoClickListener(senderViewHolder, message));
+                        senderViewHolder.chatImage.setOnClickListener(new MessageClickListener(senderViewHolder, message));
                     } else if (message.getIsDoc().equals("true")) {
                         senderViewHolder.docMessageLayout.setVisibility(View.VISIBLE);
                         senderViewHolder.imageMessageLayout.setVisibility(View.GONE);
@@ -851,11 +853,11 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         String mDateCurrent = new SimpleDateFormat("dd-MMM-yyyy").format(new Date(Long.parseLong(message.getTime())));
                         Date c = Calendar.getInstance().getTime();
                         String formattedDate = new SimpleDateFormat("dd-MMM-yyyy").format(c);
-                        e.u.b.x profilePicture = e.u.b.t.a(context).a(otherUserImageUrl);
+                        RequestCreator profilePicture = Picasso.with(context).load(otherUserImageUrl);
 
-                        profilePicture.b(R.drawable.no_image_found_holder);
-                        profilePicture.a(R.drawable.no_image_found_holder);
-                        profilePicture.a(senderViewHolder.docSenderPic, null);
+                        profilePicture.placeholder(R.drawable.no_image_found_holder);
+                        profilePicture.error(R.drawable.no_image_found_holder);
+                        profilePicture.into(senderViewHolder.docSenderPic, null);
 
                         // Doc types "5", "6" and "7" share the coffee-invite icon. A code outside
                         // "1" to "8" leaves docTypeIcon as it is, and getDocType() must be
@@ -883,7 +885,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         } else {
                             senderViewHolder.docTime.setText(mDate);
                         }
-                        senderViewHolder.docMessageLayout.setOnClickListener(new SenderDocClickListener(senderViewHolder, message));
+                        senderViewHolder.docMessageLayout.setOnClickListener(new DocumentClickListener(senderViewHolder, message));
                     }
                 }
                 break;
@@ -909,11 +911,11 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         // nor the literal text "null"; otherwise receiverPic keeps whatever it
                         // already shows.
                         if (!this.otherUserImageUrlForMedia.equals("") && !this.otherUserImageUrlForMedia.equals("null")) {
-                            e.u.b.x builder = e.u.b.t.a(context).a(this.otherUserImageUrlForMedia);
+                            RequestCreator builder = Picasso.with(context).load(this.otherUserImageUrlForMedia);
 
-                            builder.b(R.drawable.no_image_found_holder);
-                            builder.a(R.drawable.no_image_found_holder);
-                            builder.a(receiverViewHolder.receiverPic, null);
+                            builder.placeholder(R.drawable.no_image_found_holder);
+                            builder.error(R.drawable.no_image_found_holder);
+                            builder.into(receiverViewHolder.receiverPic, null);
                         }
 
                         String mDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm").format(new Date(Long.parseLong(message.getTime())));
@@ -933,19 +935,19 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         receiverViewHolder.videoMessageLayout.setVisibility(View.GONE);
                         receiverViewHolder.docMessageLayout.setVisibility(View.GONE);
                         if (!this.otherUserImageUrlForMedia.equals("") && !this.otherUserImageUrlForMedia.equals("null")) {
-                            e.u.b.x builder = e.u.b.t.a(context).a(this.otherUserImageUrlForMedia);
+                            RequestCreator builder = Picasso.with(context).load(this.otherUserImageUrlForMedia);
 
-                            builder.b(R.drawable.no_image_found_holder);
-                            builder.a(R.drawable.no_image_found_holder);
-                            builder.a(receiverViewHolder.receiverImagePic, null);
+                            builder.placeholder(R.drawable.no_image_found_holder);
+                            builder.error(R.drawable.no_image_found_holder);
+                            builder.into(receiverViewHolder.receiverImagePic, null);
                         }
                         Log.d(TAG, "sam the chat current text image url inside  is " + message.getMessage());
                         String ImageUrl = "https://portal.example/" + message.getMessage();
-                        e.u.b.x builder = e.u.b.t.a(context).a(ImageUrl);
+                        RequestCreator builder = Picasso.with(context).load(ImageUrl);
 
-                        builder.b(R.drawable.no_image_found_holder);
-                        builder.a(R.drawable.no_image_found_holder);
-                        builder.a(receiverViewHolder.chatImage, null);
+                        builder.placeholder(R.drawable.no_image_found_holder);
+                        builder.error(R.drawable.no_image_found_holder);
+                        builder.into(receiverViewHolder.chatImage, null);
 
                         String mDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm").format(new Date(Long.parseLong(message.getTime())));
                         String mDateCurrent = new SimpleDateFormat("dd-MMM-yyyy").format(new Date(Long.parseLong(message.getTime())));
@@ -959,7 +961,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
 
                         Log.d(TAG, "sam the chat current date is " + formattedDate);
                         Log.d(TAG, "sam the chat date is " + mDate);
-                        receiverViewHolder.chatImage.setOnClickListener(new ReceiverImageClickListener(receiverViewHolder, ImageUrl));
+                        receiverViewHolder.chatImage.setOnClickListener(new PopupClickListener(receiverViewHolder, ImageUrl));
                     } else if (message.getIsMedia().equals("true") && message.getIsVideo().equals("true")) {
                         receiverViewHolder.imageMessageLayout.setVisibility(View.GONE);
                         receiverViewHolder.messageText.setVisibility(View.GONE);
@@ -968,16 +970,16 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         receiverViewHolder.videoMessageLayout.setVisibility(View.VISIBLE);
                         receiverViewHolder.docMessageLayout.setVisibility(View.GONE);
                         if (!this.otherUserImageUrlForMedia.equals("") && !this.otherUserImageUrlForMedia.equals("null")) {
-                            e.u.b.x builder = e.u.b.t.a(context).a(this.otherUserImageUrlForMedia);
+                            RequestCreator builder = Picasso.with(context).load(this.otherUserImageUrlForMedia);
 
-                            builder.b(R.drawable.no_image_found_holder);
-                            builder.a(R.drawable.no_image_found_holder);
-                            builder.a(receiverViewHolder.receiverVideoPic, null);
+                            builder.placeholder(R.drawable.no_image_found_holder);
+                            builder.error(R.drawable.no_image_found_holder);
+                            builder.into(receiverViewHolder.receiverVideoPic, null);
                         }
                         Log.d(TAG, "sam the chat current text image url inside  is " + message.getMessage());
                         final Uri uri3 = Uri.parse(message.getMessage());  // This is your video url
-                        receiverViewHolder.videoView.setOnCompletionListener(new ReceiverVideoCompletionListener(receiverViewHolder));
-                        receiverViewHolder.playButton.setOnClickListener(new ReceiverPlayClickListener(receiverViewHolder, message));
+                        receiverViewHolder.videoView.setOnCompletionListener(new PlaybackCompletionListener(receiverViewHolder));
+                        receiverViewHolder.playButton.setOnClickListener(new VideoOpenListener(receiverViewHolder, message));
 
                         String mDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm").format(new Date(Long.parseLong(message.getTime())));
                         String mDateCurrent = new SimpleDateFormat("dd-MMM-yyyy").format(new Date(Long.parseLong(message.getTime())));
@@ -1032,13 +1034,13 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                         // Same avatar guard as the other receiver branches, applied after the time
                         // is set.
                         if (!this.otherUserImageUrlForMedia.equals("") && !this.otherUserImageUrlForMedia.equals("null")) {
-                            e.u.b.x builder = e.u.b.t.a(context).a(this.otherUserImageUrlForMedia);
+                            RequestCreator builder = Picasso.with(context).load(this.otherUserImageUrlForMedia);
 
-                            builder.b(R.drawable.no_image_found_holder);
-                            builder.a(R.drawable.no_image_found_holder);
-                            builder.a(receiverViewHolder.docPic, null);
+                            builder.placeholder(R.drawable.no_image_found_holder);
+                            builder.error(R.drawable.no_image_found_holder);
+                            builder.into(receiverViewHolder.docPic, null);
                         }
-                        receiverViewHolder.docMessageLayout.setOnClickListener(new ReceiverDocClickListener(receiverViewHolder, message));
+                        receiverViewHolder.docMessageLayout.setOnClickListener(new DocumentOpenListener(receiverViewHolder, message));
                     }
                 }
                 break;
@@ -1074,7 +1076,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * does not raise it again.
      */
     public static void showWorkCardDialog(ChatHostFragment chatHostFragment, int dialog_delete_account) {
-        d.b.k.l_2.a_2 builder1 = new d.b.k.l_2.a_2(chatHostFragment.context);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(chatHostFragment.context);
         LayoutInflater inflater1 = ((Activity) chatHostFragment.context).getLayoutInflater();
         View dialogView = inflater1.inflate(dialog_delete_account, null);
         Button btnYes = (Button) dialogView.findViewById(R.id.btnYes);
@@ -1084,11 +1086,8 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         textViewTitle.setText("Work Card");
         textViewSubTitle.setText("Please share your work card to view user details");
         btnYes.setText("Yes");
-        AlertController.b_2 alertParams = builder1.a;
-        alertParams.z = dialogView;
-        alertParams.y = 0;
-        alertParams.E = false;
-        d.b.k.l_2 dialog = builder1.a();
+        builder1.setView(dialogView);
+        AlertDialog dialog = builder1.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         btnYes.setOnClickListener(new ShowChatMessageListener(chatHostFragment, dialog));
@@ -1103,17 +1102,17 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * on every call in which the current user is not listed.
      */
     public final void checkInterestCardShared(String user_id) {
-        e.l.b.r.j_2.c().a("chatReorderMasterTable").b(chatId).b("cardShared").a(new e.l.b.r.r() {
+        FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(chatId).child("cardShared").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e.l.b.r.b_2 snapshot) {
-                if (snapshot.a()) {
-                    Log.d(TAG, "sam the chat card education shared is " + snapshot.a("isEducationCard").d());
-                    Log.d(TAG, "sam the chat card work shared is " + snapshot.a("isWorkCard").d());
-                    Log.d(TAG, "sam the chat card family shared is " + snapshot.a("isFamilyCard").d());
-                    Log.d(TAG, "sam the chat card interest shared is " + snapshot.a("isInterestCard").d());
-                    if (snapshot.a("isInterestCard").d().toString().contains(",")) {
-                        List<String> list = new ArrayList<String>(Arrays.asList(snapshot.a("isInterestCard").d().toString().split(",")));
-                        Log.d(TAG, "sam the chat card interest shared is " + snapshot.a("isInterestCard").d());
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()) {
+                    Log.d(TAG, "sam the chat card education shared is " + snapshot.child("isEducationCard").getValue());
+                    Log.d(TAG, "sam the chat card work shared is " + snapshot.child("isWorkCard").getValue());
+                    Log.d(TAG, "sam the chat card family shared is " + snapshot.child("isFamilyCard").getValue());
+                    Log.d(TAG, "sam the chat card interest shared is " + snapshot.child("isInterestCard").getValue());
+                    if (snapshot.child("isInterestCard").getValue().toString().contains(",")) {
+                        List<String> list = new ArrayList<String>(Arrays.asList(snapshot.child("isInterestCard").getValue().toString().split(",")));
+                        Log.d(TAG, "sam the chat card interest shared is " + snapshot.child("isInterestCard").getValue());
                         Log.d(TAG, "sam the interest isInterestCardAlreadyOpen  " + isInterestCardOpen);
                         if (list.contains(currentUserId)) {
                             if (!isInterestCardOpen) {
@@ -1124,7 +1123,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
 
                         }
                     } else {
-                        if (snapshot.a("isInterestCard").d().toString().equals(currentUserId)) {
+                        if (snapshot.child("isInterestCard").getValue().toString().equals(currentUserId)) {
                             showInterestCard(user_id);
                         } else {
                             showInterestCardDialog(ChatHostFragment.this, R.layout.dialog_delete_account);
@@ -1134,7 +1133,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(e.l.b.r.c_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
     }
@@ -1144,17 +1143,17 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * the card path goes through showFamilyDetail.
      */
     public final void checkFamilyCardShared(String user_id) {
-        e.l.b.r.j_2.c().a("chatReorderMasterTable").b(chatId).b("cardShared").a(new e.l.b.r.r() {
+        FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(chatId).child("cardShared").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e.l.b.r.b_2 snapshot) {
-                if (snapshot.a()) {
-                    Log.d(TAG, "sam the chat card education shared is " + snapshot.a("isEducationCard").d());
-                    Log.d(TAG, "sam the chat card work shared is " + snapshot.a("isWorkCard").d());
-                    Log.d(TAG, "sam the chat card family shared is " + snapshot.a("isFamilyCard").d());
-                    Log.d(TAG, "sam the chat card interest shared is " + snapshot.a("isInterestCard").d());
-                    if (snapshot.a("isFamilyCard").d().toString().contains(",")) {
-                        List<String> list = new ArrayList<String>(Arrays.asList(snapshot.a("isFamilyCard").d().toString().split(",")));
-                        Log.d(TAG, "sam the chat card family shared is " + snapshot.a("isFamilyCard").d());
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()) {
+                    Log.d(TAG, "sam the chat card education shared is " + snapshot.child("isEducationCard").getValue());
+                    Log.d(TAG, "sam the chat card work shared is " + snapshot.child("isWorkCard").getValue());
+                    Log.d(TAG, "sam the chat card family shared is " + snapshot.child("isFamilyCard").getValue());
+                    Log.d(TAG, "sam the chat card interest shared is " + snapshot.child("isInterestCard").getValue());
+                    if (snapshot.child("isFamilyCard").getValue().toString().contains(",")) {
+                        List<String> list = new ArrayList<String>(Arrays.asList(snapshot.child("isFamilyCard").getValue().toString().split(",")));
+                        Log.d(TAG, "sam the chat card family shared is " + snapshot.child("isFamilyCard").getValue());
                         if (list.contains(currentUserId)) {
                             if (!isFamilyCardOpen) {
                                 showFamilyDetail(ChatHostFragment.this, user_id);
@@ -1165,7 +1164,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                             }
                         }
                     } else {
-                        if (snapshot.a("isFamilyCard").d().toString().equals(currentUserId)) {
+                        if (snapshot.child("isFamilyCard").getValue().toString().equals(currentUserId)) {
                             if (!isFamilyCardOpen) {
                                 showFamilyDetail(ChatHostFragment.this, user_id);
                             }
@@ -1179,7 +1178,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(e.l.b.r.c_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
     }
@@ -1190,42 +1189,27 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      */
     public static void showFamilyDetail(ChatHostFragment chatHostFragment, String user_id) {
         chatHostFragment.isFamilyCardOpen = true;
-        chatHostFragment.familyCardDialog = new e.l.a.f.o.b_2(chatHostFragment.context);
-        String url = ApiHelper.a(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getfamilydetailsByUserId");
+        chatHostFragment.familyCardDialog = new BottomSheetDialog(chatHostFragment.context);
+        String url = ApiHelper.buildUrl(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getfamilydetailsByUserId");
 
-        e.u.a.y requestBody = ApiHelper.a(new e.u.a.t(), e.u.a.t.f, "user_id", user_id);
-        e.u.a.u client = new e.u.a.u();
+        RequestBody requestBody = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "user_id", user_id);
+        OkHttpClient client = new OkHttpClient();
 
-        e.u.a.w.b_2 request_builder = ApiHelper.b(url);
+        Request.Builder request_builder = ApiHelper.newRequestBuilder(url);
 
-        e.u.a.p_2.b_2 headers = request_builder.c;
         final String headerKey = "Authorization";
-        headers.c(headerKey, "Bearer API_KEY_PLACEHOLDER");
-        headers.b(headerKey);
-        headers.a.add(headerKey);
-        final String trim = "Bearer API_KEY_PLACEHOLDER".trim();
-        headers.a.add(trim);
+        request_builder.header(headerKey, "Bearer API_KEY_PLACEHOLDER");
         String str = "Token";
         String token = chatHostFragment.accessToken;
-        e.u.a.p_2.b_2 headers2 = request_builder.c;
-        headers2.c(str, token);
-        headers2.b(str);
-        headers2.a.add(str);
-        headers2.a.add(token.trim());
+        request_builder.header(str, token);
         String value = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers3 = request_builder.c;
-        headers3.c("Content-Type", value);
-        headers3.b("Content-Type");
-        final List<String> arrayList = headers3.a;
-        arrayList.add("Content-Type");
-        final String trim2 = value.trim();
-        arrayList.add(trim2);
+        request_builder.header("Content-Type", value);
         final String str2 = "POST";
-        request_builder.a(str2, requestBody);
+        request_builder.method(str2, requestBody);
 
-        e.u.a.w request = request_builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new FamilyJsonCallback(chatHostFragment), false);
+        Request request = request_builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new FamilyJsonCallback(chatHostFragment));
     }
 
     /**
@@ -1235,7 +1219,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      */
     public final void showInvitationDetail(String invitationId, boolean isOpenedFrom, boolean canEdit) {
 
-        invitationDialog = new e.l.a.f.o.b_2(context);
+        invitationDialog = new BottomSheetDialog(context);
         View view = View.inflate(context, R.layout.activity_main_invite_accept_view_detail, null);
         invitationEditText = view.findViewById(R.id.textViewEditInvitation);
         callOtherDetailsText = view.findViewById(R.id.textViewLocationName);
@@ -1308,13 +1292,13 @@ public class ChatHostFragment extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Maybe first hands an intent with action accept_reject_invitation_info_object,
-                // the invitation id and status "2" to d.s.a.a_2, then closes the sheet, then calls
+                // the invitation id and status "2" to LocalBroadcastManager, then closes the sheet, then calls
                 // acceptInvitation with "2". The intent goes out before the request, whatever its
                 // result.
                 Intent detail_intent = new Intent("accept_reject_invitation_info_object");
                 detail_intent.putExtra("invitation_id", invitationId);
                 detail_intent.putExtra("accept_status", "2");
-                d.s.a.a_2.a(context).a(detail_intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(detail_intent);
                 invitationDialog.dismiss();
                 acceptInvitation(ChatHostFragment.this, invitationId, "2");
             }
@@ -1355,37 +1339,22 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         // The sheet shows before the request is made, so it appears with its layout defaults until
         // the response is handled.
         invitationDialog.show();
-        String url = ApiHelper.a(progressIndicator, "https://portal.example/API/V2/", "getInvitationDetailByID");
-        e.u.a.y requestBody = ApiHelper.a(new e.u.a.t(), e.u.a.t.f, "invitation_id", invitationId);
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 request_builder = ApiHelper.b(url);
-        e.u.a.p_2.b_2 headers = request_builder.c;
+        String url = ApiHelper.buildUrl(progressIndicator, "https://portal.example/API/V2/", "getInvitationDetailByID");
+        RequestBody requestBody = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "invitation_id", invitationId);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request_builder = ApiHelper.newRequestBuilder(url);
         final String headerKey = "Authorization";
-        headers.c(headerKey, "Bearer API_KEY_PLACEHOLDER");
-        headers.b(headerKey);
-        headers.a.add(headerKey);
-        final String trim = "Bearer API_KEY_PLACEHOLDER".trim();
-        headers.a.add(trim);
+        request_builder.header(headerKey, "Bearer API_KEY_PLACEHOLDER");
         String str = "Token";
         String token = accessToken;
-        e.u.a.p_2.b_2 headers2 = request_builder.c;
-        headers2.c(str, token);
-        headers2.b(str);
-        headers2.a.add(str);
-        headers2.a.add(token.trim());
+        request_builder.header(str, token);
         String value = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers3 = request_builder.c;
-        headers3.c("Content-Type", value);
-        headers3.b("Content-Type");
-        final List<String> arrayList = headers3.a;
-        arrayList.add("Content-Type");
-        final String trim2 = value.trim();
-        arrayList.add(trim2);
+        request_builder.header("Content-Type", value);
         final String str2 = "POST";
-        request_builder.a(str2, requestBody);
-        e.u.a.w request = request_builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new InvitationCallback(ChatHostFragment.this, canEdit), false);
+        request_builder.method(str2, requestBody);
+        Request request = request_builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new InvitationResponseCallback(ChatHostFragment.this, canEdit));
     }
 
     /**
@@ -1393,39 +1362,24 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * both so the reply can be tied back to this invitation.
      */
     public static void acceptInvitation(ChatHostFragment chatHostFragment, String invitationId, String s) {
-        String url = ApiHelper.a(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "AcceptInvitation");
-        e.u.a.t requestBuilder = new e.u.a.t();
-        requestBuilder.a(e.u.a.t.f);
-        e.u.a.y requestBody = ApiHelper.a(requestBuilder, "invite_id", invitationId, "accept_status", s);
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 request_builder = ApiHelper.b(url);
-        e.u.a.p_2.b_2 headers = request_builder.c;
+        String url = ApiHelper.buildUrl(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "AcceptInvitation");
+        MultipartBuilder requestBuilder = new MultipartBuilder();
+        requestBuilder.type(MultipartBuilder.FORM);
+        RequestBody requestBody = ApiHelper.buildFormBody(requestBuilder, "invite_id", invitationId, "accept_status", s);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request_builder = ApiHelper.newRequestBuilder(url);
         final String headerKey = "Authorization";
-        headers.c(headerKey, "Bearer API_KEY_PLACEHOLDER");
-        headers.b(headerKey);
-        headers.a.add(headerKey);
-        final String trim = "Bearer API_KEY_PLACEHOLDER".trim();
-        headers.a.add(trim);
+        request_builder.header(headerKey, "Bearer API_KEY_PLACEHOLDER");
         String str = "Token";
         String token = chatHostFragment.accessToken;
-        e.u.a.p_2.b_2 headers2 = request_builder.c;
-        headers2.c(str, token);
-        headers2.b(str);
-        headers2.a.add(str);
-        headers2.a.add(token.trim());
+        request_builder.header(str, token);
         String value = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers3 = request_builder.c;
-        headers3.c("Content-Type", value);
-        headers3.b("Content-Type");
-        final List<String> arrayList = headers3.a;
-        arrayList.add("Content-Type");
-        final String trim2 = value.trim();
-        arrayList.add(trim2);
+        request_builder.header("Content-Type", value);
         final String str2 = "POST";
-        request_builder.a(str2, requestBody);
-        e.u.a.w request = request_builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new ProfileSaveCallback(chatHostFragment, invitationId, s), false);
+        request_builder.method(str2, requestBody);
+        Request request = request_builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new ProfileSaveCallback(chatHostFragment, invitationId, s));
     }
 
     /**
@@ -1452,7 +1406,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                 });
             }
         } catch (JSONException e) {
-            ApiHelper.a("sam the error in accept reject json we get is", e, TAG);
+            ApiHelper.logError("sam the error in accept reject json we get is", e, TAG);
         }
     }
 
@@ -1460,47 +1414,32 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * Same request as acceptInvitation; the given bottom sheet goes to the callback along with the
      * id and status.
      */
-    public static void acceptInvitationWithDialog(ChatHostFragment chatHostFragment, String invitationId, String s, e.l.a.f.o.b_2 bottomSheetDialog) {
-        String url = ApiHelper.a(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "AcceptInvitation");
-        e.u.a.t requestBuilder = new e.u.a.t();
-        requestBuilder.a(e.u.a.t.f);
-        e.u.a.y requestBody = ApiHelper.a(requestBuilder, "invite_id", invitationId, "accept_status", s);
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 request_builder = ApiHelper.b(url);
-        e.u.a.p_2.b_2 headers = request_builder.c;
+    public static void acceptInvitationWithDialog(ChatHostFragment chatHostFragment, String invitationId, String s, BottomSheetDialog bottomSheetDialog) {
+        String url = ApiHelper.buildUrl(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "AcceptInvitation");
+        MultipartBuilder requestBuilder = new MultipartBuilder();
+        requestBuilder.type(MultipartBuilder.FORM);
+        RequestBody requestBody = ApiHelper.buildFormBody(requestBuilder, "invite_id", invitationId, "accept_status", s);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request_builder = ApiHelper.newRequestBuilder(url);
         final String headerKey = "Authorization";
-        headers.c(headerKey, "Bearer API_KEY_PLACEHOLDER");
-        headers.b(headerKey);
-        headers.a.add(headerKey);
-        final String trim = "Bearer API_KEY_PLACEHOLDER".trim();
-        headers.a.add(trim);
+        request_builder.header(headerKey, "Bearer API_KEY_PLACEHOLDER");
         String str = "Token";
         String token = chatHostFragment.accessToken;
-        e.u.a.p_2.b_2 headers2 = request_builder.c;
-        headers2.c(str, token);
-        headers2.b(str);
-        headers2.a.add(str);
-        headers2.a.add(token.trim());
+        request_builder.header(str, token);
         String value = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers3 = request_builder.c;
-        headers3.c("Content-Type", value);
-        headers3.b("Content-Type");
-        final List<String> arrayList = headers3.a;
-        arrayList.add("Content-Type");
-        final String trim2 = value.trim();
-        arrayList.add(trim2);
+        request_builder.header("Content-Type", value);
         final String str2 = "POST";
-        request_builder.a(str2, requestBody);
-        e.u.a.w request = request_builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new InvitationCallback2Dialog(chatHostFragment, invitationId, s, bottomSheetDialog), false);
+        request_builder.method(str2, requestBody);
+        Request request = request_builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new ProfileImageCallback(chatHostFragment, invitationId, s, bottomSheetDialog));
     }
 
     /**
      * Same parsing for call invitations: on success "1" the listener is told the id and status and
      * callDialog is dismissed on the UI thread; other values do nothing.
      */
-    public void handleCallAcceptResponse(String data, String invitationId, String acceptStatus, e.l.a.f.o.b_2 callDialog) {
+    public void handleCallAcceptResponse(String data, String invitationId, String acceptStatus, BottomSheetDialog callDialog) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             String success = jsonObject.getString("success");
@@ -1515,7 +1454,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                 });
             }
         } catch (JSONException e) {
-            ApiHelper.a("sam the error in accept reject json we get is", e, TAG);
+            ApiHelper.logError("sam the error in accept reject json we get is", e, TAG);
         }
     }
 
@@ -1542,7 +1481,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * checkEducationCardShared does not raise it again.
      */
     public static void showEducationCardDialog(ChatHostFragment chatHostFragment, int dialog_delete_account) {
-        d.b.k.l_2.a_2 builder1 = new d.b.k.l_2.a_2(chatHostFragment.context);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(chatHostFragment.context);
         LayoutInflater inflater1 = ((Activity) chatHostFragment.context).getLayoutInflater();
         View dialogView = inflater1.inflate(dialog_delete_account, null);
         Button btnYes = (Button) dialogView.findViewById(R.id.btnYes);
@@ -1552,11 +1491,8 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         textViewTitle.setText("Education Card");
         textViewSubTitle.setText("Please share your education card to view user details");
         btnYes.setText("Yes");
-        AlertController.b_2 alertParams = builder1.a;
-        alertParams.z = dialogView;
-        alertParams.y = 0;
-        alertParams.E = false;
-        d.b.k.l_2 dialog = builder1.a();
+        builder1.setView(dialogView);
+        AlertDialog dialog = builder1.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         btnYes.setOnClickListener(new ChatDismissClickListener(chatHostFragment, dialog));
@@ -1595,7 +1531,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         Log.d(chatHostFragment.TAG, "sam the show card education shared is " + user_id);
         chatHostFragment.isEducationCardOpen = true;
         View view;
-        chatHostFragment.educationCardDialog = new e.l.a.f.o.b_2(chatHostFragment.context);
+        chatHostFragment.educationCardDialog = new BottomSheetDialog(chatHostFragment.context);
         view = View.inflate(chatHostFragment.context, R.layout.activity_main_added_education_card, null);
         TextView textView = (TextView) view.findViewById(R.id.textViewEducationTitle);
         textView.setText("Education Card");
@@ -1633,128 +1569,69 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         // degreelist is the ugDegreeList object itself, not a copy; the bachelor callback works on
         // the field's list.
         ArrayList degreelist = chatHostFragment.ugDegreeList;
-        String url = ApiHelper.a(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getCourseList");
-        e.u.a.y requestBody = ApiHelper.a(ApiHelper.a(), e.u.a.t.f, "type", "Bachelor");
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 request_builder = ApiHelper.b(url);
-        e.u.a.p_2.b_2 headers = request_builder.c;
+        String url = ApiHelper.buildUrl(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getCourseList");
+        RequestBody requestBody = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "type", "Bachelor");
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request_builder = ApiHelper.newRequestBuilder(url);
         final String headerKey = "Authorization";
-        headers.c(headerKey, "Bearer API_KEY_PLACEHOLDER");
-        headers.b(headerKey);
-        final List<String> arrayList = headers.a;
-        arrayList.add(headerKey);
-        final String trim = "Bearer API_KEY_PLACEHOLDER".trim();
-        arrayList.add(trim);
+        request_builder.header(headerKey, "Bearer API_KEY_PLACEHOLDER");
         final String str1 = "Token";
         final String token = chatHostFragment.accessToken;
-        e.u.a.p_2.b_2 headers2 = request_builder.c;
-        headers2.c(str1, token);
-        headers2.b(str1);
-        final List<String> arrayList2 = headers2.a;
-        arrayList2.add(str1);
-        arrayList2.add(token.trim());
+        request_builder.header(str1, token);
         final String str2 = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers3 = request_builder.c;
-        headers3.c("Content-Type", str2);
-        headers3.b("Content-Type");
-        // arrayList2 is headers2.a, and headers2 and headers3 are the same object,
-        // request_builder.c. Adding the Content-Type pair to arrayList2 therefore puts it in the
-        // very list headers3.a names, after the Token pair.
-        arrayList2.add("Content-Type");
-        final String trim2 = str2.trim();
-        arrayList2.add(trim2);
-        request_builder.b();
+        request_builder.header("Content-Type", str2);
+        request_builder.get();
         final String str3 = "POST";
-        request_builder.a(str3, requestBody);
-        e.u.a.w request = request_builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new CourseListCallback(chatHostFragment, degreelist), false);
+        request_builder.method(str3, requestBody);
+        Request request = request_builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new CourseListCallback(chatHostFragment, degreelist));
         ArrayList pgdegrees = chatHostFragment.pgDegreeList;
-        String url1 = ApiHelper.a(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getCourseList");
-        e.u.a.y requestBody1 = ApiHelper.a(ApiHelper.a(), e.u.a.t.f, "type", "Master");
-        e.u.a.u client1 = new e.u.a.u();
-        e.u.a.w.b_2 request_builder1 = ApiHelper.b(url1);
-        e.u.a.p_2.b_2 headers4 = request_builder1.c;
+        String url1 = ApiHelper.buildUrl(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getCourseList");
+        RequestBody requestBody1 = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "type", "Master");
+        OkHttpClient client1 = new OkHttpClient();
+        Request.Builder request_builder1 = ApiHelper.newRequestBuilder(url1);
         final String headerKey1 = "Authorization";
-        headers4.c(headerKey1, "Bearer API_KEY_PLACEHOLDER");
-        headers4.b(headerKey1);
-        final List<String> arrayList4 = headers4.a;
-        arrayList4.add(headerKey1);
-        final String trim4 = "Bearer API_KEY_PLACEHOLDER".trim();
-        arrayList4.add(trim4);
+        request_builder1.header(headerKey1, "Bearer API_KEY_PLACEHOLDER");
         final String str5 = "Token";
         final String token5 = chatHostFragment.accessToken;
-        e.u.a.p_2.b_2 headers6 = request_builder1.c;
-        headers6.c(str5, token5);
-        headers6.b(str5);
-        final List<String> arrayList6 = headers6.a;
-        arrayList6.add(str5);
-        arrayList6.add(token5.trim());
+        request_builder1.header(str5, token5);
         final String str6 = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers7 = request_builder1.c;
-        headers7.c("Content-Type", str6);
-        headers7.b("Content-Type");
-        // Same aliasing as the bachelor request: arrayList6 is headers6.a, and headers6 and
-        // headers7 are both request_builder1.c, so Content-Type lands in the one shared list.
-        arrayList6.add("Content-Type");
-        final String trim6 = str6.trim();
-        arrayList6.add(trim6);
-        request_builder1.b();
+        request_builder1.header("Content-Type", str6);
+        request_builder1.get();
         final String str7 = "POST";
-        request_builder1.a(str7, requestBody1);
-        e.u.a.w request1 = request_builder1.a();
-        e.u.a.e_2 call1 = new e.u.a.e_2(client1, request1);
-        call1.a(new CourseListCallback2(chatHostFragment, pgdegrees), false);
+        request_builder1.method(str7, requestBody1);
+        Request request1 = request_builder1.build();
+        Call call1 = client1.newCall(request1);
+        call1.enqueue(new CourseListCallback2(chatHostFragment, pgdegrees));
         ArrayList schools = chatHostFragment.schoolList;
-        String url2 = ApiHelper.a(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getSchoolList");
-        e.u.a.t builder = ApiHelper.a();
-        builder.a(e.u.a.t.f);
-        builder.a("type", "Master");
-        e.u.a.y requestBody3 = builder.a();
-        e.u.a.u client2 = new e.u.a.u();
-        e.u.a.w.b_2 request_builder2 = ApiHelper.b(url2);
-        e.u.a.p_2.b_2 headers12 = request_builder2.c;
+        String url2 = ApiHelper.buildUrl(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getSchoolList");
+        MultipartBuilder builder = ApiHelper.newFormBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("type", "Master");
+        RequestBody requestBody3 = builder.build();
+        OkHttpClient client2 = new OkHttpClient();
+        Request.Builder request_builder2 = ApiHelper.newRequestBuilder(url2);
         final String headerKey2 = "Authorization";
-        headers12.c(headerKey2, "Bearer API_KEY_PLACEHOLDER");
-        headers12.b(headerKey2);
-        final List<String> arrayList12 = headers12.a;
-        arrayList12.add(headerKey2);
-        final String trim12 = "Bearer API_KEY_PLACEHOLDER".trim();
-        arrayList12.add(trim12);
+        request_builder2.header(headerKey2, "Bearer API_KEY_PLACEHOLDER");
         final String str11 = "Token";
         final String token2 = chatHostFragment.accessToken;
-        e.u.a.p_2.b_2 headers13 = request_builder2.c;
-        headers13.c(str11, token2);
-        headers13.b(str11);
-        final List<String> arrayList13 = headers13.a;
-        arrayList13.add(str11);
-        arrayList13.add(token2.trim());
-        e.u.a.w request2 = ApiHelper.a(request_builder2.c, "Content-Type", "application/x-www-form-urlencoded", request_builder2);
-        e.u.a.e_2 call2 = new e.u.a.e_2(client2, request2);
-        call2.a(new SchoolListResponseCallback(chatHostFragment, schools), false);
+        request_builder2.header(str11, token2);
+        Request request2 = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", request_builder2);
+        Call call2 = client2.newCall(request2);
+        call2.enqueue(new SchoolListResponseCallback(chatHostFragment, schools));
         ArrayList ugInstituteNames = chatHostFragment.ugInstituteList;
-        String url3 = ApiHelper.a(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getinstitutesList");
-        e.u.a.u client3 = ApiHelper.b();
-        e.u.a.w.b_2 request_builder3 = ApiHelper.b(url3);
-        e.u.a.p_2.b_2 headers18 = request_builder3.c;
+        String url3 = ApiHelper.buildUrl(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "getinstitutesList");
+        OkHttpClient client3 = ApiHelper.newHttpClient();
+        Request.Builder request_builder3 = ApiHelper.newRequestBuilder(url3);
         final String headerKey3 = "Authorization";
-        headers18.c(headerKey3, "Bearer API_KEY_PLACEHOLDER");
-        headers18.b(headerKey3);
-        final List<String> arrayList18 = headers18.a;
-        arrayList18.add(headerKey3);
-        final String trim18 = "Bearer API_KEY_PLACEHOLDER".trim();
-        arrayList18.add(trim18);
+        request_builder3.header(headerKey3, "Bearer API_KEY_PLACEHOLDER");
         final String str17 = "Token";
         final String token3 = chatHostFragment.accessToken;
-        e.u.a.p_2.b_2 headers19 = request_builder3.c;
-        headers19.c(str17, token3);
-        headers19.b(str17);
-        final List<String> arrayList19 = headers19.a;
-        arrayList19.add(str17);
-        arrayList19.add(token3.trim());
-        e.u.a.w request3 = ApiHelper.a(request_builder3.c, "Content-Type", "application/x-www-form-urlencoded", request_builder3);
-        e.u.a.e_2 call3 = new e.u.a.e_2(client3, request3);
-        call3.a(new CollegeListCallback(chatHostFragment, ugInstituteNames), false);
+        request_builder3.header(str17, token3);
+        Request request3 = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", request_builder3);
+        Call call3 = client3.newCall(request3);
+        call3.enqueue(new CollegeListCallback(chatHostFragment, ugInstituteNames));
         chatHostFragment.educationEditText = (TextView) view.findViewById(R.id.textViewEditEducation);
         // The edit link and next button are hidden, so the sheet stays read-only even though both
         // have listeners attached.
@@ -1768,38 +1645,22 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         chatHostFragment.educationCardDialog.show();
         // The details request runs after the sheet is shown, so the sheet is visible with its
         // layout defaults until the response is handled.
-        String url4 = ApiHelper.a(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "geteducationdetailsByUserId");
-        e.u.a.y requestBody4 = ApiHelper.a(new e.u.a.t(), e.u.a.t.f, "user_id", user_id);
-        e.u.a.u client4 = new e.u.a.u();
-        e.u.a.w.b_2 request_builder4 = ApiHelper.b(url4);
-        e.u.a.p_2.b_2 headers21 = request_builder4.c;
+        String url4 = ApiHelper.buildUrl(chatHostFragment.progressIndicator, "https://portal.example/API/V2/", "geteducationdetailsByUserId");
+        RequestBody requestBody4 = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "user_id", user_id);
+        OkHttpClient client4 = new OkHttpClient();
+        Request.Builder request_builder4 = ApiHelper.newRequestBuilder(url4);
         final String headerKey4 = "Authorization";
-        headers21.c(headerKey4, "Bearer API_KEY_PLACEHOLDER");
-        headers21.b(headerKey4);
-        final List<String> arrayList21 = headers21.a;
-        arrayList21.add(headerKey4);
-        final String trim21 = "Bearer API_KEY_PLACEHOLDER".trim();
-        arrayList21.add(trim21);
+        request_builder4.header(headerKey4, "Bearer API_KEY_PLACEHOLDER");
         final String str20 = "Token";
         final String token4 = chatHostFragment.accessToken;
-        e.u.a.p_2.b_2 headers22 = request_builder4.c;
-        headers22.c(str20, token4);
-        headers22.b(str20);
-        final List<String> arrayList22 = headers22.a;
-        arrayList22.add(str20);
-        arrayList22.add(token4.trim());
+        request_builder4.header(str20, token4);
         final String str21 = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers23 = request_builder4.c;
-        headers23.c("Content-Type", str21);
-        headers23.b("Content-Type");
-        arrayList22.add("Content-Type");
-        final String trim22 = str21.trim();
-        arrayList22.add(trim22);
+        request_builder4.header("Content-Type", str21);
         final String str22 = "POST";
-        request_builder4.a(str22, requestBody4);
-        e.u.a.w request4 = request_builder4.a();
-        e.u.a.e_2 call4 = new e.u.a.e_2(client4, request4);
-        call4.a(new RegisterResponseCallback2(chatHostFragment), false);
+        request_builder4.method(str22, requestBody4);
+        Request request4 = request_builder4.build();
+        Call call4 = client4.newCall(request4);
+        call4.enqueue(new RegisterResponseCallback2(chatHostFragment));
     }
 
     /**
@@ -1809,7 +1670,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      */
     public void showWorkCard(String userId) {
         isWorkCardOpen = true;
-        e.l.a.f.o.b_2 bottomSheetDialog = new e.l.a.f.o.b_2(context);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
         View view = View.inflate(context, R.layout.activity_main_work_card, null);
         TextView textView = (TextView) view.findViewById(R.id.textViewWorkCardTitle);
         textView.setText("Work Card");
@@ -1877,13 +1738,13 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                 if (professionAutoComplete.getText().toString().equals("")) {
                     professionAutoComplete.requestFocus();
                     professionAutoComplete.setError("Please Insert Valid Profession");
-                } else if (ApiHelper.a(organizationEditText, "")) {
+                } else if (ApiHelper.textEquals(organizationEditText, "")) {
                     organizationEditText.requestFocus();
                     organizationEditText.setError("Please Insert Valid Organization");
-                } else if (ApiHelper.a(locationEditText, "")) {
+                } else if (ApiHelper.textEquals(locationEditText, "")) {
                     locationEditText.requestFocus();
                     locationEditText.setError("Please Insert Valid Job Location");
-                } else if (ApiHelper.a(designationEditText, "")) {
+                } else if (ApiHelper.textEquals(designationEditText, "")) {
                     designationEditText.requestFocus();
                     designationEditText.setError("Please Insert Valid Designation");
                 } else {
@@ -1896,43 +1757,28 @@ public class ChatHostFragment extends RecyclerView.Adapter {
                     // incomeRange, a separate field, so moving the bar alone does not change what
                     // this save sends.
                     String str_income = incomeValue;
-                    String url = ApiHelper.a(progressIndicator, "https://portal.example/API/V2/", "userWorkDetails");
-                    e.u.a.t requestBuilder = ApiHelper.a();
-                    requestBuilder.a(e.u.a.t.f);
-                    requestBuilder.a("profession", strProfession);
-                    requestBuilder.a("organization", strOrganization);
-                    requestBuilder.a("income", str_income);
-                    requestBuilder.a("location", strLocation);
-                    e.u.a.y requestBody = ApiHelper.a(requestBuilder, "designation", strDesignation, "others", strOther);
-                    e.u.a.u client = ApiHelper.a(requestBody, ApiHelper.a("sam the partner json body have is"), TAG);
-                    e.u.a.w.b_2 request_builder = ApiHelper.b(url);
-                    e.u.a.p_2.b_2 headers = request_builder.c;
+                    String url = ApiHelper.buildUrl(progressIndicator, "https://portal.example/API/V2/", "userWorkDetails");
+                    MultipartBuilder requestBuilder = ApiHelper.newFormBuilder();
+                    requestBuilder.type(MultipartBuilder.FORM);
+                    requestBuilder.addFormDataPart("profession", strProfession);
+                    requestBuilder.addFormDataPart("organization", strOrganization);
+                    requestBuilder.addFormDataPart("income", str_income);
+                    requestBuilder.addFormDataPart("location", strLocation);
+                    RequestBody requestBody = ApiHelper.buildFormBody(requestBuilder, "designation", strDesignation, "others", strOther);
+                    OkHttpClient client = ApiHelper.logBodyAndCreateClient(requestBody, ApiHelper.newStringBuilder("sam the partner json body have is"), TAG);
+                    Request.Builder request_builder = ApiHelper.newRequestBuilder(url);
                     final String headerKey = "Authorization";
-                    headers.c(headerKey, "Bearer API_KEY_PLACEHOLDER");
-                    headers.b(headerKey);
-                    headers.a.add(headerKey);
-                    final String trim = "Bearer API_KEY_PLACEHOLDER".trim();
-                    headers.a.add(trim);
+                    request_builder.header(headerKey, "Bearer API_KEY_PLACEHOLDER");
                     String str = "Token";
                     String token = accessToken;
-                    e.u.a.p_2.b_2 headers2 = request_builder.c;
-                    headers2.c(str, token);
-                    headers2.b(str);
-                    headers2.a.add(str);
-                    headers2.a.add(token.trim());
+                    request_builder.header(str, token);
                     String value = "application/x-www-form-urlencoded";
-                    e.u.a.p_2.b_2 headers3 = request_builder.c;
-                    headers3.c("Content-Type", value);
-                    headers3.b("Content-Type");
-                    final List<String> arrayList = headers3.a;
-                    arrayList.add("Content-Type");
-                    final String trim2 = value.trim();
-                    arrayList.add(trim2);
+                    request_builder.header("Content-Type", value);
                     final String str2 = "POST";
-                    request_builder.a(str2, requestBody);
-                    e.u.a.w request = request_builder.a();
-                    e.u.a.e_2 call = new e.u.a.e_2(client, request);
-                    call.a(new WorkDetailsUpdatedRunnable(ChatHostFragment.this, strProfession, str_income), false);
+                    request_builder.method(str2, requestBody);
+                    Request request = request_builder.build();
+                    Call call = client.newCall(request);
+                    call.enqueue(new BusinessAddCallback(ChatHostFragment.this, strProfession, str_income));
                     // The sheet closes right after the request call is made, without waiting for
                     // its result.
                     if (bottomSheetDialog.isShowing()) {
@@ -1982,37 +1828,22 @@ public class ChatHostFragment extends RecyclerView.Adapter {
         bottomSheetDialog.setContentView(view);
         AppUtils.expandBottomSheet(bottomSheetDialog, context);
         bottomSheetDialog.show();
-        String url = ApiHelper.a(progressIndicator, "https://portal.example/API/V2/", "getWorkDetailsByUserId");
-        e.u.a.y requestBody = ApiHelper.a(ApiHelper.a(), e.u.a.t.f, "user_id", userId);
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 request_builder = ApiHelper.b(url);
-        e.u.a.p_2.b_2 headers = request_builder.c;
+        String url = ApiHelper.buildUrl(progressIndicator, "https://portal.example/API/V2/", "getWorkDetailsByUserId");
+        RequestBody requestBody = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "user_id", userId);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request_builder = ApiHelper.newRequestBuilder(url);
         final String headerKey = "Authorization";
-        headers.c(headerKey, "Bearer API_KEY_PLACEHOLDER");
-        headers.b(headerKey);
-        headers.a.add(headerKey);
-        final String trim = "Bearer API_KEY_PLACEHOLDER".trim();
-        headers.a.add(trim);
+        request_builder.header(headerKey, "Bearer API_KEY_PLACEHOLDER");
         String str = "Token";
         String token = accessToken;
-        e.u.a.p_2.b_2 headers2 = request_builder.c;
-        headers2.c(str, token);
-        headers2.b(str);
-        headers2.a.add(str);
-        headers2.a.add(token.trim());
+        request_builder.header(str, token);
         String value = "application/x-www-form-urlencoded";
-        e.u.a.p_2.b_2 headers3 = request_builder.c;
-        headers3.c("Content-Type", value);
-        headers3.b("Content-Type");
-        final List<String> arrayList = headers3.a;
-        arrayList.add("Content-Type");
-        final String trim2 = value.trim();
-        arrayList.add(trim2);
+        request_builder.header("Content-Type", value);
         final String str2 = "POST";
-        request_builder.a(str2, requestBody);
-        e.u.a.w request = request_builder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new WorkDetailsResponseCallback(ChatHostFragment.this), false);
+        request_builder.method(str2, requestBody);
+        Request request = request_builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new WorkDetailsResponseCallback(ChatHostFragment.this));
     }
 
     /**
@@ -2020,6 +1851,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * because each instance builds its MediaController from the adapter's context.
      */
     public class SenderViewHolder extends RecyclerView.ViewHolder {
+        public final ChatHostFragment host = ChatHostFragment.this;
         public LinearLayout imageMessageLayout;
         public TextView messageTime;
         public TextView docTime;
@@ -2077,6 +1909,7 @@ public class ChatHostFragment extends RecyclerView.Adapter {
      * as SenderViewHolder.
      */
     public class ReceiverViewHolder extends RecyclerView.ViewHolder {
+        public final ChatHostFragment host = ChatHostFragment.this;
         public LinearLayout imageMessageLayout;
         public ImageView playButton;
         public LinearLayout docMessageLayout;

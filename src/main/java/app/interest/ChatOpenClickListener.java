@@ -3,14 +3,14 @@ package app.interest;
 import android.view.View;
 
 import com.lorneto.Activity.MainChatMessageActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import d.b.k.l_2;
 
 public class ChatOpenClickListener implements View.OnClickListener {
-    public final MessageChatAdapter owner;
-    public final l_2 dialog;
+    public final ChatHostFragment owner;
+    public final AlertDialog dialog;
 
-    public ChatOpenClickListener(MessageChatAdapter owner, l_2 dialog) {
+    public ChatOpenClickListener(ChatHostFragment owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

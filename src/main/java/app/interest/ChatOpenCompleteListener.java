@@ -3,12 +3,14 @@ package app.interest;
 import android.content.Intent;
 
 import com.lorneto.Activity.MainChatMessageActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Finishes the write started in ChatStartListener. The chat screen opens only when task.d()
+ * Finishes the write started in ChatStartListener. The chat screen opens only when task.isSuccessful()
  * returns true; otherwise nothing happens and nothing is shown.
  */
-public class ChatOpenCompleteListener implements e.l.a.e.n.e_2<Void> {
+public class ChatOpenCompleteListener implements OnCompleteListener<Void> {
 
     public final String strFriendID;
     public final String strFriendUserName;
@@ -29,8 +31,8 @@ public class ChatOpenCompleteListener implements e.l.a.e.n.e_2<Void> {
     }
 
     @Override
-    public void onComplete(e.l.a.e.n.k_2<Void> task) {
-        if (task.d()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             // The logged user's ID and name come from the adapter; every other extra comes from
             // the clicked chat row.
             Intent intent = new Intent(owner.activity, MainChatMessageActivity.class);

@@ -4,33 +4,33 @@ import android.app.Activity;
 
 import java.io.IOException;
 
-import e.c.b.a.a_2;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import common.util.ApiHelper;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
- * Both paths call progressIndicator.a() first.
+ * Both paths call progressIndicator.dismiss() first.
  */
-public class ChatResponseCallback implements f_2 {
-    public final MessageChatAdapter chatHost;
+public class ChatResponseCallback implements Callback {
+    public final ChatHostFragment chatHost;
 
-    public ChatResponseCallback(MessageChatAdapter chatHost) {
+    public ChatResponseCallback(ChatHostFragment chatHost) {
         this.chatHost = chatHost;
     }
 
     @Override
-    public void a(w request, IOException exception) {
-        chatHost.progressIndicator.a();
-        a_2.a("alex the error we get in json is", exception, chatHost.TAG);
+    public void onFailure(Request request, IOException exception) {
+        chatHost.progressIndicator.dismiss();
+        ApiHelper.logError("alex the error we get in json is", exception, chatHost.TAG);
     }
 
     @Override
-    public void a(z http_response) throws IOException {
-        chatHost.progressIndicator.a();
+    public void onResponse(Response http_response) throws IOException {
+        chatHost.progressIndicator.dismiss();
         // The body is read here and its handling is posted to the UI thread. chatHost.context must
         // be an Activity.
-        String response = http_response.g.s();
+        String response = http_response.body().string();
         ((Activity) chatHost.context).runOnUiThread(new InterestResponseTask(chatHost, response));
     }
 }

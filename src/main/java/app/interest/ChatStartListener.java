@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import app.model.ChatItem;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Click handler for one row of the active chat list. It opens a one-to-one chat only after the
@@ -47,14 +48,14 @@ public class ChatStartListener implements View.OnClickListener {
 
             Log.d(owner.TAG, "alex this new conversation is called");
             Log.d(owner.TAG, "alex the logged user image url is  " + strLoggedUserImage);
-            e.l.b.r.j_2 fireBaseInstance = e.l.b.r.j_2.c();
-            fireBaseInstance.b();
+            FirebaseDatabase fireBaseInstance = FirebaseDatabase.getInstance();
+            fireBaseInstance.getReference();
 
             // An empty map goes into the call chain keyed by the chat message ID. The chat screen
             // opens from the completion listener, never directly here.
             HashMap profileMap = new HashMap<>();
-            e.l.b.r.j_2.c().a("chatReorderMasterTable").b(strFirebaseChatMessageID).d().a((Object) profileMap)
-                    .a(new ChatOpenCompleteListener(
+            FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strFirebaseChatMessageID).push().setValue(profileMap)
+                    .addOnCompleteListener(new ChatOpenCompleteListener(
                             owner,
                             strFriendID,
                             strFriendUserName,

@@ -3,10 +3,10 @@ package app.interest;
 import android.view.View;
 
 public class ChoiceClickListener2 implements View.OnClickListener {
-    public final MessageChatAdapter owner;
+    public final ChatHostFragment owner;
     public final String tag;
 
-    public ChoiceClickListener2(MessageChatAdapter owner, String tag) {
+    public ChoiceClickListener2(ChatHostFragment owner, String tag) {
         this.owner = owner;
         this.tag = tag;
     }
@@ -14,6 +14,6 @@ public class ChoiceClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click forwards the stored tag with a fixed "1" and the owner's callDetailDialog.
-        MessageChatAdapter.acceptInvitationWithDialog(owner, tag, "1", owner.callDetailDialog);
+        ChatHostFragment.acceptInvitationWithDialog(owner, tag, "1", owner.callDetailDialog);
     }
 }

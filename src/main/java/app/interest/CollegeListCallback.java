@@ -10,12 +10,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import common.util.ApiHelper;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * One response fills both the UG and the PG institute lists from the same college names, then
  * rebuilds both dropdowns.
  */
-public class CollegeListCallback implements e.u.a.f_2 {
+public class CollegeListCallback implements Callback {
     public final ChatHostFragment owner;
     public final ArrayList collegeList;
 
@@ -25,16 +28,16 @@ public class CollegeListCallback implements e.u.a.f_2 {
     }
 
     @Override
-    public void a(e.u.a.w request, IOException e) {
-        owner.progressIndicator.a();
+    public void onFailure(Request request, IOException e) {
+        owner.progressIndicator.dismiss();
         ApiHelper.logError("alex the error we get in json is",e,owner.TAG);
     }
 
     @Override
-    public void a(e.u.a.z response) throws IOException {
-        owner.progressIndicator.a();
-        String jsonData = response.g.s();
-        ApiHelper.logMessage("alex the response pg course json is",jsonData,owner.TAG);
+    public void onResponse(Response response) throws IOException {
+        owner.progressIndicator.dismiss();
+        String jsonData = response.body().string();
+        ApiHelper.logDebug("alex the response pg course json is",jsonData,owner.TAG);
         try {
             JSONObject responseObject = new JSONObject(jsonData);
             // A missing "success" or "data" key throws JSONException, which is caught and only

@@ -15,8 +15,8 @@ public class CourseAdapterUpdater implements Runnable {
     public void run() {
         // A new adapter is built on every call over the shared list, so names added earlier stay
         // in it.
-        holder.courseAdapter = new StringFilterAdapter(holder.context, android.R.layout.simple_dropdown_item_1line, android.R.id.text1, courseNames);
-        holder.ugDegreeAutoComplete.setAdapter(holder.courseAdapter);
-        holder.courseAdapter.notifyDataSetChanged();
+        holder.ugDegreeAdapter = new StringFilterAdapter(holder.context, android.R.layout.simple_dropdown_item_1line, android.R.id.text1, courseNames);
+        holder.ugDegreeAutoComplete.setAdapter(holder.ugDegreeAdapter);
+        holder.ugDegreeAdapter.notifyDataSetChanged();
     }
 }

@@ -10,12 +10,15 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Reads course_name from each entry of the response's data array and passes the collected list to
  * the UI thread.
  */
-public class CourseListCallback implements e.u.a.f_2 {
+public class CourseListCallback implements Callback {
     public final ChatHostFragment holder;
     public final ArrayList<String> courseNames;
 
@@ -25,18 +28,18 @@ public class CourseListCallback implements e.u.a.f_2 {
     }
 
     @Override
-    public void a(e.u.a.w httpRequest, IOException e) {
+    public void onFailure(Request httpRequest, IOException e) {
         // This runs first on both the failure and the response path, so it happens even if parsing
         // later fails.
-        holder.progressIndicator.a();
+        holder.progressIndicator.dismiss();
         Log.d(holder.TAG, "dana the error we get in json is" + e);
     }
 
     @Override
-    public void a(e.u.a.z httpResponse) throws IOException {
-        holder.progressIndicator.a();
+    public void onResponse(Response httpResponse) throws IOException {
+        holder.progressIndicator.dismiss();
 
-        String stringGroups = httpResponse.g.s();
+        String stringGroups = httpResponse.body().string();
         Log.d(holder.TAG, "dana the response we get in register json is" + stringGroups);
 
         try {

@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import com.lorneto.Activity.MainChatMessageActivity;
 
 import java.io.IOException;
@@ -8,12 +10,15 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
- * Fills courses with each course_name from the response, then refreshes through CourseListUpdater
+ * Fills courses with each course_name from the response, then refreshes through AutoCompleteSetupTask
  * on the UI thread.
  */
-public class CourseListCallback2 implements e.u.a.f_2 {
+public class CourseListCallback2 implements Callback {
     public final ArrayList courses;
     public final ChatHostFragment owner;
 
@@ -23,17 +28,17 @@ public class CourseListCallback2 implements e.u.a.f_2 {
     }
 
     @Override
-    public void a(e.u.a.w httpRequest, IOException ex) {
-        // progressIndicator.a() is called first on both the failure and the response path.
-        owner.progressIndicator.a();
-        e.c.b.a.a_2.a("alex the error we get in json is", ex, owner.TAG);
+    public void onFailure(Request httpRequest, IOException ex) {
+        // progressIndicator.dismiss() is called first on both the failure and the response path.
+        owner.progressIndicator.dismiss();
+        ApiHelper.logError("alex the error we get in json is", ex, owner.TAG);
     }
 
     @Override
-    public void a(e.u.a.z httpResponse) throws IOException {
-        owner.progressIndicator.a();
-        String json = httpResponse.g.s();
-        e.c.b.a.a_2.c("alex the response pg course json is", json, owner.TAG);
+    public void onResponse(Response httpResponse) throws IOException {
+        owner.progressIndicator.dismiss();
+        String json = httpResponse.body().string();
+        ApiHelper.logDebug("alex the response pg course json is", json, owner.TAG);
         try {
             JSONObject jsonObject = new JSONObject(json);
             String success = jsonObject.getString("success");
@@ -47,11 +52,11 @@ public class CourseListCallback2 implements e.u.a.f_2 {
                         // cleared first.
                         courses.add(obj.getString("course_name"));
                     }
-                    ((MainChatMessageActivity) owner.context).runOnUiThread(new CourseListUpdater(owner));
+                    ((MainChatMessageActivity) owner.context).runOnUiThread(new AutoCompleteSetupTask(owner));
                 }
             }
         } catch (JSONException ex) {
-            e.c.b.a.a_2.a("alex the json error is ", ex, owner.TAG);
+            ApiHelper.logError("alex the json error is ", ex, owner.TAG);
         }
     }
 }

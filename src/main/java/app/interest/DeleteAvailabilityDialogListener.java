@@ -9,16 +9,17 @@ import android.widget.TextView;
 import app.model.AvailabilitySlot;
 
 import com.lorneto.R;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows a confirmation dialog for deleting one availability slot. Deletion happens only through
  * the Yes button.
  */
 public class DeleteAvailabilityDialogListener implements View.OnClickListener {
-    public final AvailabilityDialog fragment;
+    public final AvailabilityAdapter fragment;
     public final AvailabilitySlot availability;
 
-    public DeleteAvailabilityDialogListener(AvailabilityDialog fragment, AvailabilitySlot availability) {
+    public DeleteAvailabilityDialogListener(AvailabilityAdapter fragment, AvailabilitySlot availability) {
         this.fragment = fragment;
         this.availability = availability;
     }
@@ -28,7 +29,7 @@ public class DeleteAvailabilityDialogListener implements View.OnClickListener {
         // The ID is taken when the click happens and passed to the Yes handler.
         final String strUserAvailID = availability.getStrUserAvailID();
 
-        final d.b.k.l_2.a_2 deleteBuilder = new d.b.k.l_2.a_2(fragment.context);
+        final AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(fragment.context);
         final View deleteView = ((Activity) fragment.context)
                 .getLayoutInflater().inflate(R.layout.dialog_delete_account, null);
         final Button btnDeleteYes = (Button) deleteView.findViewById(R.id.btnYes);
@@ -41,12 +42,10 @@ public class DeleteAvailabilityDialogListener implements View.OnClickListener {
         mTextViewSubTitle.setText(strSubTitle);
         String strYes = "Yes";
         btnDeleteYes.setText(strYes);
-        deleteBuilder.a.z = deleteView;
-        deleteBuilder.a.y = 0;
-        deleteBuilder.a.E = false;
+        deleteBuilder.setView(deleteView);
         // The dialog is built before the listeners are attached because both button handlers need
         // it in order to dismiss it.
-        final d.b.k.l_2 deleteDialog = deleteBuilder.a();
+        final AlertDialog deleteDialog = deleteBuilder.create();
         deleteDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         // A fully transparent window background lets the inflated layout's own shape show.
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -1,12 +1,13 @@
 package app.interest;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogCloseClickListener implements View.OnClickListener {
-    public final MessageChatAdapter adapter;
-    public final d.b.k.l_2 alertDialog;
+    public final ChatHostFragment adapter;
+    public final AlertDialog alertDialog;
 
-    public DialogCloseClickListener(MessageChatAdapter adapter, d.b.k.l_2 alertDialog) {
+    public DialogCloseClickListener(ChatHostFragment adapter, AlertDialog alertDialog) {
         this.adapter = adapter;
         this.alertDialog = alertDialog;
     }

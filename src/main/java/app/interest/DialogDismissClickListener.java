@@ -1,13 +1,14 @@
 package app.interest;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogDismissClickListener implements View.OnClickListener {
-    public final d.b.k.l_2 dialog;
+    public final AlertDialog dialog;
     public final String value;
-    public final AvailabilityDialog owner;
+    public final AvailabilityAdapter owner;
 
-    public DialogDismissClickListener(AvailabilityDialog owner, d.b.k.l_2 dialog, String value) {
+    public DialogDismissClickListener(AvailabilityAdapter owner, AlertDialog dialog, String value) {
         this.owner = owner;
         this.dialog = dialog;
         this.value = value;

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public class DialogDismissListener implements DialogInterface.OnDismissListener
 {
-    public final MessageChatAdapter owner;
+    public final ChatHostFragment owner;
     
-    public DialogDismissListener(MessageChatAdapter owner)
+    public DialogDismissListener(ChatHostFragment owner)
     {
         this.owner = owner;
     }

@@ -1,6 +1,7 @@
 package app.interest;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the dialog, then clears the fragment's interest-card-open flag.
@@ -8,9 +9,9 @@ import android.view.View;
 public class DialogDismissListener2 implements View.OnClickListener {
 
     public final ChatHostFragment owner;
-    public final d.b.k.l_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener2(ChatHostFragment fragment, d.b.k.l_2 alertDialog) {
+    public DialogDismissListener2(ChatHostFragment fragment, AlertDialog alertDialog) {
         owner = fragment;
         dialog = alertDialog;
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 // Dialog dismiss listener
 public class DialogDismissListener3 implements DialogInterface.OnDismissListener {
-    public final MessageChatAdapter messageChatAdapter;
+    public final ChatHostFragment messageChatAdapter;
 
-    public DialogDismissListener3(MessageChatAdapter adapterInstance) {
+    public DialogDismissListener3(ChatHostFragment adapterInstance) {
         this.messageChatAdapter = adapterInstance;
     }
 

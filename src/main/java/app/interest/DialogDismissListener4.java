@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DialogDismissListener4 implements View.OnClickListener {
 
-    public final MessageChatAdapter dialog;
+    public final ChatHostFragment dialog;
 
-    public DialogDismissListener4(MessageChatAdapter dialog) {
+    public DialogDismissListener4(ChatHostFragment dialog) {
         this.dialog = dialog;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Only dismisses owner.loader; no other state changes.
  */
 public class DialogDismissListener6 implements View.OnClickListener {
-    public final AvailabilityDialog owner;
+    public final AvailabilityAdapter owner;
 
-    public DialogDismissListener6(AvailabilityDialog owner) {
+    public DialogDismissListener6(AvailabilityAdapter owner) {
         this.owner = owner;
     }
 

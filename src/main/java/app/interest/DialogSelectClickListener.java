@@ -3,8 +3,8 @@ package app.interest;
 import android.view.View;
 
 import com.lorneto.Activity.MainChatMessageActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import d.b.k.l_2;
 
 /**
  * Dismisses the dialog, opens the interest card for owner.currentUserId, then marks the card open.
@@ -12,10 +12,10 @@ import d.b.k.l_2;
  */
 public class DialogSelectClickListener implements View.OnClickListener
 {
-    public final l_2 dialog;
-    public final MessageChatAdapter owner;
+    public final AlertDialog dialog;
+    public final ChatHostFragment owner;
 
-    public DialogSelectClickListener(MessageChatAdapter owner, l_2 dialog)
+    public DialogSelectClickListener(ChatHostFragment owner, AlertDialog dialog)
     {
         this.owner = owner;
         this.dialog = dialog;

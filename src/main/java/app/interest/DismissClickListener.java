@@ -1,13 +1,13 @@
 package app.interest;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
-import d.b.k.l_2;
 
 public class DismissClickListener implements View.OnClickListener {
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(OtherImageAdapter2 host, l_2 dialog) {
+    public DismissClickListener(OtherImageAdapter2 host, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

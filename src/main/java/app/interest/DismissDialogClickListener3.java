@@ -1,17 +1,17 @@
 package app.interest;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
-import d.b.k.l_2;
 
 /**
  * Every click dismisses the dialog and then clears chatHost.isFamilyCardOpen.
  */
 public class DismissDialogClickListener3 implements View.OnClickListener {
-    public final MessageChatAdapter chatHost;
-    public final l_2 dialog;
+    public final ChatHostFragment chatHost;
+    public final AlertDialog dialog;
 
-    public DismissDialogClickListener3(MessageChatAdapter chatHost, l_2 dialog) {
+    public DismissDialogClickListener3(ChatHostFragment chatHost, AlertDialog dialog) {
         this.chatHost = chatHost;
         this.dialog = dialog;
     }

@@ -8,9 +8,9 @@ import android.view.View;
 public class DismissDialogListener
         implements View.OnClickListener
 {
-    public final InvitationScreen owner;
+    public final InviteListAdapter owner;
 
-    public DismissDialogListener(InvitationScreen invitationScreen)
+    public DismissDialogListener(InviteListAdapter invitationScreen)
     {
         super();
         owner = invitationScreen;

@@ -18,13 +18,13 @@ public class DocumentClickListener implements View.OnClickListener {
         // Types 1 to 4 open the education, work, family or interest card for docUserID. Types 5, 6
         // and 7 open invitation detail, and 8 opens call detail. Any other type does nothing.
         if (doc.getDocType().equals("1")) {
-            holder.host.checkEducationCard(doc.getDocUserID());
+            holder.host.checkEducationCardShared(doc.getDocUserID());
         } else if (doc.getDocType().equals("2")) {
-            holder.host.checkWorkCard(doc.getDocUserID());
+            holder.host.checkWorkCardShared(doc.getDocUserID());
         } else if (doc.getDocType().equals("3")) {
-            holder.host.checkFamilyCard(doc.getDocUserID());
+            holder.host.checkFamilyCardShared(doc.getDocUserID());
         } else if (doc.getDocType().equals("4")) {
-            holder.host.checkInterestCard(doc.getDocUserID());
+            holder.host.checkInterestCardShared(doc.getDocUserID());
         } else if (doc.getDocType().equals("5")) {
             holder.host.showInvitationDetail(doc.getInvitationID(), false, true);
         } else if (doc.getDocType().equals("7")) {

@@ -11,10 +11,10 @@ import app.model.MessageItem;
  */
 public class DocumentOpenListener implements View.OnClickListener {
 
-    public final ChatHostFragment.ChatTabHolder ref;
+    public final ChatHostFragment.ReceiverViewHolder ref;
     public final MessageItem docItem;
 
-    public DocumentOpenListener(ChatHostFragment.ChatTabHolder ref, MessageItem docItem) {
+    public DocumentOpenListener(ChatHostFragment.ReceiverViewHolder ref, MessageItem docItem) {
         this.ref = ref;
         this.docItem = docItem;
     }
@@ -23,13 +23,13 @@ public class DocumentOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null doc type throws here.
         if (docItem.getDocType().equals("1")) {
-            ref.host.checkEducationCard(docItem.getDocUserID());
+            ref.host.checkEducationCardShared(docItem.getDocUserID());
         } else if (docItem.getDocType().equals("2")) {
-            ref.host.checkWorkCard(docItem.getDocUserID());
+            ref.host.checkWorkCardShared(docItem.getDocUserID());
         } else if (docItem.getDocType().equals("3")) {
-            ref.host.checkFamilyCard(docItem.getDocUserID());
+            ref.host.checkFamilyCardShared(docItem.getDocUserID());
         } else if (docItem.getDocType().equals("4")) {
-            ref.host.checkInterestCard(docItem.getDocUserID());
+            ref.host.checkInterestCardShared(docItem.getDocUserID());
         } else if (docItem.getDocType().equals("5")) {
             // Only type 5 passes true as the first flag. Types 6 and 7 run the same call.
             ref.host.showInvitationDetail(docItem.getInvitationID(),true,false);

@@ -6,10 +6,10 @@ import app.media.AppUtils;
 
 // Runnable to update education card UI
 public class EducationCardUpdater implements Runnable {
-    public final MessageChatAdapter messageChatAdapter;
+    public final ChatHostFragment messageChatAdapter;
     public final String statusFlag;
 
-    public EducationCardUpdater(MessageChatAdapter adapterInstance, String statusFlag) {
+    public EducationCardUpdater(ChatHostFragment adapterInstance, String statusFlag) {
         this.messageChatAdapter = adapterInstance;
         this.statusFlag = statusFlag;
     }

@@ -3,6 +3,12 @@ package app.interest;
 import android.view.View;
 
 import common.util.ApiHelper;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 /**
  * Copies the seven education fields into the owner, then posts them only when a school name is
@@ -39,42 +45,30 @@ public class EducationSaveListener implements View.OnClickListener {
             String pgDegreeName = owner.pgDegreeName;
             String pgInstituteName = owner.pgInstituteName;
             final String url = ApiHelper.buildUrl(owner.progressIndicator, "https://portal.example/API/V2/", "userEducationDetails");
-            e.u.a.t b = ApiHelper.newMultipartBuilder();
-            b.a(e.u.a.t.f);
-            b.a("school", schoolName);
-            b.a("subject", subjectName);
-            b.a("college", collegeName);
-            b.a("ug_degree", ugDegreeName);
-            b.a("ug_institute", ugInstituteName);
-            b.a("pg_degree", pgDegreeName);
+            MultipartBuilder b = ApiHelper.newFormBuilder();
+            b.type(MultipartBuilder.FORM);
+            b.addFormDataPart("school", schoolName);
+            b.addFormDataPart("subject", subjectName);
+            b.addFormDataPart("college", collegeName);
+            b.addFormDataPart("ug_degree", ugDegreeName);
+            b.addFormDataPart("ug_institute", ugInstituteName);
+            b.addFormDataPart("pg_degree", pgDegreeName);
             // "others" is always sent as an empty value.
-            final e.u.a.y body = ApiHelper.buildMultipartBody(b, "pg_institute", pgInstituteName, "others", "");
-            final e.u.a.u client = ApiHelper.logBodyAndCreateClient(body, ApiHelper.newStringBuilder("alex the partner json body have is"), owner.TAG);
-            e.u.a.w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
+            final RequestBody body = ApiHelper.buildFormBody(b, "pg_institute", pgInstituteName, "others", "");
+            final OkHttpClient client = ApiHelper.logBodyAndCreateClient(body, ApiHelper.newStringBuilder("alex the partner json body have is"), owner.TAG);
+            Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
             // Each header replaces any earlier value: validate, drop old entries, then append name and value
-            e.u.a.p_2.b_2 authHeaders = requestBuilder.c;
-            authHeaders.c("Authorization", "Bearer YOUR_API_TOKEN");
-            authHeaders.b("Authorization");
-            authHeaders.a.add("Authorization");
-            authHeaders.a.add("Bearer YOUR_API_TOKEN".trim());
+            requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
             String token = owner.accessToken;
-            e.u.a.p_2.b_2 tokenHeaders = requestBuilder.c;
-            tokenHeaders.c("Token", token);
-            tokenHeaders.b("Token");
-            tokenHeaders.a.add("Token");
-            tokenHeaders.a.add(token.trim());
-            e.u.a.p_2.b_2 contentHeaders = requestBuilder.c;
-            contentHeaders.c("Content-Type", "application/x-www-form-urlencoded");
-            contentHeaders.b("Content-Type");
-            contentHeaders.a.add("Content-Type");
-            contentHeaders.a.add("application/x-www-form-urlencoded".trim());
-            requestBuilder.a("POST", body);
-            final e.u.a.w request = requestBuilder.a();
-            final e.u.a.e_2 call = new e.u.a.e_2(client, request);
+            requestBuilder.header("Token", token);
+            requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+            requestBuilder.method("POST", body);
+            final Request request = requestBuilder.build();
+            final Call call = client.newCall(request);
             // The callback gets the degree and institute names, but not subject or college.
-            e.u.a.f_2 responseCallback = new RegisterResponseCallback(owner, pgDegreeName, ugDegreeName, schoolName, pgInstituteName, ugInstituteName);
+            Callback responseCallback = new RegisterResponseCallback(owner, pgDegreeName, ugDegreeName, schoolName, pgInstituteName, ugInstituteName);
             boolean isSync = false;
-            call.a(responseCallback, isSync);
+            call.enqueue(responseCallback);
 
         } else {
             // No request is made; the error shows on the school field, which takes focus.

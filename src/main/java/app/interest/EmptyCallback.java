@@ -1,20 +1,22 @@
 package app.interest;
 
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+
 /**
  * Both callbacks do nothing. The adapter argument is not stored.
  */
-public class EmptyCallback implements e.k.d.a.e_2 {
+public class EmptyCallback implements GlideToVectorYouListener {
 
     public EmptyCallback(InterestSelectionAdapter adapter) {
     }
 
     @Override
-    public void a() {
+    public void onLoadFailed() {
 
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
 
     }
 }

@@ -1,12 +1,14 @@
 package app.interest;
 
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+
     // Image load listener that ignores both callbacks
-    public class EmptyCallback2 implements e.k.d.a.e_2 {
+    public class EmptyCallback2 implements GlideToVectorYouListener {
         public EmptyCallback2(InterestListAdapter adapter) {}
 
         @Override
-        public void a() {}
+        public void onLoadFailed() {}
 
         @Override
-        public void b() {}
+        public void onResourceReady() {}
     }

@@ -1,19 +1,19 @@
 package app.interest;
 
-import e.k.d.a.e_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
 
 /**
  * Both methods do nothing, and the adapter argument is not stored.
  */
-public class EmptyImageLoadCallbackOne implements e_2 {
+public class EmptyImageLoadCallbackOne implements GlideToVectorYouListener {
     public EmptyImageLoadCallbackOne(InterestListAdapter2 adapter) {
     }
 
     @Override
-    public void a() {
+    public void onLoadFailed() {
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
     }
 }

@@ -1,19 +1,19 @@
 package app.interest;
 
-import e.k.d.a.e_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
 
 /**
  * Both methods do nothing, and the adapter argument is not stored.
  */
-public class EmptyImageLoadCallbackThree implements e_2 {
-    public EmptyImageLoadCallbackThree(InterestListAdapter3 adapter) {
+public class EmptyImageLoadCallbackThree implements GlideToVectorYouListener {
+    public EmptyImageLoadCallbackThree(InterestPickerAdapter adapter) {
     }
 
     @Override
-    public void a() {
+    public void onLoadFailed() {
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
     }
 }

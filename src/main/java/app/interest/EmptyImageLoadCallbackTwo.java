@@ -1,18 +1,18 @@
 package app.interest;
 
-import e.k.d.a.e_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
 
 /**
  * Both methods do nothing, and the adapter argument is not stored.
  */
-public class EmptyImageLoadCallbackTwo implements e_2 {
+public class EmptyImageLoadCallbackTwo implements GlideToVectorYouListener {
     public EmptyImageLoadCallbackTwo(InterestCardAdapter5 adapter) {
     }
     @Override
-    public void a() {
+    public void onLoadFailed() {
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
     }
 }

@@ -1,19 +1,19 @@
 package app.interest;
 
-import e.k.d.a.e_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
 
 /**
  * Both callbacks do nothing, and the adapter argument is not stored.
  */
-public class EmptyImageLoadListenerA implements e_2 {
+public class EmptyImageLoadListenerA implements GlideToVectorYouListener {
     public EmptyImageLoadListenerA(InterestCardAdapter interestCardAdapter) {
     }
 
     @Override
-    public void a() {
+    public void onLoadFailed() {
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
     }
 }

@@ -1,20 +1,20 @@
 package app.interest;
 
-import e.k.d.a.e_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
 
 /**
  * Both callbacks do nothing, and the adapter argument is not stored.
  */
-public class EmptyImageLoadListenerB implements e_2  {
+public class EmptyImageLoadListenerB implements GlideToVectorYouListener  {
     public EmptyImageLoadListenerB(InterestCardAdapterC interestCardAdapterC) {
     }
 
     @Override
-    public void a() {
+    public void onLoadFailed() {
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
 
     }
 }

@@ -1,11 +1,11 @@
 package app.interest;
 
-import e.k.d.a.e_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
 
 /**
  * Both callbacks do nothing. The owner argument is accepted but not stored.
  */
-public class EmptyInterestCallback implements e_2
+public class EmptyInterestCallback implements GlideToVectorYouListener
 {
     public EmptyInterestCallback(InterestCardAdapter2 ownerObject)
     {
@@ -13,12 +13,12 @@ public class EmptyInterestCallback implements e_2
     }
     
     @Override
-    public void a()
+    public void onLoadFailed()
     {
     }
     
     @Override
-    public void b()
+    public void onResourceReady()
     {
     }
 }

@@ -19,10 +19,10 @@ import app.media.AppUtils;
  * inflates views and shows a dialog, so it must run on the UI thread.
  */
 public class FamilyCardLoader implements Runnable {
-    public final MessageChatAdapter owner;
+    public final ChatHostFragment owner;
     public final String json;
 
-    public FamilyCardLoader(MessageChatAdapter owner, String json) {
+    public FamilyCardLoader(ChatHostFragment owner, String json) {
         this.owner = owner;
         this.json = json;
     }

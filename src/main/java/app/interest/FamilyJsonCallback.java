@@ -22,14 +22,14 @@ public class FamilyJsonCallback implements Callback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        host.progressIndicator.a();
+        host.progressIndicator.dismiss();
         Log.d(host.TAG, "sam the error we get in json is"+ e);
     }
 
     @Override
     public void onResponse(final Response response) throws IOException {
         // Called before the body is read, so it still runs if reading throws.
-        host.progressIndicator.a();
+        host.progressIndicator.dismiss();
         String json = response.body().string();
         Log.d(host.TAG, "sam the response we get in family json is"+ json);
 

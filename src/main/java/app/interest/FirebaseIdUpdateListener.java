@@ -1,11 +1,18 @@
 package app.interest;
 
-import app.util.ApiHelper;
+import common.util.ApiHelper;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Updates the firebase id of the user once the task is successful
  */
-public class FirebaseIdUpdateListener implements e.l.a.e.n.e_2<Void>
+public class FirebaseIdUpdateListener implements OnCompleteListener<Void>
 {
     public final SwipeDeckAdapter owner;
     public final String userId;
@@ -26,38 +33,38 @@ public class FirebaseIdUpdateListener implements e.l.a.e.n.e_2<Void>
     }
 
     @Override
-    public void onComplete(e.l.a.e.n.k_2<Void> task)
+    public void onComplete(Task<Void> task)
     {
-        // Nothing happens unless task.d() is true: no request is made and no chat entry is
+        // Nothing happens unless task.isSuccessful() is true: no request is made and no chat entry is
         // created.
-        if (task.d())
+        if (task.isSuccessful())
         {
             String user_id = userId;
             String firebaseid = firebaseId;
-            String urlString = ApiHelper.joinUrl(owner.loadingDialog, "https://portal.example/API/V2/", "updateUserFirebaseId");
+            String urlString = ApiHelper.buildUrl(owner.loadingDialog, "https://portal.example/API/V2/", "updateUserFirebaseId");
 
             //prepare request for api to update the firebase id for the current user
-            e.u.a.t formBodyBuilder = ApiHelper.newFormBuilder();
-            formBodyBuilder.a(e.u.a.t.f);//use the form type
-            e.u.a.y requestBody = ApiHelper.buildForm(formBodyBuilder, "user_id", user_id, "firebaseid", firebaseid);
-            e.u.a.u client = ApiHelper.logBodyAndCreateClient(requestBody, new StringBuilder("morgan the partner json body have is"), owner.logTag);
-            e.u.a.w.b_2 requestBuilder = ApiHelper.newRequestBuilder(urlString);
-            requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-            requestBuilder.c.d("Token", owner.token);
+            MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+            formBodyBuilder.type(MultipartBuilder.FORM);//use the form type
+            RequestBody requestBody = ApiHelper.buildFormBody(formBodyBuilder, "user_id", user_id, "firebaseid", firebaseid);
+            OkHttpClient client = ApiHelper.logBodyAndCreateClient(requestBody, new StringBuilder("morgan the partner json body have is"), owner.logTag);
+            Request.Builder requestBuilder = ApiHelper.newRequestBuilder(urlString);
+            requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+            requestBuilder.header("Token", owner.token);
             // The Content-Type header is set by hand next to the form body, so both must keep the
             // form type.
-            requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-            requestBuilder.a("POST", requestBody);
-            e.u.a.w request = requestBuilder.a();
-            e.u.a.e_2 loginCall = new e.u.a.e_2(client, request);
+            requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+            requestBuilder.method("POST", requestBody);
+            Request request = requestBuilder.build();
+            Call loginCall = client.newCall(request);
 
-            loginCall.a(new RegisterResponseCallback3(owner), false);//execute the api
+            loginCall.enqueue(new RegisterResponseCallback3(owner));//execute the api
 
             String generatedId = owner.generateRandomId(9);
             // The chat entry is created right after the call starts; this method never waits for
-            // or checks the update response. owner.userId and this listener's userId are different
+            // or checks the update response. owner.userID and this listener's userId are different
             // values and fill different arguments.
-            owner.createChatEntry(owner.userId, userId, firstName, lastName, firebaseId, generatedId, emailAddress);
+            owner.createChatEntry(owner.userID, userId, firstName, lastName, firebaseId, generatedId, emailAddress);
         }
     }
 }

@@ -1,14 +1,19 @@
 package app.interest;
 
-import e.c.b.a.a_2;
-import e.l.a.e.n.e_2;
-import e.l.a.e.n.k_2;
+import common.util.ApiHelper;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Posts userId and firebaseId to updateUserFirebaseId, then creates a chat thread for the same
  * user.
  */
-public class FirebaseIdUpdateListener2 implements e_2<Void> {
+public class FirebaseIdUpdateListener2 implements OnCompleteListener<Void> {
     public final ProfileFragment owner;
     public final String firstName;
     public final String lastName;
@@ -27,32 +32,32 @@ public class FirebaseIdUpdateListener2 implements e_2<Void> {
     }
 
     @Override
-    public void onComplete(k_2<Void> task) {
-        // Only when task.d() is true are the request and the chat thread created. Otherwise this
+    public void onComplete(Task<Void> task) {
+        // Only when task.isSuccessful() is true are the request and the chat thread created. Otherwise this
         // does nothing.
-        if (task.d()) {
+        if (task.isSuccessful()) {
             String firebaseId = this.firebaseId;
             String userId = this.userId;
-            String strUrl = a_2.a(owner.progressDialog, "https://portal.app.example/API/V2/", "updateUserFirebaseId");
-            e.u.a.t formBuilder = a_2.a();
-            formBuilder.a(e.u.a.t.f);
-            e.u.a.y requestBody = a_2.a(
+            String strUrl = ApiHelper.buildUrl(owner.progressDialog, "https://portal.app.example/API/V2/", "updateUserFirebaseId");
+            MultipartBuilder formBuilder = ApiHelper.newFormBuilder();
+            formBuilder.type(MultipartBuilder.FORM);
+            RequestBody requestBody = ApiHelper.buildFormBody(
                     formBuilder,
                     "user_id", userId,
                     "firebaseid", firebaseId);
-            e.u.a.u client = a_2.a(requestBody,
+            OkHttpClient client = ApiHelper.logBodyAndCreateClient(requestBody,
                     new StringBuilder("alex the partner json body have is"),
                     owner.logTag);
-            e.u.a.w.b_2 requestBuilder = a_2.b(strUrl);
-            requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+            Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strUrl);
+            requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
             String accessToken = owner.accessToken;
-            requestBuilder.c.d("Token", accessToken);
+            requestBuilder.header("Token", accessToken);
             // This header declares form encoding for the user_id and firebaseid body fields.
-            requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-            requestBuilder.a("POST", requestBody);
-            e.u.a.w request = requestBuilder.a();
-            e.u.a.e_2 call = new e.u.a.e_2(client, request);
-            call.a(new RegisterResponseCallback4(owner), false);
+            requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+            requestBuilder.method("POST", requestBody);
+            Request request = requestBuilder.build();
+            Call call = client.newCall(request);
+            call.enqueue(new RegisterResponseCallback4(owner));
             // createChatThread runs right after the call is started and does not use its response
             // here. Each completion gets a new chatID from randomId(9).
             String chatID = owner.randomId(9);

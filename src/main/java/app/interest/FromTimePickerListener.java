@@ -16,7 +16,7 @@ import app.media.AppUtils;
  * Reacts to a new "from" time. Stores its hour, minute, text and Date, then may move the from
  * picker forward.
  */
-public class FromTimePickerListener implements SingleDateAndTimePicker.k_2 {
+public class FromTimePickerListener implements SingleDateAndTimePicker.OnDateChangedListener {
 
     public final AvailabilityAdapter owner;
     public final SingleDateAndTimePicker fromPicker;
@@ -29,7 +29,7 @@ public class FromTimePickerListener implements SingleDateAndTimePicker.k_2 {
     }
 
     @Override
-    public void a(String s, Date date) {
+    public void onDateChanged(String s, Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aa");
         String formattedTime = dateFormat.format(date);
         System.out.println("Current time in AM/PM: " + formattedTime);

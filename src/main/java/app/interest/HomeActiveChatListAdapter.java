@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;
@@ -17,6 +19,7 @@ import com.lorneto.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Shows InterestSubCategory rows. Rows whose name is in addedInterestNames are highlighted, and
@@ -57,22 +60,22 @@ public class HomeActiveChatListAdapter extends RecyclerView.Adapter<RecyclerView
 
         InterestViewHolder interestViewHolder = (InterestViewHolder) holder;
         InterestSubCategory interest = items.get(position);
-        e.c.b.a.a_2.a(interest, new StringBuilder("alex the interest name is "), logTag);
-        if (!e.c.b.a.a_2.a(interest, interestViewHolder.nameView) || !interest.getStrInterestSubCategoryIcon1().equals("")) {
+        ApiHelper.logInterest(interest, new StringBuilder("alex the interest name is "), logTag);
+        if (!ApiHelper.bindName(interest, interestViewHolder.nameView) || !interest.getStrInterestSubCategoryIcon1().equals("")) {
             // load the interest icon from url
-            Uri uri = e.c.b.a.a_2.a(interest, new StringBuilder("http://portal.example/"));
-            e.k.d.a.d_2 imageLoader = e.k.d.a.d_2.a().a(activity);
-            InterestImageListener imageListener = new InterestImageListener(this);
-            imageLoader.a.b(new e.k.d.a.h_2(imageListener));
-            e.k.d.a.d_2.d.a(uri, interestViewHolder.iconView);
+            Uri uri = ApiHelper.buildIconUri(interest, new StringBuilder("http://portal.example/"));
+            GlideToVectorYou imageLoader = GlideToVectorYou.init().with(activity);
+            EmptyImageCallbackStub imageListener = new EmptyImageCallbackStub(this);
+            imageLoader.withListener(imageListener);
+            imageLoader.load(uri, interestViewHolder.iconView);
         }
 
-        e.c.b.a.a_2.a(addedInterestNames, new StringBuilder("alex the json interest card already added data size is "), logTag);
+        ApiHelper.logList(addedInterestNames, new StringBuilder("alex the json interest card already added data size is "), logTag);
         // Every bind re-derives the highlight and the selection from addedInterestNames, matched
         // by name, not by ID.
         if (addedInterestNames.contains(interest.getStrInterestSubCategoryName())) {
             LinearLayout layout = interestViewHolder.rowView;
-            e.c.b.a.a_2.a(activity, R.drawable.ic_interest_selected_background, layout);
+            ApiHelper.setLayoutBackground(activity, R.drawable.ic_interest_selected_background, layout);
 
             // This guard keeps both lists free of duplicates when a row is rebound while
             // scrolling.
@@ -82,7 +85,7 @@ public class HomeActiveChatListAdapter extends RecyclerView.Adapter<RecyclerView
             }
         } else {
             LinearLayout layout = interestViewHolder.rowView;
-            e.c.b.a.a_2.a(activity, R.drawable.ic_interest_not_selected_grey_background, layout);
+            ApiHelper.setLayoutBackground(activity, R.drawable.ic_interest_not_selected_grey_background, layout);
 
             if (selectedNames.contains(interest.getStrInterestSubCategoryName())) {
                 // The ID is removed together with the name so the two lists stay paired.
@@ -93,12 +96,12 @@ public class HomeActiveChatListAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Listeners are created per bind so they capture this row's interest and holder.
         interestViewHolder.rowView.setOnClickListener(new InterestToggleClickListener(this, interest, interestViewHolder));
-        interestViewHolder.iconView.setOnClickListener(new int_selection_clk_listener(this, interest, interestViewHolder));
+        interestViewHolder.iconView.setOnClickListener(new InterestSelectionClickListener(this, interest, interestViewHolder));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = e.c.b.a.a_2.a(parent, R.layout.interest_list_item_row, parent, false);
+        View view = ApiHelper.inflate(parent, R.layout.interest_list_item_row, parent, false);
         return new InterestViewHolder(view);
     }
 

@@ -15,15 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
-import app.util.ApiHelper;
+import common.util.ApiHelper;
 
 import com.lorneto.R;
 
-import e.k.d.a.d_2;
-import e.k.d.a.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Adapter showing the interests with their selection state
@@ -77,13 +76,13 @@ public class HomeInterestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // onCreateViewHolder only makes InterestViewHolder.
         if (!ApiHelper.bindName(interest, ((InterestViewHolder) holder).nameView) || !interest.getStrInterestSubCategoryIcon1().equals(""))
         {
-            Uri imageUri = ApiHelper.iconUri(interest, new StringBuilder("http://portal.example/"));
+            Uri imageUri = ApiHelper.buildIconUri(interest, new StringBuilder("http://portal.example/"));
 
             //load the interest icon into the image view
-            d_2 imageLoader = d_2.a().a(activity);
-            HomeInterestImageListener listener = new HomeInterestImageListener(this);
-            imageLoader.a.b(new h_2(listener));
-            d_2.d.a(imageUri, ((InterestViewHolder) holder).iconView);
+            GlideToVectorYou imageLoader = GlideToVectorYou.init().with(activity);
+            NoOpCallback listener = new NoOpCallback(this);
+            imageLoader.withListener(listener);
+            imageLoader.load(imageUri, ((InterestViewHolder) holder).iconView);
         }
 
         Log.d(logTag, "morgan the json interest card already added data size is " + selectedNames.size());
@@ -92,7 +91,7 @@ public class HomeInterestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // share one state.
         if(selectedNames.contains(interest.getStrInterestSubCategoryName()))
         {
-            ApiHelper.setBackground(activity, R.drawable.ic_interest_selected_background, ((InterestViewHolder) holder).itemLayout);
+            ApiHelper.setLayoutBackground(activity, R.drawable.ic_interest_selected_background, ((InterestViewHolder) holder).itemLayout);
             // Rows are bound again on every scroll, so this guard keeps each name and id in the
             // tracking lists once.
             if (!chosenNames.contains(interest.getStrInterestSubCategoryName())) //track the interest name and its id only once
@@ -102,7 +101,7 @@ public class HomeInterestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         else {
-            ApiHelper.setBackground(activity, R.drawable.ic_interest_not_selected_grey_background, ((InterestViewHolder) holder).itemLayout);
+            ApiHelper.setLayoutBackground(activity, R.drawable.ic_interest_not_selected_grey_background, ((InterestViewHolder) holder).itemLayout);
             // chosenNames and selectedIds only cover rows that have been bound so far. Unbound
             // rows are never added.
             if (chosenNames.contains(interest.getStrInterestSubCategoryName()))
@@ -115,10 +114,10 @@ public class HomeInterestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         //set onclick listener on holder
-        ((InterestViewHolder) holder).itemLayout.setOnClickListener(new HomeInterestToggleListener(this, interest, (InterestViewHolder) holder));
+        ((InterestViewHolder) holder).itemLayout.setOnClickListener(new InterestToggleListener(this, interest, (InterestViewHolder) holder));
 
         //set click listener on the image view
-        ((InterestViewHolder) holder).iconView.setOnClickListener(new HomeInterestIconListener(this, interest, (InterestViewHolder) holder));
+        ((InterestViewHolder) holder).iconView.setOnClickListener(new InterestToggleListener2(this, interest, (InterestViewHolder) holder));
     }
 
     @NonNull

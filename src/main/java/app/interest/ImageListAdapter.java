@@ -15,6 +15,8 @@ import app.model.ImageItem;
 import com.lorneto.R;
 
 import java.util.List;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Image list adapter
@@ -68,9 +70,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(!item.getStrImageUrl().equals(""))
         {
             //load the image url into the image view
-            e.u.b.x request = e.u.b.t.a(((ImageViewHolder) holder).imageView.getContext()).a(item.getStrImageUrl());
-            request.d = true;
-            request.a(((ImageViewHolder) holder).imageView, null);
+            RequestCreator request = Picasso.with(((ImageViewHolder) holder).imageView.getContext()).load(item.getStrImageUrl());
+            request.fit();
+            request.into(((ImageViewHolder) holder).imageView, null);
         }
         else
         {

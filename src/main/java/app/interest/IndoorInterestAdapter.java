@@ -22,12 +22,12 @@ import app.prefs.PreferenceStore;
 
 import com.lorneto.R;
 
-import e.c.b.a.a_2;
-import e.k.d.a.d_2;
-import e.k.d.a.h_2;
+import common.util.ApiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Card list of interest subcategories. It also listens for a local broadcast that updates
@@ -53,7 +53,7 @@ public class IndoorInterestAdapter extends RecyclerView.Adapter {
 
         // Field initializers run before this body, so indoorClickReceiver is already set when it
         // is registered for "is_indoor_clickable_object".
-        d.s.a.a_2.a(activity).a(indoorClickReceiver,new IntentFilter("is_indoor_clickable_object")
+        LocalBroadcastManager.getInstance(activity).registerReceiver(indoorClickReceiver,new IntentFilter("is_indoor_clickable_object")
         );
         userPrefs = new PreferenceStore(activity);
         String userId = userPrefs.getValue("user_id");
@@ -70,17 +70,17 @@ public class IndoorInterestAdapter extends RecyclerView.Adapter {
         IndoorInterestAdapter.IndoorInterestViewHolder mainHolder = (IndoorInterestAdapter.IndoorInterestViewHolder) holder;
         final InterestSubCategory interest = interests.get(position);
         Log.d(logTag, "alex the interest name is " + interest.getStrInterestSubCategoryName());
-        // When a_2.a returns true, equals is called on Icon1, so Icon1 must be non-null in that
+        // When ApiHelper.bindName returns true, equals is called on Icon1, so Icon1 must be non-null in that
         // case.
-        if (!a_2.a(interest, mainHolder.interestName) || !interest.getStrInterestSubCategoryIcon1().equals("")) {
+        if (!ApiHelper.bindName(interest, mainHolder.interestName) || !interest.getStrInterestSubCategoryIcon1().equals("")) {
             // Icon1 is appended as a path under the portal root without any encoding.
             Uri uri = Uri.parse("http://portal.app.example/" + interest.getStrInterestSubCategoryIcon1());
-            d_2 imageLoader = d_2.a().a(activity);
-            imageLoader.a.b(new h_2(new NoOpListenerA(IndoorInterestAdapter.this)));
-            d_2.d.a(uri,mainHolder.interestImage);
+            GlideToVectorYou imageLoader = GlideToVectorYou.init().with(activity);
+            imageLoader.withListener(new IndoorInterestNoOpListener(IndoorInterestAdapter.this));
+            imageLoader.load(uri,mainHolder.interestImage);
         }
 
-        a_2.a(selectedInterests, new StringBuilder("alex the json interest indoor card already added data size is "), logTag);
+        ApiHelper.logList(selectedInterests, new StringBuilder("alex the json interest indoor card already added data size is "), logTag);
 
         // Every row gets the selected background, whatever selectedInterests holds.
         mainHolder.interestLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_interest_selected_background));

@@ -19,12 +19,13 @@ import com.lorneto.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Lists interest subcategories and keeps selectedIds and selectedNames in step with initialNames
  * as rows are bound.
  */
-public class InterestCardAdapter extends RecyclerView.f_2 {
+public class InterestCardAdapter extends RecyclerView.Adapter {
 
     public Activity context;
     public List<InterestSubCategory> interests;
@@ -62,7 +63,7 @@ public class InterestCardAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final InterestViewHolder vh = ((InterestViewHolder) holder);
         final InterestSubCategory interest = interests.get(position);
 
@@ -75,10 +76,10 @@ public class InterestCardAdapter extends RecyclerView.f_2 {
             // The path is added as it is after the base address, which already ends in a slash.
             Uri uri = Uri.parse("http://portal.example/" +interest.getStrInterestSubCategoryIcon1());
 
-            e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(context);
+            GlideToVectorYou loader = GlideToVectorYou.init().with(context);
             EmptyImageLoadListenerA listener = new EmptyImageLoadListenerA(this);
-            loader.a.b(new e.k.d.a.h_2(listener));
-            e.k.d.a.d_2.d.a(uri, vh.icon);
+            loader.withListener(listener);
+            loader.load(uri, vh.icon);
         }
 
         Log.d(tag, "dana the json interest card already added data size is " + initialNames.size());
@@ -108,12 +109,12 @@ public class InterestCardAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.interest_list_item_row, parent, false);
         return new InterestViewHolder(view);
     }
 
-    public class InterestViewHolder extends RecyclerView.c0 {
+    public class InterestViewHolder extends RecyclerView.ViewHolder {
         public TextView name;
         public ImageView icon;
         public LinearLayout container;

@@ -19,8 +19,7 @@ import java.util.List;
 
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
-import e.k.d.a.d_2;
-import e.k.d.a.h_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Interest cards showing a name and an icon, with no click handling.
@@ -78,12 +77,12 @@ public class InterestCardAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // separator added.
             final Uri imageSrc = Uri.parse(uriBufferPart.toString());
 
-            d_2 loader = d_2.a().a(this.activity);
+            GlideToVectorYou loader = GlideToVectorYou.init().with(this.activity);
             // This callback ignores both events, so a failed icon load leaves the image view
             // unchanged.
             EmptyInterestCallback callback = new EmptyInterestCallback(this);
-            loader.a.b(new h_2(callback));
-            d_2.d.a(imageSrc, viewHolder.imageView);
+            loader.withListener(callback);
+            loader.load(imageSrc, viewHolder.imageView);
 
         }
 

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Shows interests as cards. Every row uses the selected background, and selectedInterests only
@@ -79,10 +80,10 @@ public class InterestCardAdapter3 extends RecyclerView.Adapter {
         hold.title.setText(interest.getStrInterestSubCategoryName());
         if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
             Uri imgUri = Uri.parse("http://media.example/" + interest.getStrInterestSubCategoryIcon1());
-            e.k.d.a.d_2 imageLoader = e.k.d.a.d_2.a().a(activity);
+            GlideToVectorYou imageLoader = GlideToVectorYou.init().with(activity);
             // The listener does nothing, so failed loads are not reported.
-            imageLoader.a.b(new e.k.d.a.h_2(new AdapterNoOpCallback(InterestCardAdapter3.this)));
-            e.k.d.a.d_2.d.a(imgUri, hold.image);
+            imageLoader.withListener(new AdapterNoOpCallback(InterestCardAdapter3.this));
+            imageLoader.load(imgUri, hold.image);
         }
 
         Log.d(logTag, "alex the json interest card already added data size is " + selectedInterests.size());

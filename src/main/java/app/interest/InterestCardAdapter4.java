@@ -18,12 +18,11 @@ import app.prefs.PreferenceStore;
 
 import com.lorneto.R;
 
-import e.c.b.a.a_2;
-import e.k.d.a.d_2;
-import e.k.d.a.h_2;
+import common.util.ApiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Card list of interest subcategories. Every row is drawn with the selected background.
@@ -58,17 +57,17 @@ public class InterestCardAdapter4 extends RecyclerView.Adapter {
         final InterestSubCategory interest = interests.get(position);
 
         Log.d(logTag, "alex the interest name is " + interest.getStrInterestSubCategoryName());
-        // When a_2.a returns true, equals is called on Icon1, so Icon1 must be non-null in that
+        // When ApiHelper.bindName returns true, equals is called on Icon1, so Icon1 must be non-null in that
         // case.
-        if (!a_2.a(interest, mainHolder.interestName) || !interest.getStrInterestSubCategoryIcon1().equals("")) {
+        if (!ApiHelper.bindName(interest, mainHolder.interestName) || !interest.getStrInterestSubCategoryIcon1().equals("")) {
             // Icon1 is appended as a path under the portal root without any encoding.
             Uri uri = Uri.parse("http://portal.app.example/" + interest.getStrInterestSubCategoryIcon1());
-            d_2 imageLoader = d_2.a().a(activity);
-            imageLoader.a.b(new h_2(new NoOpListenerB(InterestCardAdapter4.this)));
-            d_2.d.a(uri,mainHolder.interestImage);
+            GlideToVectorYou imageLoader = GlideToVectorYou.init().with(activity);
+            imageLoader.withListener(new InterestCardNoOpListener(InterestCardAdapter4.this));
+            imageLoader.load(uri,mainHolder.interestImage);
         }
 
-        a_2.a(selectedInterests, new StringBuilder("alex the json interest card already added data size is "), logTag);
+        ApiHelper.logList(selectedInterests, new StringBuilder("alex the json interest card already added data size is "), logTag);
         // The background does not depend on selectedInterests.
         mainHolder.interestLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_interest_selected_background));
 

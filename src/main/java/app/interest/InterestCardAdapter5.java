@@ -16,11 +16,10 @@ import com.lorneto.R;
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
 import common.util.ApiHelper;
-import e.k.d.a.d_2;
-import e.k.d.a.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Shows interest cards. Every bound row gets the selected background, and alreadyAddedInterests is
@@ -44,7 +43,7 @@ public class InterestCardAdapter5 extends RecyclerView.Adapter {
         this.interests = interestList;
         this.activity = activity;
         this.alreadyAddedInterests = arrayListAlreadyAddedInterests;
-        Log.d(logTag, ApiHelper.newBuilder("mira the interest card have data size is ").append(interestList.size()).toString());
+        Log.d(logTag, ApiHelper.newStringBuilder("mira the interest card have data size is ").append(interestList.size()).toString());
         prefs = new PreferenceStore(activity);
         prefs.getValue("user_id");
         prefs.getValue("username");
@@ -64,18 +63,17 @@ public class InterestCardAdapter5 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InterestCardViewHolder currentItem = (InterestCardViewHolder) holder;
         final InterestSubCategory currentIntestItem = interests.get(position);
-        ApiHelper.logInterest(currentIntestItem, ApiHelper.newBuilder("mira the interest name is "), logTag);
-        // The icon is loaded unless both conditions hold: the name matches the view and icon1 is
-        // "".
-        if (!ApiHelper.matchesName(currentIntestItem, currentItem.nameText) || !currentIntestItem.getStrInterestSubCategoryIcon1().equals("")) {
-            Uri imageUri = ApiHelper.buildIconUri(currentIntestItem, ApiHelper.newBuilder("http://portal.example/"));
-            d_2 imageLoader = d_2.a().a(activity);
+        ApiHelper.logInterest(currentIntestItem, ApiHelper.newStringBuilder("mira the interest name is "), logTag);
+        // bindName sets the name on the view; the icon is loaded unless icon1 is "".
+        if (!ApiHelper.bindName(currentIntestItem, currentItem.nameText) || !currentIntestItem.getStrInterestSubCategoryIcon1().equals("")) {
+            Uri imageUri = ApiHelper.buildIconUri(currentIntestItem, ApiHelper.newStringBuilder("http://portal.example/"));
+            GlideToVectorYou imageLoader = GlideToVectorYou.init().with(activity);
             EmptyImageLoadCallbackTwo loadListener = new EmptyImageLoadCallbackTwo(this);
-            imageLoader.a.b(new h_2(loadListener));
-            d_2.d.a(imageUri, currentItem.iconImage);
+            imageLoader.withListener(loadListener);
+            imageLoader.load(imageUri, currentItem.iconImage);
         }
 
-        ApiHelper.logList(alreadyAddedInterests, ApiHelper.newBuilder("mira the json interest card already added data size is "), logTag);
+        ApiHelper.logList(alreadyAddedInterests, ApiHelper.newStringBuilder("mira the json interest card already added data size is "), logTag);
         // This is applied to every position without checking alreadyAddedInterests. A recycled row
         // therefore always shows as selected.
         ApiHelper.setLayoutBackground(activity, R.drawable.ic_interest_selected_background, currentItem.itemLayout);

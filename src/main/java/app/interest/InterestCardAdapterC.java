@@ -17,11 +17,10 @@ import com.lorneto.R;
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
 import common.util.ApiHelper;
-import e.k.d.a.d_2;
-import e.k.d.a.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Display-only grid, like InterestCardAdapterB: each card is drawn selected and no click listeners
@@ -69,17 +68,17 @@ public class InterestCardAdapterC extends RecyclerView.Adapter {
         if(!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")){
             String iconPath = "http://portal.example/"+interest.getStrInterestSubCategoryIcon1();
             Uri imageUri = Uri.parse(iconPath);
-            d_2 image = d_2.a().a(activity);
+            GlideToVectorYou image = GlideToVectorYou.init().with(activity);
             EmptyImageLoadListenerB listener = new EmptyImageLoadListenerB(this);
-            image.a.b(new h_2(listener));
-            d_2.d.a(imageUri, todoHolder.icon);
+            image.withListener(listener);
+            image.load(imageUri, todoHolder.icon);
 
         }
 
         Log.d(tag,"alex the json interest card already added data size is "+selectedNames.size());
 
         // The selected background is applied unconditionally; selectedNames is only logged.
-        ApiHelper.changeDrawableBorder(activity, R.drawable.ic_interest_selected_background,todoHolder.container);
+        ApiHelper.setLayoutBackground(activity, R.drawable.ic_interest_selected_background,todoHolder.container);
 
     }
 

@@ -1,17 +1,19 @@
 package app.interest;
 
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+
 /**
  * Both callbacks do nothing, and the adapter argument is ignored.
  */
-public class InterestCardNoOpListener implements e.k.d.a.e_2 {
+public class InterestCardNoOpListener implements GlideToVectorYouListener {
     public InterestCardNoOpListener(InterestCardAdapter4 adapter) {
     }
 
     @Override
-    public void a() {
+    public void onLoadFailed() {
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
     }
 }

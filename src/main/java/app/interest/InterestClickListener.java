@@ -7,10 +7,9 @@ import android.view.View;
 import com.lorneto.R;
 
 import app.model.InterestSubCategory;
-import d.s.a.a_2;
-import e.k.d.a.d_2;
-import e.k.d.a.e_2;
-import e.k.d.a.h_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * On tap, toggles one interest in the adapter's shared selection. It then swaps the card
@@ -41,18 +40,18 @@ public class InterestClickListener implements View.OnClickListener {
                 // The deselected state shows Icon1 and the selected state shows Icon2. Each icon
                 // is fetched as a path under the portal host.
                 Uri icon1 = Uri.parse(new StringBuilder("http://portal.example/").toString() + interest.getStrInterestSubCategoryIcon1());
-                d_2 loader = d_2.a().a(adapter.context);
-                e_2 loadListener = new e_2() {
+                GlideToVectorYou loader = GlideToVectorYou.init().with(adapter.context);
+                GlideToVectorYouListener loadListener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
                     }
                 };
-                loader.a.b(new h_2(loadListener));
-                d_2.d.a(icon1, holder.imageView);
+                loader.withListener(loadListener);
+                loader.load(icon1, holder.icon);
             }
         } else {
             holder.container.setBackground(adapter.context.getResources().getDrawable(R.drawable.ic_interest_selected_background));
@@ -60,18 +59,18 @@ public class InterestClickListener implements View.OnClickListener {
             adapter.selectedNames.add(interest.getStrInterestSubCategoryName());
             if (!interest.getStrInterestSubCategoryIcon2().isEmpty() || !interest.getStrInterestSubCategoryIcon2().equals("")) {
                 Uri icon1 = Uri.parse(new StringBuilder("http://portal.example/").append(interest.getStrInterestSubCategoryIcon2()).toString());
-                d_2 loader = d_2.a().a(adapter.context);
-                e_2 loadListener = new e_2() {
+                GlideToVectorYou loader = GlideToVectorYou.init().with(adapter.context);
+                GlideToVectorYouListener loadListener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
                     }
                 };
-                loader.a.b(new h_2(loadListener));
-                d_2.d.a(icon1, holder.imageView);
+                loader.withListener(loadListener);
+                loader.load(icon1, holder.icon);
             }
 
         }
@@ -94,7 +93,7 @@ public class InterestClickListener implements View.OnClickListener {
         // IDs are sent as the collection's toString() text, not in the comma-joined form used for
         // the names.
         intent.putExtra("outdoor_interest_id", adapter.selectedIds.toString());
-        a_2.a(adapter.context).a(intent);
+        LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(intent);
 
     }
 }

@@ -17,11 +17,10 @@ import com.lorneto.R;
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
 
-import e.k.d.a.d_2;
-import e.k.d.a.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Binds one row per interest subcategory and marks a row selected when its name is in
@@ -74,10 +73,10 @@ public class InterestListAdapter extends RecyclerView.Adapter {
 
             Uri userPhotoUri = Uri.parse("http://images.example/" + invitation.getStrInterestSubCategoryIcon1());
 
-            d_2 imageLoader = d_2.a().a(activity);
+            GlideToVectorYou imageLoader = GlideToVectorYou.init().with(activity);
             EmptyCallback2 callback = new EmptyCallback2(this);
-            imageLoader.a.b(new h_2(callback));
-            d_2.d.a(userPhotoUri, holder.iconView);
+            imageLoader.withListener(callback);
+            imageLoader.load(userPhotoUri, holder.iconView);
         }
 
 

@@ -19,6 +19,7 @@ import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Adapter for picking interests. A row starts highlighted when its name is in savedInterestNames.
@@ -82,10 +83,10 @@ public class InterestPickerAdapter extends RecyclerView.Adapter<InterestPickerAd
         // base followed by that name.
         if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
             Uri uri = Uri.parse("http://portal.example/" + interest.getStrInterestSubCategoryIcon1());
-            e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(activity);
-            PickerIconLoadCallback callback = new PickerIconLoadCallback(this);
-            loader.a.b(new e.k.d.a.h_2(callback));
-            e.k.d.a.d_2.d.a(uri, holder.iconImage);
+            GlideToVectorYou loader = GlideToVectorYou.init().with(activity);
+            EmptyImageLoadCallbackThree callback = new EmptyImageLoadCallbackThree(this);
+            loader.withListener(callback);
+            loader.load(uri, holder.iconImage);
         }
 
         String tag2 = logTag;

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 public class InterestResponseTask implements Runnable {
 
-    public final MessageChatAdapter owner;
+    public final ChatHostFragment owner;
     public final String responseJson;
 
-    public InterestResponseTask(MessageChatAdapter owner, String responseJson) {
+    public InterestResponseTask(ChatHostFragment owner, String responseJson) {
         this.owner = owner;
         this.responseJson = responseJson;
     }
@@ -149,11 +149,11 @@ public class InterestResponseTask implements Runnable {
                         owner.artAdapter.notifyDataSetChanged();
                     } else {
                         owner.artLayout.setVisibility(View.GONE);
-                        owner.artList.setVisibility(View.GONE);
+                        owner.artRecycler.setVisibility(View.GONE);
                     }
                 } else {
                     owner.artLayout.setVisibility(View.GONE);
-                    owner.artList.setVisibility(View.GONE);
+                    owner.artRecycler.setVisibility(View.GONE);
                 }
                 if (jsonObject.has("Music")) {
                     jsonArrayMusic = jsonObject.getJSONArray("Music");

@@ -5,13 +5,13 @@ import android.net.Uri;
 import android.view.View;
 
 import app.model.InterestSubCategory;
-import app.util.ApiHelper;
+import common.util.ApiHelper;
 
 import com.lorneto.R;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import e.k.d.a.d_2;
-import e.k.d.a.e_2;
-import e.k.d.a.h_2;
 
 /**
  * Interest selection listener in the interest list
@@ -37,34 +37,34 @@ public class InterestSelectListener
         if(adapter.interestNames.contains(interest.getStrInterestSubCategoryID()))//when interest is selected by user
         {
             //update the layout to show background color
-            ApiHelper.setBackground(adapter.activity, R.drawable.ic_interest_not_selected_grey_background, holder.itemLayout);
+            ApiHelper.setLayoutBackground(adapter.activity, R.drawable.ic_interest_not_selected_grey_background, holder.itemLayout);
             //remove the interest id and name from the selection
             adapter.interestNames.remove(interest.getStrInterestSubCategoryID());
             adapter.pendingNames.remove(interest.getStrInterestSubCategoryName());
             //show the not selected icon of the interest
             if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals(""))
             {
-                Uri imageUri = ApiHelper.iconUri(interest, new StringBuilder("http://portal.example/"));
-                d_2 imageLoader = d_2.a().a(adapter.activity);
+                Uri imageUri = ApiHelper.buildIconUri(interest, new StringBuilder("http://portal.example/"));
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(adapter.activity);
                 //listener without any work on the load events
-                e_2 listener = new e_2() {
+                GlideToVectorYouListener listener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
                     }
                 };
-                imageLoader.a.b(new h_2(listener));
-                d_2.d.a(imageUri, holder.iconView);
+                imageLoader.withListener(listener);
+                imageLoader.load(imageUri, holder.iconView);
 
             }
         }
         else//when interest is not selected by user
         {
             //highlight the selected interest
-            ApiHelper.setBackground(adapter.activity, R.drawable.ic_interest_selected_background, holder.itemLayout);
+            ApiHelper.setLayoutBackground(adapter.activity, R.drawable.ic_interest_selected_background, holder.itemLayout);
             //add the name and id to the pending list
             adapter.interestNames.add(interest.getStrInterestSubCategoryID());
             adapter.pendingNames.add(interest.getStrInterestSubCategoryName());
@@ -72,19 +72,19 @@ public class InterestSelectListener
             if(!interest.getStrInterestSubCategoryIcon2().isEmpty() || !interest.getStrInterestSubCategoryIcon2().equals(""))
             {
                 Uri uri = Uri.parse("http://portal.example/" + interest.getStrInterestSubCategoryIcon2());
-                d_2 imageLoader = d_2.a().a(adapter.activity);
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(adapter.activity);
                 //listener without any work on the load events
-                e_2 listener = new e_2() {
+                GlideToVectorYouListener listener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
                     }
                 };
-                imageLoader.a.b(new h_2(listener));
-                d_2.d.a(uri, holder.iconView);
+                imageLoader.withListener(listener);
+                imageLoader.load(uri, holder.iconView);
             }
         }
         //join the selected interest names and broadcast them with the ids
@@ -99,6 +99,6 @@ public class InterestSelectListener
         Intent broadcastIntent = new Intent("art_interest_object");
         broadcastIntent.putExtra("art_interest_name", interest_name);
         broadcastIntent.putExtra("art_interest_id", adapter.interestNames.toString());
-        d.s.a.a_2.a(adapter.activity).a(broadcastIntent);
+        LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(broadcastIntent);
     }
 }

@@ -19,8 +19,7 @@ import java.util.List;
 
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
-import e.k.d.a.d_2;
-import e.k.d.a.h_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Interest picker. selectedIds and selectedNames are shared with its click listeners, and
@@ -78,10 +77,10 @@ public class InterestSelectionAdapter extends RecyclerView.Adapter<RecyclerView.
             StringBuilder uriBufferPart = uriBuffer.append(matchObject.getStrInterestSubCategoryIcon1());
             final Uri imageSrc = Uri.parse(uriBufferPart.toString());
 
-            d_2 loader = d_2.a().a(this.activity);
-            app.callback.StringPairCallback callback = new app.callback.StringPairCallback(this);
-            loader.a.b(new h_2(callback));
-            d_2.d.a(imageSrc, viewHolder.imageView);
+            GlideToVectorYou loader = GlideToVectorYou.init().with(this.activity);
+            EmptyCallback callback = new EmptyCallback(this);
+            loader.withListener(callback);
+            loader.load(imageSrc, viewHolder.imageView);
 
         }
 

@@ -7,6 +7,9 @@ import android.view.View;
 import app.model.InterestSubCategory;
 
 import com.lorneto.R;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Toggles an interest in the adapter's selection, changes the row background and icon, then
@@ -29,7 +32,7 @@ public class InterestSelectionClickListener implements View.OnClickListener {
         // Selection is checked by ID, while names are removed by value. The two lists stay paired
         // only if both are always added to and removed from together.
         if (adapter.selectedIds.contains(interest.getStrInterestSubCategoryID())) {
-            holder.container.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ic_interest_not_selected_grey_background));
+            holder.rowView.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ic_interest_not_selected_grey_background));
 
             adapter.selectedIds.remove(interest.getStrInterestSubCategoryID());
             adapter.selectedNames.remove(interest.getStrInterestSubCategoryName());
@@ -38,23 +41,23 @@ public class InterestSelectionClickListener implements View.OnClickListener {
             if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
                 Uri uri = Uri.parse("http://portal.example/" + interest.getStrInterestSubCategoryIcon1());
 
-                e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(adapter.activity);
-                e.k.d.a.e_2 listener = new e.k.d.a.e_2() {
+                GlideToVectorYou loader = GlideToVectorYou.init().with(adapter.activity);
+                GlideToVectorYouListener listener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                loader.a.b(new e.k.d.a.h_2(listener));
-                e.k.d.a.d_2.d.a(uri, holder.icon);
+                loader.withListener(listener);
+                loader.load(uri, holder.iconView);
             }
         } else {
-            holder.container.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ic_interest_selected_background));
+            holder.rowView.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ic_interest_selected_background));
 
             adapter.selectedIds.add(interest.getStrInterestSubCategoryID());
             adapter.selectedNames.add(interest.getStrInterestSubCategoryName());
@@ -62,20 +65,20 @@ public class InterestSelectionClickListener implements View.OnClickListener {
             if (!interest.getStrInterestSubCategoryIcon2().isEmpty() || !interest.getStrInterestSubCategoryIcon2().equals("")) {
                 Uri uri = Uri.parse("http://portal.example/" +interest.getStrInterestSubCategoryIcon2());
 
-                e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(adapter.activity);
-                e.k.d.a.e_2 listener = new e.k.d.a.e_2() {
+                GlideToVectorYou loader = GlideToVectorYou.init().with(adapter.activity);
+                GlideToVectorYouListener listener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                loader.a.b(new e.k.d.a.h_2(listener));
-                e.k.d.a.d_2.d.a(uri, holder.icon);
+                loader.withListener(listener);
+                loader.load(uri, holder.iconView);
             }
         }
         // Joins the names with commas, so Hiking and Chess give "Hiking,Chess". No selection gives
@@ -94,6 +97,6 @@ public class InterestSelectionClickListener implements View.OnClickListener {
         intent.putExtra("entertainment_interest_name", strSelectedInterestName);
         // IDs are sent in List.toString form, for example "[3, 7]", unlike the comma-joined names.
         intent.putExtra("entertainment_interest_id",adapter.selectedIds.toString());
-        d.s.a.a_2.a(adapter.activity).a(intent);
+        LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
     }
 }

@@ -7,6 +7,9 @@ import android.view.View;
 import com.lorneto.R;
 
 import app.model.InterestSubCategory;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Flips one interest between selected and unselected in SelectableInterestAdapter, then sends the
@@ -28,49 +31,49 @@ public class InterestSelectionListener implements View.OnClickListener {
     public void onClick(View view) {
         // Selection is tested by id. The name list is changed in step with it, and remove(Object)
         // drops only the first equal entry.
-        if (adapter.selectedIds.contains(interest.getStrInterestSubCategoryID())) {
-            holder.itemLayout.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ic_interest_not_selected_grey_background));
-            adapter.selectedIds.remove(interest.getStrInterestSubCategoryID());
+        if (adapter.selectedId.contains(interest.getStrInterestSubCategoryID())) {
+            holder.container.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ic_interest_not_selected_grey_background));
+            adapter.selectedId.remove(interest.getStrInterestSubCategoryID());
             adapter.selectedNameList.remove(interest.getStrInterestSubCategoryName());
             // Unselected rows show the first icon and selected rows the second. Either icon is
             // skipped when its name is empty.
             if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
                 Uri uri = Uri.parse("http://portal.example/" + interest.getStrInterestSubCategoryIcon1());
-                e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(adapter.activity);
-                e.k.d.a.e_2 listener = new e.k.d.a.e_2() {
+                GlideToVectorYou loader = GlideToVectorYou.init().with(adapter.activity);
+                GlideToVectorYouListener listener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                loader.a.b(new e.k.d.a.h_2(listener));
-                e.k.d.a.d_2.d.a(uri, holder.iconImage);
+                loader.withListener(listener);
+                loader.load(uri, holder.icon);
             }
         } else {
-            holder.itemLayout.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ic_interest_selected_background));
-            adapter.selectedIds.add(interest.getStrInterestSubCategoryID());
+            holder.container.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ic_interest_selected_background));
+            adapter.selectedId.add(interest.getStrInterestSubCategoryID());
             adapter.selectedNameList.add(interest.getStrInterestSubCategoryName());
             if (!interest.getStrInterestSubCategoryIcon2().isEmpty() || !interest.getStrInterestSubCategoryIcon2().equals("")) {
                 Uri uri = Uri.parse("http://portal.example/" + interest.getStrInterestSubCategoryIcon2());
-                e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(adapter.activity);
-                e.k.d.a.e_2 listener = new e.k.d.a.e_2() {
+                GlideToVectorYou loader = GlideToVectorYou.init().with(adapter.activity);
+                GlideToVectorYouListener listener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                loader.a.b(new e.k.d.a.h_2(listener));
-                e.k.d.a.d_2.d.a(uri, holder.iconImage);
+                loader.withListener(listener);
+                loader.load(uri, holder.icon);
             }
         }
 
@@ -88,9 +91,9 @@ public class InterestSelectionListener implements View.OnClickListener {
         intent.putExtra("dance_interest_name", interestNames);
         // Ids are sent in List.toString() form, e.g. "[3, 9]", unlike the plain comma-joined
         // names.
-        intent.putExtra("dance_interest_id", adapter.selectedIds.toString());
+        intent.putExtra("dance_interest_id", adapter.selectedId.toString());
         // Receivers of "dance_interest_object" get the whole selection after every click.
-        d.s.a.a_2.a(adapter.activity).a(intent);
+        LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
     }
 
 

@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,6 +9,9 @@ import android.widget.LinearLayout;
 
 import app.model.InterestSubCategory;
 import com.lorneto.R;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Toggles one subcategory in the adapter's selection, keyed by ID. Deselecting shows Icon1 and
@@ -27,8 +32,8 @@ public class InterestToggleClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.selectedIds.contains(interest.getStrInterestSubCategoryID())) {
             //already selected, so on click we need to deselect
-            LinearLayout layout = holder.rowView;
-            e.c.b.a.a_2.a(adapter.activity, R.drawable.ic_interest_not_selected_grey_background, layout);
+            LinearLayout layout = holder.interestLayout;
+            ApiHelper.setLayoutBackground(adapter.activity, R.drawable.ic_interest_not_selected_grey_background, layout);
 
             // Removal is by value, and names and IDs are removed together so the two lists stay
             // paired.
@@ -36,25 +41,25 @@ public class InterestToggleClickListener2 implements View.OnClickListener {
             adapter.selectedNames.remove(interest.getStrInterestSubCategoryName());
 
             if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
-                Uri uri = e.c.b.a.a_2.a(interest, new StringBuilder("http://portal.example/"));
-                e.k.d.a.d_2 imageLoader = e.k.d.a.d_2.a().a(adapter.activity);
-                e.k.d.a.e_2 imageListener = new e.k.d.a.e_2() {
+                Uri uri = ApiHelper.buildIconUri(interest, new StringBuilder("http://portal.example/"));
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(adapter.activity);
+                GlideToVectorYouListener imageListener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                imageLoader.a.b(new e.k.d.a.h_2(imageListener));
-                e.k.d.a.d_2.d.a(uri, holder.iconView);
+                imageLoader.withListener(imageListener);
+                imageLoader.load(uri, holder.imageView);
             }
         } else {
-            LinearLayout layout = holder.rowView;
-            e.c.b.a.a_2.a(adapter.activity, R.drawable.ic_interest_selected_background, layout);
+            LinearLayout layout = holder.interestLayout;
+            ApiHelper.setLayoutBackground(adapter.activity, R.drawable.ic_interest_selected_background, layout);
 
             // No duplicate check is needed here, because this branch runs only when the ID is
             // absent.
@@ -63,20 +68,20 @@ public class InterestToggleClickListener2 implements View.OnClickListener {
 
             if (!interest.getStrInterestSubCategoryIcon2().isEmpty() || !interest.getStrInterestSubCategoryIcon2().equals("")) {
                 Uri uri = Uri.parse(new StringBuilder("http://portal.example/").append(interest.getStrInterestSubCategoryIcon2()).toString());
-                e.k.d.a.d_2 imageLoader = e.k.d.a.d_2.a().a(adapter.activity);
-                e.k.d.a.e_2 imageListener = new e.k.d.a.e_2() {
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(adapter.activity);
+                GlideToVectorYouListener imageListener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                imageLoader.a.b(new e.k.d.a.h_2(imageListener));
-                e.k.d.a.d_2.d.a(uri, holder.iconView);
+                imageLoader.withListener(imageListener);
+                imageLoader.load(uri, holder.imageView);
             }
         }
         // Names are joined with commas, e.g. ["Hiking", "Rafting"] becomes "Hiking,Rafting". An
@@ -92,6 +97,6 @@ public class InterestToggleClickListener2 implements View.OnClickListener {
         intent.putExtra("adventure_interest_id", adapter.selectedIds.toString());
         // This is sent on action "adventure_interest_object" after every tap, whether the tap
         // selects or deselects.
-        d.s.a.a_2.a(adapter.activity).a(intent);
+        LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
     }
 }

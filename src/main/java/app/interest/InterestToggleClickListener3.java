@@ -7,9 +7,9 @@ import android.view.View;
 import com.lorneto.R;
 
 import app.model.InterestSubCategory;
-import e.k.d.a.d_2;
-import e.k.d.a.e_2;
-import e.k.d.a.h_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Toggles one interest when its image is tapped. It repaints the row, updates the owner's shared
@@ -46,21 +46,21 @@ public class InterestToggleClickListener3 implements View.OnClickListener
             {
                 StringBuilder uriBuffer = new StringBuilder("http://assets.example/");
                 Uri imageSrc = Uri.parse(uriBuffer.append(this.interest.getStrInterestSubCategoryIcon1()).toString());
-                d_2 loader = d_2.a().a(this.owner.activity);
-                e_2 listener = new e_2()
+                GlideToVectorYou loader = GlideToVectorYou.init().with(this.owner.activity);
+                GlideToVectorYouListener listener = new GlideToVectorYouListener()
                 {
                     @Override
-                    public void a()
+                    public void onLoadFailed()
                     {
                     }
 
                     @Override
-                    public void b()
+                    public void onResourceReady()
                     {
                     }
                 };
-                loader.a.b(new h_2(listener));
-                d_2.d.a(imageSrc, this.holder.imageView);
+                loader.withListener(listener);
+                loader.load(imageSrc, this.holder.imageView);
             }
         }
         else
@@ -73,21 +73,21 @@ public class InterestToggleClickListener3 implements View.OnClickListener
             if (!this.interest.getStrInterestSubCategoryIcon2().isEmpty() || !this.interest.getStrInterestSubCategoryIcon2().equals(""))
             {
                 Uri imageSrc = Uri.parse("http://assets.example/" + this.interest.getStrInterestSubCategoryIcon2());
-                d_2 loader = d_2.a().a(this.owner.activity);
-                e_2 listener = new e_2()
+                GlideToVectorYou loader = GlideToVectorYou.init().with(this.owner.activity);
+                GlideToVectorYouListener listener = new GlideToVectorYouListener()
                 {
                     @Override
-                    public void a()
+                    public void onLoadFailed()
                     {
                     }
 
                     @Override
-                    public void b()
+                    public void onResourceReady()
                     {
                     }
                 };
-                loader.a.b(new h_2(listener));
-                d_2.d.a(imageSrc, this.holder.imageView);
+                loader.withListener(listener);
+                loader.load(imageSrc, this.holder.imageView);
             }
         }
         // Names are joined with commas and no spaces: ["Hiking","Surf"] gives "Hiking,Surf". With
@@ -111,6 +111,6 @@ public class InterestToggleClickListener3 implements View.OnClickListener
         // The id extra uses the list's toString form, such as "[3, 7]", unlike the comma string
         // used for names.
         it.putExtra("adventure_interest_id", this.owner.selectedIds.toString());
-        d.s.a.a_2.a(this.owner.activity).a(it);
+        LocalBroadcastManager.getInstance(this.owner.activity).sendBroadcast(it);
     }
 }

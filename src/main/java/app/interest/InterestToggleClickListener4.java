@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat;
 import com.lorneto.R;
 
 import app.model.InterestSubCategory;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import e.k.d.a.d_2;
-import e.k.d.a.e_2;
-import e.k.d.a.h_2;
 
 /**
  * Toggles one interest in adapter.selectedIds and selectedNames, swaps the background and icon,
@@ -42,17 +42,17 @@ public class InterestToggleClickListener4 implements View.OnClickListener {
             if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
                 String iconPath = "http://portal.app.example/" + interest.getStrInterestSubCategoryIcon1();
                 Uri uri = Uri.parse(iconPath);
-                d_2 imageLoader = d_2.a().a(adapter.activity);
-                imageLoader.a.b(new h_2(new e_2() {
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(adapter.activity);
+                imageLoader.withListener(new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
                     }
-                }));
-                d_2.d.a(uri, holder.iconImage);
+                });
+                imageLoader.load(uri, holder.iconImage);
             }
 
         } else { // Add
@@ -62,17 +62,17 @@ public class InterestToggleClickListener4 implements View.OnClickListener {
             if (!interest.getStrInterestSubCategoryIcon2().isEmpty() || !interest.getStrInterestSubCategoryIcon2().equals("")) {
                 String iconPath = "http://portal.app.example/" + interest.getStrInterestSubCategoryIcon2();
                 Uri uri = Uri.parse(iconPath);
-                d_2 imageLoader = d_2.a().a(adapter.activity);
-                imageLoader.a.b(new h_2(new e_2() {
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(adapter.activity);
+                imageLoader.withListener(new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
                     }
-                }));
-                d_2.d.a(uri, holder.iconImage);
+                });
+                imageLoader.load(uri, holder.iconImage);
             }
         }
 
@@ -93,6 +93,6 @@ public class InterestToggleClickListener4 implements View.OnClickListener {
         intent.putExtra("indoor_interest_name",text);
         // Ids go out in the collection's toString form, not comma-joined like the names.
         intent.putExtra("indoor_interest_id", adapter.selectedIds.toString());
-        d.s.a.a_2.a(adapter.activity).a(intent);
+        LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
     }
 }

@@ -7,6 +7,9 @@ import android.view.View;
 import com.lorneto.R;
 
 import app.model.InterestSubCategory;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Toggles one interest. It updates the background, the ID and name lists, and the icon (Icon1 when
@@ -39,23 +42,23 @@ public class InterestToggleListener implements View.OnClickListener {
                         .toString();
                 Uri imgUri = Uri.parse(url);
 
-                e.k.d.a.d_2 imageLoader = e.k.d.a.d_2.a().a(owner.activity);
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(owner.activity);
                 // The listener's callbacks are empty, so a failed load leaves the previous icon
                 // shown.
-                imageLoader.a.b(new e.k.d.a.h_2(
-                        new e.k.d.a.e_2() {
+                imageLoader.withListener(
+                        new GlideToVectorYouListener() {
                             @Override
-                            public void a() {
+                            public void onLoadFailed() {
                                 // empty implementation
                             }
 
                             @Override
-                            public void b() {
+                            public void onResourceReady() {
                                 // empty implementation
                             }
                         }
-                ));
-                e.k.d.a.d_2.d.a(imgUri, holder.iconView);
+                );
+                imageLoader.load(imgUri, holder.iconView);
             }
         } else {
             holder.itemLayout.setBackground(owner.activity.getResources().getDrawable(R.drawable.ic_interest_selected_background));
@@ -66,21 +69,21 @@ public class InterestToggleListener implements View.OnClickListener {
                         .append(interest.getStrInterestSubCategoryIcon2())
                         .toString();
                 Uri imgUri = Uri.parse(url);
-                e.k.d.a.d_2 imageLoader = e.k.d.a.d_2.a().a(owner.activity);
-                imageLoader.a.b(new e.k.d.a.h_2(
-                        new e.k.d.a.e_2() {
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(owner.activity);
+                imageLoader.withListener(
+                        new GlideToVectorYouListener() {
                             @Override
-                            public void a() {
+                            public void onLoadFailed() {
                                 // empty implementation
                             }
 
                             @Override
-                            public void b() {
+                            public void onResourceReady() {
                                 // empty implementation
                             }
                         }
-                ));
-                e.k.d.a.d_2.d.a(imgUri, holder.iconView);
+                );
+                imageLoader.load(imgUri, holder.iconView);
             }
         }
         // Joins names with bare commas in list order, so ["Rock","Jazz"] gives "Rock,Jazz". An
@@ -100,6 +103,6 @@ public class InterestToggleListener implements View.OnClickListener {
         intent1.putExtra("music_interest_name", strUpdatedInterestName);
         // IDs go out as the collection's toString text, not comma-joined like the names.
         intent1.putExtra("music_interest_id", owner.selectedIds.toString());
-        d.s.a.a_2.a(owner.activity).a(intent1);
+        LocalBroadcastManager.getInstance(owner.activity).sendBroadcast(intent1);
     }
 }

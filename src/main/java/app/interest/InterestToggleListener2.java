@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,6 +9,9 @@ import android.view.View;
 import com.lorneto.R;
 
 import app.model.InterestSubCategory;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class InterestToggleListener2 implements View.OnClickListener {
     public final HomeInterestAdapter adapter;
@@ -27,18 +32,18 @@ public class InterestToggleListener2 implements View.OnClickListener {
             adapter.chosenNames.remove(category.getStrInterestSubCategoryName());
             if (!category.getStrInterestSubCategoryIcon1().isEmpty() || !category.getStrInterestSubCategoryIcon1().equals("")) {
                 StringBuilder url = new StringBuilder("http://backend.example/");
-                Uri uri = e.c.b.a.a_2.a(category, url);
-                e.k.d.a.d_2 imageLoader = e.k.d.a.d_2.a().a(adapter.activity);
-                e.k.d.a.e_2 emptyCallback = new e.k.d.a.e_2() {
+                Uri uri = ApiHelper.buildIconUri(category, url);
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(adapter.activity);
+                GlideToVectorYouListener emptyCallback = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
                     }
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
                     }
                 };
-                imageLoader.a.b(new e.k.d.a.h_2(emptyCallback));
-                e.k.d.a.d_2.d.a(uri, interestViewHolder.iconView);
+                imageLoader.withListener(emptyCallback);
+                imageLoader.load(uri, interestViewHolder.iconView);
             }
         } else {
             interestViewHolder.itemLayout.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ic_interest_selected_background));
@@ -47,17 +52,17 @@ public class InterestToggleListener2 implements View.OnClickListener {
             if (!category.getStrInterestSubCategoryIcon2().isEmpty() || !category.getStrInterestSubCategoryIcon2().equals("")) {
                 String url2 = "http://backend.example/" + category.getStrInterestSubCategoryIcon2();
                 Uri uri2 = Uri.parse(url2);
-                e.k.d.a.d_2 imageLoader2 = e.k.d.a.d_2.a().a(adapter.activity);
-                e.k.d.a.e_2 emptyCallback2 = new e.k.d.a.e_2() {
+                GlideToVectorYou imageLoader2 = GlideToVectorYou.init().with(adapter.activity);
+                GlideToVectorYouListener emptyCallback2 = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
                     }
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
                     }
                 };
-                imageLoader2.a.b(new e.k.d.a.h_2(emptyCallback2));
-                e.k.d.a.d_2.d.a(uri2, interestViewHolder.iconView);
+                imageLoader2.withListener(emptyCallback2);
+                imageLoader2.load(uri2, interestViewHolder.iconView);
             }
         }
 
@@ -73,6 +78,6 @@ public class InterestToggleListener2 implements View.OnClickListener {
         Intent intent = new Intent("music_interest_object");
         intent.putExtra("music_interest_name", chosenNamesList);
         intent.putExtra("music_interest_id", adapter.selectedIds.toString());
-        d.s.a.a_2.a(adapter.activity).a(intent);
+        LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
     }
 }

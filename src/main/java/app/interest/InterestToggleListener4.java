@@ -10,6 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lorneto.R;
 
 import app.model.InterestSubCategory;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
 
 /**
  * Toggles one "other" interest when it is clicked, then broadcasts the whole current selection,
@@ -19,11 +21,11 @@ public class InterestToggleListener4 implements View.OnClickListener {
 
     public final InterestPickerAdapter parentAdapter;
     public final InterestSubCategory interest;
-    public final InterestPickerAdapter.OtherInterestViewHolder holder;
+    public final InterestPickerAdapter.InterestViewHolder holder;
 
     public InterestToggleListener4(InterestPickerAdapter adapter,
                                    InterestSubCategory interest,
-                                   InterestPickerAdapter.OtherInterestViewHolder holder) {
+                                   InterestPickerAdapter.InterestViewHolder holder) {
         parentAdapter = adapter;
         this.interest = interest;
         this.holder = holder;
@@ -52,20 +54,20 @@ public class InterestToggleListener4 implements View.OnClickListener {
                 StringBuilder builder = new StringBuilder("http://portal.app.example/");
                 Uri iconUri = Uri.parse(builder.append(interest.getStrInterestSubCategoryIcon1()).toString());
 
-                e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(parentAdapter.activity);
+                GlideToVectorYou loader = GlideToVectorYou.init().with(parentAdapter.activity);
                 // Both callbacks are empty, so nothing reacts to how the icon load ends.
-                loader.a.b(new e.k.d.a.h_2(new e.k.d.a.e_2() {
+                loader.withListener(new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
-                }));
-                e.k.d.a.d_2.d.a(iconUri, holder.iconImage);
+                });
+                loader.load(iconUri, holder.iconImage);
             }
         } else {
             LinearLayout itemLayout = holder.itemLayout;
@@ -81,20 +83,20 @@ public class InterestToggleListener4 implements View.OnClickListener {
                 builder.append(interest.getStrInterestSubCategoryIcon2());
 
                 Uri iconUri = Uri.parse(builder.toString());
-                e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(parentAdapter.activity);
+                GlideToVectorYou loader = GlideToVectorYou.init().with(parentAdapter.activity);
                 // Same empty callbacks as the deselect branch.
-                loader.a.b(new e.k.d.a.h_2(new e.k.d.a.e_2() {
+                loader.withListener(new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
-                }));
-                e.k.d.a.d_2.d.a(iconUri, holder.iconImage);
+                });
+                loader.load(iconUri, holder.iconImage);
             }
         }
 

@@ -8,9 +8,9 @@ import com.lorneto.R;
 
 import app.model.InterestSubCategory;
 import common.util.ApiHelper;
-import e.k.d.a.d_2;
-import e.k.d.a.e_2;
-import e.k.d.a.h_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Toggles one interest by id, swaps its border and icon, then sends the whole current selection.
@@ -33,7 +33,7 @@ public class InterestToggleListener6 implements View.OnClickListener {
         // paired or the sent names and ids drift apart.
         if (adapterRef.selectedIds.contains(interest.getStrInterestSubCategoryID())) {
 
-            ApiHelper.changeDrawableBorder(adapterRef.context, R.drawable.ic_interest_not_selected_grey_background, viewHolder.container);
+            ApiHelper.setLayoutBackground(adapterRef.context, R.drawable.ic_interest_not_selected_grey_background, viewHolder.container);
             adapterRef.selectedIds.remove(interest.getStrInterestSubCategoryID());
             // remove(Object) drops only the first equal name.
             adapterRef.selectedNames.remove(interest.getStrInterestSubCategoryName());
@@ -43,44 +43,44 @@ public class InterestToggleListener6 implements View.OnClickListener {
             if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
                 String iconPath = "http://portal.example/" + interest.getStrInterestSubCategoryIcon1();
                 Uri imageUri = Uri.parse(iconPath);
-                d_2 image = d_2.a().a(adapterRef.context);
-                e_2 imageLoadListener = new e_2() {
+                GlideToVectorYou image = GlideToVectorYou.init().with(adapterRef.context);
+                GlideToVectorYouListener imageLoadListener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                image.a.b(new h_2(imageLoadListener));
-                d_2.d.a(imageUri, viewHolder.icon);
+                image.withListener(imageLoadListener);
+                image.load(imageUri, viewHolder.icon);
             }
 
         } else {
-            ApiHelper.changeDrawableBorder(adapterRef.context, R.drawable.ic_interest_selected_background, viewHolder.container);
+            ApiHelper.setLayoutBackground(adapterRef.context, R.drawable.ic_interest_selected_background, viewHolder.container);
             adapterRef.selectedIds.add(interest.getStrInterestSubCategoryID());
             adapterRef.selectedNames.add(interest.getStrInterestSubCategoryName());
             // PUSHING THE IMAGE ACCORDING TO NEWY STATE
             if (!interest.getStrInterestSubCategoryIcon2().isEmpty() || !interest.getStrInterestSubCategoryIcon2().equals("")) {
                 String iconPath = "http://portal.example/" + interest.getStrInterestSubCategoryIcon2();
                 Uri imageUri = Uri.parse(iconPath);
-                d_2 image = d_2.a().a(adapterRef.context);
-                e_2 imageLoadListener = new e_2() {
+                GlideToVectorYou image = GlideToVectorYou.init().with(adapterRef.context);
+                GlideToVectorYouListener imageLoadListener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                image.a.b(new h_2(imageLoadListener));
-                d_2.d.a(imageUri, viewHolder.icon);
+                image.withListener(imageLoadListener);
+                image.load(imageUri, viewHolder.icon);
             }
         }
 
@@ -100,6 +100,6 @@ public class InterestToggleListener6 implements View.OnClickListener {
         // Ids go out in ArrayList.toString form, so [3, 7] becomes "[3, 7]" with brackets and ",
         // ". Receivers must parse that format.
         intent.putExtra("outdoor_interest_id", adapterRef.selectedIds.toString());
-        d.s.a.a_2.a(adapterRef.context).a(intent);
+        LocalBroadcastManager.getInstance(adapterRef.context).sendBroadcast(intent);
     }
 }

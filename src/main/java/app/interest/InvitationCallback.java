@@ -1,37 +1,39 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import com.lorneto.Activity.MainScheduledMeetingActivity;
 
 import java.io.IOException;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
 
 /**
- * Both outcomes first call host.progressDialog.a(). host.activity must be a
+ * Both outcomes first call host.progressDialog.dismiss(). host.activity must be a
  * MainScheduledMeetingActivity for the success path.
  */
-public class InvitationCallback implements f_2 {
-    public final InvitationScreen host;
+public class InvitationCallback implements Callback {
+    public final InviteListAdapter host;
 
-    public InvitationCallback(InvitationScreen host) {
+    public InvitationCallback(InviteListAdapter host) {
         this.host = host;
     }
 
     @Override
-    public void a(w request, IOException ex) {
-        host.progressDialog.a();
-        e.c.b.a.a_2.a("alex the error we get in json is", ex, host.logTag);
+    public void onFailure(Request request, IOException ex) {
+        host.progressDialog.dismiss();
+        ApiHelper.logError("alex the error we get in json is", ex, host.logTag);
     }
 
     @Override
-    public void a(z response) throws IOException {
-        host.progressDialog.a();
+    public void onResponse(Response response) throws IOException {
+        host.progressDialog.dismiss();
         // The body is read before posting, so the UI runnable receives a plain string, along with
         // false as its last argument.
-        String response_string = response.g.s();
-        e.c.b.a.a_2.c("alex the response we get in invitation json is", response_string, host.logTag);
+        String response_string = response.body().string();
+        ApiHelper.logDebug("alex the response we get in invitation json is", response_string, host.logTag);
         ((MainScheduledMeetingActivity) host.activity).runOnUiThread(new InvitationDetailsUpdater2(host, response_string, false));
 
     }

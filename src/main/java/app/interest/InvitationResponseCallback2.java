@@ -2,44 +2,47 @@ package app.interest;
 
 import com.lorneto.Activity.MainScheduledMeetingActivity;
 
-import app.util.ApiHelper;
+import common.util.ApiHelper;
 
 import java.io.IOException;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Invitation response listener in invitation screen
  */
 public class InvitationResponseCallback2
-        implements e.u.a.f_2
+        implements Callback
 {
 
-    public final InvitationScreen owner;
+    public final InviteListAdapter owner;
     public final boolean inviteFlag;
 
     //constructor
-    public InvitationResponseCallback2(InvitationScreen invitationScreen, boolean flag)
+    public InvitationResponseCallback2(InviteListAdapter invitationScreen, boolean flag)
     {
         owner = invitationScreen;
         inviteFlag = flag;
     }
 
     @Override
-    public void a(e.u.a.w request, IOException ex)
+    public void onFailure(Request request, IOException ex)
     {
         // Closed on both failure and response, so the progress dialog never stays open.
-        owner.progressDialog.a(); //cancel the progress dialog bar
+        owner.progressDialog.dismiss(); //cancel the progress dialog bar
         ApiHelper.logError("morgan the error we get in json is", ex, owner.logTag);
     }
 
     @Override
-    public void a(e.u.a.z response)
+    public void onResponse(Response response)
             throws IOException
     {
-        owner.progressDialog.a();
-        String jsonResponse = response.g.s();//get the json response string
+        owner.progressDialog.dismiss();
+        String jsonResponse = response.body().string();//get the json response string
         // inviteFlag is passed unchanged to InviteDetailUpdater2.
         boolean flag = inviteFlag;
-        ApiHelper.logResponse("morgan the response we get in invitation json is", jsonResponse, owner.logTag);
+        ApiHelper.logDebug("morgan the response we get in invitation json is", jsonResponse, owner.logTag);
 
         //parse the json inside UI thread to update UI
         ((MainScheduledMeetingActivity) owner.activity).runOnUiThread(new InviteDetailUpdater2(owner, jsonResponse, flag));

@@ -38,7 +38,7 @@ public class InviteDetailUpdater2 implements Runnable {
             if (success.equals("1")) {
                 JSONObject jObj = jObj1.getJSONObject("data");
                 String callTime = jObj.getString("inviteTime");
-                holder.callTimeText.setText(callTime);
+                holder.callTimeView.setText(callTime);
                 String acceptStatus = jObj.getString("accept_status");
                 String callOtherDetails = jObj.getString("callOtherDetails");
                 // An empty value and the literal text "null" both hide the details row.

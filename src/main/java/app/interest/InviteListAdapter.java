@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.app.Activity;
 import android.graphics.Point;
 import android.util.Log;
@@ -30,18 +32,27 @@ import java.util.List;
 import app.media.AppUtils;
 import app.model.Invitation;
 import app.prefs.PreferenceStore;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.okhttp.Call;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.picasso.Picasso;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.picasso.RequestCreator;
 
 public class InviteListAdapter extends RecyclerView.Adapter implements Filterable {
     public Activity activity;
     public List<Invitation> invitations;
     public List<Invitation> filteredInvitations;
-    public e.l.a.f.o.b_2 inviteDialog,callDialog;
+    public BottomSheetDialog inviteDialog,callDialog;
     public ImageView closeButton,acceptedImage;
     public LinearLayout yesNoLayout,callYesNoLayout,callOtherDetailsLayout;
     public LinearLayout callStatusLayout;
     public MaterialCalendarView calendarView;
     public TextView inviteTimeView,selectedDateView,locationView,invitedForView,editInvitationView,statusView,callTimeView,dateView,callStatusView,callOtherDetailsView;
-    public e.p.a.e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public PreferenceStore sessionManager;
     public String accessToken;
     public String userId;
@@ -64,17 +75,16 @@ public class InviteListAdapter extends RecyclerView.Adapter implements Filterabl
 
         ImageView animationView = new ImageView(activity);
         animationView.setBackgroundResource(R.mipmap.ic_launcher);
-        progressDialog = new e.p.a.e_2(activity);
-        progressDialog.a(e.p.a.e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(animationView);
-        progressDialog.c = activity.getResources().getColor(R.color.colorWhite);
-        progressDialog.c = activity.getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(animationView);
+        progressDialog.setWindowColor(activity.getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(activity.getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
+        progressDialog.dismiss();
 
     }
 
@@ -144,10 +154,10 @@ public class InviteListAdapter extends RecyclerView.Adapter implements Filterabl
         if (invitation.getStrUserImage1Url().isEmpty() && invitation.getStrUserImage1Url().equals("")) {
             inviteViewHolder.profileImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.no_image_found_holder));
         } else {
-            e.u.b.x builder = e.u.b.t.a(activity).a(invitation.getStrUserImage1Url());
-            builder.b(R.drawable.no_image_found_holder);
-            builder.a(R.drawable.no_image_found_holder);
-            builder.a(inviteViewHolder.profileImage, null);
+            RequestCreator builder = Picasso.with(activity).load(invitation.getStrUserImage1Url());
+            builder.placeholder(R.drawable.no_image_found_holder);
+            builder.error(R.drawable.no_image_found_holder);
+            builder.into(inviteViewHolder.profileImage, null);
         }
 
         //Capitalize Location
@@ -234,7 +244,7 @@ public class InviteListAdapter extends RecyclerView.Adapter implements Filterabl
 
     public final void openInviteDetails(String invitationID, final boolean callAccepted) {
 
-        inviteDialog = new e.l.a.f.o.b_2(activity);
+        inviteDialog = new BottomSheetDialog(activity);
         View sheetView = View.inflate(activity, R.layout.activity_main_invite_accept_view_detail, null);
         statusView = (TextView) sheetView.findViewById(R.id.textViewStatus);
         editInvitationView = (TextView) sheetView.findViewById(R.id.textViewEditInvitation);
@@ -267,26 +277,26 @@ public class InviteListAdapter extends RecyclerView.Adapter implements Filterabl
 
         inviteDialog.setContentView(sheetView);
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
-        mBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         inviteDialog.show();
         String methodName = "getInvitationDetailByID";
-        String url = e.c.b.a.a_2.a(progressDialog, "http://backend.example/API/V2/", methodName);
-        e.u.a.y requestBody = e.c.b.a.a_2.a(new e.u.a.t(), e.u.a.t.f, "invitation_id", invitationID);
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", accessToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", requestBody);
-        e.u.a.w request = requestBuilder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new InvitationCallback(this), false);
+        String url = ApiHelper.buildUrl(progressDialog, "http://backend.example/API/V2/", methodName);
+        RequestBody requestBody = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "invitation_id", invitationID);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", accessToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", requestBody);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new InvitationCallback(this));
 
     }
 
     public final void openCallDetails(String invitationID, final boolean canChangeProposeNewDate) {
 
-        callDialog = new e.l.a.f.o.b_2(activity);
+        callDialog = new BottomSheetDialog(activity);
         View sheetView = View.inflate(activity, R.layout.activity_main_call_already_accepted_view_detail, null);
         callTimeView = (TextView) sheetView.findViewById(R.id.textViewCallTime);
         locationView = (TextView) sheetView.findViewById(R.id.textViewLocationName);
@@ -313,20 +323,20 @@ public class InviteListAdapter extends RecyclerView.Adapter implements Filterabl
         callYesNoLayout.setVisibility(View.GONE);
         callDialog.setContentView(sheetView);
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
-        mBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         callDialog.show();
         String methodName = "getInvitationDetailByID";
-        String url = e.c.b.a.a_2.a(progressDialog, "http://backend.example/API/V2/", methodName);
-        e.u.a.y requestBody = e.c.b.a.a_2.a(new e.u.a.t(), e.u.a.t.f, "invitation_id", invitationID);
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", accessToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", requestBody);
-        e.u.a.w request = requestBuilder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new InvitationResponseCallback2(this, canChangeProposeNewDate), false);
+        String url = ApiHelper.buildUrl(progressDialog, "http://backend.example/API/V2/", methodName);
+        RequestBody requestBody = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "invitation_id", invitationID);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", accessToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", requestBody);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new InvitationResponseCallback2(this, canChangeProposeNewDate));
 
     }
 

@@ -1,15 +1,17 @@
 package app.interest;
 
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+
 /**
  * Both callbacks do nothing, and the adapter argument is ignored.
  */
-public class NoOpCallback implements e.k.d.a.e_2 {
+public class NoOpCallback implements GlideToVectorYouListener {
 
     public NoOpCallback(HomeInterestAdapter adapter) { }
 
     @Override
-    public void a() {}
+    public void onLoadFailed() {}
 
     @Override
-    public void b() {}
+    public void onResourceReady() {}
 }

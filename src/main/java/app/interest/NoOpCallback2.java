@@ -1,17 +1,19 @@
 package app.interest;
 
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+
 /**
  * Both callbacks do nothing, and the adapter argument is ignored.
  */
-public class NoOpCallback2 implements e.k.d.a.e_2 {
+public class NoOpCallback2 implements GlideToVectorYouListener {
     public NoOpCallback2(SelectableInterestAdapter adapter) {
     }
 
     @Override
-    public void a() {
+    public void onLoadFailed() {
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
     }
 }

@@ -1,19 +1,21 @@
 package app.interest;
 
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+
 /**
  * Both callbacks do nothing. The owner argument is accepted but not kept.
  */
-public class NoOpLoadCallback implements e.k.d.a.e_2 {
+public class NoOpLoadCallback implements GlideToVectorYouListener {
     public NoOpLoadCallback(InterestCardAdapterB owner) {
     }
 
     @Override
-    public void a() {
+    public void onLoadFailed() {
 
     }
 
     @Override
-    public void b() {
+    public void onResourceReady() {
 
     }
 }

@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -14,6 +16,8 @@ import java.util.List;
 
 import app.callback.SingleStringCallback;
 import app.model.ImageItem;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /*
 * this class used to display the list of the images for the user
@@ -51,9 +55,9 @@ public class OtherImageAdapter2 extends RecyclerView.Adapter {
         // An empty URL shows the placeholder instead of starting a request. A null URL throws
         // here.
         if (!imageItem.getStrImageUrl().equals("")) {
-            e.u.b.x request = e.u.b.t.a(holder.imageView.getContext()).a(imageItem.getStrImageUrl());
-            request.d = true;
-            request.a(holder.imageView, null);
+            RequestCreator request = Picasso.with(holder.imageView.getContext()).load(imageItem.getStrImageUrl());
+            request.fit();
+            request.into(holder.imageView, null);
         } else {
             // Setting the placeholder explicitly also replaces any image a recycled holder still
             // shows.
@@ -79,7 +83,7 @@ public class OtherImageAdapter2 extends RecyclerView.Adapter {
     // return the view holder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = e.c.b.a.a_2.a(parent, R.layout.other_image_list_row, parent, false);
+        View v = ApiHelper.inflate(parent, R.layout.other_image_list_row, parent, false);
         OtherImageViewHolder viewHolder = new OtherImageAdapter2.OtherImageViewHolder(v);
         return viewHolder;
     }

@@ -8,21 +8,20 @@ import com.lorneto.R;
 
 import app.model.InterestSubCategory;
 import common.util.ApiHelper;
-import d.s.a.a_2;
-import e.k.d.a.d_2;
-import e.k.d.a.e_2;
-import e.k.d.a.h_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYouListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Toggles one interest on click, swaps its background and icon, and then broadcasts the whole
  * current selection.
  */
 public class OtherInterestClickListener implements View.OnClickListener {
-    public final InterestListAdapter3 adapter;
+    public final InterestPickerAdapter adapter;
     public final InterestSubCategory interest;
-    public final InterestListAdapter3.InterestViewHolder holder;
+    public final InterestPickerAdapter.InterestViewHolder holder;
 
-    public OtherInterestClickListener(InterestListAdapter3 adapter, InterestSubCategory interest, InterestListAdapter3.InterestViewHolder holder) {
+    public OtherInterestClickListener(InterestPickerAdapter adapter, InterestSubCategory interest, InterestPickerAdapter.InterestViewHolder holder) {
         this.adapter = adapter;
         this.interest = interest;
         this.holder = holder;
@@ -39,22 +38,22 @@ public class OtherInterestClickListener implements View.OnClickListener {
             // Both tests check the same thing, so the icon loads whenever icon1 is non-empty. The
             // deselected state shows icon1.
             if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
-                Uri nonActiveImageUri = ApiHelper.buildIconUri(interest, ApiHelper.newBuilder("http://portal.example/"));
-                d_2 imageLoader = d_2.a().a(adapter.activity);
+                Uri nonActiveImageUri = ApiHelper.buildIconUri(interest, ApiHelper.newStringBuilder("http://portal.example/"));
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(adapter.activity);
                 // Both callbacks are empty, so a failed icon load changes nothing.
-                e_2 loadListener = new e_2() {
+                GlideToVectorYouListener loadListener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                imageLoader.a.b(new h_2(loadListener));
-                d_2.d.a(nonActiveImageUri, holder.iconImage);
+                imageLoader.withListener(loadListener);
+                imageLoader.load(nonActiveImageUri, holder.iconImage);
             }
         } else {
             ApiHelper.setLayoutBackground(adapter.activity, R.drawable.ic_interest_selected_background, holder.itemLayout);
@@ -62,21 +61,21 @@ public class OtherInterestClickListener implements View.OnClickListener {
             adapter.selectedInterestNames.add(interest.getStrInterestSubCategoryName());
             // The selected state shows icon2, appended to the same base address.
             if (!interest.getStrInterestSubCategoryIcon2().isEmpty() || !interest.getStrInterestSubCategoryIcon2().equals("")) {
-                Uri ActiveImageUri = Uri.parse(ApiHelper.newBuilder("http://portal.example/").append(interest.getStrInterestSubCategoryIcon2()).toString());
-                d_2 imageLoader = d_2.a().a(adapter.activity);
-                e_2 loadListener = new e_2() {
+                Uri ActiveImageUri = Uri.parse(ApiHelper.newStringBuilder("http://portal.example/").append(interest.getStrInterestSubCategoryIcon2()).toString());
+                GlideToVectorYou imageLoader = GlideToVectorYou.init().with(adapter.activity);
+                GlideToVectorYouListener loadListener = new GlideToVectorYouListener() {
                     @Override
-                    public void a() {
+                    public void onLoadFailed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onResourceReady() {
 
                     }
                 };
-                imageLoader.a.b(new h_2(loadListener));
-                d_2.d.a(ActiveImageUri, holder.iconImage);
+                imageLoader.withListener(loadListener);
+                imageLoader.load(ActiveImageUri, holder.iconImage);
             }
         }
         // Names are joined with "," in selection order, so ["Chess", "Yoga"] becomes "Chess,Yoga".
@@ -95,6 +94,6 @@ public class OtherInterestClickListener implements View.OnClickListener {
         Intent intent = new Intent("other_interest_object");
         intent.putExtra("other_interest_name", SelectedNameText);
         intent.putExtra("other_interest_id", adapter.selectedInterestIds.toString());
-        a_2.a(adapter.activity).a(intent);
+        LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
     }
 }

@@ -19,12 +19,12 @@ import app.model.ImageItem;
     public final SwipeDeckAdapter adapter;
     public final String response;
     public final ArrayList<ImageItem> images;
-    public final OtherImageAdapter imageAdapter;
+    public final ImageListAdapter imageAdapter;
     public final TextView textView;
     public final RecyclerView recyclerView;
 
     public OtherPicturesParser(final SwipeDeckAdapter adapter, final String response, final ArrayList<ImageItem> images, 
-                         final OtherImageAdapter imageAdapter, final TextView textView, final RecyclerView recyclerView) {
+                         final ImageListAdapter imageAdapter, final TextView textView, final RecyclerView recyclerView) {
       this.adapter = adapter;
       this.response = response;
       this.images = images;

@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.Log;
@@ -57,7 +59,7 @@ public class PackageDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
        // featureList must be non-null, because its size is read for the log.
        ArrayList<String> featureList = packageItem.getArrayListFeature();
        Log.d(logTag,"alex the adapter feature size "+featureList.size());
-       e.c.b.a.a_2.a(featureList, new StringBuilder("alex the adapter feature size name "), logTag);
+       ApiHelper.logList(featureList, new StringBuilder("alex the adapter feature size name "), logTag);
        Log.d(logTag,"alex the adapter feature strPackageText "+packageItem.getStrPackageFeature());
        // The row shows the single feature string, not the entries of featureList.
        packageViewHolder.featureText.setText(packageItem.getStrPackageFeature());
@@ -70,7 +72,7 @@ public class PackageDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = e.c.b.a.a_2.a(parent, R.layout.package_details_item_row, parent, false);
+        View view = ApiHelper.inflate(parent, R.layout.package_details_item_row, parent, false);
         return new PackageViewHolder(view);
     }
 

@@ -3,6 +3,8 @@ package app.interest;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -16,7 +18,7 @@ import app.model.SubscriptionTransaction;
  * Pager with a packages page at position 0 and a transactions page at position 1. The page count
  * comes from the caller.
  */
-public class PaidVersionPagerAdapter extends d.n.a.q_2
+public class PaidVersionPagerAdapter extends FragmentStatePagerAdapter
 {
     public int pageCount;
     public ArrayList<PackageItem>profiles = new ArrayList<>();
@@ -27,7 +29,7 @@ public class PaidVersionPagerAdapter extends d.n.a.q_2
     /**
      * profiles must be non-null because its size is logged.
      */
-    public PaidVersionPagerAdapter(d.n.a.i_2 fm, int pageCount, StringTripleCallback userInfo, ArrayList<PackageItem> profiles, ArrayList<SubscriptionTransaction> photos)
+    public PaidVersionPagerAdapter(FragmentManager fm, int pageCount, StringTripleCallback userInfo, ArrayList<PackageItem> profiles, ArrayList<SubscriptionTransaction> photos)
     {
         super(fm);
         this.pageCount = pageCount;
@@ -38,13 +40,13 @@ public class PaidVersionPagerAdapter extends d.n.a.q_2
     }
 
     @Override
-    public int a()
+    public int getCount()
     {
         return pageCount;
     }
 
     @Override
-    public Fragment b(int position)
+    public Fragment getItem(int position)
     {
         // Only positions 0 and 1 produce a fragment. Any other position returns null.
         switch (position)

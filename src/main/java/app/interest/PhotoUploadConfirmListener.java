@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.model.ImageItem;
 
 import com.lorneto.R;
+import androidx.appcompat.app.AlertDialog;
 
-import d.b.k.l_2;
 
 /**
  * Upload confirmation listener in Image adapter
@@ -36,7 +36,7 @@ public class PhotoUploadConfirmListener
         String imageUrl = image.getStrImageUrl();
 
         //build the dialog asking user to upload the clicked image
-        l_2.a_2 builder = new l_2.a_2(owner.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
         // Reuses the delete-account dialog layout. The title is replaced and the subtitle cleared,
         // so none of that layout's text shows.
         final View deleteContent = LayoutInflater.from(owner.context).inflate(R.layout.dialog_delete_account, null);
@@ -47,12 +47,10 @@ public class PhotoUploadConfirmListener
         titleTextview.setText("Are you sure you want to upload this Photo ?");
         subTitleTextview.setText("");
         //use the inflated layout as the dialog view
-        builder.a.z = deleteContent;
-        builder.a.y = 0;
-        builder.a.E = false;
+        builder.setView(deleteContent);
 
         //show the dialog
-        l_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         // The window exists once the dialog is built, so the animation and background are set
         // before show().
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;//set the dialog animation

@@ -8,14 +8,14 @@ import android.media.MediaPlayer;
  */
 public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final ChatHostFragment.ChatTabHolder holder;
+    public final ChatHostFragment.ReceiverViewHolder holder;
 
-    public PlaybackCompletionListener(ChatHostFragment.ChatTabHolder holder) {
+    public PlaybackCompletionListener(ChatHostFragment.ReceiverViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        holder.player.start();
+        holder.videoView.start();
     }
 }

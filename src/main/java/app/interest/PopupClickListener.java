@@ -9,9 +9,9 @@ import app.media.PhotoFullPopup;
  */
 public class PopupClickListener implements View.OnClickListener {
     public final String title;
-    public final ChatHostFragment.ChatTabHolder holder;
+    public final ChatHostFragment.ReceiverViewHolder holder;
 
-    public PopupClickListener(ChatHostFragment.ChatTabHolder holder, String title) {
+    public PopupClickListener(ChatHostFragment.ReceiverViewHolder holder, String title) {
         this.holder = holder;
         this.title = title;
     }

@@ -8,17 +8,17 @@ import android.view.View;
  */
 public class PriceProgressUpdater implements Runnable {
 
-    public final MessageChatAdapter owner;
+    public final ChatHostFragment owner;
 
-    public PriceProgressUpdater(MessageChatAdapter owner) {
+    public PriceProgressUpdater(ChatHostFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.professionAutoComplete.setText(owner.professionText);
-        owner.organizationEditText.setText(owner.organizationText);
-        owner.locationEditText.setText(owner.locationText);
+        owner.professionAutoComplete.setText(owner.professionName);
+        owner.organizationEditText.setText(owner.organizationName);
+        owner.locationEditText.setText(owner.jobLocation);
         owner.designationEditText.setText(owner.designationText);
         owner.incomeEditText.setText(owner.incomeRange);
         owner.otherDetailsEditText.setText(owner.otherDetailsText);

@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.media.AppUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Binds one profile response into the card's detail rows. Every String parameter is compared with
@@ -276,12 +279,12 @@ public class ProfileBinder implements Runnable {
                     }
                 }
                 // Passes an intent with action "is_verified_broadcast" and extra "is_verified" to
-                // d.s.a.a_2, carrying the verification status unchanged. Anything matching on
+                // LocalBroadcastManager, carrying the verification status unchanged. Anything matching on
                 // these names breaks if either string changes.
                 Intent intent = new Intent("is_verified_broadcast");
                 intent.putExtra("is_verified", strIsVerified);
                 Log.d(host.logTag, "alex the user strIsVerified list we get is" + strIsVerified);
-                d.s.a.a_2.a(host.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(host.context).sendBroadcast(intent);
                 // Build codes: "1" Slim, "2" Athletic, "3" Heavy, each shown only when the build
                 // preference is "0". "0" hides and clears the row, and any other code leaves it as
                 // it was.
@@ -381,10 +384,10 @@ public class ProfileBinder implements Runnable {
                     professionLayout.setVisibility(8);
                 }
 
-                // host.getContext() must be a MainMatchProfileListActivity. Otherwise the cast
+                // host.context must be a MainMatchProfileListActivity. Otherwise the cast
                 // throws ClassCastException, which the JSONException handler does not catch.
                 JSONObject finalJson = json;
-                ((MainMatchProfileListActivity) host.getContext()).runOnUiThread(new Runnable() {
+                ((MainMatchProfileListActivity) host.context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -435,7 +438,7 @@ public class ProfileBinder implements Runnable {
                             }
                         } catch (JSONException ex) {
                             ex.printStackTrace();
-                            e.c.b.a.a_2.a("alex the json error we aboutuser detail have is ", ex, host.logTag);
+                            ApiHelper.logError("alex the json error we aboutuser detail have is ", ex, host.logTag);
                         }
 
                     }
@@ -532,7 +535,7 @@ public class ProfileBinder implements Runnable {
         } catch (JSONException ex) {
             // Ends binding for this response. The education runnable has its own handlers and is
             // not covered here.
-            e.c.b.a.a_2.a("alex the json error about user we get in json is", ex, host.logTag);
+            ApiHelper.logError("alex the json error about user we get in json is", ex, host.logTag);
         }
     }
 }

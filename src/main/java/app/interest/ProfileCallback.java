@@ -6,19 +6,19 @@ import android.widget.TextView;
 import com.lorneto.Activity.MainWhoLikeYouProfileListActivity;
 
 import common.util.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
 
 import java.io.IOException;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Handles the profile request. The IOException overload only logs, so nothing on screen changes
  * when the request fails.
  */
-public class ProfileCallback implements f_2 {
+public class ProfileCallback implements Callback {
 
-    public final SwipeDeckAdapter2 fragment;
+    public final ProfileFragment fragment;
     public final TextView nameView;
     public final TextView ageView;
     public final TextView heightView;
@@ -55,7 +55,7 @@ public class ProfileCallback implements f_2 {
     /**
      * Only stores the views and values, which are handed on once the response arrives.
      */
-    public ProfileCallback(SwipeDeckAdapter2 fragment, TextView nameView, TextView ageView, TextView heightView, TextView weightView, TextView bodyTypeView, TextView ethnicityView, TextView religionView, TextView educationView, TextView occupationView, TextView incomeView, TextView smokingView, TextView drinkingView, TextView maritalView, TextView childrenView, TextView aboutView, LinearLayout nameLayout, LinearLayout ageLayout, LinearLayout heightLayout, LinearLayout weightLayout, LinearLayout bodyTypeLayout, LinearLayout ethnicityLayout, LinearLayout religionLayout, LinearLayout educationLayout, LinearLayout occupationLayout, String userId, String userName, String photoUrl, String profileLabel, TextView interestsView, TextView locationView, TextView statusView, TextView lastSeenView) {
+    public ProfileCallback(ProfileFragment fragment, TextView nameView, TextView ageView, TextView heightView, TextView weightView, TextView bodyTypeView, TextView ethnicityView, TextView religionView, TextView educationView, TextView occupationView, TextView incomeView, TextView smokingView, TextView drinkingView, TextView maritalView, TextView childrenView, TextView aboutView, LinearLayout nameLayout, LinearLayout ageLayout, LinearLayout heightLayout, LinearLayout weightLayout, LinearLayout bodyTypeLayout, LinearLayout ethnicityLayout, LinearLayout religionLayout, LinearLayout educationLayout, LinearLayout occupationLayout, String userId, String userName, String photoUrl, String profileLabel, TextView interestsView, TextView locationView, TextView statusView, TextView lastSeenView) {
         this.fragment = fragment;
         this.nameView = nameView;
         this.ageView = ageView;
@@ -92,13 +92,13 @@ public class ProfileCallback implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         ApiHelper.logError("mira the error we get in json is", e, fragment.logTag);
     }
 
     @Override
-    public void a(z response) throws IOException {
-        String responseJson = response.g.s();
+    public void onResponse(Response response) throws IOException {
+        String responseJson = response.body().string();
         // fragment.context must be a MainWhoLikeYouProfileListActivity, or this cast throws. The
         // arguments do not follow the field order. Because many share the TextView or LinearLayout
         // type, swapping two still compiles and fills the wrong view.

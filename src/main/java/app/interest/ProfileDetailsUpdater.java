@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.TextFormatter;
+import app.media.AppUtils;
 
 /**
  * Fills the profile detail rows of a card from a JSON response. Nothing changes unless "success"
@@ -24,7 +24,7 @@ import app.util.TextFormatter;
  * rows that were already set as they are.
  */
 public class ProfileDetailsUpdater implements Runnable {
-    public final SwipeDeckAdapter2 host;
+    public final ProfileFragment host;
     public final String responseJson;
     public final String heightValue;
     public final LinearLayout heightRow;
@@ -56,7 +56,7 @@ public class ProfileDetailsUpdater implements Runnable {
     public final TextView answer3Text;
     public final TextView extrasRow;
 
-    public ProfileDetailsUpdater(SwipeDeckAdapter2 hostAdapter, String responseJson, String heightValue, LinearLayout heightRow, String drinkValue, LinearLayout drinkRow, TextView drinkText, String smokeValue, TextView smokeText, LinearLayout smokeRow, String smokeUpValue, TextView smokeUpText, LinearLayout smokeUpRow, LinearLayout wantChildRow, TextView wantChildText, TextView buildText, LinearLayout buildRow, LinearLayout maritalRow, TextView maritalText, LinearLayout professionRow, TextView professionText, TextView educationText, LinearLayout educationRow, TextView commonInterestText, TextView question1Text, TextView answer1Text, TextView question2Text, TextView answer2Text, TextView question3Text, TextView answer3Text, TextView extrasRow) {
+    public ProfileDetailsUpdater(ProfileFragment hostAdapter, String responseJson, String heightValue, LinearLayout heightRow, String drinkValue, LinearLayout drinkRow, TextView drinkText, String smokeValue, TextView smokeText, LinearLayout smokeRow, String smokeUpValue, TextView smokeUpText, LinearLayout smokeUpRow, LinearLayout wantChildRow, TextView wantChildText, TextView buildText, LinearLayout buildRow, LinearLayout maritalRow, TextView maritalText, LinearLayout professionRow, TextView professionText, TextView educationText, LinearLayout educationRow, TextView commonInterestText, TextView question1Text, TextView answer1Text, TextView question2Text, TextView answer2Text, TextView question3Text, TextView answer3Text, TextView extrasRow) {
         this.host = hostAdapter;
         this.responseJson = responseJson;
         this.heightValue = heightValue;
@@ -243,8 +243,8 @@ public class ProfileDetailsUpdater implements Runnable {
                 // the raw status even if the update aborts afterwards.
                 Intent isVerified = new Intent("is_verified_broadcast");
                 isVerified.putExtra("is_verified", document_verify_status);
-                Log.d(SwipeDeckAdapter2.getLogTag(host), "alex the user strIsVerified list we get is" + document_verify_status);
-                LocalBroadcastManager.getInstance(SwipeDeckAdapter2.getContext(host)).sendBroadcast(isVerified);
+                Log.d(ProfileFragment.getLogTag(host), "alex the user strIsVerified list we get is" + document_verify_status);
+                LocalBroadcastManager.getInstance(ProfileFragment.getContext(host)).sendBroadcast(isVerified);
 
                 // Build maps "1" to Slim, "2" to Athletic and "3" to Heavy, while "0", empty or
                 // "null" hide the row. Any other code leaves the row unchanged.
@@ -338,14 +338,14 @@ public class ProfileDetailsUpdater implements Runnable {
                     try {
                         strProfession = jsonObjectProfessionData.getString("profession");
                     } catch (JSONException e) {
-                        Log.d(SwipeDeckAdapter2.getLogTag(host), "alex the json error inside about user we get in json is" + e);
+                        Log.d(ProfileFragment.getLogTag(host), "alex the json error inside about user we get in json is" + e);
                         e.printStackTrace();
                     }
                     if (strProfession == null || strProfession.equals("") || strProfession.equals("null")) {
                         professionRow.setVisibility(View.GONE);
                     } else {
                         professionRow.setVisibility(View.VISIBLE);
-                        professionText.setText(TextFormatter.capitalize(strProfession));
+                        professionText.setText(AppUtils.capitalize(strProfession));
                     }
                 } else {
                     professionRow.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class ProfileDetailsUpdater implements Runnable {
                 // The host context must be a MainWhoLikeYouProfileListActivity; otherwise the cast
                 // throws ClassCastException, which the JSONException handlers do not catch.
                 final JSONObject json1 = json;
-                ((MainWhoLikeYouProfileListActivity) SwipeDeckAdapter2.getContext(host)).runOnUiThread(new Runnable() {
+                ((MainWhoLikeYouProfileListActivity) ProfileFragment.getContext(host)).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -377,7 +377,7 @@ public class ProfileDetailsUpdater implements Runnable {
                                             if (strSchool.equals("") || strSchool.equals("null")) {
                                                 educationRow.setVisibility(View.GONE);
                                             } else {
-                                                educationText.setText(TextFormatter.capitalize(strSchool));
+                                                educationText.setText(AppUtils.capitalize(strSchool));
                                                 educationRow.setVisibility(View.VISIBLE);
 
                                                 // Here a preference other than "0" keeps the row
@@ -390,7 +390,7 @@ public class ProfileDetailsUpdater implements Runnable {
                                                 }
                                             }
                                         } else {
-                                            educationText.setText(TextFormatter.capitalize(strUgDegree));
+                                            educationText.setText(AppUtils.capitalize(strUgDegree));
                                             educationRow.setVisibility(View.VISIBLE);
 
                                             if (preferQualification.equals("0")) {
@@ -400,7 +400,7 @@ public class ProfileDetailsUpdater implements Runnable {
                                             }
                                         }
                                     } else {
-                                        educationText.setText(TextFormatter.capitalize(strPgDegree));
+                                        educationText.setText(AppUtils.capitalize(strPgDegree));
                                         educationRow.setVisibility(View.VISIBLE);
 
                                         if (preferQualification.equals("0")) {
@@ -540,7 +540,7 @@ public class ProfileDetailsUpdater implements Runnable {
             }
         } catch (JSONException e) {
             // Errors here are only logged, and the card keeps whatever was set before the failure.
-            Log.d(SwipeDeckAdapter2.getLogTag(host), "alex the json error about user we get in json is" + e);
+            Log.d(ProfileFragment.getLogTag(host), "alex the json error about user we get in json is" + e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +42,19 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Adapter that binds each UserProfile to a swipe-deck card. It reports like and reject actions
@@ -58,7 +73,7 @@ public class ProfileFragment extends BaseAdapter {
      */
     public static SecureRandom random = new SecureRandom();
     public StringBuilder randomBuilder;
-    public e.p.a.e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public ImageView likeImageView;
     public boolean firstCardShown = false;
     public List<UserProfile> profiles;
@@ -96,20 +111,27 @@ public class ProfileFragment extends BaseAdapter {
                 ImageView logoView = new ImageView(context);
                 logoView.setBackgroundResource(R.mipmap.ic_launcher);
                 // spinner dialog with the launcher icon, shown when a chat is opened
-                e.p.a.e_2 dialog = new e.p.a.e_2(context);
-                dialog.a(e.p.a.e_2.c_2.SPIN_INDETERMINATE);
-                dialog.a.b(logoView);
-                dialog.c = context.getResources().getColor(R.color.colorWhite);
-                dialog.c = context.getResources().getColor(R.color.colorWhite);
-                dialog.a.setCancelable(true);
-                dialog.a.setOnCancelListener(null);
-                dialog.f = 2;
-                dialog.b = 0.5F;
-                dialog.c();
+                KProgressHUD dialog = new KProgressHUD(context);
+                dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                dialog.setCustomView(logoView);
+                dialog.setWindowColor(context.getResources().getColor(R.color.colorWhite));
+                dialog.setWindowColor(context.getResources().getColor(R.color.colorWhite));
+                dialog.setCancellable(true);
+                dialog.setAnimationSpeed(2);
+                dialog.setDimAmount(0.5F);
+                dialog.show();
                 progressDialog = dialog;
-                progressDialog.a();
+                progressDialog.dismiss();
             }
         });
+    }
+
+    public static String getLogTag(ProfileFragment adapter) {
+        return adapter.logTag;
+    }
+
+    public static Context getContext(ProfileFragment adapter) {
+        return adapter.context;
     }
 
     @Override
@@ -206,7 +228,7 @@ public class ProfileFragment extends BaseAdapter {
         // Stored image paths are relative and are appended to the portal base URL. The other
         // images and the chat image are built the same way.
         String imagUrl = "http://portal.example/" + p.getStrUserImage();
-        e.u.b.t.a(context).a(imagUrl).a(profilePicImage, null);
+        Picasso.with(context).load(imagUrl).into(profilePicImage, null);
 
         // getStrUserOtherImage1() must not return null. An empty value or the literal "null" hides
         // the image.
@@ -215,7 +237,7 @@ public class ProfileFragment extends BaseAdapter {
         }else {
             userPic1Image.setVisibility(View.VISIBLE);
             String imageUrl = "http://portal.example/" + p.getStrUserOtherImage1();
-            e.u.b.t.a(context).a(imageUrl).a(userPic1Image, null);
+            Picasso.with(context).load(imageUrl).into(userPic1Image, null);
         }
 
         if (p.getStrUserOtherImage2().equals("null") || p.getStrUserOtherImage2().equals("")) {
@@ -223,7 +245,7 @@ public class ProfileFragment extends BaseAdapter {
         }else {
             userPic2Image.setVisibility(View.VISIBLE);
             String imageUrl = "http://portal.example/" + p.getStrUserOtherImage2();
-            e.u.b.t.a(context).a(imageUrl).a(userPic2Image, null);
+            Picasso.with(context).load(imageUrl).into(userPic2Image, null);
         }
 
 
@@ -466,8 +488,8 @@ public class ProfileFragment extends BaseAdapter {
         messageBottomImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pairs with the b() and a() calls in startChatActivity's completion handler.
-                progressDialog.c();
+                // Pairs with the isShowing() and dismiss() calls in startChatActivity's completion handler.
+                progressDialog.show();
                 String strLoggedUserFirebaseUserID = p.getStrUserFirebaseID();
                 String strLoggedUserName = p.getStrUserFirstName();
                 final String strLoggedUserUserId =  p.getStrUserID();
@@ -496,7 +518,7 @@ public class ProfileFragment extends BaseAdapter {
             public void onClick(View v) {
                 // All four locked sections show the same message, anchored to
                 // linearLayoutInterestCard.
-                AppUtils.showMessage("To Unlock Card Please Connect",linearLayoutInterestCard);
+                AppUtils.showInfoSnack("To Unlock Card Please Connect",linearLayoutInterestCard);
             }
         });
 
@@ -504,7 +526,7 @@ public class ProfileFragment extends BaseAdapter {
         addEdu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showMessage("To Unlock Card Please Connect",linearLayoutInterestCard);
+                AppUtils.showInfoSnack("To Unlock Card Please Connect",linearLayoutInterestCard);
             }
         });
 
@@ -512,7 +534,7 @@ public class ProfileFragment extends BaseAdapter {
         linearLayoutBusiness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showMessage("To Unlock Card Please Connect",linearLayoutInterestCard);
+                AppUtils.showInfoSnack("To Unlock Card Please Connect",linearLayoutInterestCard);
             }
         });
 
@@ -520,7 +542,7 @@ public class ProfileFragment extends BaseAdapter {
         linearLayoutFamilyCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showMessage("To Unlock Card Please Connect",linearLayoutInterestCard);
+                AppUtils.showInfoSnack("To Unlock Card Please Connect",linearLayoutInterestCard);
             }
         });
 
@@ -539,38 +561,38 @@ public class ProfileFragment extends BaseAdapter {
         // form field user_id carries the profile's app id, and Token carries the access token read
         // in the constructor.
         final String url = "https://portal.example/API/V2/" + "getAboutDetailsByUserId";
-        e.u.a.y formBody = e.c.b.a.a_2.a(new e.u.a.t(), e.u.a.t.f, "user_id", userId);
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
-        requestBuilder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilder.c.d("Token", accessToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", formBody);
-        e.u.a.w request = requestBuilder.a();
-        // AboutDetailsCallback gets the views to fill, plus the profile's own height, drink and
+        RequestBody formBody = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "user_id", userId);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        requestBuilder.header("Token", accessToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", formBody);
+        Request request = requestBuilder.build();
+        // app.interest.ProfileCallback gets the views to fill, plus the profile's own height, drink and
         // smoke strings.
-        new e.u.a.e_2(client, request).a(new AboutDetailsCallback(this, incomeTextView,
+        client.newCall(request).enqueue(new app.interest.ProfileCallback(this, incomeTextView,
                 professionTextView, highEducationTextView, instituteNameTextView, maritalStatusTextView,
                 buildTypeTextView, wantChildrenTextView, questionTextView1, questionTextView2, questionTextView3,
                 answer1TextView, answer2TextView, answer3TextView, textViewCommonInterest, complexionTextView,
                 linearLayoutShowEducation, linearLayoutShowProfession, showMaritalLayout, linearLayoutShowWantChild,
                 linearLayoutShowBuildType, linearLayoutShowHeight, linearLayoutShowDrink, linearLayoutShowSmoke,
                 linearLayoutShowSmokeUp, strUserHeight, strUserDrink, strUserSmoke, strUserSmokeUp, drinkTextView,
-                smokeTextView, smokeUpTextView, aboutNameTextView), false);
+                smokeTextView, smokeUpTextView, aboutNameTextView));
 
         final String userIdGetImages = p.getStrUserID();
         final String urlUserImages = "https://portal.example/API/V2/" + "getProfileandOthersImagesByUserId";
-        e.u.a.y formBodyImage = e.c.b.a.a_2.a(e.c.b.a.a_2.a(), e.u.a.t.f, "user_id", userIdGetImages);
-        e.u.a.u clientImages = new e.u.a.u();
-        e.u.a.w.b_2 requestBuilderImages = e.c.b.a.a_2.b(urlUserImages);
-        requestBuilderImages.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilderImages.c.d("Token", accessToken);
-        requestBuilderImages.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilderImages.a("POST", formBodyImage);
-        final e.u.a.w requestUserImages = requestBuilderImages.a();
+        RequestBody formBodyImage = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "user_id", userIdGetImages);
+        OkHttpClient clientImages = new OkHttpClient();
+        Request.Builder requestBuilderImages = ApiHelper.newRequestBuilder(urlUserImages);
+        requestBuilderImages.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        requestBuilderImages.header("Token", accessToken);
+        requestBuilderImages.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilderImages.method("POST", formBodyImage);
+        final Request requestUserImages = requestBuilderImages.build();
         // The same items list instance goes to ImageListAdapter and to UserImageListCallback2.
-        new e.u.a.e_2(clientImages, requestUserImages).a(new UserImageListCallback2(this, otherImageRecyclerView,
-                otherImageRecyclerViewAdapter,items,labelOtherImageTextView), false);
+        clientImages.newCall(requestUserImages).enqueue(new UserImageListCallback2(this, otherImageRecyclerView,
+                otherImageRecyclerViewAdapter,items,labelOtherImageTextView));
 
         return v;
     }
@@ -582,11 +604,11 @@ public class ProfileFragment extends BaseAdapter {
             // the random fallback id. If the entry is there, the chat thread is set up directly
             // with a new 9-character candidate chat id. That id is stored only when neither side
             // already has a chat.
-            e.l.b.r.j_2.c().b().b("userMasterTable")
-                    .b(strLoggedUserFirebaseUserID).a(new e.l.b.r.r() {
+            FirebaseDatabase.getInstance().getReference().child("userMasterTable")
+                    .child(strLoggedUserFirebaseUserID).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(e.l.b.r.b_2 dataSnapshot) {
-                    if (dataSnapshot.a()) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (dataSnapshot.exists()) {
                         Log.d(logTag, "alex the firebase user id logged if part already exist " + userFirebaseId);
                         Log.d(logTag, "alex the firebase username already exist " + strLoggedUserFirebaseUserID);
                         final String  strCommonChatId = randomId(9);
@@ -606,10 +628,10 @@ public class ProfileFragment extends BaseAdapter {
 
                         Log.d(logTag, "alex the logged user image url is  " + strFirebaseUserProfileImageUrl);
 
-                        e.l.b.r.j_2.c().b();
-                        e.l.b.r.g_2 userMasterTable = e.l.b.r.j_2.c().a("userMasterTable");
+                        FirebaseDatabase.getInstance().getReference();
+                        DatabaseReference userMasterTable = FirebaseDatabase.getInstance().getReference("userMasterTable");
 
-                        e.l.b.r.g_2 usrMasterChildRef = userMasterTable.b(strFirebaseUserName);
+                        DatabaseReference usrMasterChildRef = userMasterTable.child(strFirebaseUserName);
                         final String userChatListID = randomId(9);
 
                         // The new entry holds the profile's app id, lower-cased name, an empty
@@ -624,21 +646,21 @@ public class ProfileFragment extends BaseAdapter {
                         map.put("userChatListID", userChatListID);
                         map.put("userIsActive", "1");
 
-                        usrMasterChildRef.b("userMasterTable")
-                                .b(strFirebaseUserName).a((Object) map);
+                        usrMasterChildRef.child("userMasterTable")
+                                .child(strFirebaseUserName).setValue(map);
 
                         // Only this second write's completion reaches FirebaseIdUpdateListener2.
                         // It gets the profile's app id, firebase id and name, the logged user's
                         // firebase id, and the image URL.
-                        usrMasterChildRef.a((Object) map)
-                                .a(new FirebaseIdUpdateListener2(ProfileFragment.this, strFirebaseUserUserID, strFirebaseUserName,
+                        usrMasterChildRef.setValue(map)
+                                .addOnCompleteListener(new FirebaseIdUpdateListener2(ProfileFragment.this, strFirebaseUserUserID, strFirebaseUserName,
                                         strUserName, strLoggedFirebaseId, strFirebaseUserProfileImageUrl));
 
                     }
                 }
 
                 @Override
-                public void a(e.l.b.r.c_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
             });
@@ -661,7 +683,7 @@ public class ProfileFragment extends BaseAdapter {
         arrayList.clear();
         arrayList.add(strLoggedUserUserID);
         arrayList.add(strLoggedUserUserId);
-        final e.l.b.r.g_2 firebaseDatabase = e.l.b.r.j_2.c().b();
+        final DatabaseReference firebaseDatabase = FirebaseDatabase.getInstance().getReference();
         Log.d(logTag, "alex the arraylist error have is strLoggedUserFirebaseUserID =" + strLoggedFirebaseUserUserID);
 
         // look up an existing chat id for the pair in both directions, otherwise create a shared one
@@ -670,32 +692,32 @@ public class ProfileFragment extends BaseAdapter {
         // The first lookup is the friend's side: chatListMasterTable, then the profile's firebase
         // id, then userChatList, then the logged user's id. Its result, together with the second
         // lookup, picks which of the four cases below runs.
-        firebaseDatabase.b(strChatListMasterTable).b(strLoggedUserFirebaseUserID)
-                .b(strUserChatList).b(strLoggedFirebaseUserUserID).a(new e.l.b.r.r() {
+        firebaseDatabase.child(strChatListMasterTable).child(strLoggedUserFirebaseUserID)
+                .child(strUserChatList).child(strLoggedFirebaseUserUserID).addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
-            public void a(final e.l.b.r.b_2 dataSnapshot) {
+            public void onDataChange(final DataSnapshot dataSnapshot) {
                 // Both lookups read userFirebaseChatMessageID with toString(), so an existing
                 // entry without that key throws NullPointerException.
-                if (dataSnapshot.a()) {
-                    Log.d(logTag, "alex the arraylist new snapshot parent it exist dataSnapshot.getValue().toString() " + dataSnapshot.d().toString());
-                    Map mapNewData = (Map) dataSnapshot.d();
+                if (dataSnapshot.exists()) {
+                    Log.d(logTag, "alex the arraylist new snapshot parent it exist dataSnapshot.getValue().toString() " + dataSnapshot.getValue().toString());
+                    Map mapNewData = (Map) dataSnapshot.getValue();
                     Log.d(logTag, "alex the arraylist new snapshot parent it exist " + mapNewData.get("userFirebaseChatMessageID"));
                     // friendChatId keeps the friend's side id so the logged user's side can be
                     // filled with the same value if it is missing.
                     friendChatId = mapNewData.get("userFirebaseChatMessageID").toString();
-                    final e.l.b.r.g_2 firebaseDatabase = e.l.b.r.j_2.c().b();
-                    firebaseDatabase.b("chatListMasterTable")
-                            .b(strLoggedFirebaseUserUserID)
-                            .b("userChatList")
-                            .b(strLoggedUserFirebaseUserID)
-                            .a(new e.l.b.r.r() {
+                    final DatabaseReference firebaseDatabase = FirebaseDatabase.getInstance().getReference();
+                    firebaseDatabase.child("chatListMasterTable")
+                            .child(strLoggedFirebaseUserUserID)
+                            .child("userChatList")
+                            .child(strLoggedUserFirebaseUserID)
+                            .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void a(e.l.b.r.b_2 dataSnapshotTwo) {
+                                public void onDataChange(DataSnapshot dataSnapshotTwo) {
                                     // When both sides exist, the chat opens with the logged user's
                                     // side id, even if the two ids differ.
-                                    if (dataSnapshotTwo.a()) {
-                                        Map mapNewDataTwo = (Map) dataSnapshotTwo.d();
+                                    if (dataSnapshotTwo.exists()) {
+                                        Map mapNewDataTwo = (Map) dataSnapshotTwo.getValue();
                                         Log.d(logTag, "alex the arraylist new snapshot second parent it exist " + mapNewDataTwo.get("userFirebaseChatMessageID"));
                                         userChatId = mapNewDataTwo.get("userFirebaseChatMessageID").toString();
                                         startChatActivity(strLoggedUserUserId, userChatId, strLoggedUserName, strLoggedFirebaseUserUserID,
@@ -712,16 +734,16 @@ public class ProfileFragment extends BaseAdapter {
                                         child.put("isGroupChat", "0");
                                         child.put("timeStamp", String.valueOf(System.currentTimeMillis()));
 
-                                        firebaseDatabase.b("chatListMasterTable")
-                                                .b(strLoggedFirebaseUserUserID)
-                                                .b("userChatList")
-                                                .b(strLoggedUserFirebaseUserID)
-                                                .a((Object) child)
-                                                .a(new e.l.a.e.n.e_2<Void>() {
+                                        firebaseDatabase.child("chatListMasterTable")
+                                                .child(strLoggedFirebaseUserUserID)
+                                                .child("userChatList")
+                                                .child(strLoggedUserFirebaseUserID)
+                                                .setValue(child)
+                                                .addOnCompleteListener(new OnCompleteListener<Void>() {
 
                                                     @Override
-                                                    public void onComplete(e.l.a.e.n.k_2<Void> task) {
-                                                        if (task.d()) {
+                                                    public void onComplete(Task<Void> task) {
+                                                        if (task.isSuccessful()) {
                                                             userChatId = friendChatId;
                                                             startChatActivity(strLoggedUserUserId, userChatId, strLoggedUserName, strLoggedFirebaseUserUserID,
                                                                     strLoggedUserFirebaseUserID, strUserImage);
@@ -734,42 +756,42 @@ public class ProfileFragment extends BaseAdapter {
                                 }
 
                                 @Override
-                                public void a(e.l.b.r.c_2 firebaseError) {
+                                public void onCancelled(DatabaseError firebaseError) {
 
                                 }
                             });
                 }
                 else {
 
-                    final e.l.b.r.g_2 firebaseDatabase = e.l.b.r.j_2.c().b();
-                    firebaseDatabase.b("chatListMasterTable")
-                            .b(strLoggedFirebaseUserUserID)
-                            .b("userChatList")
-                            .b(strLoggedUserFirebaseUserID)
-                            .a(new e.l.b.r.r() {
+                    final DatabaseReference firebaseDatabase = FirebaseDatabase.getInstance().getReference();
+                    firebaseDatabase.child("chatListMasterTable")
+                            .child(strLoggedFirebaseUserUserID)
+                            .child("userChatList")
+                            .child(strLoggedUserFirebaseUserID)
+                            .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void a(e.l.b.r.b_2 dataSnapshotTwo) {
+                                public void onDataChange(DataSnapshot dataSnapshotTwo) {
                                     // Only the logged user's side exists. Its id is copied to the
                                     // friend's side, mirroring the case above.
-                                    if (dataSnapshotTwo.a()) {
+                                    if (dataSnapshotTwo.exists()) {
                                         String strTimeStamp = String.valueOf(System.currentTimeMillis());
-                                        Map mapNewDataTwo = (Map) dataSnapshotTwo.d();
+                                        Map mapNewDataTwo = (Map) dataSnapshotTwo.getValue();
                                         Log.d(logTag, "alex the arraylist new snapshot second parent it exist " + mapNewDataTwo.get("userFirebaseChatMessageID"));
                                         userChatId = mapNewDataTwo.get("userFirebaseChatMessageID").toString();
                                         HashMap<String, String> child = new HashMap<>();
                                         child.put("userFirebaseChatMessageID", userChatId);
                                         child.put("isGroupChat", "0");
                                         child.put("timeStamp", strTimeStamp);
-                                        firebaseDatabase.b("chatListMasterTable")
-                                                .b(strLoggedUserFirebaseUserID)
-                                                .b("userChatList")
-                                                .b(strLoggedFirebaseUserUserID)
-                                                .a((Object) child)
-                                                .a(new e.l.a.e.n.e_2<Void>() {
+                                        firebaseDatabase.child("chatListMasterTable")
+                                                .child(strLoggedUserFirebaseUserID)
+                                                .child("userChatList")
+                                                .child(strLoggedFirebaseUserUserID)
+                                                .setValue(child)
+                                                .addOnCompleteListener(new OnCompleteListener<Void>() {
 
                                                     @Override
-                                                    public void onComplete(e.l.a.e.n.k_2<Void> task) {
-                                                        if (task.d()) {
+                                                    public void onComplete(Task<Void> task) {
+                                                        if (task.isSuccessful()) {
                                                             friendChatId = userChatId;
                                                             startChatActivity(strLoggedUserUserId, userChatId, strLoggedUserName, strLoggedFirebaseUserUserID,
                                                                     strLoggedUserFirebaseUserID, strUserImage);
@@ -788,15 +810,15 @@ public class ProfileFragment extends BaseAdapter {
                                         child.put("userFirebaseChatMessageID", commonChatId);
                                         child.put("isGroupChat", "0");
                                         child.put("timeStamp", "");
-                                         firebaseDatabase.b("chatListMasterTable")
-                                                .b(strLoggedFirebaseUserUserID)
-                                                .b("userChatList")
-                                                .b(strLoggedUserFirebaseUserID)
-                                                .a((Object) child)
-                                                .a(new e.l.a.e.n.e_2<Void>() {
+                                         firebaseDatabase.child("chatListMasterTable")
+                                                .child(strLoggedFirebaseUserUserID)
+                                                .child("userChatList")
+                                                .child(strLoggedUserFirebaseUserID)
+                                                .setValue(child)
+                                                .addOnCompleteListener(new OnCompleteListener<Void>() {
                                                     @Override
-                                                    public void onComplete(e.l.a.e.n.k_2<Void> task) {
-                                                        if (task.d()) {
+                                                    public void onComplete(Task<Void> task) {
+                                                        if (task.isSuccessful()) {
                                                             Log.d(logTag, "alex the crash strFirebaseCommonChatMessageID " + commonChatId);
 
                                                             userChatId = commonChatId;
@@ -814,15 +836,15 @@ public class ProfileFragment extends BaseAdapter {
                                         child2.put("userFirebaseChatMessageID", commonChatId);
                                         child2.put("isGroupChat", "0");
                                         child2.put("timeStamp", "");
-                                        firebaseDatabase.b("chatListMasterTable")
-                                                .b(strLoggedUserFirebaseUserID)
-                                                .b("userChatList")
-                                                .b(strLoggedFirebaseUserUserID)
-                                                .a((Object) child2)
-                                                .a(new e.l.a.e.n.e_2<Void>() {
+                                        firebaseDatabase.child("chatListMasterTable")
+                                                .child(strLoggedUserFirebaseUserID)
+                                                .child("userChatList")
+                                                .child(strLoggedFirebaseUserUserID)
+                                                .setValue(child2)
+                                                .addOnCompleteListener(new OnCompleteListener<Void>() {
                                                     @Override
-                                                    public void onComplete(e.l.a.e.n.k_2<Void> task) {
-                                                        if (task.d()) {
+                                                    public void onComplete(Task<Void> task) {
+                                                        if (task.isSuccessful()) {
                                                             friendChatId = commonChatId;
                                                         }
 
@@ -833,7 +855,7 @@ public class ProfileFragment extends BaseAdapter {
                                 }
 
                                 @Override
-                                public void a(e.l.b.r.c_2 firebaseError) {
+                                public void onCancelled(DatabaseError firebaseError) {
 
                                 }
                             });
@@ -844,8 +866,8 @@ public class ProfileFragment extends BaseAdapter {
             }
 
             @Override
-            public void a(e.l.b.r.c_2 firebaseError) {
-                Log.d(logTag, "alex the arraylist error 2 is  " + firebaseError.b);
+            public void onCancelled(DatabaseError firebaseError) {
+                Log.d(logTag, "alex the arraylist error 2 is  " + firebaseError.getMessage());
             }
         });
 
@@ -863,28 +885,28 @@ public class ProfileFragment extends BaseAdapter {
         final String strLoggedName = preferences.getValue("userEmail");
         Log.d(logTag, "alex this new conversation is called") ;
         Log.d(logTag, "alex the logged user image url is  " + strLoggedUserProfileImage);
-        Log.d(logTag, "alex the logged user isIntentOpenFirstTime url is  " + ChatState.intentOpenFirstTime);
-        e.l.b.r.j_2.c().b();
+        Log.d(logTag, "alex the logged user isIntentOpenFirstTime url is  " + ChatState.isIntentOpenFirstTime);
+        FirebaseDatabase.getInstance().getReference();
 
         final Map<String, String> childMap = new HashMap<>();
-        e.l.b.r.g_2 chatReorderMasterTableRef = e.l.b.r.j_2.c().
-                a("chatReorderMasterTable");
+        DatabaseReference chatReorderMasterTableRef = FirebaseDatabase.getInstance().
+                getReference("chatReorderMasterTable");
         // An empty map is stored under chatReorderMasterTable, keyed by the chat id. The chat
         // screen opens only if this write succeeds.
-        e.l.b.r.g_2 msgIDRefPushVoucher = chatReorderMasterTableRef.b(userChatId)
-                .d();
-        msgIDRefPushVoucher.a((Object) childMap).a(new e.l.a.e.n.e_2<Void>() {
+        DatabaseReference msgIDRefPushVoucher = chatReorderMasterTableRef.child(userChatId)
+                .push();
+        msgIDRefPushVoucher.setValue(childMap).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(e.l.a.e.n.k_2<Void> task) {
-                if (task.d()) {
-                    // This check pairs with the c() call in the message button handler.
-                    if (progressDialog.b()) {
-                        progressDialog.a();
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
+                    // This check pairs with the show() call in the message button handler.
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
-                    Log.d(logTag, "alex the chat window isIntentOpenFirstTime " + ChatState.intentOpenFirstTime);
+                    Log.d(logTag, "alex the chat window isIntentOpenFirstTime " + ChatState.isIntentOpenFirstTime);
                     // The flag is cleared before the chat screen starts, so later readers of
                     // ChatState see the chat as already opened once.
-                    ChatState.intentOpenFirstTime = false;
+                    ChatState.isIntentOpenFirstTime = false;
                     // likeImageView is overwritten on every getView. This click therefore reaches
                     // the like handler of the most recently bound card, which reports a like for
                     // that card's profile and loads the next one.

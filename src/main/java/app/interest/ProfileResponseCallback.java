@@ -5,15 +5,18 @@ import android.widget.TextView;
 
 import com.lorneto.Activity.MainMatchProfileListActivity;
 
-import app.util.ApiHelper;
+import common.util.ApiHelper;
 
 import java.io.IOException;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Profile details callback in swipe deck
  */
 public class ProfileResponseCallback
-        implements e.u.a.f_2
+        implements Callback
 {
     /**
      * Holds the profile views and strings captured when the request was made, then hands them to
@@ -101,7 +104,7 @@ public class ProfileResponseCallback
     }
 
     @Override
-    public void a(e.u.a.w request, IOException ex)
+    public void onFailure(Request request, IOException ex)
     {
         // On failure the error is only logged, and the profile views keep whatever they showed
         // before.
@@ -109,15 +112,15 @@ public class ProfileResponseCallback
     }
 
     @Override
-    public void a(e.u.a.z response)
+    public void onResponse(Response response)
             throws IOException
     {
         // The body is read here, and all view work is left to ProfileBinder.
-        String body = response.g.s();//get the response for the partner user to show in profile
+        String body = response.body().string();//get the response for the partner user to show in profile
 
 
         //log the profile response
-        ApiHelper.logResponse("morgan the response about user we get in json is", body, owner.logTag);
+        ApiHelper.logDebug("morgan the response about user we get in json is", body, owner.logTag);
 
         //bind the profile on the main thread
         ((MainMatchProfileListActivity) owner.context).runOnUiThread(new ProfileBinder(owner, body, hobbiesText, layoutLifestyle, languagesText, layoutFamily, extraViewA, religionText, extraViewB, layoutCareer, aboutText, extraViewC, layoutContact, layoutLanguages, educationView, religionView, layoutPersonality, layoutInterests, ethnicityView, layoutHobbies, ageView, heightView, layoutPhotos, aboutView, occupationView, childrenView, incomeView, smokingView, maritalView, drinkingView, extraViewD));

@@ -3,12 +3,15 @@ package app.interest;
 import java.io.IOException;
 
 import common.util.ApiHelper;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Hands the response text, with the tag and value fixed at creation, to
  * handleAcceptRejectResponse. A failure is only logged.
  */
-public class ProfileSaveCallback implements e.u.a.f_2 {
+public class ProfileSaveCallback implements Callback {
     public final ChatHostFragment owner;
     public final String tag;public final String value;
 
@@ -19,16 +22,16 @@ public class ProfileSaveCallback implements e.u.a.f_2 {
     }
 
     @Override
-    public void a(e.u.a.w request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // Called first on both paths, before any logging or parsing.
-        owner.progressIndicator.a();
+        owner.progressIndicator.dismiss();
         ApiHelper.logError("alex the error we get in json is",e,owner.TAG);
     }
 
     @Override
-    public void a(e.u.a.z response) throws IOException {
-        owner.progressIndicator.a();
-        String jsonData = response.g.s();
+    public void onResponse(Response response) throws IOException {
+        owner.progressIndicator.dismiss();
+        String jsonData = response.body().string();
         owner.handleAcceptRejectResponse(jsonData, tag, value);
     }
 }

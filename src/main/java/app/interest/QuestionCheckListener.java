@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import app.media.AppUtils;
 import app.model.QuestionItem;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Keeps the adapter's selected names, ids and count in step with one checkbox. Each change is sent
@@ -42,7 +43,7 @@ public class QuestionCheckListener implements CompoundButton.OnCheckedChangeList
                 intent.putExtra("question_id", this.question.getStrQuestionID());
                 intent.putExtra("question_name", this.question.getStrQuestionName());
                 intent.putExtra("question_status", "0");
-                d.s.a.a_2.a(this.adapter.context).a(intent);
+                LocalBroadcastManager.getInstance(this.adapter.context).sendBroadcast(intent);
             }
         } else {
             // remove(Object) drops the first equal entry and does nothing when the entry is
@@ -55,7 +56,7 @@ public class QuestionCheckListener implements CompoundButton.OnCheckedChangeList
             intent.putExtra("question_id", this.question.getStrQuestionID());
             intent.putExtra("question_name", this.question.getStrQuestionName());
             intent.putExtra("question_status", "1");
-            d.s.a.a_2.a(this.adapter.context).a(intent);
+            LocalBroadcastManager.getInstance(this.adapter.context).sendBroadcast(intent);
         }
 
     }

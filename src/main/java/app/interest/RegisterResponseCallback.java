@@ -8,12 +8,15 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Callback for the register request. On a parsed reply it hands the "success" value to
  * EducationCardUpdater on the UI thread.
  */
-public class RegisterResponseCallback implements e.u.a.f_2 {
+public class RegisterResponseCallback implements Callback {
 
     public final ChatHostFragment owner;
     public final String firstName;
@@ -32,16 +35,16 @@ public class RegisterResponseCallback implements e.u.a.f_2 {
     }
 
     @Override
-    public void a(e.u.a.w request, IOException exception) {
+    public void onFailure(Request request, IOException exception) {
         // On failure the progress indicator is still hidden. The error is only logged.
-        owner.progressIndicator.hide();
+        owner.progressIndicator.dismiss();
         Log.d(owner.TAG, "alex the error we get in json is" + exception);
     }
 
     @Override
-    public void a(e.u.a.z response) throws IOException {
+    public void onResponse(Response response) throws IOException {
 
-        owner.progressIndicator.hide();
+        owner.progressIndicator.dismiss();
         if (firstName.equals("") && lastName.equals("")) {
             email.equals("");
         }
@@ -50,7 +53,7 @@ public class RegisterResponseCallback implements e.u.a.f_2 {
             email.equals("");
         }
         // The body is read once here, off the UI thread, before any UI work is posted.
-        final String responseString = response.g.s();
+        final String responseString = response.body().string();
         Log.d(owner.TAG, "alex the response we get in register json is" + responseString);
         try {
             JSONObject jsonObject = new JSONObject(responseString);

@@ -8,25 +8,28 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
     // Callback for handling registration response
-    public class RegisterResponseCallback2 implements e.u.a.f_2 {
-        public final MessageChatAdapter adapter;
+    public class RegisterResponseCallback2 implements Callback {
+        public final ChatHostFragment adapter;
 
-        public RegisterResponseCallback2(MessageChatAdapter adapter) {
+        public RegisterResponseCallback2(ChatHostFragment adapter) {
             this.adapter = adapter;
         }
 
         @Override
-        public void a(e.u.a.w httpRequest, IOException e) {
-            adapter.progressIndicator.a();
+        public void onFailure(Request httpRequest, IOException e) {
+            adapter.progressIndicator.dismiss();
             Log.d(adapter.TAG, "sam the error we get in json is" + e);
         }
 
         @Override
-        public void a(e.u.a.z httpResponse) throws IOException {
-            adapter.progressIndicator.a();
-            String jsonResponse = httpResponse.g.s();
+        public void onResponse(Response httpResponse) throws IOException {
+            adapter.progressIndicator.dismiss();
+            String jsonResponse = httpResponse.body().string();
             Log.d(adapter.TAG, "sam the response we get in register json is" + jsonResponse);
 
             try {
@@ -34,13 +37,13 @@ import org.json.JSONObject;
                 if (jsonObject.getString("success").equals("1")) {
                     JSONObject dataObject = jsonObject.getJSONObject("data");
 
-                    adapter.school = dataObject.getString("school");
-                    adapter.subject = dataObject.getString("subject");
-                    adapter.college = dataObject.getString("college");
-                    adapter.ugDegree = dataObject.getString("ug_degree");
-                    adapter.ugInstitute = dataObject.getString("ug_institute");
-                    adapter.pgDegree = dataObject.getString("pg_degree");
-                    adapter.pgInstitute = dataObject.getString("pg_institute");
+                    adapter.schoolName = dataObject.getString("school");
+                    adapter.subjectName = dataObject.getString("subject");
+                    adapter.collegeName = dataObject.getString("college");
+                    adapter.ugDegreeName = dataObject.getString("ug_degree");
+                    adapter.ugInstituteName = dataObject.getString("ug_institute");
+                    adapter.pgDegreeName = dataObject.getString("pg_degree");
+                    adapter.pgInstituteName = dataObject.getString("pg_institute");
                     dataObject.getString("others");
 
                     ((MainChatMessageActivity) adapter.context).runOnUiThread(new UpdateProfileFieldsRunnable(adapter));

@@ -5,13 +5,16 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ApiHelper;
+import common.util.ApiHelper;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Registration listener
  */
 public class RegisterResponseCallback3
-        implements e.u.a.f_2
+        implements Callback
 {
     public final SwipeDeckAdapter owner;
 
@@ -22,21 +25,21 @@ public class RegisterResponseCallback3
     }
 
     @Override
-    public void a(e.u.a.w request, IOException ex)
+    public void onFailure(Request request, IOException ex)
     {
         // The dialog is closed on failure as well as on response, so it never stays on screen.
-        owner.loadingDialog.a();//close the loading dialog
+        owner.loadingDialog.dismiss();//close the loading dialog
         ApiHelper.logError("morgan the error we get in json is", ex, owner.logTag);
     }
 
     @Override
-    public void a(e.u.a.z response)
+    public void onResponse(Response response)
             throws IOException
     {
-        owner.loadingDialog.a();
+        owner.loadingDialog.dismiss();
         // The body is read once here, and the later logging and parsing use this string.
-        String jsonResponse = response.g.s();//get the json response from the response body
-        ApiHelper.logResponse("morgan the response we get in register json is", jsonResponse, owner.logTag);
+        String jsonResponse = response.body().string();//get the json response from the response body
+        ApiHelper.logDebug("morgan the response we get in register json is", jsonResponse, owner.logTag);
         try
         {
             JSONObject responseObj = new JSONObject(jsonResponse);

@@ -2,18 +2,18 @@ package app.interest;
 
 import java.io.IOException;
 
-import e.c.b.a.a_2;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import common.util.ApiHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
- * Handles the response to the firebase id update. Both paths call progressDialog.a() first.
+ * Handles the response to the firebase id update. Both paths call progressDialog.dismiss() first.
  */
-public class RegisterResponseCallback4 implements f_2 {
+public class RegisterResponseCallback4 implements Callback {
     public final ProfileFragment owner;
 
     public RegisterResponseCallback4(ProfileFragment owner) {
@@ -21,16 +21,16 @@ public class RegisterResponseCallback4 implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException exception) {
-        owner.progressDialog.a();
-        a_2.a("alex the error we get in json is", exception, owner.logTag);
+    public void onFailure(Request request, IOException exception) {
+        owner.progressDialog.dismiss();
+        ApiHelper.logError("alex the error we get in json is", exception, owner.logTag);
     }
 
     @Override
-    public void a(z http_response) throws IOException {
-        owner.progressDialog.a();
-        String response = http_response.g.s();
-        a_2.c("alex the response we get in register json is", response, owner.logTag);
+    public void onResponse(Response http_response) throws IOException {
+        owner.progressDialog.dismiss();
+        String response = http_response.body().string();
+        ApiHelper.logDebug("alex the response we get in register json is", response, owner.logTag);
         try {
             JSONObject json_response = new JSONObject(response);
             // A body that is not JSON, or has no message key, lands in the catch and is only
@@ -38,7 +38,7 @@ public class RegisterResponseCallback4 implements f_2 {
             String message = json_response.getString("message");
 
         } catch (JSONException exception) {
-            a_2.a("alex the error json in register is", exception, owner.logTag);
+            ApiHelper.logError("alex the error json in register is", exception, owner.logTag);
         }
     }
 }

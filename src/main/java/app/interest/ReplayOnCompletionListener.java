@@ -14,6 +14,6 @@ public class ReplayOnCompletionListener implements MediaPlayer.OnCompletionListe
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        holder.player.start();
+        holder.videoView.start();
     }
 }

@@ -10,36 +10,37 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
-import e.u.a.w;
-import e.u.a.z;
 
 /**
  * Parses the school list response and adds each "schoolname" to owner.schoolList.
  */
-public class SchoolListResponseCallback implements e.u.a.f_2
+public class SchoolListResponseCallback implements Callback
 {
     public final ArrayList schoolNames;
-    public final MessageChatAdapter owner;
+    public final ChatHostFragment owner;
 
-    public SchoolListResponseCallback(MessageChatAdapter owner, ArrayList schoolNames)
+    public SchoolListResponseCallback(ChatHostFragment owner, ArrayList schoolNames)
     {
         this.owner = owner;
         this.schoolNames = schoolNames;
     }
     
     @Override
-    public void a(w request, IOException ioe)
+    public void onFailure(Request request, IOException ioe)
     {
-        this.owner.progressIndicator.a();
+        this.owner.progressIndicator.dismiss();
         Log.d(this.owner.TAG, "devon the error we get in json is" + ioe);
     }
     
     @Override
-    public void a(z response) throws IOException
+    public void onResponse(Response response) throws IOException
     {
-        this.owner.progressIndicator.a();
-        String pgResponse = response.g.s();
+        this.owner.progressIndicator.dismiss();
+        String pgResponse = response.body().string();
         Log.d(this.owner.TAG, "devon the response pg course json is" + pgResponse);
         try
         {

@@ -17,11 +17,10 @@ import com.lorneto.R;
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
 import common.util.ApiHelper;
-import e.k.d.a.d_2;
-import e.k.d.a.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Interest grid whose border follows membership in selectedNames. Each bind also keeps
@@ -69,10 +68,10 @@ public class SelectableInterestAdapter extends RecyclerView.Adapter {
         if(!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")){
             String iconPath = "http://portal.example/"+interest.getStrInterestSubCategoryIcon1();
             Uri imageUri = Uri.parse(iconPath);
-            d_2 image = d_2.a().a(activity);
+            GlideToVectorYou image = GlideToVectorYou.init().with(activity);
             NoOpCallback2 listener = new NoOpCallback2(this);
-            image.a.b(new h_2(listener));
-            d_2.d.a(imageUri, todoHolder.icon);
+            image.withListener(listener);
+            image.load(imageUri, todoHolder.icon);
 
         }
 
@@ -80,14 +79,14 @@ public class SelectableInterestAdapter extends RecyclerView.Adapter {
         // Selection is matched by name, not id, so two interests with the same name share one
         // state.
         if(selectedNames.contains(interest.getStrInterestSubCategoryName())){
-            ApiHelper.changeDrawableBorder(activity, R.drawable.ic_interest_selected_background,todoHolder.container);
+            ApiHelper.setLayoutBackground(activity, R.drawable.ic_interest_selected_background,todoHolder.container);
             // This guard stops duplicates when the same row is bound again while scrolling.
             if(!selectedNameList.contains(interest.getStrInterestSubCategoryName())){
                 selectedNameList.add(interest.getStrInterestSubCategoryName());
                 selectedId.add(interest.getStrInterestSubCategoryID());
             }
         }else {
-            ApiHelper.changeDrawableBorder(activity, R.drawable.ic_interest_not_selected_grey_background,todoHolder.container);
+            ApiHelper.setLayoutBackground(activity, R.drawable.ic_interest_not_selected_grey_background,todoHolder.container);
             // Both removals are by value, and String selects remove(Object), not remove(int). Only
             // the first equal entry goes, and the add guard keeps at most one.
             if (selectedNameList.contains(interest.getStrInterestSubCategoryName())){

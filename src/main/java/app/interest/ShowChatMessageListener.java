@@ -3,8 +3,8 @@ package app.interest;
 import android.view.View;
 
 import com.lorneto.Activity.MainChatMessageActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import d.b.k.l_2;
 
 /**
  * Chat message listener in Chat host fragment
@@ -13,9 +13,9 @@ public class ShowChatMessageListener
         implements View.OnClickListener
 {
     public final ChatHostFragment owner;
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public ShowChatMessageListener(ChatHostFragment chatHostFragment, l_2 alertDialog2)
+    public ShowChatMessageListener(ChatHostFragment chatHostFragment, AlertDialog alertDialog2)
     {
         owner = chatHostFragment;
         dialog = alertDialog2;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class ShowLoadingRunnable implements Runnable {
 
-    public final MessageChatAdapter owner;
+    public final ChatHostFragment owner;
 
-    public ShowLoadingRunnable(MessageChatAdapter owner) {
+    public ShowLoadingRunnable(ChatHostFragment owner) {
         this.owner = owner;
     }
 

@@ -151,7 +151,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
         RecyclerView recyclerViewOtherImage = v.findViewById(R.id.recyclerViewOtherImage);
         recyclerViewOtherImage.setLayoutManager(new GridLayoutManager(context,3,GridLayoutManager.VERTICAL,false));
 
-        OtherImageAdapter adapterUserOtherImage = new OtherImageAdapter(context,imageItems);
+        ImageListAdapter adapterUserOtherImage = new ImageListAdapter(context,imageItems);
         recyclerViewOtherImage.setAdapter(adapterUserOtherImage);
 
         final ProgressBar progressBarProfilePic = v.findViewById(R.id.progressBarProfilePic);
@@ -531,7 +531,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
                 .method("POST", imagesRequestBody)
                 .build();
 
-        imagesHttpClient.newCall(imagesRequest).enqueue(new ProfileImagesCallback(this,recyclerViewOtherImage,adapterUserOtherImage,imageItems,textViewLocation));
+        imagesHttpClient.newCall(imagesRequest).enqueue(new UserImageListCallback(this,recyclerViewOtherImage,adapterUserOtherImage,imageItems,textViewLocation));
 
         return v;
     }
@@ -594,7 +594,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
                             map.put("userChatListID", strChatListId);
                             map.put("userIsActive", "1");
                             userReference.child("userMasterTable").child(strFriendFirebaseID).setValue(map);
-                            userReference.setValue(map).addOnCompleteListener(new FriendUserSavedListener(SwipeDeckAdapter.this, strFriendChatID, strFriendFirebaseID, strFriendName, strLoggedUserFirebaseId, strFriendProfileImageUrl));
+                            userReference.setValue(map).addOnCompleteListener(new FirebaseIdUpdateListener(SwipeDeckAdapter.this, strFriendChatID, strFriendFirebaseID, strFriendName, strLoggedUserFirebaseId, strFriendProfileImageUrl));
                         }
                     }
 

@@ -1,6 +1,8 @@
 package app.interest;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.login.NextWeekMatchFragment;
 import app.login.TodayMatchFragment;
@@ -14,13 +16,13 @@ import java.util.List;
  * Pager with three fixed tabs. Positions 0, 1 and 2 give the today, tomorrow and next-week
  * fragments, and each gets its own list.
  */
-public class TabPagerAdapter extends d.n.a.q_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public int tabCount;
     public List<UserAvailability> firstList = new ArrayList<>();
     public List<UserAvailability> secondList = new ArrayList<>();
     public List<UserAvailability> thirdList = new ArrayList<>();
 
-    public TabPagerAdapter(d.n.a.i_2 fm, int tabCount, List<UserAvailability> first, List<UserAvailability> second, List<UserAvailability> third) {
+    public TabPagerAdapter(FragmentManager fm, int tabCount, List<UserAvailability> first, List<UserAvailability> second, List<UserAvailability> third) {
         super(fm);
         this.tabCount = tabCount;
         this.firstList = first;
@@ -29,7 +31,7 @@ public class TabPagerAdapter extends d.n.a.q_2 {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new TodayMatchFragment(firstList);
@@ -45,7 +47,7 @@ public class TabPagerAdapter extends d.n.a.q_2 {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabCount;
     }
 }

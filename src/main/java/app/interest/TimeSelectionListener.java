@@ -11,7 +11,7 @@ import java.util.Date;
 
 import app.media.AppUtils;
 
-public class TimeSelectionListener implements SingleDateAndTimePicker.k_2 {
+public class TimeSelectionListener implements SingleDateAndTimePicker.OnDateChangedListener {
     public final TextView textView;
     public final SingleDateAndTimePicker singlePicker;
     public final AvailabilityAdapter adapter;
@@ -23,7 +23,7 @@ public class TimeSelectionListener implements SingleDateAndTimePicker.k_2 {
     }
 
     @Override
-    public void a(String s, Date date) {
+    public void onDateChanged(String s, Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aa");
         String formattedDate = formatter.format(date);
         System.out.println("Current time in AM/PM: " + formattedDate);

@@ -16,7 +16,7 @@ import app.media.AppUtils;
  * Reacts to a new "to" time. Checks it against the stored start hour and minute, then keeps, or
  * resets and stores, the to time in owner.pendingUserId.
  */
-public class ToTimePickerListener implements SingleDateAndTimePicker.k_2 {
+public class ToTimePickerListener implements SingleDateAndTimePicker.OnDateChangedListener {
 
     public final AvailabilityAdapter owner;
     public final SingleDateAndTimePicker fromPicker;
@@ -31,7 +31,7 @@ public class ToTimePickerListener implements SingleDateAndTimePicker.k_2 {
     }
 
     @Override
-    public void a(String s, Date date) {
+    public void onDateChanged(String s, Date date) {
         // 12-hour text such as "03:05 PM" is what ends up in pendingUserId.
         SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aa");
         String formattedTime = dateFormat.format(date);

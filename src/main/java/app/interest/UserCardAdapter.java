@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -16,12 +18,14 @@ import java.util.List;
 
 import app.media.AppUtils;
 import app.model.UserAvailability;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows each UserAvailability's avatar and name in avail_match_list_row rows. The list is held by
  * reference, so changes to it need a notify call from the caller.
  */
-public class UserCardAdapter extends RecyclerView.f_2 {
+public class UserCardAdapter extends RecyclerView.Adapter {
     public String tag = "OtherImageAdapter";
     public List<UserAvailability> users;
 
@@ -36,18 +40,18 @@ public class UserCardAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         CardViewHolder viewHolder = (CardViewHolder) holder;
         final UserAvailability user = this.users.get(i);
 
 
-        Log.d(this.tag, e.c.b.a.a_2.a("alex the other adapter image url we have is ").append(user.getStrUserImage()).toString());
+        Log.d(this.tag, ApiHelper.newStringBuilder("alex the other adapter image url we have is ").append(user.getStrUserImage()).toString());
 
-        e.u.b.x builder = e.u.b.t.a(viewHolder.avatar.getContext()).a(user.getStrUserImage());
-        builder.d = true;
-        builder.b(R.drawable.no_image_found_holder);
-        builder.a(R.drawable.no_image_found_holder);
-        builder.a(viewHolder.avatar, null);
+        RequestCreator builder = Picasso.with(viewHolder.avatar.getContext()).load(user.getStrUserImage());
+        builder.fit();
+        builder.placeholder(R.drawable.no_image_found_holder);
+        builder.error(R.drawable.no_image_found_holder);
+        builder.into(viewHolder.avatar, null);
 
         // A null name throws NullPointerException. An empty name leaves the text view unchanged.
         if (!user.getStrUserName().equals("")) {
@@ -56,14 +60,14 @@ public class UserCardAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = e.c.b.a.a_2.a(viewGroup, R.layout.avail_match_list_row, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = ApiHelper.inflate(viewGroup, R.layout.avail_match_list_row, viewGroup, false);
 
         return new CardViewHolder(view);
     }
 
 
-    public class CardViewHolder extends RecyclerView.c0 {
+    public class CardViewHolder extends RecyclerView.ViewHolder {
         public CircleImageView avatar;
         public TextView nameText;
 

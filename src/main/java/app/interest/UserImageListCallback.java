@@ -9,12 +9,15 @@ import com.lorneto.Activity.MainMatchProfileListActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Callback for the user image list. Parsing and list updates happen in OtherPicturesParser on the
  * UI thread.
  */
-public class UserImageListCallback implements e.u.a.f_2 {
+public class UserImageListCallback implements Callback {
 
     public final RecyclerView recyclerView;
     public final ImageListAdapter adapter;
@@ -31,20 +34,20 @@ public class UserImageListCallback implements e.u.a.f_2 {
     }
 
     @Override
-    public void a(e.u.a.w request, IOException exception) {
+    public void onFailure(Request request, IOException exception) {
         // The loading dialog is hidden on failure too. The error is only logged and the list stays
         // as it was.
-        owner.loadingDialog.hide();
+        owner.loadingDialog.dismiss();
         Log.d(owner.logTag, "alex the error we get in user profile json is" + exception);
     }
 
     @Override
-    public void a(e.u.a.z response) throws IOException {
+    public void onResponse(Response response) throws IOException {
 
-        owner.loadingDialog.hide();
+        owner.loadingDialog.dismiss();
         // The body is read here, off the UI thread. owner.context must be a
         // MainMatchProfileListActivity, or the cast below throws.
-        final String responseString = response.g.s();
+        final String responseString = response.body().string();
         Log.d(owner.logTag, "alex the response we get in user image list json is" + responseString);
         ((MainMatchProfileListActivity) owner.context).runOnUiThread(new OtherPicturesParser(owner, responseString, imageList, adapter, titleView, recyclerView));
     }

@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,11 +10,14 @@ import com.lorneto.Activity.MainWhoLikeYouProfileListActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * HTTP callback for the user image list. Both outcomes dismiss the owner's progress dialog first.
  */
-public class UserImageListCallback2 implements e.u.a.f_2 {
+public class UserImageListCallback2 implements Callback {
     public final ProfileFragment owner;
     public final RecyclerView recyclerView;
     public final ImageListAdapter adapter;
@@ -28,17 +33,17 @@ public class UserImageListCallback2 implements e.u.a.f_2 {
     }
 
     @Override
-    public void a(e.u.a.w request, IOException exception) {
+    public void onFailure(Request request, IOException exception) {
         this.owner.progressDialog.dismiss();
-        e.c.b.a.a_2.a("robin the error we get in user profile json is", exception, this.owner.logTag);
+        ApiHelper.logError("robin the error we get in user profile json is", exception, this.owner.logTag);
     }
 
     @Override
-    public void a(e.u.a.z response) throws IOException {
+    public void onResponse(Response response) throws IOException {
         this.owner.progressDialog.dismiss();
-        String json = response.g.s();
+        String json = response.body().string();
         String tag = "robin the response we get in user image list json is";
-        e.c.b.a.a_2.c(tag, json, this.owner.logTag);
+        ApiHelper.logDebug(tag, json, this.owner.logTag);
         ((MainWhoLikeYouProfileListActivity) this.owner.context).runOnUiThread(new UserImageListParser(owner, json, images, adapter, titleView, recyclerView));
     }
 }

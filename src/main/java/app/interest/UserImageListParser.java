@@ -1,5 +1,7 @@
 package app.interest;
 
+import common.util.ApiHelper;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,7 +70,7 @@ public class UserImageListParser implements Runnable {
                 this.titleView.setVisibility(View.GONE);
             }
         } catch (JSONException exception) {
-            e.c.b.a.a_2.a("robin the json error we get user image details json is", exception, UserImageListParser.this.owner.logTag);
+            ApiHelper.logError("robin the json error we get user image details json is", exception, UserImageListParser.this.owner.logTag);
         }
 
     }

@@ -10,10 +10,10 @@ import app.model.MessageItem;
 import common.util.ApiHelper;
 
 public class VideoOpenListener implements View.OnClickListener {
-    public final ChatHostFragment.ChatTabHolder ref;
+    public final ChatHostFragment.ReceiverViewHolder ref;
     public final MessageItem docItem;
 
-    public VideoOpenListener(ChatHostFragment.ChatTabHolder ref, MessageItem docItem) {
+    public VideoOpenListener(ChatHostFragment.ReceiverViewHolder ref, MessageItem docItem) {
         this.ref = ref;
         this.docItem = docItem;
     }

@@ -11,11 +11,11 @@ import com.lorneto.Activity.MainChatMessageActivity;
  * updated work card.
  */
 public class WorkCardUpdateRunnable implements Runnable {
-    public final MessageChatAdapter chatHost;
+    public final ChatHostFragment chatHost;
     public final String message;
     public final String updateFlag;
 
-    public WorkCardUpdateRunnable(MessageChatAdapter chatHost, String message, String updateFlag) {
+    public WorkCardUpdateRunnable(ChatHostFragment chatHost, String message, String updateFlag) {
         this.chatHost = chatHost;
         this.message = message;
         this.updateFlag = updateFlag;

@@ -2,29 +2,29 @@ package app.listeners;
 
 import com.lorneto.Activity.MainEditAskCallScreenActivity;
 
-import app.common.util.log.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import common.util.ApiHelper;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-public class AskCallScreenCallback implements f_2 {
+public class AskCallScreenCallback implements Callback {
   public final MainEditAskCallScreenActivity activity;
   public AskCallScreenCallback(MainEditAskCallScreenActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  public void a(w request, IOException e) {
-    activity.loader.a();
+  public void onFailure(Request request, IOException e) {
+    activity.loader.dismiss();
     ApiHelper.logError("alex the error we get in json is", e, activity.logTag);
   }
 
   @Override
-  public void a(z response) throws IOException {
-    activity.loader.a();
+  public void onResponse(Response response) throws IOException {
+    activity.loader.dismiss();
 
-    activity.showInvitationDetails(response.g.s());
+    activity.showInvitationDetails(response.body().string());
   }
 }

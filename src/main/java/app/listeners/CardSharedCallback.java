@@ -6,18 +6,18 @@ import com.lorneto.Activity.MainMatchFriendProfileViewActivity;
 import com.lorneto.R;
 
 import common.util.ApiHelper;
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Handles a card lookup result. Nothing happens when card.a() is false.
+ * Handles a card lookup result. Nothing happens when card.exists() is false.
  */
-public class CardSharedCallback implements r {
+public class CardSharedCallback implements ValueEventListener {
     private final MainMatchFriendProfileViewActivity activity;
 
     public CardSharedCallback(MainMatchFriendProfileViewActivity activity) {
@@ -25,23 +25,23 @@ public class CardSharedCallback implements r {
     }
 
     @Override
-    public void a(b_2 card) {
-        if (card.a()) {
-            ApiHelper.logChild(card, "isEducationCard", ApiHelper.builder("robin the chat card education shared is "), activity.logTag);
-            ApiHelper.logChild(card, "isWorkCard", ApiHelper.builder("robin the chat card work shared is "), activity.logTag);
-            ApiHelper.logChild(card, "isFamilyCard", ApiHelper.builder("robin the chat card family shared is "), activity.logTag);
-            Log.d(activity.logTag, "robin the chat card interest shared is " + card.a("isInterestCard").d());
+    public void onDataChange(DataSnapshot card) {
+        if (card.exists()) {
+            ApiHelper.logChild(card, "isEducationCard", ApiHelper.newStringBuilder("robin the chat card education shared is "), activity.logTag);
+            ApiHelper.logChild(card, "isWorkCard", ApiHelper.newStringBuilder("robin the chat card work shared is "), activity.logTag);
+            ApiHelper.logChild(card, "isFamilyCard", ApiHelper.newStringBuilder("robin the chat card family shared is "), activity.logTag);
+            Log.d(activity.logTag, "robin the chat card interest shared is " + card.child("isInterestCard").getValue());
 
             // The work card value is either a single user id or a comma-separated list of ids
-            String workUrl = card.a("isWorkCard").d().toString();
+            String workUrl = card.child("isWorkCard").getValue().toString();
             // A comma means several ids. The shared card appears only if loggedUserId is among
             // them; for example, 12,34 with user 34 shows it.
             if(workUrl.contains(",")) {
                 // split keeps spaces, so "12, 34" yields "12" and " 34", and the second would not
                 // match 34.
                 List<String> lovedMembers = new ArrayList<>(Arrays.asList(card
-                        .a("isWorkCard").d().toString().split(",")));
-                ApiHelper.logChild(card, "isWorkCard", ApiHelper.builder("robin the chat card work shared is "), activity.logTag);
+                        .child("isWorkCard").getValue().toString().split(",")));
+                ApiHelper.logChild(card, "isWorkCard", ApiHelper.newStringBuilder("robin the chat card work shared is "), activity.logTag);
 
                 if (lovedMembers.contains(activity.loggedUserId)) {
                     String keyId = activity.userId;
@@ -61,6 +61,6 @@ public class CardSharedCallback implements r {
      * Errors are ignored.
      */
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -2,11 +2,12 @@ package app.listeners;
 
 import com.lorneto.Activity.MainEditCoffeeLocationMapActivity;
 
-import e.l.a.e.j.b_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 
-public class CoffeeLocationMenuListener implements b_2.a_2 {
+public class CoffeeLocationMenuListener implements GoogleMap.OnMarkerClickListener {
   public final MainEditCoffeeLocationMapActivity.NearbyPlacesTask task;
   public final ArrayList placeIds;
 
@@ -16,8 +17,8 @@ public class CoffeeLocationMenuListener implements b_2.a_2 {
   }
 
   @Override
-  public boolean a(e.l.a.e.j.g.b_2 menuItem) {
-    String placeId = (String) placeIds.get(Integer.parseInt(menuItem.a()));
+  public boolean onMarkerClick(Marker menuItem) {
+    String placeId = (String) placeIds.get(Integer.parseInt(menuItem.getTitle()));
     task.activity.showPlaceDetails(placeId);
     return false;
   }

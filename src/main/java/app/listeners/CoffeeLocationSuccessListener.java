@@ -6,9 +6,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.lorneto.Activity.MainEditCoffeeLocationMapActivity;
 import com.lorneto.R;
 
-import e.l.a.e.n.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class CoffeeLocationSuccessListener implements g_2 {
+public class CoffeeLocationSuccessListener implements OnSuccessListener {
   public final MainEditCoffeeLocationMapActivity activity;
 
   public CoffeeLocationSuccessListener(MainEditCoffeeLocationMapActivity activity) {
@@ -16,15 +16,15 @@ public class CoffeeLocationSuccessListener implements g_2 {
   }
 
   @Override
-  public void a(Object object) {
+  public void onSuccess(Object object) {
     Location location = (Location) object;
     if (location != null) {
       activity.lastLocation = location;
-      // lastLocation is assigned before mapFragment.a(activity), so it is already set whatever
+      // lastLocation is assigned before mapFragment.getMapAsync(activity), so it is already set whatever
       // that call triggers.
       SupportMapFragment mapFragment = (SupportMapFragment) activity.getSupportFragmentManager()
-          .a(R.id.map);
-      mapFragment.a(activity);
+          .findFragmentById(R.id.map);
+      mapFragment.getMapAsync(activity);
     }
   }
 }

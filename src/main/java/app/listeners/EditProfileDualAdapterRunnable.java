@@ -19,8 +19,8 @@ public class EditProfileDualAdapterRunnable implements Runnable {
     activity.ugInstituteAdapter.notifyDataSetChanged();
 
     //Setting the adapter for pg institute dropdown list
-    activity.courseAdapter = new StringFilterAdapter(activity, android.R.layout.simple_dropdown_item_1line, android.R.id.text1, activity.pgInstituteNames);
-    activity.pgInstituteInput.setAdapter(activity.courseAdapter);
-    activity.courseAdapter.notifyDataSetChanged();
+    activity.pgInstituteAdapter = new StringFilterAdapter(activity, android.R.layout.simple_dropdown_item_1line, android.R.id.text1, activity.pgInstituteNames);
+    activity.pgInstituteInput.setAdapter(activity.pgInstituteAdapter);
+    activity.pgInstituteAdapter.notifyDataSetChanged();
   }
 }

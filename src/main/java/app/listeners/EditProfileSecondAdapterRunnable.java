@@ -13,8 +13,8 @@ public class EditProfileSecondAdapterRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.pgInstituteAdapter = new StringFilterAdapter(activity, android.R.layout.simple_dropdown_item_1line, android.R.id.text1, activity.professionNames);
-    activity.professionInput.setAdapter(activity.pgInstituteAdapter);
-    activity.pgInstituteAdapter.notifyDataSetChanged();
+    activity.professionAdapter = new StringFilterAdapter(activity, android.R.layout.simple_dropdown_item_1line, android.R.id.text1, activity.professionNames);
+    activity.professionInput.setAdapter(activity.professionAdapter);
+    activity.professionAdapter.notifyDataSetChanged();
   }
 }

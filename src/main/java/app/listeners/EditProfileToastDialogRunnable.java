@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import com.lorneto.Activity.MainEditProfileActivity;
 
-import e.l.a.f.o.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class EditProfileToastDialogRunnable implements Runnable {
   public final MainEditProfileActivity activity;
   public final String code;
-  public final b_2 dialog;
+  public final BottomSheetDialog dialog;
   public final String message;
 
-  public EditProfileToastDialogRunnable(MainEditProfileActivity activity, String code, b_2 dialog, String message) {
+  public EditProfileToastDialogRunnable(MainEditProfileActivity activity, String code, BottomSheetDialog dialog, String message) {
     this.activity = activity;
     this.code = code;
     this.dialog = dialog;

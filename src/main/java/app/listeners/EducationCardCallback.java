@@ -2,14 +2,14 @@ package app.listeners;
 
 import com.lorneto.Activity.MainEducationCardActivity;
 
-import app.common.util.log.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import common.util.ApiHelper;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-public class EducationCardCallback implements f_2 {
+public class EducationCardCallback implements Callback {
   public final MainEducationCardActivity activity;
 
   public EducationCardCallback(MainEducationCardActivity activity) {
@@ -17,14 +17,14 @@ public class EducationCardCallback implements f_2 {
   }
 
   @Override
-  public void a(w request, IOException e) {
-    activity.progressDialog.a();
+  public void onFailure(Request request, IOException e) {
+    activity.progressDialog.dismiss();
     ApiHelper.logError("alex the error we get in json is", e, activity.tag);
   }
 
   @Override
-  public void a(z response) throws IOException {
-    activity.progressDialog.a();
-    activity.handleResponse(response.g.s());
+  public void onResponse(Response response) throws IOException {
+    activity.progressDialog.dismiss();
+    activity.handleResponse(response.body().string());
   }
 }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.lorneto.Activity.MainUploadProfileImageActivity;
 
-import e.i.u.g_2;
-import e.i.x;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the Graph user response. It reads the name and id fields, then fetches photos for that
  * id.
  */
-public class FacebookGraphCallback implements g_2 {
+public class FacebookGraphCallback implements GraphRequest.GraphJSONObjectCallback {
     private final MainUploadProfileImageActivity activity;
 
     public FacebookGraphCallback(MainUploadProfileImageActivity activity) {
@@ -22,7 +22,7 @@ public class FacebookGraphCallback implements g_2 {
     }
 
     @Override
-    public void a(JSONObject object, x response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         try {
 
             Log.d(activity.logTag, "robin the response is " + response.toString());
@@ -49,8 +49,8 @@ public class FacebookGraphCallback implements g_2 {
             Log.d(activity.logTag, "robin the response strUserSocialID is " + strUserSocialID);
 
             // This check runs before the photo fetch, and again in the catch.
-            if (activity.progressDialog.b()) {
-                activity.progressDialog.a();
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
             }
 
             activity.fetchFacebookPhotos(activity.facebookAccessToken, strUserSocialID);
@@ -58,8 +58,8 @@ public class FacebookGraphCallback implements g_2 {
         } catch (JSONException e) {
             Log.d(activity.logTag, "robin the json fb error is " + e);
             e.printStackTrace();
-            if (activity.progressDialog.b()) {
-                activity.progressDialog.a();
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
             }
         }
     }

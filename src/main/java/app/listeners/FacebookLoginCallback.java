@@ -4,14 +4,15 @@ import android.util.Log;
 
 import com.lorneto.Activity.MainUploadProfileImageActivity;
 
-import e.i.k_2;
-import e.i.m_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
  * Facebook login callback. Success moves on to the profile load, while cancel and error only close
  * the dialog and log.
  */
-public class FacebookLoginCallback implements k_2 {
+public class FacebookLoginCallback implements FacebookCallback {
 
     private final MainUploadProfileImageActivity activity;
 
@@ -20,27 +21,27 @@ public class FacebookLoginCallback implements k_2 {
     }
 
     @Override
-    public void a(Object obj) {
-        e.i.o0.t loginResult = (e.i.o0.t) obj;
+    public void onSuccess(Object obj) {
+        LoginResult loginResult = (LoginResult) obj;
 
-        // progressDialog.c() is called before the profile load starts.
-        activity.progressDialog.c();
+        // progressDialog.show() is called before the profile load starts.
+        activity.progressDialog.show();
         activity.loadFacebookProfile();
     }
 
     @Override
-    public void a() {
-        // a() is called only when b() returns true. Error does the same.
-        if (activity.progressDialog.b()) {
-            activity.progressDialog.a();
+    public void onCancel() {
+        // dismiss() is called only when isShowing() returns true. Error does the same.
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         Log.d(activity.logTag, "robin the error in facebbok onCancel");
     }
 
     @Override
-    public void a(m_2 e) {
-        if (activity.progressDialog.b()) {
-            activity.progressDialog.a();
+    public void onError(FacebookException e) {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         Log.d(activity.logTag, "robin the error in facebbok onError " + e.getMessage());
     }

@@ -3,17 +3,17 @@ package app.listeners;
 import com.lorneto.Activity.MainFamilyCardActivity;
 
 import common.util.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
 /**
  * Callback for the family card request. Both the failure and the response path call
- * progressDialog.a() first.
+ * progressDialog.dismiss() first.
  */
-public class FamilyCardCallback implements f_2 {
+public class FamilyCardCallback implements Callback {
     private final MainFamilyCardActivity activity;
 
     public FamilyCardCallback(MainFamilyCardActivity activity) {
@@ -21,15 +21,15 @@ public class FamilyCardCallback implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException e) {
-        activity.progressDialog.a();
+    public void onFailure(Request request, IOException e) {
+        activity.progressDialog.dismiss();
         ApiHelper.logError("robin the error we get in json is", e, activity.tag);
     }
 
     @Override
-    public void a(z response) throws IOException {
-        activity.progressDialog.a();
-        String message = response.g.s();
+    public void onResponse(Response response) throws IOException {
+        activity.progressDialog.dismiss();
+        String message = response.body().string();
         // The response text goes to the activity as received.
         activity.handleResponse(message);
     }

@@ -3,16 +3,16 @@ package app.listeners;
 import com.lorneto.Activity.MainInstagramLoginActivity;
 
 import common.util.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
 /**
- * Callback for the Instagram token request. progressDialog.a() runs first on both paths.
+ * Callback for the Instagram token request. progressDialog.dismiss() runs first on both paths.
  */
-public class InstagramLoginCallback implements f_2 {
+public class InstagramLoginCallback implements Callback {
     private final MainInstagramLoginActivity activity;
 
     public InstagramLoginCallback(MainInstagramLoginActivity activity) {
@@ -20,16 +20,16 @@ public class InstagramLoginCallback implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException e) {
-        activity.progressDialog.a();
+    public void onFailure(Request request, IOException e) {
+        activity.progressDialog.dismiss();
         ApiHelper.logError("robin the error we get in json is", e, activity.tag);
     }
 
     @Override
-    public void a(z response) throws IOException {
-        activity.progressDialog.a();
-        String message = response.g.s();
+    public void onResponse(Response response) throws IOException {
+        activity.progressDialog.dismiss();
+        String message = response.body().string();
         // The token response text is handed over as received.
-        activity.handleTokenResponse(message);
+        activity.setInstaInfoDetails(message);
     }
 }

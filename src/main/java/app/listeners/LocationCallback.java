@@ -6,13 +6,13 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.lorneto.Activity.MainCoffeeLocationMapActivity;
 import com.lorneto.R;
 
-import e.l.a.e.n.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Handles a location result. A null location is ignored and leaves lastLocation and the map
  * untouched.
  */
-public class LocationCallback implements g_2 {
+public class LocationCallback implements OnSuccessListener {
     private final MainCoffeeLocationMapActivity activity;
 
     public LocationCallback(MainCoffeeLocationMapActivity activity) {
@@ -20,14 +20,14 @@ public class LocationCallback implements g_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         Location location = (Location) obj;
         if (location != null) {
             activity.lastLocation = location;
             SupportMapFragment mapFragment = (SupportMapFragment)activity.getSupportFragmentManager()
-                    .a(R.id.map);
-            // mapFragment.a(activity) runs only after lastLocation has been set.
-            mapFragment.a(activity);
+                    .findFragmentById(R.id.map);
+            // mapFragment.getMapAsync(activity) runs only after lastLocation has been set.
+            mapFragment.getMapAsync(activity);
         }
     }
 }

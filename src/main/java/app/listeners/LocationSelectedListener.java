@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.lorneto.Activity.MainCoffeeLocationMapActivity.SelectedPlaceInfo;
 
 import common.util.ApiHelper;
 
 /**
- * Sends the chosen place as a location_info_object intent through d.s.a.a_2, then closes the sheet
+ * Sends the chosen place as a location_info_object intent through LocalBroadcastManager, then closes the sheet
  * and finishes the activity.
  */
 public class LocationSelectedListener implements View.OnClickListener {
@@ -22,8 +24,8 @@ public class LocationSelectedListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only the first entry of latLngs is used. The coordinates travel as strings, not doubles.
-        String strLatitude = String.valueOf(holder.latLngs[0].f);
-        String strLongitude = String.valueOf(holder.latLngs[0].g);
+        String strLatitude = String.valueOf(holder.latLngs[0].latitude);
+        String strLongitude = String.valueOf(holder.latLngs[0].longitude);
 
         ApiHelper.logDebug("robin the separated strLatitude ", strLatitude, holder.activity.tag);
         Log.d(holder.activity.tag, "robin the separated strLongitude " + strLongitude);
@@ -34,7 +36,7 @@ public class LocationSelectedListener implements View.OnClickListener {
         intent.putExtra("location_place_id", holder.placeId);
         intent.putExtra("location_latitude", strLatitude);
         intent.putExtra("location_longitude", strLongitude);
-        d.s.a.a_2.a(holder.activity).a(intent);
+        LocalBroadcastManager.getInstance(holder.activity).sendBroadcast(intent);
 
         // The intent is sent before finish, so it goes out before the activity closes.
         holder.activity.bottomSheetDialog.dismiss();

@@ -3,10 +3,10 @@ package app.listeners;
 import com.lorneto.Activity.MainMatchFriendProfileViewActivity;
 
 import app.media.ChatState;
-import e.l.a.e.n.e_2;
-import e.l.a.e.n.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class MatchFriendProfileCompleteListener implements e_2<Void> {
+public class MatchFriendProfileCompleteListener implements OnCompleteListener<Void> {
   public final MainMatchFriendProfileViewActivity activity;
 
   public MatchFriendProfileCompleteListener(MainMatchFriendProfileViewActivity activity) {
@@ -14,10 +14,10 @@ public class MatchFriendProfileCompleteListener implements e_2<Void> {
   }
 
   @Override
-  public void onComplete(k_2<Void> task) {
-    if (task.d()) {
-      if(activity.loader.b()) activity.loader.a();
-      if (ChatState.active) ChatState.active = false;
+  public void onComplete(Task<Void> task) {
+    if (task.isSuccessful()) {
+      if(activity.loader.isShowing()) activity.loader.dismiss();
+      if (ChatState.isIntentOpenFirstTime) ChatState.isIntentOpenFirstTime = false;
     }
   }
 }

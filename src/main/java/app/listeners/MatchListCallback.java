@@ -3,9 +3,9 @@ package app.listeners;
 import com.lorneto.Activity.MainWhoLikeYouProfileListActivity;
 
 import common.util.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Callback for the report request. Failure goes through dismissAndLogError with a fixed tag
  * instead of the activity's.
  */
-public class MatchListCallback implements f_2 {
+public class MatchListCallback implements Callback {
     private final MainWhoLikeYouProfileListActivity activity;
 
     public MatchListCallback(MainWhoLikeYouProfileListActivity activity) {
@@ -21,14 +21,14 @@ public class MatchListCallback implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         ApiHelper.dismissAndLogError(activity.progressDialog, "robin the error we get in json is", e, "MainMatchProfileListActivity");
     }
 
     @Override
-    public void a(z response) throws IOException {
-        activity.progressDialog.a();
-        String message = response.g.s();
+    public void onResponse(Response response) throws IOException {
+        activity.progressDialog.dismiss();
+        String message = response.body().string();
         // The response text goes to showReportedMessage as received.
         activity.showReportedMessage(message);
     }

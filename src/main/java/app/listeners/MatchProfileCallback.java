@@ -3,16 +3,16 @@ package app.listeners;
 import com.lorneto.Activity.MainMatchFriendProfileViewActivity;
 
 import common.util.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
 /**
- * Callback for sending an invitation. Neither path here calls progressDialog.a().
+ * Callback for sending an invitation. Neither path here calls progressDialog.dismiss().
  */
-public class MatchProfileCallback implements f_2 {
+public class MatchProfileCallback implements Callback {
     private final MainMatchFriendProfileViewActivity activity;
 
     public MatchProfileCallback(MainMatchFriendProfileViewActivity activity) {
@@ -20,13 +20,13 @@ public class MatchProfileCallback implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         ApiHelper.logError("robin the error we get in json is", e, activity.logTag);
     }
 
     @Override
-    public void a(z response) throws IOException {
-        String message = response.g.s();
+    public void onResponse(Response response) throws IOException {
+        String message = response.body().string();
         // The response text is passed on as received.
         activity.onSendInvitationResponse(message);
     }

@@ -2,14 +2,14 @@ package app.listeners;
 
 import com.lorneto.Activity.MainMatchProfileListActivity;
 
-import app.common.util.log.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import common.util.ApiHelper;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-public class MatchProfileListCallback implements f_2 {
+public class MatchProfileListCallback implements Callback {
   public final MainMatchProfileListActivity activity;
 
   public MatchProfileListCallback(MainMatchProfileListActivity activity) {
@@ -17,13 +17,13 @@ public class MatchProfileListCallback implements f_2 {
   }
 
   @Override
-  public void a(w request, IOException e) {
-    ApiHelper.dismissAndLogError(activity.progressDialog,"alex the error we get in json is", e, "MainMatchProfileListActivity");
+  public void onFailure(Request request, IOException e) {
+    ApiHelper.dismissAndLogError(activity.bar,"alex the error we get in json is", e, "MainMatchProfileListActivity");
   }
 
   @Override
-  public void a(z response) throws IOException {
-    activity.progressDialog.a();
-    activity.showReportedMessage(response.g.s());
+  public void onResponse(Response response) throws IOException {
+    activity.bar.dismiss();
+    activity.showReportedMessage(response.body().string());
   }
 }

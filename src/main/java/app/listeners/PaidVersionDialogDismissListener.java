@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.lorneto.Activity.MainPaidVersionActivity;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class PaidVersionDialogDismissListener implements View.OnClickListener {
-    private final l_2 dialog;
+    private final AlertDialog dialog;
 
     /**
      * Only the dialog is stored. Every click dismisses it, whichever view sent it.
      */
-    public PaidVersionDialogDismissListener(MainPaidVersionActivity activity, l_2 dialog) {
+    public PaidVersionDialogDismissListener(MainPaidVersionActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,17 +3,17 @@ package app.listeners;
 import com.lorneto.Activity.MainPartnerPreferenceActivity;
 
 import common.util.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
 /**
- * Callback for loading partner preferences. progressDialog.a() runs first on failure and on
+ * Callback for loading partner preferences. progressDialog.dismiss() runs first on failure and on
  * response.
  */
-public class PartnerPreferenceCallback implements f_2 {
+public class PartnerPreferenceCallback implements Callback {
     private final MainPartnerPreferenceActivity activity;
 
     public PartnerPreferenceCallback(MainPartnerPreferenceActivity activity) {
@@ -21,15 +21,15 @@ public class PartnerPreferenceCallback implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException e) {
-        activity.progressDialog.a();
+    public void onFailure(Request request, IOException e) {
+        activity.progressDialog.dismiss();
         ApiHelper.logError("robin the error we get in json is", e, activity.logTag);
     }
 
     @Override
-    public void a(z response) throws IOException {
-        activity.progressDialog.a();
-        String message = response.g.s();
+    public void onResponse(Response response) throws IOException {
+        activity.progressDialog.dismiss();
+        String message = response.body().string();
         // The text is handed to showPreferencesDetail as received.
         activity.showPreferencesDetail(message);
     }

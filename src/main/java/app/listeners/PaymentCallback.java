@@ -5,9 +5,9 @@ import android.util.Log;
 import com.lorneto.Activity.MainPaidVersionActivity;
 
 import common.util.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Callback for the payment capture request. The response text is only logged, and any delivered
  * response triggers a package reload.
  */
-public class PaymentCallback implements f_2 {
+public class PaymentCallback implements Callback {
     private final MainPaidVersionActivity activity;
 
     public PaymentCallback(MainPaidVersionActivity activity) {
@@ -23,15 +23,15 @@ public class PaymentCallback implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException e) {
-        activity.progressDialog.a();
+    public void onFailure(Request request, IOException e) {
+        activity.progressDialog.dismiss();
         ApiHelper.logError("robin the error we get in json is", e, activity.logTag);
     }
 
     @Override
-    public void a(z response) throws IOException {
-        activity.progressDialog.a();
-        String responseData = response.g.s();
+    public void onResponse(Response response) throws IOException {
+        activity.progressDialog.dismiss();
+        String responseData = response.body().string();
         Log.d(activity.logTag, "robin the response insertPaymentCapturedInformation " + responseData);
         activity.reloadPackages();
     }

@@ -2,11 +2,12 @@ package app.listeners;
 
 import com.lorneto.Activity.MainCoffeeLocationMapActivity.NearbyPlacesTask;
 
-import e.l.a.e.j.b_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 
-public class PlaceMarkerClickListener implements b_2.a_2 {
+public class PlaceMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     private final NearbyPlacesTask parent;
     private final ArrayList places;
 
@@ -16,10 +17,10 @@ public class PlaceMarkerClickListener implements b_2.a_2 {
     }
 
     @Override
-    public boolean a(e.l.a.e.j.g.b_2 marker) {
-        // The marker's a() value must be a decimal index into places. Any other text throws
+    public boolean onMarkerClick(Marker marker) {
+        // The marker's getTitle() value must be a decimal index into places. Any other text throws
         // NumberFormatException.
-        parent.activity.showPlaceInfo((String) places.get(Integer.parseInt(marker.a())));
+        parent.activity.showPlaceInfo((String) places.get(Integer.parseInt(marker.getTitle())));
         return false;
     }
 }

@@ -3,17 +3,17 @@ package app.listeners;
 import com.lorneto.Activity.MainHomePageActivity;
 
 import common.util.ApiHelper;
-import e.u.a.f_2;
-import e.u.a.w;
-import e.u.a.z;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
 /**
- * Callback for the user profile request. progressDialog.a() runs first on both the failure and the
+ * Callback for the user profile request. progressDialog.dismiss() runs first on both the failure and the
  * response path.
  */
-public class UserProfileCallback implements f_2 {
+public class UserProfileCallback implements Callback {
     private final MainHomePageActivity activity;
 
     public UserProfileCallback(MainHomePageActivity activity) {
@@ -21,15 +21,15 @@ public class UserProfileCallback implements f_2 {
     }
 
     @Override
-    public void a(w request, IOException e) {
-        activity.progressDialog.a();
+    public void onFailure(Request request, IOException e) {
+        activity.progressDialog.dismiss();
         ApiHelper.logError("robin the error we get in user profile json is", e, activity.logTag);
     }
 
     @Override
-    public void a(z response) throws IOException {
-        activity.progressDialog.a();
-        String message = response.g.s();
+    public void onResponse(Response response) throws IOException {
+        activity.progressDialog.dismiss();
+        String message = response.body().string();
         // The response text is handed to the activity as received.
         activity.handleUserProfileResponse(message);
     }

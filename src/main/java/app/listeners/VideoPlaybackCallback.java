@@ -2,12 +2,12 @@ package app.listeners;
 
 import com.lorneto.Activity.MainVideoViewActivity;
 
-import e.h.a.a.k.d_2;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 /**
- * The only action of this callback is calling videoView.f() on the activity.
+ * The only action of this callback is calling videoView.start() on the activity.
  */
-public class VideoPlaybackCallback implements d_2 {
+public class VideoPlaybackCallback implements OnPreparedListener {
     private final MainVideoViewActivity activity;
 
     public VideoPlaybackCallback(MainVideoViewActivity activity) {
@@ -15,7 +15,7 @@ public class VideoPlaybackCallback implements d_2 {
     }
 
     @Override
-    public void a() {
-        activity.videoView.f();
+    public void onPrepared() {
+        activity.videoView.start();
     }
 }

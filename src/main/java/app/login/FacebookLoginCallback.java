@@ -10,9 +10,9 @@ import com.facebook.login.LoginResult;
  */
 public class FacebookLoginCallback  implements FacebookCallback {
 
-    public final SignUpFragment registerFragment;
+    public final SocialLoginScreen registerFragment;
 
-    public FacebookLoginCallback(SignUpFragment registerFragment) {
+    public FacebookLoginCallback(SocialLoginScreen registerFragment) {
         this.registerFragment = registerFragment;
     }
 

@@ -2,11 +2,16 @@ package app.login;
 
 import android.util.Log;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+
+import common.util.ApiHelper;
+
 /**
  * On success the dialog stays up while the profile is fetched. On cancel or error it is dismissed
  * only if still showing.
  */
-public class FacebookLoginCallback2 implements e.i.k_2 {
+public class FacebookLoginCallback2 implements FacebookCallback {
     public final SignInFragment activity;
 
     public FacebookLoginCallback2(SignInFragment activity) {
@@ -14,26 +19,26 @@ public class FacebookLoginCallback2 implements e.i.k_2 {
     }
 
     @Override
-    public void a(Object loginResult) {
+    public void onSuccess(Object loginResult) {
 
-        activity.progressDialog.c();
+        activity.progressDialog.show();
 
         activity.fetchFacebookProfile();
     }
 
     @Override
-    public void a() {
-        if (activity.progressDialog.b()) {
-            activity.progressDialog.a();
+    public void onCancel() {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         Log.d(SignInFragment.TAG, "alex the error in facebbok onCancel");
     }
 
     @Override
-    public void a(e.i.m_2 exception) {
-        if (activity.progressDialog.b()) {
-            activity.progressDialog.a();
+    public void onError(FacebookException exception) {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
-        Log.d(SignInFragment.TAG, e.c.b.a.a_2.a("alex the error in facebbok onError ").append(exception.getMessage()).toString());
+        Log.d(SignInFragment.TAG, ApiHelper.newStringBuilder("alex the error in facebbok onError ").append(exception.getMessage()).toString());
     }
 }

@@ -2,40 +2,48 @@ package app.login;
 
 import android.util.Log;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.media.AppUtils;
 
 /**
- * Turns the Facebook profile JSON into a social registration for SignUpFragment.
+ * Turns the Facebook profile JSON into a social registration for SocialLoginScreen.
  */
-public class FacebookProfileCallback implements e.i.u.g_2 {
-    public final SignUpFragment loginScreen;
+public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
+    public final SocialLoginScreen loginScreen;
 
-    public FacebookProfileCallback(SignUpFragment loginScreen) {
+    public FacebookProfileCallback(SocialLoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
-    public void a(JSONObject object, e.i.x response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         try {
-            new e.i.f_2() {
+            new AccessTokenTracker() {
                 @Override
-                public void a(e.i.a_2 oldAccessToken, e.i.a_2 currentAccessToken) {
+                public void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
 
                 }
-            }.a();
+            }.startTracking();
 
-            e.i.e0 profileTracker = new e.i.e0() {
+            ProfileTracker profileTracker = new ProfileTracker() {
                 @Override
-                public void a(e.i.b0 oldProfile, e.i.b0 currentProfile) {
+                public void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
 
                 }
             };
-            profileTracker.a();
+            profileTracker.startTracking();
 
-            e.i.b0.c();
+            Profile.fetchProfileForCurrentAccessToken();
 
             Log.d(loginScreen.logTag, "alex the response is " + response.toString());
 
@@ -53,8 +61,8 @@ public class FacebookProfileCallback implements e.i.u.g_2 {
             Log.d(loginScreen.logTag, "alex the response email is " + strEmail);
             Log.d(loginScreen.logTag, "alex the response strProfilePic is " + strProfilePic);
 
-            if (loginScreen.progressDialog.b()) {
-                loginScreen.progressDialog.a();
+            if (loginScreen.progressDialog.isShowing()) {
+                loginScreen.progressDialog.dismiss();
             }
 
 
@@ -72,13 +80,13 @@ public class FacebookProfileCallback implements e.i.u.g_2 {
             }
 
             // Runs after either branch, but is skipped when parsing throws.
-            e.i.o0.q_2.b().a();
+            LoginManager.getInstance().logOut();
 
         } catch (JSONException e) {
             e.printStackTrace();
 
-            if (loginScreen.progressDialog.b())
-                loginScreen.progressDialog.a();
+            if (loginScreen.progressDialog.isShowing())
+                loginScreen.progressDialog.dismiss();
 
         }
     }

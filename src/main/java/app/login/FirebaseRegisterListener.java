@@ -24,12 +24,12 @@ import com.lorneto.Activity.MainUploadProfileImageActivity;
 public class FirebaseRegisterListener  implements OnCompleteListener<AuthResult>
 {
 
-    public final SignUpFragment registerFragment;
+    public final SocialLoginScreen registerFragment;
     public final String email;
     public final String password;
     public final String pageStatus;
 
-    public FirebaseRegisterListener(SignUpFragment registerFragment, String email, String password, String pageStatus) {
+    public FirebaseRegisterListener(SocialLoginScreen registerFragment, String email, String password, String pageStatus) {
         this.registerFragment = registerFragment;
         this.email = email;
         this.password = password;

@@ -2,11 +2,17 @@ package app.login;
 
 import java.io.IOException;
 
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import common.util.ApiHelper;
+
 /**
  * Handles the LinkedIn profile response. The token given at construction is passed on with the raw
  * body.
  */
-public class LinkedInResponseHandler implements e.u.a.f_2 {
+public class LinkedInResponseHandler implements Callback {
     public final SignInFragment activity;
     public final String token;
 
@@ -16,16 +22,16 @@ public class LinkedInResponseHandler implements e.u.a.f_2 {
     }
 
     @Override
-    public void a(e.u.a.z response) throws IOException {
-        final String strResponse = response.g.s();
-        e.c.b.a.a_2.c("alex the response on linkedin get in json is", strResponse, SignInFragment.TAG);
+    public void onResponse(Response response) throws IOException {
+        final String strResponse = response.body().string();
+        ApiHelper.logDebug("alex the response on linkedin get in json is", strResponse, SignInFragment.TAG);
 
         activity.handleLinkedinInfo(strResponse, token);
     }
 
     @Override
-    public void a(e.u.a.w httpRequest, IOException exception) {
+    public void onFailure(Request httpRequest, IOException exception) {
         // Failures are only logged, and handleLinkedinInfo is not called.
-        e.c.b.a.a_2.a("alex the error on linkedin get in json is", exception, SignInFragment.TAG);
+        ApiHelper.logError("alex the error on linkedin get in json is", exception, SignInFragment.TAG);
     }
 }

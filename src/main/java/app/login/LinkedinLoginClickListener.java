@@ -37,8 +37,8 @@ public class LinkedinLoginClickListener implements View.OnClickListener {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder().url(url).addHeader("Authorization", token).build();
                 // enqueue runs the request off the main thread. The response and the token both go
-                // to SignInLinkedinProfileCallback.
-                client.newCall(request).enqueue(new SignInLinkedinProfileCallback(loginFragment, token));
+                // to LinkedInResponseHandler.
+                client.newCall(request).enqueue(new LinkedInResponseHandler(loginFragment, token));
             }
             @Override
             public void onFailure(String s) {

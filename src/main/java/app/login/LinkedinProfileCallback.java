@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * and the access token.
  */
 public class LinkedinProfileCallback  implements Callback {
-    public final SignUpFragment registerFragment;
+    public final SocialLoginScreen registerFragment;
     public final String token;
 
-    public LinkedinProfileCallback(SignUpFragment registerFragment, String token) {
+    public LinkedinProfileCallback(SocialLoginScreen registerFragment, String token) {
         this.registerFragment = registerFragment;
         this.token = token;
     }
@@ -38,7 +38,7 @@ public class LinkedinProfileCallback  implements Callback {
             JSONObject object = new JSONObject(jsonResponse);
             // id, localizedFirstName and localizedLastName must all be present. If any one is
             // missing, registration is skipped with no message to the user.
-            registerFragment.registerLinkedinUser(token, object.getString("id"),
+            registerFragment.loadLinkedInEmail(token, object.getString("id"),
                     object.getString("localizedFirstName"), object.getString("localizedLastName"));
         } catch (JSONException e) {
             // an unparsable profile response is ignored

@@ -9,8 +9,8 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 /**
- * Dismisses the dialog on either outcome. The raw token response goes unparsed to
- * handleTokenResponse.
+ * Dismisses the dialog on either outcome. The raw login response goes unparsed to
+ * handleLoginResponse.
  */
 public class LinkedinTokenCallback implements Callback
 {
@@ -31,6 +31,6 @@ public class LinkedinTokenCallback implements Callback
     @Override
     public void onResponse(Response response) throws IOException {
         loginFragment.progressDialog.dismiss();
-        loginFragment.handleTokenResponse(response.body().string());
+        loginFragment.handleLoginResponse(response.body().string());
     }
 }

@@ -5,6 +5,12 @@ import android.view.View;
 import java.util.regex.Pattern;
 
 import app.media.AppUtils;
+import common.util.ApiHelper;
+
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 /**
  * Click handler for the sign-in button. Both fields are checked on the fragment before any request
@@ -21,12 +27,12 @@ public class LoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the first failing check sets focus and an error, so the user fixes one field at a
         // time.
-        if (e.c.b.a.a_2.a(activity.emailField, "")) {
+        if (ApiHelper.textEquals(activity.emailField, "")) {
 
             activity.emailField.requestFocus();
             activity.emailField.setError("Please mention a valid Email address");
 
-        } else if (e.c.b.a.a_2.a(activity.passwordField, "")) {
+        } else if (ApiHelper.textEquals(activity.passwordField, "")) {
 
             activity.passwordField.requestFocus();
             activity.passwordField.setError("Please Insert Valid Password");
@@ -61,18 +67,18 @@ public class LoginClickListener implements View.OnClickListener {
                     SignInFragment fragment = activity;
                     String strEmail = fragment.email;
                     String strPassword = fragment.password;
-                    String strUrl = e.c.b.a.a_2.a(fragment.progressDialog, "https://portal.app.example/API/V2/", "login");
-                    e.u.a.t multipartBuilder = e.c.b.a.a_2.a();
-                    multipartBuilder.a(e.u.a.t.f);
+                    String strUrl = ApiHelper.buildUrl(fragment.progressDialog, "https://portal.app.example/API/V2/", "login");
+                    MultipartBuilder multipartBuilder = ApiHelper.newFormBuilder();
+                    multipartBuilder.type(MultipartBuilder.FORM);
                     // The email is sent under the form key "username".
-                    e.u.a.y requestBody = e.c.b.a.a_2.a(multipartBuilder, "username", strEmail, "password", strPassword);
-                    e.u.a.u client = new e.u.a.u();
-                    e.u.a.w.b_2 requestBuilder = e.c.b.a.a_2.b(strUrl);
-                    requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-                    requestBuilder.c.d("Token", "YOUR_API_TOKEN");
-                    requestBuilder.a("POST", requestBody);
-                    e.u.a.w request = requestBuilder.a();
-                    new e.u.a.e_2(client, request).a(new LoginResponseHandler(fragment), false);
+                    RequestBody requestBody = ApiHelper.buildFormBody(multipartBuilder, "username", strEmail, "password", strPassword);
+                    OkHttpClient client = new OkHttpClient();
+                    Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strUrl);
+                    requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+                    requestBuilder.header("Token", "YOUR_API_TOKEN");
+                    requestBuilder.method("POST", requestBody);
+                    Request request = requestBuilder.build();
+                    client.newCall(request).enqueue(new LinkedinTokenCallback(fragment));
 
                 } else {
                     AppUtils.showErrorSnack("Password should be atleast 8 digit or more" +

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Response;
 
 /**
  * Dismisses the progress dialog however the login call ends. The raw body and the token go to
- * handleLoginResponse.
+ * handleRegisterResponse.
  */
 public class LoginResponseCallback implements Callback {
     public final SignInFragment loginFragment;
@@ -32,6 +32,6 @@ public class LoginResponseCallback implements Callback {
         loginFragment.progressDialog.dismiss();
         // An OkHttp response body can be consumed only once, so the string is read here and passed
         // on.
-        loginFragment.handleLoginResponse(response.body().string(), token);
+        loginFragment.handleRegisterResponse(response.body().string(), token);
     }
 }

@@ -3,7 +3,7 @@ package app.login;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.c.b.a.ApiHelper;
+import common.util.ApiHelper;
 
 public class LoginResponseRunnable implements Runnable {
     public final SocialLoginScreen owner;
@@ -27,18 +27,18 @@ public class LoginResponseRunnable implements Runnable {
                     String userId = jsonObject.getString("user_id");
                     String token = jsonObject.getString("token");
                     owner.accessToken = token;
-                    owner.sessionManager.saveValue("token", token);
-                    owner.sessionManager.saveValue("user_id", userId);
-                    owner.sessionManager.saveValue("is_social_login", "0");
+                    owner.sessionManager.putValue("token", token);
+                    owner.sessionManager.putValue("user_id", userId);
+                    owner.sessionManager.putValue("is_social_login", "0");
                     owner.showProfileImageDialog(nextStep);
                 }
             } else if (success.equals("2")) {
                 String userId = jsonObject.getString("user_id");
-                owner.sessionManager.saveValue("is_social_login", "0");
+                owner.sessionManager.putValue("is_social_login", "0");
                 String token = jsonObject.getString("token");
-                owner.sessionManager.saveValue("token", token);
+                owner.sessionManager.putValue("token", token);
                 owner.accessToken = token;
-                owner.sessionManager.saveValue("user_id", userId);
+                owner.sessionManager.putValue("user_id", userId);
                 owner.getActivity().runOnUiThread(new Runnable() {
 
                     @Override
@@ -48,7 +48,7 @@ public class LoginResponseRunnable implements Runnable {
                 });
             }
         } catch (JSONException e) {
-            ApiHelper.a("alex the error json in register is", e, owner.logTag);
+            ApiHelper.logError("alex the error json in register is", e, owner.logTag);
         }
     }
 }

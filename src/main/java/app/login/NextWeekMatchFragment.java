@@ -15,7 +15,9 @@ import com.lorneto.R;
 import app.interest.ActiveChatAdapter;
 import app.media.ChatState;
 import app.model.UserAvailability;
-import d.v.d.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +59,10 @@ public class NextWeekMatchFragment extends Fragment {
         rootView =  inflater.inflate(R.layout.fragment_next_week_match_layout, container, false);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerViewNextWeekMatch);
 
-        adapter = new ActiveChatAdapter(matches, ChatState.getInstance(context));
+        adapter = new ActiveChatAdapter(matches, ChatState.getActivity(context));
 
 
-        LinearLayoutManager llm = new LinearLayoutManager(e.i.q_2.b());
+        LinearLayoutManager llm = new LinearLayoutManager(FacebookSdk.getApplicationContext());
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

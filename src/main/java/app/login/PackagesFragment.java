@@ -16,7 +16,9 @@ import com.lorneto.R;
 import app.callback.StringTripleCallback;
 import app.interest.PackageDetailsAdapter;
 import app.model.PackageItem;
-import d.v.d.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
 
@@ -60,7 +62,7 @@ public class PackagesFragment extends Fragment {
         PackageDetailsAdapter adapter = new PackageDetailsAdapter(getContext(), packages, packageSelector);
 
 
-        LinearLayoutManager llm = new LinearLayoutManager(e.i.q_2.b());
+        LinearLayoutManager llm = new LinearLayoutManager(FacebookSdk.getApplicationContext());
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

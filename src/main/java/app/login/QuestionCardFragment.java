@@ -17,6 +17,13 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import com.lorneto.R;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -25,7 +32,7 @@ import org.json.JSONObject;
 
 import app.model.QuestionItem;
 import app.prefs.PreferenceStore;
-import e.c.b.a.ApiHelper;
+import common.util.ApiHelper;
 
 public class QuestionCardFragment extends Fragment {
 
@@ -121,17 +128,17 @@ public class QuestionCardFragment extends Fragment {
 
         String strQuestionID = getArguments().getString("questionID");
 
-        ApiHelper.c("alex the already fragment strquestionID is ", strQuestionID, TAG);
-        ApiHelper.c("alex the already fragment strqAlreadyQID1 is ",strqAlreadyQID1, TAG);
-        ApiHelper.c("alex the already fragment strqAlreadyQID2 is ",strqAlreadyQID2, TAG);
-        ApiHelper.c("alex the already fragment strqAlreadyQID3 is ",strqAlreadyQID3, TAG);
+        ApiHelper.logDebug("alex the already fragment strquestionID is ", strQuestionID, TAG);
+        ApiHelper.logDebug("alex the already fragment strqAlreadyQID1 is ",strqAlreadyQID1, TAG);
+        ApiHelper.logDebug("alex the already fragment strqAlreadyQID2 is ",strqAlreadyQID2, TAG);
+        ApiHelper.logDebug("alex the already fragment strqAlreadyQID3 is ",strqAlreadyQID3, TAG);
 
-        ApiHelper.c("alex the already fragment strAlreadyAnswer1 is ",strAlreadyAnswer1, TAG);
-        ApiHelper.c("alex the already fragment strAlreadyAnswer2 is ",strAlreadyAnswer2, TAG);
-        ApiHelper.c("alex the already fragment strAlreadyAnswer3 is ",strAlreadyAnswer3, TAG);
+        ApiHelper.logDebug("alex the already fragment strAlreadyAnswer1 is ",strAlreadyAnswer1, TAG);
+        ApiHelper.logDebug("alex the already fragment strAlreadyAnswer2 is ",strAlreadyAnswer2, TAG);
+        ApiHelper.logDebug("alex the already fragment strAlreadyAnswer3 is ",strAlreadyAnswer3, TAG);
 
 
-        ApiHelper.c("alex the already fragment strQuestionID have is ", strQuestionID, TAG);
+        ApiHelper.logDebug("alex the already fragment strQuestionID have is ", strQuestionID, TAG);
         Log.d(TAG, "alex the already fragment strQuestionID have is " + strQuestionID);
         if(strqAlreadyQID1.equals(strQuestionID))
         {
@@ -157,7 +164,7 @@ public class QuestionCardFragment extends Fragment {
             answerId = strAnswerID3;
         }
 
-        ApiHelper.b("alex the position is ", position, TAG);
+        ApiHelper.logValue("alex the position is ", position, TAG);
 
         final String currentAnswerId  = answerId;
 
@@ -189,7 +196,7 @@ public class QuestionCardFragment extends Fragment {
                 // if keypad is shown, the r.bottom is smaller than that before.
                 int keypadHeight = screenHeight - r.bottom;
 
-                ApiHelper.b("keypadHeight = ", keypadHeight, TAG);
+                ApiHelper.logValue("keypadHeight = ", keypadHeight, TAG);
 
                 if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
                     // keyboard is opened
@@ -235,31 +242,31 @@ public class QuestionCardFragment extends Fragment {
     public void submitAnswer(String strAnswerID, String strQuestionID, String strAnswer)
     {
 
-        String strSetAnswersOfBeginningQuestions = ApiHelper.a("https://portal.service.example/API/V2/", "addAnswer");
+        String strSetAnswersOfBeginningQuestions = ApiHelper.buildUrl("https://portal.service.example/API/V2/", "addAnswer");
 
-        ApiHelper.c("alex the parameter for setAnswerBeginningQuestions strAnswerID ", strAnswerID, TAG);
+        ApiHelper.logDebug("alex the parameter for setAnswerBeginningQuestions strAnswerID ", strAnswerID, TAG);
 
-        ApiHelper.c("alex the parameter for setAnswerBeginningQuestions strQuestionID ", strQuestionID, TAG);
+        ApiHelper.logDebug("alex the parameter for setAnswerBeginningQuestions strQuestionID ", strQuestionID, TAG);
 
         Log.d(TAG, "alex the parameter for setAnswerBeginningQuestions strAnswer "+ strAnswer);
 
          // set params
         final JSONObject jsonParams = new JSONObject();
 
-        e.u.a.t builder = new e.u.a.t();
+        MultipartBuilder builder = new MultipartBuilder();
 
-        builder.a(e.u.a.t.f);
-        builder.a("answerid", strAnswerID);
-        e.u.a.y requestBody = ApiHelper.a(builder, "question_id", strQuestionID, "answer", strAnswer);
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("answerid", strAnswerID);
+        RequestBody requestBody = ApiHelper.buildFormBody(builder, "question_id", strQuestionID, "answer", strAnswer);
 
-        e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 builderSetAnswerBeginningQuestions = ApiHelper.b(strSetAnswersOfBeginningQuestions);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builderSetAnswerBeginningQuestions = ApiHelper.newRequestBuilder(strSetAnswersOfBeginningQuestions);
 
         String key = "Authorization";
 
         String value = "Bearer YOUR_API_KEY";
 
-        builderSetAnswerBeginningQuestions.c.d(key, value);
+        builderSetAnswerBeginningQuestions.header(key, value);
 
         String tok = token;
 
@@ -267,33 +274,33 @@ public class QuestionCardFragment extends Fragment {
 
         value = tok;
 
-        builderSetAnswerBeginningQuestions.c.d(key, value);
+        builderSetAnswerBeginningQuestions.header(key, value);
 
         key = "Content-Type";
 
         value = "application/x-www-form-urlencoded";
 
-        builderSetAnswerBeginningQuestions.c.d(key, value);
+        builderSetAnswerBeginningQuestions.header(key, value);
 
-        builderSetAnswerBeginningQuestions.a("POST", requestBody);
+        builderSetAnswerBeginningQuestions.method("POST", requestBody);
 
-        e.u.a.w request = builderSetAnswerBeginningQuestions.a();
+        Request request = builderSetAnswerBeginningQuestions.build();
 
-        e.u.a.e_2 call1 = new e.u.a.e_2(client, request);
+        Call call1 = client.newCall(request);
 
-        e.u.a.f_2 callback1 =  new e.u.a.f_2() {
+        Callback callback1 =  new Callback() {
             @Override
-            public void a(e.u.a.w httpRequest, IOException exception) {
-                ApiHelper.a("alex the error we get in json is", exception, TAG);
+            public void onFailure(Request httpRequest, IOException exception) {
+                ApiHelper.logError("alex the error we get in json is", exception, TAG);
 
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                String json = response.g.s();
+                String json = response.body().string();
 
-                ApiHelper.c("alex the response we get in beginning question json is", json, TAG);
+                ApiHelper.logDebug("alex the response we get in beginning question json is", json, TAG);
 
                 try {
                     JSONObject object = new JSONObject(json);
@@ -306,6 +313,6 @@ public class QuestionCardFragment extends Fragment {
             }
         };
 
-        call1.a(callback1, false);
+        call1.enqueue(callback1);
     }
 }

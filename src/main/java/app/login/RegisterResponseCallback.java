@@ -19,10 +19,10 @@ import app.media.AppUtils;
  */
 public class RegisterResponseCallback  implements Callback
 {
-    public final SignUpFragment registerFragment;
+    public final SocialLoginScreen registerFragment;
     public final String email;
 
-    public RegisterResponseCallback(SignUpFragment registerFragment, String email) {
+    public RegisterResponseCallback(SocialLoginScreen registerFragment, String email) {
         this.registerFragment = registerFragment;
         this.email = email;
     }
@@ -57,16 +57,16 @@ public class RegisterResponseCallback  implements Callback
                 if (object.has("token")) {
                     String userId = object.getString("user_id");
                     String token = object.getString("token");
-                    registerFragment.preferences.putString("token", token);
-                    registerFragment.preferences.putString("username", email);
-                    registerFragment.preferences.putString("user_id", userId);
-                    registerFragment.preferences.putString("is_social_login", "0");
+                    registerFragment.sessionManager.putValue("token", token);
+                    registerFragment.sessionManager.putValue("username", email);
+                    registerFragment.sessionManager.putValue("user_id", userId);
+                    registerFragment.sessionManager.putValue("is_social_login", "0");
                 }
                 // OkHttp calls back on a background thread, so the success UI work is posted to
                 // the UI thread.
                 registerFragment.getActivity().runOnUiThread(new RegisterSuccessRunnable(registerFragment, message));
             } else {
-                AppUtils.showFailureSnack(message, registerFragment.snackbarView);
+                AppUtils.showErrorSnack(message, registerFragment.rootView);
             }
         } catch (JSONException e) {
             Log.d(registerFragment.logTag, (new StringBuilder()).append("robin the error json in register is").append(e).toString());

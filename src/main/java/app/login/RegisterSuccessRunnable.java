@@ -3,15 +3,15 @@ package app.login;
 import app.media.AppUtils;
 
 /**
- * Runs on the UI thread after a successful register. It shows the server message, then creates the
- * Firebase user with page status "1".
+ * Runs on the UI thread after a successful register. It shows the server message, then signs in to
+ * Firebase (creating the user there if needed) with page status "1".
  */
 public class RegisterSuccessRunnable implements Runnable {
 
-    public final SignUpFragment registerFragment;
+    public final SocialLoginScreen registerFragment;
     public final String message;
 
-    public RegisterSuccessRunnable(SignUpFragment registerFragment, String message) {
+    public RegisterSuccessRunnable(SocialLoginScreen registerFragment, String message) {
         this.registerFragment = registerFragment;
         this.message = message;
     }
@@ -20,7 +20,7 @@ public class RegisterSuccessRunnable implements Runnable {
     public void run() {
 
         AppUtils.showSuccessSnack(message, registerFragment.rootView);
-        registerFragment.createFirebaseUser(registerFragment.email,
+        registerFragment.signInWithFirebase(registerFragment.email,
                 registerFragment.password, "1");
 
     }

@@ -28,15 +28,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lorneto.Activity.MainAllowLocationMapActivity;
 import com.lorneto.Activity.MainHomePageActivity;
@@ -45,9 +55,22 @@ import com.lorneto.Activity.MainMobileNumberActivity;
 import com.lorneto.Activity.MainRegisterUserActivity;
 import com.lorneto.Activity.MainUploadProfileImageActivity;
 import com.lorneto.R;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
+import common.util.ApiHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,24 +89,24 @@ import org.json.JSONObject;
  */
 public class SignInFragment extends Fragment {
     public static String TAG = "SignInFragment";
-    public e.l.a.e.b.a.d.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public FirebaseAuth firebaseAuth;
     public Button signInButton;
     public EditText emailField, passwordField;
     public TextView forgotPasswordText;
     public PreferenceStore session;
 
-    public e.p.a.e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public View rootView;
     public Context context;
     public String socialId = "", email = "";
     public String password = "";
     public String authToken;
     public LinearLayout signUpLayout;
-    public e.u.a.u httpClient;
+    public OkHttpClient httpClient;
     public Uri imageUri;
     public ImageView facebookButton, googleSignInButton;
-    public e.i.g_2 callbackManager;
+    public CallbackManager callbackManager;
     public LoginButton facebookLoginButton;
 
     @Override
@@ -107,9 +130,9 @@ public class SignInFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_sign_in, container, false);
 
 
-        e.i.q_2.b(context);
+        FacebookSdk.sdkInitialize(context);
         signInButton = (Button) rootView.findViewById(R.id.btnSignIn);
-        callbackManager = new e.i.n0.d_2();
+        callbackManager = CallbackManager.Factory.create();
 
         emailField = (EditText) rootView.findViewById(R.id.editTextEmailID);
         passwordField = (EditText) rootView.findViewById(R.id.editTextPassword);
@@ -117,26 +140,26 @@ public class SignInFragment extends Fragment {
         googleSignInButton = (ImageView) rootView.findViewById(R.id.imageViewGoogleSignIn);
         facebookButton = (ImageView) rootView.findViewById(R.id.imageViewFacebook);
         firebaseAuth = FirebaseAuth.getInstance();
-        httpClient = new e.u.a.u();
+        httpClient = new OkHttpClient();
 
         facebookLoginButton = (LoginButton) rootView.findViewById(R.id.login_button);
         facebookLoginButton.setFragment(this);
 
-        GoogleSignInOptions.a_2 gsoBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.u);
-        gsoBuilder.a(getString(R.string.google_server_client_id));
-        gsoBuilder.b();
-        GoogleSignInOptions gso = gsoBuilder.a();
-        googleSignInClient = e.l.a.a.j.s.i.e_2.a(context, gso);
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestIdToken(getString(R.string.google_server_client_id));
+        gsoBuilder.requestEmail();
+        GoogleSignInOptions gso = gsoBuilder.build();
+        googleSignInClient = GoogleSignIn.getClient(context, gso);
 
         ImageView linkedinImageView = (ImageView) rootView.findViewById(R.id.imageViewLinkedIN);
         linkedinImageView.setOnClickListener(new LinkedinLoginClickListener(SignInFragment.this));
 
         googleSignInButton.setOnClickListener(new PickImageClickListener(this));
 
-        callbackManager = new e.i.n0.d_2();
+        callbackManager = CallbackManager.Factory.create();
         facebookLoginButton.setPermissions(Arrays.asList("email"));
 
-        facebookLoginButton.a(callbackManager, new FacebookLoginCallback2(SignInFragment.this));
+        facebookLoginButton.registerCallback(callbackManager, new FacebookLoginCallback2(SignInFragment.this));
         facebookButton.setOnClickListener(new PerformClickListener(SignInFragment.this));
 
         forgotPasswordText.setOnClickListener(new ForgotPasswordClickListener(SignInFragment.this));
@@ -152,19 +175,18 @@ public class SignInFragment extends Fragment {
         ImageView iv = new ImageView(activity);
         iv.setBackgroundResource(R.mipmap.ic_launcher);
 
-        e.p.a.e_2 loadingDialog = new e.p.a.e_2(activity);
-        loadingDialog.a(e.p.a.e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(iv);
-        loadingDialog.c = activity.getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = activity.getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5f;
-        loadingDialog.c();
+        KProgressHUD loadingDialog = new KProgressHUD(activity);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(iv);
+        loadingDialog.setWindowColor(activity.getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(activity.getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5f);
+        loadingDialog.show();
 
         progressDialog = loadingDialog;
-        progressDialog.a();
+        progressDialog.dismiss();
         session = new PreferenceStore(context);
 
         signUpLayout = (LinearLayout) rootView.findViewById(R.id.lineaLayoutViewSignUp);
@@ -180,12 +202,12 @@ public class SignInFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            e.l.a.e.n.k_2<GoogleSignInAccount> task = e.l.a.a.j.s.i.e_2.a(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.a(e.l.a.e.e.n.b_2.class);
-                String displayNameAnoth = account.p;
-                String userPhotoUrlAnoth = String.valueOf(account.k);
-                String displayName = account.j;
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                String displayNameAnoth = account.getGivenName();
+                String userPhotoUrlAnoth = String.valueOf(account.getPhotoUrl());
+                String displayName = account.getDisplayName();
                 String[] v = displayName.split("\\s+");
                 Log.d("Length-->", "" + v.length);
                 String firstName = "";
@@ -194,14 +216,14 @@ public class SignInFragment extends Fragment {
                     firstName = v[0];
                     lastName = v[1];
                 }
-                String email = account.i;
-                String socialId = account.g;
+                String email = account.getEmail();
+                String socialId = account.getId();
                 Log.d(TAG, "alex the login google username we have is " + displayNameAnoth);
                 Log.d(TAG, "alex the login google email id  we have is " + email);
                 Log.d(TAG, "alex the login google social id we have is " + socialId);
                 Log.d(TAG, "alex the login google strUserPhotoUrl id we have is " + userPhotoUrlAnoth);
                 Log.d(TAG, "alex the login google strDisplayName id we have is " + displayName);
-                progressDialog.a();
+                progressDialog.dismiss();
                 userPhotoUrlAnoth = userPhotoUrlAnoth.replace("=s96-c", "");
 
                 SignInFragment.this.email = email;
@@ -213,36 +235,36 @@ public class SignInFragment extends Fragment {
 
                     AppUtils.showErrorSnack("Email Id not found with this account,Please enter account which has email verified", emailField);
                 }
-            } catch (e.l.a.e.e.n.b_2 e) {
+            } catch (ApiException e) {
                 // Sign in was unsuccessful
-                Log.w(TAG, "alex the signInResult: failed code=" + e.f.g);
+                Log.w(TAG, "alex the signInResult: failed code=" + e.getStatusCode());
             }
         } else {
-            ((e.i.n0.d_2) callbackManager).a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
     }
     @Override
     public void onDetach() {
         super.onDetach();
-        googleSignInClient.d().a(this.getActivity(), new EmptyTaskListener(SignInFragment.this));
+        googleSignInClient.signOut().addOnCompleteListener(this.getActivity(), new EmptyTaskListener(SignInFragment.this));
     }
 
     public final void fetchFacebookProfile() {
-        if (e.i.a_2.d() != null) {
-            e.i.u request = e.i.u.a(
-                    e.i.a_2.d(),
+        if (AccessToken.getCurrentAccessToken() != null) {
+            GraphRequest request = GraphRequest.newMeRequest(
+                    AccessToken.getCurrentAccessToken(),
                     new FacebookGraphCallback(SignInFragment.this));
             Bundle parameters = new Bundle();
             parameters.putString("fields", "first_name,last_name,email,id");
-            request.h = parameters;
-            request.c();
+            request.setParameters(parameters);
+            request.executeAsync();
         }
     }
 
     public void fetchLinkedinProfile(String access_token, String fName, String lName, String displayName, String userPhotoUrl) {
 
-        String URL_USER_PROFILE_IMAGE = e.c.b.a.a_2.a(progressDialog,"https://api.linkedin.com/v2/me?projection=(id,profilePicture(displayImage~:playableStreams))&oauth2_access_token=", access_token);
+        String URL_USER_PROFILE_IMAGE = ApiHelper.buildUrl(progressDialog,"https://api.linkedin.com/v2/me?projection=(id,profilePicture(displayImage~:playableStreams))&oauth2_access_token=", access_token);
         final String socialId = fName;
         final String firstName = lName;
         final String lastName = displayName;
@@ -251,65 +273,65 @@ public class SignInFragment extends Fragment {
 
         Log.d(TAG, "alex the request parameter linkedin we get in register json is");
         Log.d(TAG, "alex the request image profile url is lionkedin ");
-        final e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 builders = e.c.b.a.a_2.b(URL_USER_PROFILE_IMAGE);
-        e.u.a.w request = e.c.b.a.a_2.a(builders.c, "Authorization", access_token, builders);
+        final OkHttpClient client = new OkHttpClient();
+        Request.Builder builders = ApiHelper.newRequestBuilder(URL_USER_PROFILE_IMAGE);
+        Request request = ApiHelper.setHeaderAndBuild("Authorization", access_token, builders);
 
-        new e.u.a.e_2(client, request).a(new e.u.a.f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                String str_response = response.g.s();
-                e.c.b.a.a_2.c("alex the response on linkedin get in json is", str_response, TAG);
+            public void onResponse(Response response) throws IOException {
+                String str_response = response.body().string();
+                ApiHelper.logDebug("alex the response on linkedin get in json is", str_response, TAG);
                 handleLinkedinProfilePic(str_response, socialId, firstName, lastName, email);
             }
 
             @Override
-            public void a(e.u.a.w request, IOException ex) {
-                e.c.b.a.a_2.a("alex the error on linkedin get in json is",ex , TAG);
-                if (progressDialog.b()) {
-                    progressDialog.a();
+            public void onFailure(Request request, IOException ex) {
+                ApiHelper.logError("alex the error on linkedin get in json is",ex , TAG);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
 
             }
 
-        }, false);
+        });
 
 
     }
 
     public void fetchLinkedinEmail(String access_token, String socialId, String firstName, String lastName) {
 
-        String url = e.c.b.a.a_2.a(progressDialog,"https://api.linkedin.com/v2/clientAwareMemberHandles?q=members&projection=(elements*(primary,type,handle~))&oauth2_access_token=", access_token);
+        String url = ApiHelper.buildUrl(progressDialog,"https://api.linkedin.com/v2/clientAwareMemberHandles?q=members&projection=(elements*(primary,type,handle~))&oauth2_access_token=", access_token);
         JSONObject object = new JSONObject();
         Log.d(TAG, "alex the request parameter linkedin we get in register json is");
-        final e.u.a.u client = new e.u.a.u();
-        e.u.a.w.b_2 builders = e.c.b.a.a_2.b(url);
-        e.u.a.w request = e.c.b.a.a_2.a(builders.c, "Authorization", access_token, builders);
+        final OkHttpClient client = new OkHttpClient();
+        Request.Builder builders = ApiHelper.newRequestBuilder(url);
+        Request request = ApiHelper.setHeaderAndBuild("Authorization", access_token, builders);
 
-        new e.u.a.e_2(client, request).a(new e.u.a.f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                String str_response = response.g.s();
-                e.c.b.a.a_2.c("alex the response on linkedin get email address in json is", str_response, TAG);
+            public void onResponse(Response response) throws IOException {
+                String str_response = response.body().string();
+                ApiHelper.logDebug("alex the response on linkedin get email address in json is", str_response, TAG);
                 handleLinkedinEmail(access_token, str_response, socialId, firstName, lastName);
             }
 
             @Override
-            public void a(e.u.a.w request, IOException ex) {
-                e.c.b.a.a_2.a("alex the error on linkedin get in json is",ex, TAG);
-                if (progressDialog.b()) {
-                    progressDialog.a();
+            public void onFailure(Request request, IOException ex) {
+                ApiHelper.logError("alex the error on linkedin get in json is",ex, TAG);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
 
             }
 
-        }, false);
+        });
 
 
     }
 
     public void handleLinkedinEmail(String access_token, String str_response, String socialId, String firstName, String lastName) {
-        e.c.b.a.a_2.c("alex the response on setUserLinkedinProfilePic get in json is", str_response, TAG);
+        ApiHelper.logDebug("alex the response on setUserLinkedinProfilePic get in json is", str_response, TAG);
         try {
             JSONObject jsonObject = new JSONObject(str_response);
             JSONArray jsonArray = jsonObject.getJSONArray("elements");
@@ -320,15 +342,15 @@ public class SignInFragment extends Fragment {
 
             fetchLinkedinProfile(access_token, socialId, firstName, lastName, email);
         } catch (JSONException ex) {
-            if (progressDialog.b()) {
-                progressDialog.a();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
-            e.c.b.a.a_2.a("alex the json error setUserLinkedinProfilePic we have is ",ex, TAG);
+            ApiHelper.logError("alex the json error setUserLinkedinProfilePic we have is ",ex, TAG);
         }
     }
 
     public void handleLinkedinInfo(String str_response, String access_token) {
-        e.c.b.a.a_2.c("alex the response on setUserLinkedinInfo get in json is", str_response, TAG);
+        ApiHelper.logDebug("alex the response on setUserLinkedinInfo get in json is", str_response, TAG);
         try {
             JSONObject jsonObject = new JSONObject(str_response);
             String localizedFirstName = jsonObject.getString("id");
@@ -341,7 +363,7 @@ public class SignInFragment extends Fragment {
     }
 
     public void handleLinkedinProfilePic(String str_response, String socialId, String fName, String lName, String email) {
-        e.c.b.a.a_2.c("alex the response on setUserLinkedinProfilePic get in json is", str_response, TAG);
+        ApiHelper.logDebug("alex the response on setUserLinkedinProfilePic get in json is", str_response, TAG);
         String profile_pic_full_path = "";
         try {
             JSONObject jsonObject = new JSONObject(str_response);
@@ -355,7 +377,7 @@ public class SignInFragment extends Fragment {
             registerSocialUser(fName, lName, email, socialId, profile_pic_full_path, "3");
             Log.d(TAG, "alex the linkedin image url we have is " + profile_pic_full_path);
         } catch (JSONException ex) {
-            e.c.b.a.a_2.a("alex the linkedin json error is ",ex, TAG);
+            ApiHelper.logError("alex the linkedin json error is ",ex, TAG);
         }
     }
 
@@ -374,9 +396,9 @@ public class SignInFragment extends Fragment {
             }
         });
 
-        e.u.b.c0 target = new e.u.b.c0() {
+        Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, e.u.b.t.c_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 imageViewProfile.setImageBitmap(bitmap);
                 Drawable dr = imageViewProfile.getDrawable();
                 if (bitmap != null) {
@@ -385,22 +407,22 @@ public class SignInFragment extends Fragment {
             }
 
             @Override
-            public void a(Drawable placeHolderDrawable) {
+            public void onBitmapFailed(Drawable placeHolderDrawable) {
 
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
         };
         imageViewProfile.setTag(target);
-        e.u.b.x builder = e.u.b.t.a(context)
-                .a(picUrl);
+        RequestCreator builder = Picasso.with(context)
+                .load(picUrl);
 
-        builder.b(R.drawable.progress_animation);
-        builder.a(R.drawable.no_image_found_holder);
-        builder.a(target);
+        builder.placeholder(R.drawable.progress_animation);
+        builder.error(R.drawable.no_image_found_holder);
+        builder.into(target);
 
         Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
         Button noButton = (Button) dialog.findViewById(R.id.btnNo);
@@ -427,7 +449,7 @@ public class SignInFragment extends Fragment {
             public void onClick(View view) {
 
                 signInWithEmail(email, password, "1");
-                googleSignInClient.d();
+                googleSignInClient.signOut();
                 dialog.dismiss();
             }
         });
@@ -476,7 +498,7 @@ public class SignInFragment extends Fragment {
                 Uri contentUri = imageUri;
                 File file = null;
                 Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
-                getActivity().runOnUiThread(new CursorInfoRunnable(SignInFragment.this, cursor));
+                getActivity().runOnUiThread(new PathLogRunnable(SignInFragment.this, cursor));
                 if (cursor == null) {
                     file = new File(contentUri.getPath());
                 } else {
@@ -487,7 +509,7 @@ public class SignInFragment extends Fragment {
                     Log.d(TAG, "alex the 10 issue in getPath path is " + file.getPath());
                 }
 
-                getActivity().runOnUiThread(new FileInfoRunnable(this));
+                getActivity().runOnUiThread(new NoOpRunnable(this));
                 int size = Integer.parseInt(String.valueOf(file.length() / (int) 1024));
                 Log.d(TAG, "alex the background request image inside we get n source file is " + file);
                 Log.d(TAG, "alex the background request image inside we get n source size file is " + size);
@@ -498,32 +520,32 @@ public class SignInFragment extends Fragment {
 
                 fileHaving = file;
             }
-            e.u.a.t builder = new e.u.a.t();
-            builder.a(e.u.a.t.f);
+            MultipartBuilder builder = new MultipartBuilder();
+            builder.type(MultipartBuilder.FORM);
 
-            builder.a("picture1", imageName + fileExtension, e.u.a.y.a(e.u.a.s.a(mimeType), fileHaving));
-            builder.a("picture2", "0");
-            builder.a("picture3", "0");
+            builder.addFormDataPart("picture1", imageName + fileExtension, RequestBody.create(MediaType.parse(mimeType), fileHaving));
+            builder.addFormDataPart("picture2", "0");
+            builder.addFormDataPart("picture3", "0");
 
-            e.u.a.y body = builder.a();
-            System.out.println("alex the background body have is " + body.b());
+            RequestBody body = builder.build();
+            System.out.println("alex the background body have is " + body.contentType());
             System.out.println("alex the background access token have is " + (authToken != null ? "[set]" : "null"));
-            e.u.a.w.b_2 requestBuilder =  new e.u.a.w.b_2();
-            requestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-            requestBuilder.c.d("Token", authToken);
-            requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
+            Request.Builder requestBuilder =  new Request.Builder();
+            requestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+            requestBuilder.header("Token", authToken);
+            requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
 
-            e.u.a.w request = e.c.b.a.a_2.a(requestBuilder,url,"POST",body);
+            Request request = ApiHelper.buildRequest(requestBuilder,url,"POST",body);
             try {
 
-                e.u.a.e_2 call = httpClient.a(request);
-                e.u.a.z response = call.a();
+                Call call = httpClient.newCall(request);
+                Response response = call.execute();
                 System.out.println("alex the background upload image response is " + response);
 
 
-                if (!response.c())
+                if (!response.isSuccessful())
                     throw new IOException("Unexpected code " + response);
-                return response.g.s();
+                return response.body().string();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 System.out.println("alex the error in response is " + e);
@@ -539,7 +561,7 @@ public class SignInFragment extends Fragment {
         public void onPostExecute(String res) {
             super.onPostExecute(res);
             System.out.println("alex the response on image upload have "+res);
-            progressDialog.a();
+            progressDialog.dismiss();
             if (res != null) {
                 handleMobileResponse(res);
             }
@@ -548,26 +570,26 @@ public class SignInFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            url = e.c.b.a.a_2.a("http://portal.service.example/API/V2/", "upload_profilePicture");
-            progressDialog.c();
+            url = ApiHelper.buildUrl("http://portal.service.example/API/V2/", "upload_profilePicture");
+            progressDialog.show();
             System.out.println("alex the upload Image path is " + imageUri);
         }
     }
 
     public void fetchUserProfile() {
-        String url = e.c.b.a.a_2.a("http://portal.service.example/API/V2/", "getProfile");
-        final e.u.a.u client = e.c.b.a.a_2.b();
-        e.u.a.w.b_2 builders = e.c.b.a.a_2.b(url);
-        builders.c.d("Authorization", "Bearer YOUR_API_KEY");
-        builders.c.d("Token", authToken);
-        e.u.a.w request = e.c.b.a.a_2.a(builders.c, "Content-Type", "application/x-www-form-urlencoded", builders);
+        String url = ApiHelper.buildUrl("http://portal.service.example/API/V2/", "getProfile");
+        final OkHttpClient client = ApiHelper.newHttpClient();
+        Request.Builder builders = ApiHelper.newRequestBuilder(url);
+        builders.header("Authorization", "Bearer YOUR_API_KEY");
+        builders.header("Token", authToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", builders);
 
 
-        new e.u.a.e_2(client, request).a(new UserProfileCallback(SignInFragment.this),false);
+        client.newCall(request).enqueue(new UserProfileCallback(SignInFragment.this));
     }
 
     public void registerSocialUser(final String fName, final String lName, String email, String socialId, String picUrl, String imageStatus) {
-        String url = e.c.b.a.a_2.a(progressDialog,"http://portal.service.example/API/V2/", "socialsignup");
+        String url = ApiHelper.buildUrl(progressDialog,"http://portal.service.example/API/V2/", "socialsignup");
 
         JSONObject object = new JSONObject();
         Log.d(TAG, "alex the request parameter we get in register json is" + fName + " and " + lName);
@@ -578,34 +600,34 @@ public class SignInFragment extends Fragment {
         Log.d(TAG, "alex the request parameter strEmailID is" + SignInFragment.this.email);
 
 
-        e.u.a.t builder = new e.u.a.t();
-        builder.a(e.u.a.t.f);
-        builder.a("first_name", fName);
-        builder.a("last_name", lName);
-        builder.a("user_email", email);
-        builder.a("social_id", socialId);
-        builder.a("social_profile_pic_status", "0");
+        MultipartBuilder builder = new MultipartBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("first_name", fName);
+        builder.addFormDataPart("last_name", lName);
+        builder.addFormDataPart("user_email", email);
+        builder.addFormDataPart("social_id", socialId);
+        builder.addFormDataPart("social_profile_pic_status", "0");
 
-        e.u.a.y body = e.c.b.a.a_2.a(builder,"social_profile_pic", "", "type", imageStatus);
+        RequestBody body = ApiHelper.buildFormBody(builder,"social_profile_pic", "", "type", imageStatus);
 
-        final e.u.a.u client = new e.u.a.u();
-
-
+        final OkHttpClient client = new OkHttpClient();
 
 
-        e.u.a.w.b_2 builders = e.c.b.a.a_2.b(url);
-        builders.c.d("Authorization", "Bearer YOUR_API_KEY");
-        builders.a("POST", body);
-        e.u.a.w request = builders.a();
 
 
-        new e.u.a.e_2(client,request).a(new LoginResponseCallback(SignInFragment.this,picUrl),false);
+        Request.Builder builders = ApiHelper.newRequestBuilder(url);
+        builders.header("Authorization", "Bearer YOUR_API_KEY");
+        builders.method("POST", body);
+        Request request = builders.build();
+
+
+        client.newCall(request).enqueue(new LoginResponseCallback(SignInFragment.this,picUrl));
 
 
     }
 
     public void handleLoginResponse(String str_response) {
-        e.c.b.a.a_2.c("alex the response setLoginResponse ",str_response, TAG);
+        ApiHelper.logDebug("alex the response setLoginResponse ",str_response, TAG);
         try {
             JSONObject jsonObject = new JSONObject(str_response);
             final String success = jsonObject.getString("success");
@@ -616,10 +638,10 @@ public class SignInFragment extends Fragment {
                 if (jsonObject.has("token")) {
                     authToken = jsonObject.getString("token");
 
-                    session.saveValue("token", authToken);
+                    session.putValue("token", authToken);
                     String user_id = jsonObject.getString("user_id");
-                    session.saveValue("user_id", user_id);
-                    session.saveValue("is_social_login", "0");
+                    session.putValue("user_id", user_id);
+                    session.putValue("is_social_login", "0");
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -640,7 +662,7 @@ public class SignInFragment extends Fragment {
                 });
             }
         } catch (JSONException ex) {
-            e.c.b.a.a_2.a("alex the error json in login is",ex, TAG);
+            ApiHelper.logError("alex the error json in login is",ex, TAG);
         }
     }
 
@@ -676,10 +698,10 @@ public class SignInFragment extends Fragment {
                         String strSocialProfilePicStatus = profileObject.getString("social_profile_pic");
                         String strFirebaseID =profileObject.getString("firebaseid");
 
-                        session.saveValue("userName", userName);
+                        session.putValue("userName", userName);
 
                         String userProfilePicUrl = "http://portal.service.example/" + picture1;
-                        session.saveValue("profile_pic", userProfilePicUrl);
+                        session.putValue("profile_pic", userProfilePicUrl);
 
                         Log.d(TAG, "alex the response we get setUserProfileDetails strSocialID " + strSocialID);
                         Log.d(TAG, "alex the response we get setUserProfileDetails strPassword " + password);
@@ -739,7 +761,7 @@ public class SignInFragment extends Fragment {
                     }
 
                 } catch (JSONException ex) {
-                    e.c.b.a.a_2.a("alex the error in getuserdetailbyid json is",ex, TAG);
+                    ApiHelper.logError("alex the error in getuserdetailbyid json is",ex, TAG);
                 }
             }
         });
@@ -760,9 +782,9 @@ public class SignInFragment extends Fragment {
                             authToken = jsonObject.getString("token");
 
 
-                            session.saveValue("token", authToken);
-                            session.saveValue("user_id", user_id);
-                            session.saveValue("is_social_login", "1");
+                            session.putValue("token", authToken);
+                            session.putValue("user_id", user_id);
+                            session.putValue("is_social_login", "1");
 
 
                             showSocialImageDialog(picUrl);
@@ -772,14 +794,14 @@ public class SignInFragment extends Fragment {
                         String user_id = jsonObject.getString("user_id");
                         String token = jsonObject.getString("token");
 
-                        session.saveValue("token", token);
+                        session.putValue("token", token);
                         authToken = token;
-                        session.saveValue("user_id", user_id);
+                        session.putValue("user_id", user_id);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                googleSignInClient.d();
-                                session.saveValue("is_social_login", "1");
+                                googleSignInClient.signOut();
+                                session.putValue("is_social_login", "1");
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -801,9 +823,9 @@ public class SignInFragment extends Fragment {
 
                     }
                 } catch (JSONException ex) {
-                    e.c.b.a.a_2.a("alex the error json in register is", ex, TAG);
-                    if (progressDialog.b()) {
-                        progressDialog.a();
+                    ApiHelper.logError("alex the error json in register is", ex, TAG);
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
             }
@@ -811,7 +833,7 @@ public class SignInFragment extends Fragment {
     }
 
     public static void signOutGoogle(final SignInFragment signInFragment) {
-        signInFragment.googleSignInClient.d().a(signInFragment.getActivity(), new EmptyTaskListener(signInFragment));
+        signInFragment.googleSignInClient.signOut().addOnCompleteListener(signInFragment.getActivity(), new EmptyTaskListener(signInFragment));
     }
 
     public static void showAccountDisabledDialog(final SignInFragment signInFragment, int layoutReqId) {
@@ -829,11 +851,8 @@ public class SignInFragment extends Fragment {
         yesButton.setText("Ok");
         noButton.setText("Cancel");
 
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.z = dialogView;
-        alertParams.y = 0;
-        alertParams.E = false;
-        final AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -852,12 +871,12 @@ public class SignInFragment extends Fragment {
     public void signInWithEmail(String email, String password, final String userName) {
 
         if (!email.equals("") && !email.equals("null")) {
-            firebaseAuth.b(email, password).a(getActivity(), new e.l.a.e.n.e_2<e.l.b.o.d_2>() {
+            firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(getActivity(), new OnCompleteListener<AuthResult>() {
                 @Override
-                public void onComplete(e.l.a.e.n.k_2<e.l.b.o.d_2> task) {
-                    if (task.d()) {
+                public void onComplete(Task<AuthResult> task) {
+                    if (task.isSuccessful()) {
                         Log.d(TAG, "signInWithEmail:success");
-                        firebaseAuth.a();
+                        firebaseAuth.getCurrentUser();
 
                         if (userName.equals("1")) {
                             Intent intent = new Intent(context, MainMobileNumberActivity.class);
@@ -905,17 +924,17 @@ public class SignInFragment extends Fragment {
                             SignInFragment.this.getActivity().finish();
                         }
                     } else {
-                        Log.w(TAG, "signInWithEmail:failure", task.a());
+                        Log.w(TAG, "signInWithEmail:failure", task.getException());
 
                         // Sign in fails
-                        firebaseAuth.a(email, password)
-                                .a(getActivity(), new FirebaseEmailLoginListener(SignInFragment.this, userName));
+                        firebaseAuth.createUserWithEmailAndPassword(email, password)
+                                .addOnCompleteListener(getActivity(), new FirebaseEmailLoginListener(SignInFragment.this, userName));
                     }
 
                 }
             });
         } else {
-            e.i.o0.q_2.b().a();
+            LoginManager.getInstance().logOut();
             session.clear();
 
             AppUtils.showErrorSnack("Email Id not found with this account,Please enter account which has email verified", emailField);
@@ -924,13 +943,13 @@ public class SignInFragment extends Fragment {
     }
 
     public void handleMobileResponse(String response) {
-        e.c.b.a.a_2.c("alex the response we get in mobile json is",response, TAG);
+        ApiHelper.logDebug("alex the response we get in mobile json is",response, TAG);
         try {
             JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.getString("message");
             String success = jsonObject.getString("success");
 
-            googleSignInClient.d();
+            googleSignInClient.signOut();
 
             getActivity().runOnUiThread(new LoginRetryRunnable(SignInFragment.this));
 

@@ -4,9 +4,13 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import e.c.b.a.ApiHelper;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
-public class SocialLoginCallback implements e.u.a.f_2 {
+import common.util.ApiHelper;
+
+public class SocialLoginCallback implements Callback {
     public final SocialLoginScreen owner;
     public final String socialId;
 
@@ -16,19 +20,19 @@ public class SocialLoginCallback implements e.u.a.f_2 {
     }
 
     @Override
-    public void a(e.u.a.w httpRequest, IOException exception) {
-        owner.progressDialog.a();
-        ApiHelper.a("alex the error we get in json is", exception, owner.logTag);
+    public void onFailure(Request httpRequest, IOException exception) {
+        owner.progressDialog.dismiss();
+        ApiHelper.logError("alex the error we get in json is", exception, owner.logTag);
     }
 
     @Override
-    public void a(e.u.a.z response) throws IOException {
-        owner.progressDialog.a();
+    public void onResponse(Response response) throws IOException {
+        owner.progressDialog.dismiss();
         SocialLoginScreen socialLoginScreen = owner;
-        String json = response.g.s();
+        String json = response.body().string();
         String strSocialID = socialId;
 
-        ApiHelper.c("alex the response we get in setSocialResponse json is", json, socialLoginScreen.logTag);
+        ApiHelper.logDebug("alex the response we get in setSocialResponse json is", json, socialLoginScreen.logTag);
         Log.d(socialLoginScreen.logTag, "alex the response we get in setSocialResponse json is" + json);
         socialLoginScreen.getActivity().runOnUiThread(new LoginResponseRunnable(socialLoginScreen, json, strSocialID));
     }

@@ -30,13 +30,23 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.ApiHelper;
+import common.util.ApiHelper;
 import app.prefs.PreferenceStore;
 import app.media.AppUtils;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lorneto.Activity.MainAllowLocationMapActivity;
 import com.lorneto.Activity.MainHomePageActivity;
@@ -46,6 +56,22 @@ import com.lorneto.Activity.MainRegisterUserActivity;
 import com.lorneto.Activity.MainTermConditionActivity;
 import com.lorneto.Activity.MainUploadProfileImageActivity;
 import com.lorneto.R;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+
+import lib.linkedin.auth.LinkedinAuthCallback;
+import lib.linkedin.auth.LinkedinAuthHelper;
+import lib.linkedin.auth.token.LinkedinToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,12 +91,12 @@ public class SocialLoginScreen extends Fragment
 {
 
     public String email,password;
-    public e.i.g_2 facebookCallbackManager;
+    public CallbackManager facebookCallbackManager;
     public LoginButton facebookLoginButton;
-    public e.u.a.u httpClient;
+    public OkHttpClient httpClient;
     public FirebaseAuth firebaseAuth;
 
-    public e.p.a.e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public View rootView;
     public String logTag = "SignUpFragment";
@@ -81,7 +107,7 @@ public class SocialLoginScreen extends Fragment
     public ImageView googleSignInButton,facebookButton,linkedInButton;
     public PreferenceStore sessionManager;
     public String socialId,accessToken;
-    public e.l.a.e.b.a.d.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public LinearLayout signInLayout;
 
     public Context context;
@@ -108,7 +134,7 @@ public class SocialLoginScreen extends Fragment
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_sign_up, container, false);
-        facebookCallbackManager = new e.i.n0.d_2();
+        facebookCallbackManager = CallbackManager.Factory.create();
 
 
         signUpButton = (Button) rootView.findViewById(R.id.btnSignUp);
@@ -141,21 +167,21 @@ public class SocialLoginScreen extends Fragment
                 startActivity(intent);
             }
         });
-        httpClient = new e.u.a.u();
+        httpClient = new OkHttpClient();
         facebookLoginButton =  (LoginButton)rootView. findViewById(R.id.login_button);
         facebookLoginButton.setFragment(this);
 
-        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.u);
-        gsoBuilder.a(getString(R.string.google_server_client_id));
-        gsoBuilder.a.add(GoogleSignInOptions.q);
-        GoogleSignInOptions gso = gsoBuilder.a();
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestIdToken(getString(R.string.google_server_client_id));
+        gsoBuilder.requestEmail();
+        GoogleSignInOptions gso = gsoBuilder.build();
 
 
-        googleSignInClient = e.l.a.a.j.s.i.e_2.a(context, gso);
+        googleSignInClient = GoogleSignIn.getClient(context, gso);
         googleSignInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent signInIntent = googleSignInClient.c();
+                Intent signInIntent = googleSignInClient.getSignInIntent();
                 startActivityForResult(signInIntent, 1);
             }
         });
@@ -163,38 +189,38 @@ public class SocialLoginScreen extends Fragment
             @Override
             public void onClick(View view) {
                 facebookLoginButton.performClick();
-                progressDialog.c();
+                progressDialog.show();
             }
         });
 
-        facebookCallbackManager = new e.i.n0.d_2();
+        facebookCallbackManager = CallbackManager.Factory.create();
         facebookLoginButton.setPermissions(Arrays.asList("email"));
-        facebookLoginButton.a(facebookCallbackManager, new FacebookLoginCallback(SocialLoginScreen.this));
+        facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookLoginCallback(SocialLoginScreen.this));
 
         linkedInButton = (ImageView) rootView.findViewById(R.id.imageViewLinkedIn);
         linkedInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
-                e.r.a.a_2.b.a(context, new e.r.a.b_2() {
+                LinkedinAuthHelper.instance.authorize(context, new LinkedinAuthCallback() {
                     @Override
-                    public void a(e.r.a.e.a_2 linkedinToken) {
-                        String linkedinAccessToken = linkedinToken.a;
+                    public void onSuccess(LinkedinToken linkedinToken) {
+                        String linkedinAccessToken = linkedinToken.accessToken;
                         String formatUrl = "https://api.linkedin.com/v2/me?oauth2_access_token=";
                         String url = ApiHelper.buildUrl(progressDialog, formatUrl, linkedinAccessToken);
-                        e.u.a.w httpRequest = null;
+                        Request httpRequest = null;
                         JSONObject jsonBody = new JSONObject();
 
-                        e.u.a.u httpClient = new e.u.a.u();
-                        e.u.a.w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-                        httpRequest = ApiHelper.addHeaderAndBuild(requestBuilder.c, "Authorization", linkedinAccessToken, requestBuilder);
+                        OkHttpClient httpClient = new OkHttpClient();
+                        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+                        httpRequest = ApiHelper.setHeaderAndBuild("Authorization", linkedinAccessToken, requestBuilder);
 
-                        e.u.a.e_2 call = new e.u.a.e_2(httpClient, httpRequest);
-                        call.a(new LinkedinProfileCallback(SocialLoginScreen.this, linkedinToken.a), false);
+                        Call call = httpClient.newCall(httpRequest);
+                        call.enqueue(new LinkedinProfileCallback(SocialLoginScreen.this, linkedinToken.accessToken));
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onFailure(String error) {
                         ApiHelper.logDebug("alex the linkedin failed is ",error,logTag);
                     }
                 });
@@ -221,17 +247,16 @@ public class SocialLoginScreen extends Fragment
         ImageView customImageView = new ImageView(activity);
         customImageView.setBackgroundResource(R.mipmap.ic_launcher);
 
-        progressDialog = new e.p.a.e_2(activity);
-        progressDialog.a(e.p.a.e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(customImageView);
-        progressDialog.c = activity.getResources().getColor(R.color.colorWhite);
-        progressDialog.c = activity.getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5F;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(customImageView);
+        progressDialog.setWindowColor(activity.getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(activity.getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5F);
+        progressDialog.show();
+        progressDialog.dismiss();
 
         sessionManager = new PreferenceStore(context);
 
@@ -240,11 +265,11 @@ public class SocialLoginScreen extends Fragment
             public void onClick(View v)
             {
 
-                boolean isEmtyFirstName = ApiHelper.isTextEqual(firstNameField,"");
-                boolean isEmtylastName = ApiHelper.isTextEqual(lastNameField,"");
-                boolean isEmptyPassword = ApiHelper.isTextEqual(passwordField,"");
-                boolean isEmptyConfirmPassword = ApiHelper.isTextEqual(confirmPasswordField,"");
-                boolean isEmptyPassword2 = ApiHelper.isTextEqual(passwordField,"");
+                boolean isEmtyFirstName = ApiHelper.textEquals(firstNameField,"");
+                boolean isEmtylastName = ApiHelper.textEquals(lastNameField,"");
+                boolean isEmptyPassword = ApiHelper.textEquals(passwordField,"");
+                boolean isEmptyConfirmPassword = ApiHelper.textEquals(confirmPasswordField,"");
+                boolean isEmptyPassword2 = ApiHelper.textEquals(passwordField,"");
 
                 if(isEmtyFirstName)
                 {
@@ -304,7 +329,7 @@ public class SocialLoginScreen extends Fragment
                                 passwordField.requestFocus();
                             }else
                             {
-                                boolean hasNumeric = AppUtils.containsDigit(password);
+                                boolean hasNumeric = AppUtils.isValidPassword(password);
                                 if(hasNumeric)
                                 {
                                     boolean isValidFirstName = firstName.matches(".*\\w.*");
@@ -367,12 +392,12 @@ public class SocialLoginScreen extends Fragment
 
     public final void requestFacebookProfile() {
 
-        if (e.i.a_2.d() != null) {
-            e.i.u request = e.i.u.a(e.i.a_2.d(), new FacebookProfileCallback(this));
+        if (AccessToken.getCurrentAccessToken() != null) {
+            GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FacebookProfileCallback(this));
             Bundle parameters = new Bundle();
             parameters.putString("fields", "first_name,last_name,email,id");
-            request.h = parameters;
-            request.c();
+            request.setParameters(parameters);
+            request.executeAsync();
         }
 
     }
@@ -389,15 +414,15 @@ public class SocialLoginScreen extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1) {
-            e.l.a.e.n.k_2<GoogleSignInAccount> task = e.l.a.a.j.s.i.e_2.a(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
 
-                GoogleSignInAccount account = task.a(e.l.a.e.e.n.b_2.class);
-                String strUsername = account.p;
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                String strUsername = account.getGivenName();
 
 
-                String strUserPhotoUrl = String.valueOf(account.k);
-                String strDisplayName = account.j;
+                String strUserPhotoUrl = String.valueOf(account.getPhotoUrl());
+                String strDisplayName = account.getDisplayName();
 
                 String firstName = "";
                 String lastName = "";
@@ -409,8 +434,8 @@ public class SocialLoginScreen extends Fragment
                     lastName = nameArray[1];
                 }
 
-                String strEmailId = account.i;
-                String strSocialId = account.g;
+                String strEmailId = account.getEmail();
+                String strSocialId = account.getId();
 
                 Log.d(logTag, "alex the login google username we have is "+strUsername);
                 Log.d(logTag, "alex the login google email id  we have is "+strEmailId);
@@ -418,13 +443,13 @@ public class SocialLoginScreen extends Fragment
                 Log.d(logTag, "alex the login google strUserPhotoUrl id we have is "+strUserPhotoUrl);
                 Log.d(logTag, "alex the login google strDisplayName id we have is "+strDisplayName);
 
-                progressDialog.a();
+                progressDialog.dismiss();
                 strUserPhotoUrl = strUserPhotoUrl.replace("=s96-c","");
                 registerSocialUser(firstName,lastName,strEmailId,strSocialId,strUserPhotoUrl,"2");
 
-            } catch (e.l.a.e.e.n.b_2 e) {
+            } catch (ApiException e) {
 
-                Log.d(logTag, "alex the signInResult: failed code=" + e.f.g);
+                Log.d(logTag, "alex the signInResult: failed code=" + e.getStatusCode());
 
 
 
@@ -433,7 +458,7 @@ public class SocialLoginScreen extends Fragment
         }else
         {
 
-            ((e.i.n0.d_2) facebookCallbackManager).a(requestCode, resultCode, data);
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
         }
 
@@ -443,32 +468,32 @@ public class SocialLoginScreen extends Fragment
     {
         String formatUrl = "https://api.linkedin.com/v2/clientAwareMemberHandles?q=members&projection=(elements*(primary,type,handle~))&oauth2_access_token=";
         String url = ApiHelper.buildUrl(progressDialog, formatUrl, accessToken);
-        e.u.a.w httpRequest = null;
+        Request httpRequest = null;
         JSONObject jsonBody = new JSONObject();
 
-        e.u.a.u httpClient = new e.u.a.u();
-        e.u.a.w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-        httpRequest = ApiHelper.addHeaderAndBuild(requestBuilder.c, "Authorization", accessToken, requestBuilder);
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequest = ApiHelper.setHeaderAndBuild("Authorization", accessToken, requestBuilder);
 
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, httpRequest);
-        call.a(new e.u.a.f_2() {
+        Call call = httpClient.newCall(httpRequest);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e.u.a.w httpRequest, IOException e) {
-                ApiHelper.logException("alex the error on linkedin get in json is", e, logTag);
-                if(progressDialog.b())
-                    progressDialog.a();
+            public void onFailure(Request httpRequest, IOException e) {
+                ApiHelper.logError("alex the error on linkedin get in json is", e, logTag);
+                if(progressDialog.isShowing())
+                    progressDialog.dismiss();
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                final String responseStr = response.g.s();
+                final String responseStr = response.body().string();
                 ApiHelper.logDebug("alex the response on linkedin get email address in json is", responseStr, logTag);
 
                 setUserLinkedinProfilePic(accessToken,socialIdValue,firstName,lastName,responseStr);
 
             }
-        }, false);
+        });
 
     }
 
@@ -487,9 +512,9 @@ public class SocialLoginScreen extends Fragment
 
         }catch (JSONException e)
         {
-            if(progressDialog.b())
-                progressDialog.a();
-            ApiHelper.logException("alex the json error setUserLinkedinProfilePic we have is ", e, logTag);
+            if(progressDialog.isShowing())
+                progressDialog.dismiss();
+            ApiHelper.logError("alex the json error setUserLinkedinProfilePic we have is ", e, logTag);
         }
 
     }
@@ -498,30 +523,30 @@ public class SocialLoginScreen extends Fragment
     {
         String formatUrl = "https://api.linkedin.com/v2/me?projection=(id,profilePicture(displayImage~:playableStreams))&oauth2_access_token=";
         String url = ApiHelper.buildUrl(progressDialog, formatUrl, accessToken);
-        e.u.a.w httpRequest = null;
+        Request httpRequest = null;
         JSONObject jsonBody = new JSONObject();
-        e.u.a.u httpClient = new e.u.a.u();
-        e.u.a.w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-        httpRequest = ApiHelper.addHeaderAndBuild(requestBuilder.c, "Authorization", accessToken, requestBuilder);
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequest = ApiHelper.setHeaderAndBuild("Authorization", accessToken, requestBuilder);
 
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, httpRequest);
-        call.a(new e.u.a.f_2() {
+        Call call = httpClient.newCall(httpRequest);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e.u.a.w httpRequest, IOException e) {
-                ApiHelper.logException("alex the error on linkedin get in json is", e, logTag);
-                if(progressDialog.b())
-                    progressDialog.a();
+            public void onFailure(Request httpRequest, IOException e) {
+                ApiHelper.logError("alex the error on linkedin get in json is", e, logTag);
+                if(progressDialog.isShowing())
+                    progressDialog.dismiss();
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                final String responseStr = response.g.s();
+                final String responseStr = response.body().string();
                 ApiHelper.logDebug("alex the response on linkedin get in json is", responseStr, logTag);
                 setUserLinkedinProfilePic(firstName,lastName,socialIdValue,email,accessToken,responseStr);
 
             }
-        }, false);
+        });
 
     }
 
@@ -551,7 +576,7 @@ public class SocialLoginScreen extends Fragment
 
         }catch (JSONException e)
         {
-            ApiHelper.logException("alex the linkedin json error is ", e, logTag);
+            ApiHelper.logError("alex the linkedin json error is ", e, logTag);
         }
 
 
@@ -562,66 +587,66 @@ public class SocialLoginScreen extends Fragment
     {
         String url = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "socialsignup");
         JSONObject jsonBody = new JSONObject();
-        e.u.a.w httpRequest = null;
+        Request httpRequest = null;
         Log.d(logTag, "alex the request parameter we get in register json is"+firstName+" and "+lastName);
 
         this.socialId = socialId;
         this.email = email;
         password = "social_login";
 
-        e.u.a.t builder = new e.u.a.t();
-        builder.a(e.u.a.t.f);
-        builder.a("first_name", firstName);
-        builder.a("last_name", lastName);
-        builder.a("user_email", email);
-        builder.a("social_id", socialId);
-        builder.a("social_profile_pic_status", "0");
-        builder.a("social_profile_pic", "");
-        builder.a("type",signupType);
-        e.u.a.y body = builder.a();
+        MultipartBuilder builder = new MultipartBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("first_name", firstName);
+        builder.addFormDataPart("last_name", lastName);
+        builder.addFormDataPart("user_email", email);
+        builder.addFormDataPart("social_id", socialId);
+        builder.addFormDataPart("social_profile_pic_status", "0");
+        builder.addFormDataPart("social_profile_pic", "");
+        builder.addFormDataPart("type",signupType);
+        RequestBody body = builder.build();
 
 
-        e.u.a.u httpClient = new e.u.a.u();
-        e.u.a.w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.a("POST", body);
-        httpRequest = requestBuilder.a();
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.method("POST", body);
+        httpRequest = requestBuilder.build();
 
 
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, httpRequest);
-        call.a(new SocialLoginCallback(SocialLoginScreen.this,imageUrl), false);
+        Call call = httpClient.newCall(httpRequest);
+        call.enqueue(new SocialLoginCallback(SocialLoginScreen.this,imageUrl));
     }
 
     public void fetchUserProfile()
     {
-        String url = ApiHelper.concat("http://portal.example/API/V2/", "getProfile");
-        e.u.a.w httpRequest;
+        String url = ApiHelper.buildUrl("http://portal.example/API/V2/", "getProfile");
+        Request httpRequest;
 
-        e.u.a.u httpClient = ApiHelper.newHttpClient();
-        e.u.a.w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token",accessToken);
-        httpRequest = ApiHelper.addHeaderAndBuild(requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", requestBuilder);
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token",accessToken);
+        httpRequest = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", requestBuilder);
 
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, httpRequest);
-        call.a(new e.u.a.f_2() {
+        Call call = httpClient.newCall(httpRequest);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e.u.a.w httpRequest, IOException e) {
+            public void onFailure(Request httpRequest, IOException e) {
 
-                ApiHelper.logException("alex the error we get in user profile json is", e, logTag);
+                ApiHelper.logError("alex the error we get in user profile json is", e, logTag);
 
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                final String profileResponse = response.g.s();
+                final String profileResponse = response.body().string();
                 Log.d(logTag, "alex the response we get in user profile json is" + profileResponse);
 
                 getActivity().runOnUiThread(new UserDetailsRunnable(SocialLoginScreen.this, profileResponse));
 
             }
-        }, false);
+        });
 
     }
 
@@ -644,9 +669,9 @@ public class SocialLoginScreen extends Fragment
             }
         });
 
-        final e.u.b.c0 target = new e.u.b.c0() {
+        final Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, e.u.b.t.c_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 strImageUrl_01.setImageBitmap(bitmap);
                 Drawable mDrawable = strImageUrl_01.getDrawable();
                 imageUri = saveImageToUri(context,bitmap);
@@ -654,22 +679,22 @@ public class SocialLoginScreen extends Fragment
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
 
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
         };
         strImageUrl_01.setTag(target);
 
-        e.u.b.t imageLoader = e.u.b.t.a(context);
-        e.u.b.x requestCreator = imageLoader.a(imageUrl);
-        requestCreator.b(R.drawable.no_image_found_holder);
-        requestCreator.a(R.drawable.no_image_found_holder);
-        requestCreator.a(target);
+        Picasso imageLoader = Picasso.with(context);
+        RequestCreator requestCreator = imageLoader.load(imageUrl);
+        requestCreator.placeholder(R.drawable.no_image_found_holder);
+        requestCreator.error(R.drawable.no_image_found_holder);
+        requestCreator.into(target);
 
         Button yesButton = (Button)dialog.findViewById(R.id.btnYes);
         Button noButton = (Button) dialog.findViewById(R.id.btnNo);
@@ -704,7 +729,7 @@ public class SocialLoginScreen extends Fragment
 
                 if(googleSignInClient != null)
                 {
-                    googleSignInClient.d();
+                    googleSignInClient.signOut();
                 }
 
                 dialog.dismiss();
@@ -732,49 +757,49 @@ public class SocialLoginScreen extends Fragment
     {
 
         String url = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "signup");
-        e.u.a.w httpRequest = null;
+        Request httpRequest = null;
 
         String authToken = sessionManager.getValue("token");
         JSONObject jsonBody = new JSONObject();
         Log.d(logTag, "alex the request parameter we get in register json is" + firstName + " and " + lastName);
 
-        e.u.a.t builder = new e.u.a.t();
-        builder.a(e.u.a.t.f);
-        builder.a("first_name", firstName);
-        builder.a("last_name", lastName);
-        builder.a("user_email", email);
-        builder.a("user_status", "1");
-        builder.a("password", password);
-        builder.a("confirm_password", confirmPassword);
+        MultipartBuilder builder = new MultipartBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("first_name", firstName);
+        builder.addFormDataPart("last_name", lastName);
+        builder.addFormDataPart("user_email", email);
+        builder.addFormDataPart("user_status", "1");
+        builder.addFormDataPart("password", password);
+        builder.addFormDataPart("confirm_password", confirmPassword);
 
-        e.u.a.y body = builder.a();
+        RequestBody body = builder.build();
 
         final String firstNameFinal = firstName;
-        e.u.a.f_2 callback = new RegisterResponseCallback(SocialLoginScreen.this, firstNameFinal);
+        Callback callback = new RegisterResponseCallback(SocialLoginScreen.this, firstNameFinal);
 
-        e.u.a.u httpClient = new e.u.a.u();
+        OkHttpClient httpClient = new OkHttpClient();
 
         if (authToken.equals(""))
         {
-            e.u.a.w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-            requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-            requestBuilder.a("POST", body);
-            httpRequest = requestBuilder.a();
+            Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+            requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+            requestBuilder.method("POST", body);
+            httpRequest = requestBuilder.build();
 
 
         } else
         {
-            e.u.a.w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-            requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-            requestBuilder.c.d("Token", authToken);
-            requestBuilder.a("POST", body);
-            httpRequest = requestBuilder.a();
+            Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+            requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+            requestBuilder.header("Token", authToken);
+            requestBuilder.method("POST", body);
+            httpRequest = requestBuilder.build();
 
         }
 
 
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, httpRequest);
-        call.a(callback, false);
+        Call call = httpClient.newCall(httpRequest);
+        call.enqueue(callback);
 
     }
 
@@ -826,37 +851,37 @@ public class SocialLoginScreen extends Fragment
             }
 
 
-            e.u.a.t builder = new e.u.a.t();
-            builder.a(e.u.a.t.f);
-            builder.a("picture1", imageName + imageExtension,
-                    e.u.a.y.a(e.u.a.s.a(imageMimeType), fileToUpload));
-            builder.a("picture2", "0");
-            builder.a("picture3", "0");
-            e.u.a.y body = builder.a();
+            MultipartBuilder builder = new MultipartBuilder();
+            builder.type(MultipartBuilder.FORM);
+            builder.addFormDataPart("picture1", imageName + imageExtension,
+                    RequestBody.create(MediaType.parse(imageMimeType), fileToUpload));
+            builder.addFormDataPart("picture2", "0");
+            builder.addFormDataPart("picture3", "0");
+            RequestBody body = builder.build();
 
 
-            System.out.println("alex the background body have is " + body.b());
+            System.out.println("alex the background body have is " + body.contentType());
 
-            e.u.a.w.b_2 requestBuilder = new e.u.a.w.b_2();
-            requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-            requestBuilder.c.d("Token", accessToken);
-            requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-            e.u.a.w request = ApiHelper.buildRequest(requestBuilder, imageUploadUrl, "POST", body);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+            requestBuilder.header("Token", accessToken);
+            requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+            Request request = ApiHelper.buildRequest(requestBuilder, imageUploadUrl, "POST", body);
 
             String responseStr = null;
             try {
 
 
-                e.u.a.z response = httpClient.a(request).a();
+                Response response = httpClient.newCall(request).execute();
 
                 System.out.println("alex the background upload image response is " + response);
 
 
-                if (!response.c()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
 
-                responseStr = response.g.s();
+                responseStr = response.body().string();
 
 
             } catch (FileNotFoundException e) {
@@ -876,7 +901,7 @@ public class SocialLoginScreen extends Fragment
             String responseStr = (String) o;
             System.out.println("alex the response on image upload have " + responseStr);
 
-            progressDialog.a();
+            progressDialog.dismiss();
 
             if (responseStr != null) {
 
@@ -887,7 +912,7 @@ public class SocialLoginScreen extends Fragment
                     String strMessage = jsonObject.getString("message");
                     String strSuccess = jsonObject.getString("success");
 
-                    googleSignInClient.d();
+                    googleSignInClient.signOut();
                     getActivity().runOnUiThread(new RefreshRunnable(SocialLoginScreen.this));
 
                 } catch (JSONException e) {
@@ -903,9 +928,9 @@ public class SocialLoginScreen extends Fragment
             super.onPreExecute();
 
 
-            imageUploadUrl = ApiHelper.concat("http://portal.example/API/V2/", "upload_profilePicture");
+            imageUploadUrl = ApiHelper.buildUrl("http://portal.example/API/V2/", "upload_profilePicture");
 
-            progressDialog.c();
+            progressDialog.show();
 
             System.out.println("alex the upload Image path is " + imageUri);
 
@@ -915,7 +940,7 @@ public class SocialLoginScreen extends Fragment
 
     public void signInWithFirebase(final String strEmail, final String strPassword, final String strPageStatus)
     {
-        progressDialog.c();
+        progressDialog.show();
 
         ApiHelper.logDebug("alex the signInWithFirebaseAuth  strEmail ", strEmail, logTag);
         Log.d(logTag, "alex the signInWithFirebaseAuth strPageStatus "+strPageStatus);
@@ -923,17 +948,17 @@ public class SocialLoginScreen extends Fragment
         if(!strEmail.equals("") && !strEmail.equals("null"))
         {
 
-            firebaseAuth.b(strEmail, strPassword)
-                    .a(getActivity(), new e.l.a.e.n.e_2<e.l.b.o.d_2>() {
+            firebaseAuth.signInWithEmailAndPassword(strEmail, strPassword)
+                    .addOnCompleteListener(getActivity(), new OnCompleteListener<AuthResult>() {
                         @Override
-                        public void onComplete(e.l.a.e.n.k_2<e.l.b.o.d_2> task) {
-                            if (task.d()) {
+                        public void onComplete(Task<AuthResult> task) {
+                            if (task.isSuccessful()) {
                                 // Sign in success: open the screen that matches the page status
                                 Log.d(logTag, "signInWithEmail:success");
 
-                                firebaseAuth.a();
-                                if(progressDialog.b())
-                                    progressDialog.a();
+                                firebaseAuth.getCurrentUser();
+                                if(progressDialog.isShowing())
+                                    progressDialog.dismiss();
 
 
                                 if (strPageStatus.equals("1")) {
@@ -989,9 +1014,9 @@ public class SocialLoginScreen extends Fragment
 
                             } else {
                                 // Sign in failed: create the user with the same email and password
-                                Log.w(logTag, "signInWithEmail:failure", task.a());
+                                Log.w(logTag, "signInWithEmail:failure", task.getException());
 
-                                firebaseAuth.a(strEmail, strPassword).a(getActivity(), new FirebaseRegisterListener(SocialLoginScreen.this,strEmail,strPassword,strPageStatus));
+                                firebaseAuth.createUserWithEmailAndPassword(strEmail, strPassword).addOnCompleteListener(getActivity(), new FirebaseRegisterListener(SocialLoginScreen.this,strEmail,strPassword,strPageStatus));
 
                             }
                         }
@@ -999,7 +1024,7 @@ public class SocialLoginScreen extends Fragment
 
         }else
         {
-            e.i.o0.q_2.b().a();
+            LoginManager.getInstance().logOut();
             sessionManager.clear();
             AppUtils.showErrorSnack("Email Id not found with this account,Please enter account which has email verified",firstNameField);
         }

@@ -10,7 +10,7 @@ import com.lorneto.Activity.MainLoginActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.c.b.a.ApiHelper;
+import common.util.ApiHelper;
 
 public class UserDetailsRunnable implements Runnable {
     public final SocialLoginScreen owner;
@@ -44,9 +44,9 @@ public class UserDetailsRunnable implements Runnable {
                 String socialId = data.getString("social_id");
                 String socialProfilePic = data.getString("social_profile_pic");
                 String firebaseId = data.getString("firebaseid");
-                owner.sessionManager.saveValue("userName", firstName);
+                owner.sessionManager.putValue("userName", firstName);
                 String profilePicUrl = "http://portal.service.example/" + picture1;
-                owner.sessionManager.saveValue("profile_pic", profilePicUrl);
+                owner.sessionManager.putValue("profile_pic", profilePicUrl);
                 Log.d(owner.logTag, "alex the response we get setUserProfileDetails strSocialID " + owner.socialId);
                 if (!mobileNo.equals("null")) {
                     if (!mobileNo.equals("")) {
@@ -87,7 +87,7 @@ public class UserDetailsRunnable implements Runnable {
             }
             owner.getActivity().finish();
         } catch (JSONException e) {
-            ApiHelper.a("alex the error in getuserdetailbyid json is", e, owner.logTag);
+            ApiHelper.logError("alex the error in getuserdetailbyid json is", e, owner.logTag);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.interest.CardPagerAdapter;
 
-public class CardPageListener implements ViewPager.k_2, ViewPager.j_2 {
+public class CardPageListener implements ViewPager.PageTransformer, ViewPager.OnPageChangeListener {
 
 
     public float lastOffset;
@@ -20,12 +20,12 @@ public class CardPageListener implements ViewPager.k_2, ViewPager.j_2 {
 
     public CardPageListener(ViewPager viewPager, CardPagerAdapter adapter) {
         this.viewPager = viewPager;
-        this.viewPager.a(this);
+        this.viewPager.addOnPageChangeListener(this);
         this.adapter = adapter;
     }
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
 
     }
 
@@ -47,7 +47,7 @@ public class CardPageListener implements ViewPager.k_2, ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int realCurrentPosition;
         int nextPosition;
         float baseElevation = adapter.scale;
@@ -68,8 +68,8 @@ public class CardPageListener implements ViewPager.k_2, ViewPager.j_2 {
         }
 
         // Avoid crash on overscroll
-        if (nextPosition > adapter.a() - 1
-                || realCurrentPosition > adapter.a() - 1) {
+        if (nextPosition > adapter.getCount() - 1
+                || realCurrentPosition > adapter.getCount() - 1) {
             return;
         }
 
@@ -102,12 +102,12 @@ public class CardPageListener implements ViewPager.k_2, ViewPager.j_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
 
     }
 }

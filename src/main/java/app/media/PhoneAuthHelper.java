@@ -5,16 +5,20 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthSettings;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import app.callback.AuthCallback;
-import e.l.b.o.a0;
-import e.l.b.o.g0.c0;
-import e.l.b.o.g0.d0;
-import e.l.b.o.g0.w;
-import e.l.b.o.z;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import me.philio.pinentry.PinEntryView;
@@ -26,7 +30,7 @@ public class PhoneAuthHelper {
     public Context context;
     public AuthCallback listener;
     public String verificationId;
-    public a0.a_2 resendToken;
+    public PhoneAuthProvider.ForceResendingToken resendToken;
     public FirebaseAuth auth;
     public String logTag = "TAG";
     public PinEntryView pinEntryView;
@@ -39,12 +43,12 @@ public class PhoneAuthHelper {
 
     }
 
-    public a0.b_2 callbacks = new a0.b_2() {
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
-        public void a(z phoneAuthCredential) {
+        public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
             // If the credential carries a code, it is shown in the PIN field. Sign-in proceeds
             // either way.
-            String strCode = phoneAuthCredential.g;
+            String strCode = phoneAuthCredential.getSmsCode();
 
             Log.d(logTag, "robin the code in strCode onVerificationCompleted is  " + strCode);
             if (strCode != null) {
@@ -54,8 +58,8 @@ public class PhoneAuthHelper {
         }
 
         @Override
-        public void a(String s, a0.a_2 forceResendingToken) {
-            super.a(s, forceResendingToken);
+        public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+            super.onCodeSent(s, forceResendingToken);
 
             Log.d(logTag, "robin the code in onCodeSent is s " + s);
             // Stored for verifyCode and for the resend flag in sendCode.
@@ -64,39 +68,33 @@ public class PhoneAuthHelper {
         }
 
         @Override
-        public void a(e.l.b.i_2 exception) {
+        public void onVerificationFailed(FirebaseException exception) {
             Log.d(logTag, "robin the code in onVerificationFailed FirebaseException is s " + exception.getMessage());
             Toast.makeText(context, exception.getMessage(), Toast.LENGTH_SHORT).show();
             AppUtils.showErrorSnack(exception.getMessage(), pinEntryView);
 
-            if (exception instanceof e.l.b.o.j_2) {
+            if (exception instanceof FirebaseAuthInvalidCredentialsException) {
                 // Invalid request
                 listener.onErrorMessage("Please enter a valid phone number");
             }
         }
 
         @Override
-        public void a(String str) {
+        public void onCodeAutoRetrievalTimeOut(String str) {
             Log.d(logTag, "robin the code in onCodeAutoRetrievalTimeOut s is s " + str);
             AppUtils.showErrorSnack(str, pinEntryView);
-            super.a(str);
+            super.onCodeAutoRetrievalTimeOut(str);
             // This is the only path that hands a string to onTokenReceived.
             listener.onTokenReceived(str);
         }
     };
 
     public void sendCode(String number) {
-        FirebaseAuth mAuth = FirebaseAuth.getInstance(e.l.b.d_2.g());
-        // context must be an Activity or the cast throws. verifyPhone passes null here instead.
+        // context must be an Activity or the cast throws. verifyPhone passes an executor here instead.
         Activity activity = (Activity) context;
-        // Argument checks before starting the verification
-        e.l.a.a.j.s.i.e_2.d(number);
-        e.l.a.a.j.s.i.e_2.b((Object) activity);
-        Executor executor = e.l.a.e.n.m_2.a;
-        e.l.a.a.j.s.i.e_2.b(callbacks);
-        // Uses a 120-second timeout. The resend flag is true only after a resendToken has been
+        // Uses a 120-second timeout. The code is sent again (forced) only after a resendToken has been
         // stored.
-        mAuth.a(number, 120L, TimeUnit.SECONDS, callbacks, activity, executor, resendToken != null, null);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(number, 120L, TimeUnit.SECONDS, activity, callbacks, resendToken);
     }
 
     public void verifyCode(String code) {
@@ -106,7 +104,7 @@ public class PhoneAuthHelper {
         try {
             // Any exception while building the credential or signing in is only logged. The
             // listener gets no call.
-            z phoneAuthCredential = a0.a(verificationId, code);
+            PhoneAuthCredential phoneAuthCredential = PhoneAuthProvider.getCredential(verificationId, code);
             signInWithCredential(phoneAuthCredential);
         } catch (Exception e) {
             Log.d(logTag, "robin the code in verifyCode Exception is  " + e);
@@ -115,53 +113,47 @@ public class PhoneAuthHelper {
 
 
     public void verifyPhone(String number) {
-        d0 settings = FirebaseAuth.getInstance().b();
+        FirebaseAuthSettings settings = FirebaseAuth.getInstance().getFirebaseAuthSettings();
         Log.d(logTag, "robin the code in verifyPhone phoneNumber is s " + number);
 
         // The test number gets a fixed verification code
         if (number.equals("+15555550100")) {
-            settings.a = number;
-            settings.b = "789456";
+            settings.setAutoRetrievedSmsCodeForPhoneNumber(number, "789456");
         }
 
-        FirebaseAuth mAuth = FirebaseAuth.getInstance(e.l.b.d_2.g());
-        Executor executor = e.l.a.e.n.m_2.a;
-        e.l.a.a.j.s.i.e_2.d(number);
-        e.l.a.a.j.s.i.e_2.b(executor);
-        e.l.a.a.j.s.i.e_2.b(callbacks);
-        mAuth.a(number, 120L, TimeUnit.SECONDS, callbacks, null, executor, false, null);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(number, 120L, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD, callbacks);
 
     }
 
     /**
      * Completion is scoped to the Activity in context, which must be an Activity. Failures other
-     * than the j_2 type reach no callback.
+     * than FirebaseAuthInvalidCredentialsException reach no callback.
      */
-    public final void signInWithCredential(z phoneAuthCredential) {
+    public final void signInWithCredential(PhoneAuthCredential phoneAuthCredential) {
 
         Log.d(logTag, "robin the code in signInWithPhoneAuthCredential phoneAuthCredential.getSmsCode() is "
-                + phoneAuthCredential.g);
+                + phoneAuthCredential.getSmsCode());
         Log.d(logTag, "robin the code in signInWithPhoneAuthCredential phoneAuthCredential.getProvider() is "
                 + "phone");
 
         auth
-                .a(phoneAuthCredential)
-                .a((Activity) context, new e.l.a.e.n.e_2<e.l.b.o.d_2>() {
+                .signInWithCredential(phoneAuthCredential)
+                .addOnCompleteListener((Activity) context, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(e.l.a.e.n.k_2<e.l.b.o.d_2> task) {
+                    public void onComplete(Task<AuthResult> task) {
                         Log.d(logTag, "robin the code in signInWithPhoneAuthCredential  task.getException() is s "
-                                + task.a());
+                                + task.getException());
 
-                        if (task.d()) {
-                            w authResult = (w) task.b();
-                            c0 user = authResult.f;
+                        if (task.isSuccessful()) {
+                            AuthResult authResult = task.getResult();
+                            FirebaseUser user = authResult.getUser();
                             // On success, the signed-in user goes to onUserResponse.
                             listener.onUserResponse(user);
 
                         } else {
-                            if (task.a() instanceof e.l.b.o.j_2) {
+                            if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                                 // The verification code entered was invalid
-                                listener.onErrorMessage("Invalid Code " + task.a());
+                                listener.onErrorMessage("Invalid Code " + task.getException());
                             }
                         }
                     }

@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lorneto.R;
 
-import e.u.b.t;
-import e.u.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Full-screen zoomable image popup, fed either an already loaded bitmap or a URL to load.
@@ -59,7 +59,7 @@ public class PhotoFullPopup extends PopupWindow {
         if (bitmap != null) {
             progressBar.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-                photoContainer.setBackground(new BitmapDrawable(context.getResources(), e.l.a.f.d0.e_2.a(Bitmap.createScaledBitmap(bitmap, 50, 50, true))));
+                photoContainer.setBackground(new BitmapDrawable(context.getResources(), AppUtils.blur(Bitmap.createScaledBitmap(bitmap, 50, 50, true))));
             photoView.setImageBitmap(bitmap);
         } else {
             progressBar.setIndeterminate(true);
@@ -67,10 +67,10 @@ public class PhotoFullPopup extends PopupWindow {
             Log.d(logTag, "robin the photo popup window image url is " + url);
             // The same drawable is set by both calls before the load. PhotoLoadCallback handles
             // the result.
-            x request = t.a(context).a(url);
-            request.b(R.drawable.no_image_found_holder);
-            request.a(R.drawable.no_image_found_holder);
-            request.a(new PhotoLoadCallback(this));
+            RequestCreator request = Picasso.with(context).load(url);
+            request.placeholder(R.drawable.no_image_found_holder);
+            request.error(R.drawable.no_image_found_holder);
+            request.into(new PhotoLoadCallback(this));
             // The popup is shown here, on the URL path.
             showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }

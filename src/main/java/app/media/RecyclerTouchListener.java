@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorneto.Activity.MainChatMessageActivity;
 
-public class RecyclerTouchListener implements RecyclerView.r{
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
 
     public GestureDetector gestureDetector;
     public ItemClickListener listener;
@@ -35,11 +35,11 @@ public class RecyclerTouchListener implements RecyclerView.r{
             @Override
             public void onLongPress(MotionEvent e) {
 
-                View child=recyclerView.a(e.getX(),e.getY());
+                View child=recyclerView.findChildViewUnder(e.getX(),e.getY());
 
                 if(child!=null && RecyclerTouchListener.this.listener!=null){
 
-                    ((MainChatMessageActivity.SuggestionClickListener) RecyclerTouchListener.this.listener).onLongClick(child,recyclerView.e(child));
+                    ((MainChatMessageActivity.SuggestionClickListener) RecyclerTouchListener.this.listener).onLongClick(child,recyclerView.getChildAdapterPosition(child));
 
                 }
 
@@ -48,13 +48,13 @@ public class RecyclerTouchListener implements RecyclerView.r{
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
-        View child=recyclerView.a(e.getX(),e.getY());
+        View child=recyclerView.findChildViewUnder(e.getX(),e.getY());
 
         if(child!=null && listener!=null && gestureDetector.onTouchEvent(e)){
 
-            int position=recyclerView.e(child);
+            int position=recyclerView.getChildAdapterPosition(child);
 
             // a tap copies the tapped suggestion into the message box
             MainChatMessageActivity.SuggestionClickListener clickListener = (MainChatMessageActivity.SuggestionClickListener) listener;
@@ -74,12 +74,12 @@ public class RecyclerTouchListener implements RecyclerView.r{
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent e) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

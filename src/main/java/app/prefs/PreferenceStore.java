@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import common.util.ApiHelper;
+
 /**
  * Wraps the default SharedPreferences. Every operation is silently skipped when prefs is null.
  */
@@ -29,7 +31,7 @@ public class PreferenceStore {
     public String getValue(String strKey) {
 
         if (prefs != null) {
-            System.out.println(e.c.b.a.a_2.a("alex the current shared inside get have ").append(prefs.getString(strKey, null)).toString());
+            System.out.println(ApiHelper.newStringBuilder("alex the current shared inside get have ").append(prefs.getString(strKey, null)).toString());
             // Missing keys return "" and never null.
             return prefs.getString(strKey, "");
         } else {

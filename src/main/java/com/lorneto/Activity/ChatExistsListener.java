@@ -2,44 +2,44 @@ package com.lorneto.Activity;
 
 import android.util.Log;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-public class ChatExistsListener implements r {
+public class ChatExistsListener implements ValueEventListener {
     public final ChatPairListener pair;
-    public final g_2 reference;
+    public final DatabaseReference reference;
 
-    public ChatExistsListener(ChatPairListener pair, g_2 reference) {
+    public ChatExistsListener(ChatPairListener pair, DatabaseReference reference) {
         this.pair = pair;
         this.reference = reference;
     }
 
     @Override
-    public void a(b_2 snapshot) {
-        if (snapshot.a()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             Log.d("MainMatchProfileListActivity",
                     "alex the dialog close in checkChatAlreadyCreated if dataexist before strFriendFirebaseChatMessageID "
-                            + snapshot.a("userFirebaseChatMessageID").d());
-            if (!snapshot.a("userFirebaseChatMessageID").a()) {
-                g_2 chatRef = j_2.c()
-                        .a("chatListMasterTable")
-                        .b(pair.loggedFirebaseId)
-                        .b("userChatList")
-                        .b(pair.friendFirebaseId);
+                            + snapshot.child("userFirebaseChatMessageID").getValue());
+            if (!snapshot.child("userFirebaseChatMessageID").exists()) {
+                DatabaseReference chatRef = FirebaseDatabase.getInstance()
+                        .getReference("chatListMasterTable")
+                        .child(pair.loggedFirebaseId)
+                        .child("userChatList")
+                        .child(pair.friendFirebaseId);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("userFirebaseChatMessageID", pair.candidateChatId);
                 map.put("timeStamp", "");
-                chatRef.a(map);
+                chatRef.updateChildren(map);
                 pair.activity.commonChatMessageId = pair.candidateChatId;
-            } else if (snapshot.a("userFirebaseChatMessageID").d() != null) {
+            } else if (snapshot.child("userFirebaseChatMessageID").getValue() != null) {
                 pair.activity.commonChatMessageId = Objects.requireNonNull(
-                        snapshot.a("userFirebaseChatMessageID").d()).toString();
+                        snapshot.child("userFirebaseChatMessageID").getValue()).toString();
             } else {
                 pair.activity.commonChatMessageId = pair.candidateChatId;
             }
@@ -55,14 +55,14 @@ public class ChatExistsListener implements r {
             map.put("userFirebaseChatMessageID", pair.activity.chatMessageId);
             map.put("isGroupChat", "0");
             map.put("timeStamp", timeNow);
-            reference.a(true);
-            reference.b("chatListMasterTable")
-                    .b(pair.loggedFirebaseId).b("userChatList").b(pair.friendFirebaseId)
-                    .a((Object) map).a(new ChatIdSetListener(this));
+            reference.keepSynced(true);
+            reference.child("chatListMasterTable")
+                    .child(pair.loggedFirebaseId).child("userChatList").child(pair.friendFirebaseId)
+                    .setValue((Object) map).addOnCompleteListener(new ChatIdSetListener(this));
         }
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -1,9 +1,9 @@
 package com.lorneto.Activity;
 
-import e.l.a.e.n.e_2;
-import e.l.a.e.n.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class ChatIdUpdateOnSetListener implements e_2<Void> {
+public class ChatIdUpdateOnSetListener implements OnCompleteListener<Void> {
     public final ChatRoomMissingListener missingListener;
 
     public ChatIdUpdateOnSetListener(ChatRoomMissingListener missingListener) {
@@ -11,8 +11,8 @@ public class ChatIdUpdateOnSetListener implements e_2<Void> {
     }
 
     @Override
-    public void onComplete(k_2<Void> task) {
-        if (task.d()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             missingListener.checkListener.activity.firebaseChatId = missingListener.checkListener.activity.pendingChatId;
             missingListener.checkListener.activity.createNewConversation(missingListener.checkListener.friendUserId, missingListener.checkListener.activity.firebaseChatId, missingListener.checkListener.friendUserName, missingListener.checkListener.loggedFirebaseUserId, missingListener.checkListener.friendFirebaseUserId, missingListener.checkListener.imageUrl, missingListener.checkListener.itsAMatch);
         }

@@ -1,9 +1,9 @@
 package com.lorneto.Activity;
 
-import e.l.a.e.n.e_2;
-import e.l.a.e.n.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class ChatIdWriteListener implements e_2<Void> {
+public class ChatIdWriteListener implements OnCompleteListener<Void> {
     public final ChatMissingListener missing;
 
     public ChatIdWriteListener(ChatMissingListener missing) {
@@ -11,8 +11,8 @@ public class ChatIdWriteListener implements e_2<Void> {
     }
 
     @Override
-    public void onComplete(k_2<Void> task) {
-        if (task.d()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             ChatPairListener pair = missing.pair;
             pair.activity.commonChatMessageId = pair.candidateChatId;
             pair.activity.createNewConversation(pair.friendUserId, pair.activity.commonChatMessageId, pair.friendName, pair.loggedFirebaseId,

@@ -3,23 +3,23 @@ package com.lorneto.Activity;
 import android.os.Handler;
 import android.util.Log;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.r;
-import e.l.b.r.v.x0.o.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import app.model.UserItem;
+import common.util.ApiHelper;
 
 /**
  * Reads one chat partner from userMasterTable/<chatKey> and schedules a ChatItemTask for them.
  */
-class ChatItemListener implements r {
+class ChatItemListener implements ValueEventListener {
     final ChatListListener listListener;
     final String chatKey;
     final String chatKeyAlt;
-    final g_2 rootRef;
+    final DatabaseReference rootRef;
 
-    ChatItemListener(ChatListListener listListener, String chatKey, String chatKeyAlt, g_2 rootRef) {
+    ChatItemListener(ChatListListener listListener, String chatKey, String chatKeyAlt, DatabaseReference rootRef) {
         this.listListener = listListener;
         this.chatKey = chatKey;
         this.chatKeyAlt = chatKeyAlt;
@@ -27,9 +27,9 @@ class ChatItemListener implements r {
     }
 
     @Override
-    public void a(b_2 snapshot) {
-        if (snapshot.a()) {
-            UserItem pojoUserList = a_2.a(snapshot.a.f.getValue(), UserItem.class);
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
+            UserItem pojoUserList = snapshot.getValue(UserItem.class);
             Log.d(listListener.homeActivity.logTag, "sam the list we inside 360 getUserID have is " + pojoUserList.getUserID());
 
             // The signed-in user's own node is skipped, so it never appears as a chat partner.
@@ -50,15 +50,15 @@ class ChatItemListener implements r {
                         .postDelayed(new ChatItemTask(this, strFriendName, strFriendUserId, strFriendImage), 1000);
             }
             listListener.homeActivity.chatAdapter.notifyDataSetChanged();
-            rootRef.b(this);
+            rootRef.removeEventListener(this);
         } else {
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the chat else part of no data snapshot chat "), chatKey, listListener.homeActivity.logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the chat else part of no data snapshot chat "), chatKey, listListener.homeActivity.logTag);
         }
         listListener.homeActivity.chatAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

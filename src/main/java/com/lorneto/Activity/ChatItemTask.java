@@ -1,8 +1,8 @@
 package com.lorneto.Activity;
 
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.n_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 /**
  * Reads userFirebaseChatMessageID for one chat under the owner's userChatList. The owner's node id
@@ -23,17 +23,17 @@ class ChatItemTask implements Runnable {
 
     @Override
     public void run() {
-        g_2 chatMasterRef = j_2.c().b()
-                .b("chatListMasterTable")
-                .b(itemListener.listListener.mainNodeId)
-                .b("userChatList")
-                .b(itemListener.chatKey)
-                .b("userFirebaseChatMessageID");
+        DatabaseReference chatMasterRef = FirebaseDatabase.getInstance().getReference()
+                .child("chatListMasterTable")
+                .child(itemListener.listListener.mainNodeId)
+                .child("userChatList")
+                .child(itemListener.chatKey)
+                .child("userFirebaseChatMessageID");
 
-        n_2 orderByChild = chatMasterRef.a("timeStamp");
-        orderByChild.a(true);
-        chatMasterRef.a(true);
+        Query orderByChild = chatMasterRef.orderByChild("timeStamp");
+        orderByChild.keepSynced(true);
+        chatMasterRef.keepSynced(true);
 
-        orderByChild.a(new ChatMessageListener(this, chatMasterRef));
+        orderByChild.addListenerForSingleValueEvent(new ChatMessageListener(this, chatMasterRef));
     }
 }

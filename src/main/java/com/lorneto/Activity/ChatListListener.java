@@ -3,12 +3,12 @@ package com.lorneto.Activity;
 import android.util.Log;
 import android.view.View;
 
-import e.c.b.a.a_2;
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.r;
+import common.util.ApiHelper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import app.model.ChatMessageInfo;
 
 import java.util.ArrayList;
@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * Handles the snapshot of the user's chat list and starts one ChatItemListener per chat key.
  */
-class ChatListListener implements r {
+class ChatListListener implements ValueEventListener {
     final MainHomePageActivity homeActivity;
     final String mainNodeId;
-    final g_2 userChatRef;
-    final g_2 rootRef;
+    final DatabaseReference userChatRef;
+    final DatabaseReference rootRef;
 
-    ChatListListener(MainHomePageActivity homeActivity, String mainNodeId, g_2 userChatRef, g_2 rootRef) {
+    ChatListListener(MainHomePageActivity homeActivity, String mainNodeId, DatabaseReference userChatRef, DatabaseReference rootRef) {
         this.homeActivity = homeActivity;
         this.mainNodeId = mainNodeId;
         this.userChatRef = userChatRef;
@@ -31,8 +31,8 @@ class ChatListListener implements r {
     }
 
     @Override
-    public void a(b_2 dataSnapshot) {
-        if (dataSnapshot.a()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             List<String> strFirebaseChatMessageID = new ArrayList<>();
             List<String> strIsGroup = new ArrayList<>();
 
@@ -41,11 +41,11 @@ class ChatListListener implements r {
             // snapshot's children.
             homeActivity.chatKeys.clear();
 
-            Log.d(homeActivity.logTag, "sam the firebase user main 399 dataSnapshot.getValue() " + dataSnapshot.d());
-            for (b_2 messageSnapshot : dataSnapshot.b()) {
-                String strChatKey = messageSnapshot.c();
+            Log.d(homeActivity.logTag, "sam the firebase user main 399 dataSnapshot.getValue() " + dataSnapshot.getValue());
+            for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
+                String strChatKey = messageSnapshot.getKey();
                 homeActivity.chatKeys.add(strChatKey);
-                ChatMessageInfo pojoChatMessageList = e.l.b.r.v.x0.o.a_2.a(messageSnapshot.a.f.getValue(), ChatMessageInfo.class);
+                ChatMessageInfo pojoChatMessageList = messageSnapshot.getValue(ChatMessageInfo.class);
                 // This list is used only for its size. ChatMessageListener reads the chat message
                 // id again later.
                 strFirebaseChatMessageID.add(pojoChatMessageList.getUserFirebaseChatMessageID());
@@ -64,17 +64,17 @@ class ChatListListener implements r {
                 // Visits keys from last to first. Both values below hold the same key, which
                 // ChatItemListener receives as chatKey and chatKeyAlt.
                 for (int i = strFirebaseChatMessageID.size()-1; i >= 0; i--) {
-                    a_2.b("sam the list we inside 339 have is ", i, homeActivity.logTag);
+                    ApiHelper.logValue("sam the list we inside 339 have is ", i, homeActivity.logTag);
 
                     final String strMainNodeId = homeActivity.chatKeys.get(i);
                     final String strChatKey = homeActivity.chatKeys.get(i);
 
-                    final g_2 chatRef = j_2.c().b();
-                    chatRef.a(true);
-                    g_2 userMasterRef = chatRef.b("userMasterTable")
-                            .b(strChatKey);
+                    final DatabaseReference chatRef = FirebaseDatabase.getInstance().getReference();
+                    chatRef.keepSynced(true);
+                    DatabaseReference userMasterRef = chatRef.child("userMasterTable")
+                            .child(strChatKey);
 
-                    userMasterRef.a(new ChatItemListener(this, strChatKey, strMainNodeId, chatRef));
+                    userMasterRef.addListenerForSingleValueEvent(new ChatItemListener(this, strChatKey, strMainNodeId, chatRef));
                     homeActivity.chatAdapter.notifyDataSetChanged();
                 }
                 homeActivity.chatAdapter.notifyDataSetChanged();
@@ -87,8 +87,8 @@ class ChatListListener implements r {
                 homeActivity.noChatView.setVisibility(View.VISIBLE);
             }
             homeActivity.chatAdapter.notifyDataSetChanged();
-            userChatRef.b(this);
-            rootRef.b(this);
+            userChatRef.removeEventListener(this);
+            rootRef.removeEventListener(this);
 
         } else {
             homeActivity.chatListView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ class ChatListListener implements r {
     }
 
     @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         homeActivity.chatListView.setVisibility(View.GONE);
         homeActivity.noChatView.setVisibility(View.VISIBLE);
     }

@@ -3,12 +3,12 @@ package com.lorneto.Activity;
 import android.util.Log;
 import android.view.View;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.r;
-import e.l.b.r.v.x0.o.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import app.media.AppUtils;
+import common.util.ApiHelper;
 import app.model.ChatItem;
 import app.model.MessageItem;
 
@@ -17,26 +17,26 @@ import app.model.MessageItem;
  * works through the activity's shared last-message fields, so those must be set, used and reset
  * within this single callback.
  */
-class ChatMessageDetailListener implements r {
+class ChatMessageDetailListener implements ValueEventListener {
     final ChatMessageListener messageListener;
     final String chatMessageId;
-    final g_2 rootRef;
+    final DatabaseReference rootRef;
 
-    ChatMessageDetailListener(ChatMessageListener messageListener, String chatMessageId, g_2 rootRef) {
+    ChatMessageDetailListener(ChatMessageListener messageListener, String chatMessageId, DatabaseReference rootRef) {
         this.messageListener = messageListener;
         this.chatMessageId = chatMessageId;
         this.rootRef = rootRef;
     }
 
     @Override
-    public void a(b_2 dataSnapshot) {
-        if (dataSnapshot.a()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             try {
                 // If several messages arrive, the last one processed wins, since each iteration
                 // overwrites the same fields.
-                for (b_2 singleSnapshot : dataSnapshot.b()) {
-                    Log.d(messageListener.itemTask.itemListener.listListener.homeActivity.logTag, "sam the list we inside 401 getUserID have is is of " + singleSnapshot.c());
-                    MessageItem pojoMessage = a_2.a(singleSnapshot.a.f.getValue(), MessageItem.class);
+                for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
+                    Log.d(messageListener.itemTask.itemListener.listListener.homeActivity.logTag, "sam the list we inside 401 getUserID have is is of " + singleSnapshot.getKey());
+                    MessageItem pojoMessage = singleSnapshot.getValue(MessageItem.class);
                     Log.d(messageListener.itemTask.itemListener.listListener.homeActivity.logTag, "sam the list we inside 407 chat have is " + pojoMessage.getTime());
 
                     Log.d(messageListener.itemTask.itemListener.listListener.homeActivity.logTag, "sam the firebase the last is match message " + pojoMessage.getIsMatch());
@@ -64,25 +64,25 @@ class ChatMessageDetailListener implements r {
                 // an item.
                 Log.d(messageListener.itemTask.itemListener.listListener.homeActivity.logTag, "sam the firebase the last message exception is of " + ex);
             }
-            rootRef.b(this);
+            rootRef.removeEventListener(this);
         }
 
-        e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the list we inside 443 strLastMessage have is "), messageListener.itemTask.itemListener.listListener.homeActivity.lastMessage, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
-        e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the list we inside 443 strLastMessageTime have is "), messageListener.itemTask.itemListener.listListener.homeActivity.lastMessageTime, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the list we inside 443 strLastMessage have is "), messageListener.itemTask.itemListener.listListener.homeActivity.lastMessage, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the list we inside 443 strLastMessageTime have is "), messageListener.itemTask.itemListener.listListener.homeActivity.lastMessageTime, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
 
-        e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the firebase the last message of parent ").append(chatMessageId).append(" we have is "), messageListener.itemTask.itemListener.listListener.homeActivity.lastMessage, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the firebase the last message of parent ").append(chatMessageId).append(" we have is "), messageListener.itemTask.itemListener.listListener.homeActivity.lastMessage, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
 
         // Only chats with a non-empty last message are counted and can be listed.
         if (!messageListener.itemTask.itemListener.listListener.homeActivity.lastMessage.equals("")) {
             messageListener.itemTask.itemListener.listListener.homeActivity.intTotalChatCount++;
 
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the firebase intTotalChatCount "), messageListener.itemTask.itemListener.listListener.homeActivity.intTotalChatCount, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
+            ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("sam the firebase intTotalChatCount "), messageListener.itemTask.itemListener.listListener.homeActivity.intTotalChatCount, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
 
             Log.d(messageListener.itemTask.itemListener.listListener.homeActivity.logTag, "sam the firebase arrayListRemovedUser "+ messageListener.itemTask.itemListener.listListener.homeActivity.arrayListRemovedUser.size());
 
             Log.d(messageListener.itemTask.itemListener.listListener.homeActivity.logTag, "sam the activeChatListArrayList is "+ messageListener.itemTask.itemListener.listListener.homeActivity.chatList.size());
 
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the arrayListAlreadyMatch strFriendUserID is "), messageListener.itemTask.userId, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the arrayListAlreadyMatch strFriendUserID is "), messageListener.itemTask.userId, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
 
             Log.d(messageListener.itemTask.itemListener.listListener.homeActivity.logTag, "sam the arrayListAlreadyMatch is "+ messageListener.itemTask.itemListener.listListener.homeActivity.arrayListAlreadyMatch.size());
             Log.d(messageListener.itemTask.itemListener.listListener.homeActivity.logTag, "sam the arrayListAlreadyMatch string is "+ messageListener.itemTask.itemListener.listListener.homeActivity.arrayListAlreadyMatch.toString());
@@ -110,7 +110,7 @@ class ChatMessageDetailListener implements r {
                                     messageListener.itemTask.itemListener.listListener.homeActivity.lastSenderId,
                                     messageListener.itemTask.itemListener.listListener.homeActivity.lastIsMatch);
 
-                            e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the user chat list in firebase is :"), messageListener.itemTask.userName, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
+                            ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the user chat list in firebase is :"), messageListener.itemTask.userName, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
                             messageListener.itemTask.itemListener.listListener.homeActivity.chatList.add(pojoUserListitem);
                         }
 
@@ -127,7 +127,7 @@ class ChatMessageDetailListener implements r {
                                 "0",
                                 messageListener.itemTask.itemListener.listListener.homeActivity.lastSenderId,
                                 messageListener.itemTask.itemListener.listListener.homeActivity.lastIsMatch);
-                        e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the user chat list in firebase is :"), messageListener.itemTask.userName, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
+                        ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the user chat list in firebase is :"), messageListener.itemTask.userName, messageListener.itemTask.itemListener.listListener.homeActivity.logTag);
                         messageListener.itemTask.itemListener.listListener.homeActivity.chatList.add(pojoUserListitem);
                     }
                 }
@@ -159,7 +159,7 @@ class ChatMessageDetailListener implements r {
     }
 
     @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -1,9 +1,9 @@
 package com.lorneto.Activity;
 
-import e.l.a.e.n.e_2;
-import e.l.a.e.n.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class ChatMessageIdSaveListener implements e_2<Void> {
+public class ChatMessageIdSaveListener implements OnCompleteListener<Void> {
     public final ChatRoomExistsListener existsListener;
 
     public ChatMessageIdSaveListener(ChatRoomExistsListener existsListener) {
@@ -11,8 +11,8 @@ public class ChatMessageIdSaveListener implements e_2<Void> {
     }
 
     @Override
-    public void onComplete(k_2<Void> task) {
-        if (task.d()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             existsListener.checkListener.activity.pendingChatId  = existsListener.checkListener.activity.firebaseChatId;
             existsListener.checkListener.activity.createNewConversation(existsListener.checkListener.friendUserId, existsListener.checkListener.activity.pendingChatId, existsListener.checkListener.friendUserName, existsListener.checkListener.loggedFirebaseUserId, existsListener.checkListener.friendFirebaseUserId, existsListener.checkListener.imageUrl, existsListener.checkListener.itsAMatch);
 

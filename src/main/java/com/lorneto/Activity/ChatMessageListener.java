@@ -2,63 +2,63 @@ package com.lorneto.Activity;
 
 import android.util.Log;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.n_2;
-import e.l.b.r.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Turns the stored chat message id into a query on that chat's messages under
  * chatReorderMasterTable.
  */
-class ChatMessageListener implements r {
+class ChatMessageListener implements ValueEventListener {
     final ChatItemTask itemTask;
-    final g_2 messageRef;
+    final DatabaseReference messageRef;
 
-    ChatMessageListener(ChatItemTask itemTask, g_2 messageRef) {
+    ChatMessageListener(ChatItemTask itemTask, DatabaseReference messageRef) {
         this.itemTask = itemTask;
         this.messageRef = messageRef;
     }
 
     @Override
-    public void a(b_2 dataSnapshot) {
-        Log.d(itemTask.itemListener.listListener.homeActivity.logTag, "sam the firebase user chat message data snapshot is " + dataSnapshot.d());
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        Log.d(itemTask.itemListener.listListener.homeActivity.logTag, "sam the firebase user chat message data snapshot is " + dataSnapshot.getValue());
         Log.d(itemTask.itemListener.listListener.homeActivity.logTag, "sam the list we inside 384 strMainNodeId have is " + itemTask.itemListener.chatKey);
 
         // When the id node is missing nothing further happens, so the chat is neither counted nor
         // listed.
-        if (dataSnapshot.a()) {
+        if (dataSnapshot.exists()) {
             // This string is used as a path key, so whatever the node holds is converted with
             // toString first.
-            final String chatMessageId = dataSnapshot.d().toString();
+            final String chatMessageId = dataSnapshot.getValue().toString();
 
             Log.d(itemTask.itemListener.listListener.homeActivity.logTag, "sam the list we inside 387 have user name is " + itemTask.userName + " and strFirebaseChatMessageID[0] is " + chatMessageId);
 
             Log.d(itemTask.itemListener.listListener.homeActivity.logTag, "sam the list we inside 388 getUserID have is " + chatMessageId);
 
-            g_2 rootRef = j_2.c().b();
+            DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
 
             // last message of this chat
-            n_2 lastMessageQuery = rootRef.b("chatReorderMasterTable")
-                    .b(chatMessageId)
-                    .b("chatMessages")
-                    .b()
-                    .a(1);
+            Query lastMessageQuery = rootRef.child("chatReorderMasterTable")
+                    .child(chatMessageId)
+                    .child("chatMessages")
+                    .orderByKey()
+                    .limitToLast(1);
 
-            lastMessageQuery.a(true);
-            rootRef.a(true);
+            lastMessageQuery.keepSynced(true);
+            rootRef.keepSynced(true);
 
-            lastMessageQuery.a(new ChatMessageDetailListener(this, chatMessageId, rootRef));
+            lastMessageQuery.addListenerForSingleValueEvent(new ChatMessageDetailListener(this, chatMessageId, rootRef));
 
             itemTask.itemListener.listListener.homeActivity.chatAdapter.notifyDataSetChanged();
-            messageRef.b(this);
+            messageRef.removeEventListener(this);
         }
     }
 
     @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

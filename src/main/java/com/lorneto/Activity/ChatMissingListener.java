@@ -2,27 +2,27 @@ package com.lorneto.Activity;
 
 import android.util.Log;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ChatMissingListener implements r {
+public class ChatMissingListener implements ValueEventListener {
     public final ChatPairListener pair;
-    public final g_2 reference;
+    public final DatabaseReference reference;
 
-    public ChatMissingListener(ChatPairListener pair, g_2 reference) {
+    public ChatMissingListener(ChatPairListener pair, DatabaseReference reference) {
         this.pair = pair;
         this.reference = reference;
     }
 
     @Override
-    public void a(b_2 snapshot) {
-        if (snapshot.a()) {
-            Map map = (Map) snapshot.d();
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
+            Map map = (Map) snapshot.getValue();
             String timeNow = String.valueOf(System.currentTimeMillis());
             if (map != null) {
                 Log.d("MainMatchProfileListActivity",
@@ -33,18 +33,18 @@ public class ChatMissingListener implements r {
                     map1.put("userFirebaseChatMessageID", pair.activity.commonChatMessageId);
                     map1.put("isGroupChat", "0");
                     map1.put("timeStamp", timeNow);
-                    pair.reference.b("chatListMasterTable")
-                            .b(pair.friendFirebaseId).b("userChatList").b(pair.loggedFirebaseId)
-                            .a((Object) map1).a(new CommonChatIdSetListener(this));
+                    pair.reference.child("chatListMasterTable")
+                            .child(pair.friendFirebaseId).child("userChatList").child(pair.loggedFirebaseId)
+                            .setValue((Object) map1).addOnCompleteListener(new CommonChatIdSetListener(this));
                 } else {
                     HashMap<String, Object> map1 = new HashMap<>();
                     pair.activity.commonChatMessageId = pair.candidateChatId;
                     map1.put("userFirebaseChatMessageID", pair.activity.commonChatMessageId);
                     map1.put("isGroupChat", "0");
                     map1.put("timeStamp", timeNow);
-                    pair.reference.b("chatListMasterTable")
-                            .b(pair.friendFirebaseId).b("userChatList").b(pair.loggedFirebaseId)
-                            .a((Object) map1).a(new CommonChatIdAssignListener(this));
+                    pair.reference.child("chatListMasterTable")
+                            .child(pair.friendFirebaseId).child("userChatList").child(pair.loggedFirebaseId)
+                            .setValue((Object) map1).addOnCompleteListener(new CommonChatIdAssignListener(this));
                 }
             }
         } else {
@@ -53,23 +53,23 @@ public class ChatMissingListener implements r {
             map.put("userFirebaseChatMessageID", pair.candidateChatId);
             map.put("isGroupChat", "0");
             map.put("timeStamp", timeNow);
-            reference.b("chatListMasterTable")
-                    .b(pair.loggedFirebaseId).b("userChatList").b(pair.friendFirebaseId)
-                    .a((Object) map).a(new ChatIdWriteListener(this));
+            reference.child("chatListMasterTable")
+                    .child(pair.loggedFirebaseId).child("userChatList").child(pair.friendFirebaseId)
+                    .setValue((Object) map).addOnCompleteListener(new ChatIdWriteListener(this));
             HashMap<String, Object> map1 = new HashMap<>();
             map1.put("userFirebaseChatMessageID", pair.candidateChatId);
             map1.put("isGroupChat", "0");
             map1.put("timeStamp", timeNow);
-            pair.reference.b("chatListMasterTable")
-                    .b(pair.friendFirebaseId)
-                    .b("userChatList")
-                    .b(pair.loggedFirebaseId)
-                    .a((Object) map1)
-                    .a(new LocalChatIdListener(this));
+            pair.reference.child("chatListMasterTable")
+                    .child(pair.friendFirebaseId)
+                    .child("userChatList")
+                    .child(pair.loggedFirebaseId)
+                    .setValue((Object) map1)
+                    .addOnCompleteListener(new LocalChatIdListener(this));
         }
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

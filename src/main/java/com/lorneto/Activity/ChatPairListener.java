@@ -2,16 +2,16 @@ package com.lorneto.Activity;
 
 import android.util.Log;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-public class ChatPairListener implements r {
+public class ChatPairListener implements ValueEventListener {
     public final MainMatchProfileListActivity activity;
     public final String friendFirebaseId;
     public final String loggedFirebaseId;
@@ -20,7 +20,7 @@ public class ChatPairListener implements r {
     public final String friendName;
     public final String friendImageUrl;
     public final boolean isItsAMatch;
-    public final g_2 reference;
+    public final DatabaseReference reference;
 
     public ChatPairListener(
             MainMatchProfileListActivity activity,
@@ -31,7 +31,7 @@ public class ChatPairListener implements r {
             String friendName,
             String friendImageUrl,
             boolean isItsAMatch,
-            g_2 reference
+            DatabaseReference reference
     ) {
         this.activity = activity;
         this.friendFirebaseId = friendFirebaseId;
@@ -45,47 +45,47 @@ public class ChatPairListener implements r {
     }
 
     @Override
-    public void a(b_2 snapshot) {
-        if (snapshot.a()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             Log.d("MainMatchProfileListActivity",
                     "alex the arraylist new snapshot parent it exist dataSnapshot.getValue().toString() "
-                            + snapshot.d().toString());
+                            + snapshot.getValue().toString());
             Log.d("MainMatchProfileListActivity",
                     "alex the dialog close in checkChatAlreadyCreated if dataexist before strFriendFirebaseChatMessageID "
-                            + snapshot.a("userFirebaseChatMessageID").d());
-            if (!snapshot.a("userFirebaseChatMessageID").a()) {
-                g_2 chatRef = j_2.c()
-                        .a("chatListMasterTable")
-                        .b(friendFirebaseId).b("userChatList").b(loggedFirebaseId);
+                            + snapshot.child("userFirebaseChatMessageID").getValue());
+            if (!snapshot.child("userFirebaseChatMessageID").exists()) {
+                DatabaseReference chatRef = FirebaseDatabase.getInstance()
+                        .getReference("chatListMasterTable")
+                        .child(friendFirebaseId).child("userChatList").child(loggedFirebaseId);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("userFirebaseChatMessageID", candidateChatId);
                 map.put("timeStamp", "");
-                chatRef.a(true);
-                chatRef.a(map);
+                chatRef.keepSynced(true);
+                chatRef.updateChildren(map);
                 activity.chatMessageId = candidateChatId;
-            } else if (snapshot.a("userFirebaseChatMessageID").d() != null) {
+            } else if (snapshot.child("userFirebaseChatMessageID").getValue() != null) {
                 activity.chatMessageId = Objects.requireNonNull(
-                        snapshot.a("userFirebaseChatMessageID").d()).toString();
+                        snapshot.child("userFirebaseChatMessageID").getValue()).toString();
             } else {
                 activity.chatMessageId = candidateChatId;
             }
             Log.d("MainMatchProfileListActivity",
                     "alex the dialog close in checkChatAlreadyCreated if dataexist after strFriendFirebaseChatMessageID "
                             + activity.chatMessageId);
-            g_2 existsRef = j_2.c().b();
-            existsRef.a(true);
-            existsRef.b("chatListMasterTable").b(loggedFirebaseId).b("userChatList")
-                    .b(friendFirebaseId).a(new ChatExistsListener(this, existsRef));
+            DatabaseReference existsRef = FirebaseDatabase.getInstance().getReference();
+            existsRef.keepSynced(true);
+            existsRef.child("chatListMasterTable").child(loggedFirebaseId).child("userChatList")
+                    .child(friendFirebaseId).addListenerForSingleValueEvent(new ChatExistsListener(this, existsRef));
         } else {
-            g_2 missingRef = j_2.c().b();
-            missingRef.a(true);
-            missingRef.b("chatListMasterTable").b(loggedFirebaseId).b("userChatList")
-                    .b(friendFirebaseId).a(new ChatMissingListener(this, missingRef));
+            DatabaseReference missingRef = FirebaseDatabase.getInstance().getReference();
+            missingRef.keepSynced(true);
+            missingRef.child("chatListMasterTable").child(loggedFirebaseId).child("userChatList")
+                    .child(friendFirebaseId).addListenerForSingleValueEvent(new ChatMissingListener(this, missingRef));
         }
     }
 
     @Override
-    public void a(c_2 error) {
-        Log.d("MainMatchProfileListActivity", "alex the arraylist error 2 is  " + error.b);
+    public void onCancelled(DatabaseError error) {
+        Log.d("MainMatchProfileListActivity", "alex the arraylist error 2 is  " + error.getMessage());
     }
 }

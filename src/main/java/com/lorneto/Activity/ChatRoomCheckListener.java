@@ -2,17 +2,17 @@ package com.lorneto.Activity;
 
 import android.util.Log;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 // Checks the friend's chat list entry for the logged user and then the logged user's entry for the friend.
-public class ChatRoomCheckListener implements r {
+public class ChatRoomCheckListener implements ValueEventListener {
     public final MainWhoLikeYouProfileListActivity activity;
     public final String friendFirebaseUserId;
     public final String loggedFirebaseUserId;
@@ -21,12 +21,12 @@ public class ChatRoomCheckListener implements r {
     public final String friendUserName;
     public final String imageUrl;
     public final boolean itsAMatch;
-    public final g_2 rootRef;
+    public final DatabaseReference rootRef;
 
     public ChatRoomCheckListener(MainWhoLikeYouProfileListActivity activity,
                                  String friendFirebaseUserId, String loggedFirebaseUserId, String chatMessageId,
                                  String friendUserId, String friendUserName, String imageUrl,
-                                 boolean itsAMatch, g_2 rootRef) {
+                                 boolean itsAMatch, DatabaseReference rootRef) {
         this.activity = activity;
         this.friendFirebaseUserId = friendFirebaseUserId;
         this.loggedFirebaseUserId = loggedFirebaseUserId;
@@ -39,46 +39,46 @@ public class ChatRoomCheckListener implements r {
     }
 
     @Override
-    public void a(b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.a()) {
-            Log.d("MainMatchProfileListActivity", "sam the arraylist new snapshot parent it exist dataSnapshot.getValue().toString() " + dataSnapshot.d().toString());
+        if (dataSnapshot.exists()) {
+            Log.d("MainMatchProfileListActivity", "sam the arraylist new snapshot parent it exist dataSnapshot.getValue().toString() " + dataSnapshot.getValue().toString());
 
             final String strUserNameToken = "userFirebaseChatMessageID";
-            Log.d("MainMatchProfileListActivity", "sam the dialog close in checkChatAlreadyCreated if dataexist before strFriendFirebaseChatMessageID " + dataSnapshot.a(strUserNameToken).d());
+            Log.d("MainMatchProfileListActivity", "sam the dialog close in checkChatAlreadyCreated if dataexist before strFriendFirebaseChatMessageID " + dataSnapshot.child(strUserNameToken).getValue());
 
-            if (!dataSnapshot.a(strUserNameToken).a()) {
+            if (!dataSnapshot.child(strUserNameToken).exists()) {
 
-                g_2 databaseRef = j_2.c().a("chatListMasterTable").b(friendFirebaseUserId).b("userChatList").b(loggedFirebaseUserId);
+                DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference("chatListMasterTable").child(friendFirebaseUserId).child("userChatList").child(loggedFirebaseUserId);
                 HashMap<String, Object> mapUserChat = new HashMap<>();
                 mapUserChat.put("userFirebaseChatMessageID", chatMessageId);
                 mapUserChat.put("timeStamp", "");
-                databaseRef.a(true);
-                databaseRef.a(mapUserChat);
+                databaseRef.keepSynced(true);
+                databaseRef.updateChildren(mapUserChat);
                 activity.firebaseChatId = chatMessageId;
             } else {
-                if (dataSnapshot.a(strUserNameToken).d() != null) {
-                    activity.firebaseChatId = Objects.requireNonNull(dataSnapshot.a(strUserNameToken).d()).toString();
+                if (dataSnapshot.child(strUserNameToken).getValue() != null) {
+                    activity.firebaseChatId = Objects.requireNonNull(dataSnapshot.child(strUserNameToken).getValue()).toString();
                 } else {
                     activity.firebaseChatId = chatMessageId;
                 }
             }
 
             Log.d("MainMatchProfileListActivity", "sam the dialog close in checkChatAlreadyCreated if dataexist after strFriendFirebaseChatMessageID " + activity.firebaseChatId);
-            g_2 databaseRoot = j_2.c().b();
-            databaseRoot.a(true);
-            databaseRoot.b("chatListMasterTable").b(loggedFirebaseUserId).b("userChatList").b(friendFirebaseUserId).a(new ChatRoomExistsListener(ChatRoomCheckListener.this, databaseRoot));
+            DatabaseReference databaseRoot = FirebaseDatabase.getInstance().getReference();
+            databaseRoot.keepSynced(true);
+            databaseRoot.child("chatListMasterTable").child(loggedFirebaseUserId).child("userChatList").child(friendFirebaseUserId).addListenerForSingleValueEvent(new ChatRoomExistsListener(ChatRoomCheckListener.this, databaseRoot));
         } else {
-            g_2 databaseRoot = j_2.c().b();
-            databaseRoot.a(true);
-            databaseRoot.b("chatListMasterTable").b(loggedFirebaseUserId).b("userChatList").b(friendFirebaseUserId).a(new ChatRoomMissingListener(ChatRoomCheckListener.this, databaseRoot));
+            DatabaseReference databaseRoot = FirebaseDatabase.getInstance().getReference();
+            databaseRoot.keepSynced(true);
+            databaseRoot.child("chatListMasterTable").child(loggedFirebaseUserId).child("userChatList").child(friendFirebaseUserId).addListenerForSingleValueEvent(new ChatRoomMissingListener(ChatRoomCheckListener.this, databaseRoot));
         }
 
 
     }
 
     @Override
-    public void a(c_2 databaseError) {
-        Log.d("MainMatchProfileListActivity", "sam the arraylist error 2 is  " + databaseError.b);
+    public void onCancelled(DatabaseError databaseError) {
+        Log.d("MainMatchProfileListActivity", "sam the arraylist error 2 is  " + databaseError.getMessage());
     }
 }

@@ -2,44 +2,44 @@ package com.lorneto.Activity;
 
 import android.util.Log;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-public class ChatRoomExistsListener implements r {
+public class ChatRoomExistsListener implements ValueEventListener {
     public final ChatRoomCheckListener checkListener;
-    public final g_2 databaseRoot;
+    public final DatabaseReference databaseRoot;
 
-    public ChatRoomExistsListener(ChatRoomCheckListener checkListener, g_2 databaseRoot) {
+    public ChatRoomExistsListener(ChatRoomCheckListener checkListener, DatabaseReference databaseRoot) {
         this.checkListener = checkListener;
         this.databaseRoot = databaseRoot;
     }
 
     @Override
-    public void a(b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.a()) {
+        if (dataSnapshot.exists()) {
 
 
             final String strUserNameToken = "userFirebaseChatMessageID";
-            Log.d("MainMatchProfileListActivity", "sam the dialog close in checkChatAlreadyCreated if dataexist before strFriendFirebaseChatMessageID " + dataSnapshot.a(strUserNameToken).d());
+            Log.d("MainMatchProfileListActivity", "sam the dialog close in checkChatAlreadyCreated if dataexist before strFriendFirebaseChatMessageID " + dataSnapshot.child(strUserNameToken).getValue());
 
-            if (!dataSnapshot.a(strUserNameToken).a()) {
+            if (!dataSnapshot.child(strUserNameToken).exists()) {
 
-                g_2 databaseRef = j_2.c().a("chatListMasterTable").b(checkListener.loggedFirebaseUserId).b("userChatList").b(checkListener.friendFirebaseUserId);
+                DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference("chatListMasterTable").child(checkListener.loggedFirebaseUserId).child("userChatList").child(checkListener.friendFirebaseUserId);
                 HashMap<String, Object> mapUserChat = new HashMap<>();
                 mapUserChat.put("userFirebaseChatMessageID", checkListener.chatMessageId);
                 mapUserChat.put("timeStamp", "");
-                databaseRef.a(mapUserChat);
+                databaseRef.updateChildren(mapUserChat);
                 checkListener.activity.pendingChatId = checkListener.chatMessageId;
             } else {
-                if (dataSnapshot.a(strUserNameToken).d() != null) {
-                    checkListener.activity.pendingChatId = Objects.requireNonNull(dataSnapshot.a(strUserNameToken).d()).toString();
+                if (dataSnapshot.child(strUserNameToken).getValue() != null) {
+                    checkListener.activity.pendingChatId = Objects.requireNonNull(dataSnapshot.child(strUserNameToken).getValue()).toString();
                 } else {
                     checkListener.activity.pendingChatId = checkListener.chatMessageId;
                 }
@@ -56,13 +56,13 @@ public class ChatRoomExistsListener implements r {
             mapUserChat.put("userFirebaseChatMessageID", checkListener.activity.firebaseChatId);
             mapUserChat.put("isGroupChat", "0");
             mapUserChat.put("timeStamp", strTimeStamp);
-            databaseRoot.a(true);
-            databaseRoot.b("chatListMasterTable").b(checkListener.loggedFirebaseUserId).b("userChatList").b(checkListener.friendFirebaseUserId).a((Object) mapUserChat).a(new ChatMessageIdSaveListener(ChatRoomExistsListener.this));
+            databaseRoot.keepSynced(true);
+            databaseRoot.child("chatListMasterTable").child(checkListener.loggedFirebaseUserId).child("userChatList").child(checkListener.friendFirebaseUserId).setValue((Object) mapUserChat).addOnCompleteListener(new ChatMessageIdSaveListener(ChatRoomExistsListener.this));
         }
     }
 
     @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

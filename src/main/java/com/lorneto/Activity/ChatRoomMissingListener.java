@@ -2,28 +2,28 @@ package com.lorneto.Activity;
 
 import android.util.Log;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ChatRoomMissingListener implements r {
+public class ChatRoomMissingListener implements ValueEventListener {
     public final ChatRoomCheckListener checkListener;
-    public final g_2 databaseRoot;
+    public final DatabaseReference databaseRoot;
 
-    public ChatRoomMissingListener(ChatRoomCheckListener chatRoomCheckListener, g_2 databaseRoot) {
+    public ChatRoomMissingListener(ChatRoomCheckListener chatRoomCheckListener, DatabaseReference databaseRoot) {
         this.checkListener = chatRoomCheckListener;
         this.databaseRoot = databaseRoot;
     }
 
     @Override
-    public void a(b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.a()) {
-            Map newPost = (Map) dataSnapshot.d();
+        if (dataSnapshot.exists()) {
+            Map newPost = (Map) dataSnapshot.getValue();
             final String strTimeStamp = String.valueOf(System.currentTimeMillis());
 
             if (newPost != null) {
@@ -34,7 +34,7 @@ public class ChatRoomMissingListener implements r {
                     mapUserChat.put("userFirebaseChatMessageID", checkListener.activity.pendingChatId);
                     mapUserChat.put("isGroupChat", "0");
                     mapUserChat.put("timeStamp", strTimeStamp);
-                    checkListener.rootRef.b("chatListMasterTable").b(checkListener.friendFirebaseUserId).b("userChatList").b(checkListener.loggedFirebaseUserId).a((Object) mapUserChat).a(new ChatIdUpdateOnSetListener(ChatRoomMissingListener.this));
+                    checkListener.rootRef.child("chatListMasterTable").child(checkListener.friendFirebaseUserId).child("userChatList").child(checkListener.loggedFirebaseUserId).setValue((Object) mapUserChat).addOnCompleteListener(new ChatIdUpdateOnSetListener(ChatRoomMissingListener.this));
 
                 } else {
                     HashMap<String, Object> mapUserChat = new HashMap<>();
@@ -42,7 +42,7 @@ public class ChatRoomMissingListener implements r {
                     mapUserChat.put("userFirebaseChatMessageID", checkListener.activity.pendingChatId);
                     mapUserChat.put("isGroupChat", "0");
                     mapUserChat.put("timeStamp", strTimeStamp);
-                    checkListener.rootRef.b("chatListMasterTable").b(checkListener.friendFirebaseUserId).b("userChatList").b(checkListener.loggedFirebaseUserId).a((Object) mapUserChat).a(new ChatIdUpdateOnCreateListener(ChatRoomMissingListener.this));
+                    checkListener.rootRef.child("chatListMasterTable").child(checkListener.friendFirebaseUserId).child("userChatList").child(checkListener.loggedFirebaseUserId).setValue((Object) mapUserChat).addOnCompleteListener(new ChatIdUpdateOnCreateListener(ChatRoomMissingListener.this));
 
                 }
             }
@@ -53,18 +53,18 @@ public class ChatRoomMissingListener implements r {
             mapUserChat1.put("userFirebaseChatMessageID", checkListener.chatMessageId);
             mapUserChat1.put("isGroupChat", "0");
             mapUserChat1.put("timeStamp", strTimeStamp);
-            databaseRoot.b("chatListMasterTable").b(checkListener.loggedFirebaseUserId).b("userChatList").b(checkListener.friendFirebaseUserId).a((Object) mapUserChat1).a(new ChatIdUpdateFallbackListener(ChatRoomMissingListener.this));
+            databaseRoot.child("chatListMasterTable").child(checkListener.loggedFirebaseUserId).child("userChatList").child(checkListener.friendFirebaseUserId).setValue((Object) mapUserChat1).addOnCompleteListener(new ChatIdUpdateFallbackListener(ChatRoomMissingListener.this));
 
             HashMap<String, Object> mapUserChat2 = new HashMap<>();
             mapUserChat2.put("userFirebaseChatMessageID", checkListener.chatMessageId);
             mapUserChat2.put("isGroupChat", "0");
             mapUserChat2.put("timeStamp", strTimeStamp);
-            checkListener.rootRef.b("chatListMasterTable").b(checkListener.friendFirebaseUserId).b("userChatList").b(checkListener.loggedFirebaseUserId).a((Object) mapUserChat2).a(new ChatIdLocalUpdateListener(ChatRoomMissingListener.this));
+            checkListener.rootRef.child("chatListMasterTable").child(checkListener.friendFirebaseUserId).child("userChatList").child(checkListener.loggedFirebaseUserId).setValue((Object) mapUserChat2).addOnCompleteListener(new ChatIdLocalUpdateListener(ChatRoomMissingListener.this));
         }
     }
 
     @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

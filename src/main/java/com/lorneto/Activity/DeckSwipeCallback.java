@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daprlabs.aaron.swipedeck.SwipeDeck;
 
-public class DeckSwipeCallback implements SwipeDeck.d_2 {
+public class DeckSwipeCallback implements SwipeDeck.SwipeDeckCallback {
     public final SetupDeckRunnable runnable;
 
     public DeckSwipeCallback(SetupDeckRunnable runnable) {
@@ -13,7 +13,7 @@ public class DeckSwipeCallback implements SwipeDeck.d_2 {
     }
 
     @Override
-    public void a(long position) {
+    public void cardSwipedRight(long position) {
         Log.d("MainMatchProfileListActivity",
                 "alex the card was swiped right, position in otherImageAdapter: " + position);
         Log.d("MainMatchProfileListActivity",
@@ -33,7 +33,7 @@ public class DeckSwipeCallback implements SwipeDeck.d_2 {
     }
 
     @Override
-    public void b(long position) {
+    public void cardSwipedLeft(long position) {
         Log.i("MainMatchProfileListActivity",
                 "alex the card was swiped left, position in otherImageAdapter: " + position);
 

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * About-us menu screen. Tapping the contact-us row opens MainContactUsActivity.
  */
-public class MainAboutUsMenuActivity extends m_2 {
+public class MainAboutUsMenuActivity extends AppCompatActivity {
 
     public LinearLayout contactUsLayout;
     public TextView  contactUsTextView;

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertController;
 import com.lorneto.R;
 
 import d.b.k.l_2;
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.p.a.e_2;
 import e.u.a.f_2;
@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainAccountMenuActivity extends m_2 {
+public class MainAccountMenuActivity extends AppCompatActivity {
 
     public TextView cupidTextView,privacyPolicyTextView,accountSettingTextView,deleteAccountTextView,
             disableAccountTextView,logoutTextView,feedbackTextView,changePasswordTextView;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Lets the user edit the stored phone and email. Both values are sent together, and the stored
  * copies change only after the server reports success.
  */
-public class MainAccountSettingActivity extends m_2 {
+public class MainAccountSettingActivity extends AppCompatActivity {
 
     public Button nextButton;
     public PreferenceStore sessionManager;

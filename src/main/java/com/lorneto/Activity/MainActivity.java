@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that only inflates activity_main and has no logic.
  */
-public class MainActivity extends m_2 {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

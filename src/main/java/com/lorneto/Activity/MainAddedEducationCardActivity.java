@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.PreferenceStore;
 import e.p.a.e_2;
@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // This activity loads the user's education related details into the form
-public class MainAddedEducationCardActivity extends m_2 {
+public class MainAddedEducationCardActivity extends AppCompatActivity {
 
     public e_2 progressDialog;
     public PreferenceStore sessionManager;

@@ -35,7 +35,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.l.a.e.j.d_2;
 import e.l.a.e.j.g.c_2;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * Screen where the user picks a location by autocomplete, typed search or device location, then
  * posts it to the server before moving on to the profile image screen.
  */
-public class MainAllowLocationMapActivity extends m_2 implements d_2 {
+public class MainAllowLocationMapActivity extends AppCompatActivity implements d_2 {
     public e_2 progressDialog;
     public PreferenceStore session;
     public String accessToken;

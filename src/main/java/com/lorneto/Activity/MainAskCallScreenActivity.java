@@ -15,7 +15,7 @@ import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.shuhart.materialcalendarview.MaterialCalendarView;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.p.a.e_2;
 import e.s.a.k_2;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Lets the user pick a day and time for a call with the friend named by the "userFriendID" extra.
  * On success it returns the invitation id, date and time to the caller with RESULT_OK and closes.
  */
-public class MainAskCallScreenActivity extends m_2 {
+public class MainAskCallScreenActivity extends AppCompatActivity {
     public TextView selectedDateText;
 
     public EditText otherDetailsInput;

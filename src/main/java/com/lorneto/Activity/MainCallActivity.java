@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import com.skyfishjy.library.RippleBackground;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows a ripple animation. Tapping it opens the call invitation screen.
  */
-public class MainCallActivity extends m_2 {
+public class MainCallActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class MainCallActivity extends m_2 {
 
         RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
         ImageView imageView = (ImageView) findViewById(R.id.centerImage);
-        rippleBackground.b();
+        rippleBackground.startRippleAnimation();
 
         rippleBackground.setOnClickListener(new View.OnClickListener() {
             @Override

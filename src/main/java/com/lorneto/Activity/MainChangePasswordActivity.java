@@ -15,16 +15,17 @@ import android.widget.Toast;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import app.common.base.helpers.ApiHelper;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
+import common.util.ApiHelper;
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
 
@@ -32,14 +33,15 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Sets a new password for the session token, then sends the user to the login screen.
  */
-public class MainChangePasswordActivity extends m_2 {
+public class MainChangePasswordActivity extends AppCompatActivity {
 
     public Button submitButton;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public EditText newPasswordInput;
 
@@ -64,40 +66,40 @@ public class MainChangePasswordActivity extends m_2 {
         String URLString = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "newPassword");
 
 
-        t builder = ApiHelper.newFormBuilder();
-        builder.a(t.f);
-        y reqBody = ApiHelper.buildFormBody(builder, "password", password, "confirm_password", confirm_password);
+        MultipartBuilder builder = ApiHelper.newFormBuilder();
+        builder.type(MultipartBuilder.FORM);
+        RequestBody reqBody = ApiHelper.buildFormBody(builder, "password", password, "confirm_password", confirm_password);
 
-        u httpClient = new u();
-
-
-        w.b_2 reqBuild = ApiHelper.newRequestBuilder(URLString);
-        reqBuild.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        reqBuild.c.d("Token", accessToken);
-        reqBuild.a("POST", reqBody);
-        w myReq = reqBuild.a();
-        e.u.a.e_2 myCall = new e.u.a.e_2(httpClient, myReq);
+        OkHttpClient httpClient = new OkHttpClient();
 
 
-        myCall.a(new f_2() {
+        Request.Builder reqBuild = ApiHelper.newRequestBuilder(URLString);
+        reqBuild.header("Authorization", "Bearer YOUR_API_TOKEN");
+        reqBuild.header("Token", accessToken);
+        reqBuild.method("POST", reqBody);
+        Request myReq = reqBuild.build();
+        Call myCall = httpClient.newCall(myReq);
+
+
+        myCall.enqueue(new Callback() {
 
             @Override
-            public void a(w request, final IOException ex) {
+            public void onFailure(Request request, final IOException ex) {
                 // A network failure is only logged; the user gets no message.
-                progressDialog.a();
+                progressDialog.dismiss();
                 ApiHelper.logError("alex the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                progressDialog.a();
-                final String strJSONResponse = response.g.s();
+                progressDialog.dismiss();
+                final String strJSONResponse = response.body().string();
 
                 handlePasswordResponse(strJSONResponse);
             }
 
-        }, false);
+        });
 
 
     }
@@ -161,7 +163,7 @@ public class MainChangePasswordActivity extends m_2 {
         // setStatusBarColor exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //status bar color
-            window.setStatusBarColor(d.i.f.a_2.a(this, R.color.colorDarkGrey));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkGrey));
         }
 
 
@@ -176,25 +178,23 @@ public class MainChangePasswordActivity extends m_2 {
         int measuredWidth = size.x;
         int measuredHeight = size.y;
 
-        e_2 loadingDialog;
+        KProgressHUD loadingDialog;
 
         ImageView styledView = new ImageView(this);
         styledView.setBackgroundResource(R.mipmap.ic_launcher);
 
-        loadingDialog = new e_2(this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(styledView);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5F;
-        loadingDialog.c();
+        loadingDialog = new KProgressHUD(this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(styledView);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5F);
+        loadingDialog.show();
 
         progressDialog = loadingDialog;
-        progressDialog.a();
+        progressDialog.dismiss();
 
 
         //session manager

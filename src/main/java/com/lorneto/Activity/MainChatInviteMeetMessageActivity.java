@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.l.a.f.o.b_2;
 
@@ -15,7 +15,7 @@ import e.l.a.f.o.b_2;
  * Chat screen. The coffee icon opens the invite detail screen, and the attachment icon opens a
  * bottom sheet.
  */
-public class MainChatInviteMeetMessageActivity extends m_2 {
+public class MainChatInviteMeetMessageActivity extends AppCompatActivity {
 
     public ImageView attachmentImage;
 

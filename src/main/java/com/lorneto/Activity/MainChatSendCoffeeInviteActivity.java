@@ -22,7 +22,7 @@ import com.shuhart.materialcalendarview.MaterialCalendarView;
 import com.lorneto.R;
 
 import d.b.k.l_2;
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.p.a.e_2;
 import e.s.a.k_2;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * picks a day, a time, call or meet and an optional venue. On a successful send it finishes with
  * RESULT_OK and the new "invitation_id".
  */
-public class MainChatSendCoffeeInviteActivity extends m_2 {
+public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
 
     public SingleDateAndTimePicker timePicker;
     public e_2 loadingDialog;

@@ -55,7 +55,7 @@ import app.media.AppUtils;
 import com.lorneto.media.PlacesJsonParser;
 import app.prefs.PreferenceStore;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.l.a.e.j.d_2;
 import e.l.a.e.j.g.c_2;
@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class MainCoffeeLocationMapActivity extends m_2 implements d_2 {
+public class MainCoffeeLocationMapActivity extends AppCompatActivity implements d_2 {
 
     public e.l.a.e.j.b_2 map;
     public SupportMapFragment mapFragment;

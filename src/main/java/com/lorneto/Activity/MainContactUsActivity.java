@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.p.a.e_2;
 
@@ -20,7 +20,7 @@ import e.p.a.e_2;
  * Shows the about-us web page in a WebView, with a loading HUD built the same way as on the invite
  * screen.
  */
-public class MainContactUsActivity extends m_2 {
+public class MainContactUsActivity extends AppCompatActivity {
 
     public e_2 loadingDialog;
 

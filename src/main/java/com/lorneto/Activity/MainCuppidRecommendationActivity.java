@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static screen that only inflates its layout, with no listeners or data loading.
  */
-public class MainCuppidRecommendationActivity extends m_2 {
+public class MainCuppidRecommendationActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorneto.R;
 
@@ -69,7 +69,7 @@ import org.json.JSONObject;
  * fields declared here, and whichever sheet was built last owns them. A response handler writes
  * into that sheet's views.
  */
-public class MainEditProfileActivity extends m_2 {
+public class MainEditProfileActivity extends AppCompatActivity {
 
     public Button updateButton;
     public e.l.a.f.o.b_2 educationFallbackDialog;

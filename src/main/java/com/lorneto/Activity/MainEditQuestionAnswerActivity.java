@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.ApiHelper;
 import app.interest.HiddenPositionSpinnerAdapter;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Screen for editing the user's three prompt answers. Questions load first, then saved answers are
  * placed into the three slots, and Next sends all three slots in one request.
  */
-public class MainEditQuestionAnswerActivity extends m_2 {
+public class MainEditQuestionAnswerActivity extends AppCompatActivity {
 
 
     public String access_token, logTag = "MainEditQuestionAnswerActivity", user_id;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.AuthCallback;
 import app.media.AppUtils;
@@ -44,7 +44,7 @@ import me.philio.pinentry.PinEntryView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainForgetPasswordOTPNumberActivity extends m_2 implements AuthCallback {
+public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity implements AuthCallback {
     public Button nextButton;
 
     public String phoneNumber;

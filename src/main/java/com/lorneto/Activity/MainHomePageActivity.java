@@ -29,7 +29,7 @@ import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.s.a.a_2;
 
 import e.l.a.e.n.k_2;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * are read and written by ChatListListener and the listener chain it starts, so renaming or
  * retyping them affects those classes too.
  */
-public class MainHomePageActivity extends m_2 {
+public class MainHomePageActivity extends AppCompatActivity {
 
     public String logTag = "MainHomePageActivity";
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MainIndoorSportsListActivity extends m_2 {
+public class MainIndoorSportsListActivity extends AppCompatActivity {
     public Typeface regularTypeface;
     public Typeface boldTypeface;
 

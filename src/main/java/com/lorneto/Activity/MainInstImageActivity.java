@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MainInstImageActivity extends m_2 {
+public class MainInstImageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -23,7 +23,7 @@ import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.shuhart.materialcalendarview.MaterialCalendarView;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.net.helper.ApiHelper;
 import app.interest.AvailabilityAdapter;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * Lets the user pick a day and a time range, shows their own slots and the users matched for that
  * day, and submits a new slot.
  */
-public class MainMarkYourAvailablityScreenActivity extends m_2 {
+public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
 
     public e_2 loadingDialog;

@@ -25,23 +25,29 @@ import androidx.appcompat.widget.PopupMenu;
 import com.daprlabs.aaron.swipedeck.SwipeDeck;
 import com.daprlabs.aaron.swipedeck.layouts.SwipeFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.l.a.e.n.k_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.r;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.s;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import e.u.b.x;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import app.listeners.MatchProfileListCallback;
 import app.listeners.NotificationChatCallback;
 import app.interest.SwipeDeckAdapter;
@@ -62,8 +68,11 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.yarolegovich.lovelydialog.LovelyInfoDialog;
+import common.util.ApiHelper;
 
-public class MainMatchProfileListActivity extends m_2 implements ProfileCallback {
+public class MainMatchProfileListActivity extends AppCompatActivity implements ProfileCallback {
     public static SecureRandom rnd = new SecureRandom();
     public SwipeDeck swipeDeck;
     public SwipeDeckAdapter adapter;
@@ -71,7 +80,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
     public String token;
     public String userId;
     public PreferenceStore preferenceStore;
-    public e_2 bar;
+    public KProgressHUD bar;
     public TextView textViewFullName;
     public TextView textViewLocation;
     public LinearLayout lineaLayoutMainMatch;
@@ -79,7 +88,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
     public SwipeFrameLayout swipeFrameLayout;
     public LinearLayout linearLayoutNonMatchLeft;
     public Button btnWidePreferences;
-    public e.l.a.f.o.b_2 bottom_sheet_dialog;
+    public BottomSheetDialog bottom_sheet_dialog;
     public TextView textViewTitle;
     public StringBuilder sb;
     public String chatMessageId;
@@ -115,16 +124,16 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         setContentView(R.layout.activity_main_match_profile);
 
         preferenceStore = new PreferenceStore(this);
-        token = preferenceStore.getString("token");
+        token = preferenceStore.getValue("token");
         Log.d("MainMatchProfileListActivity","alex the access token have is loaded");
-        strLoggedUserName = preferenceStore.getString("username");
-        userId = preferenceStore.getString("user_id");
-        strLoggedUserFirebaseUserID = preferenceStore.getString("userFirebaseID");
+        strLoggedUserName = preferenceStore.getValue("username");
+        userId = preferenceStore.getValue("user_id");
+        strLoggedUserFirebaseUserID = preferenceStore.getValue("userFirebaseID");
         Log.d("MainMatchProfileListActivity","alex the strLoggedUserFirebaseUserID have is " + strLoggedUserFirebaseUserID);
 
         if(!strLoggedUserName.equals(""))
         {
-            strLoggedUserName = AppUtils.formatName(strLoggedUserName);
+            strLoggedUserName = AppUtils.capitalize(strLoggedUserName);
         }
         else
         {
@@ -157,19 +166,18 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         ImageView imageViewBG = new ImageView(MainMatchProfileListActivity.this);
         imageViewBG.setBackgroundResource(R.mipmap.ic_launcher);
 
-        e_2 loadingDialog = new e_2(MainMatchProfileListActivity.this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(imageViewBG);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5f;
-        loadingDialog.c();
+        KProgressHUD loadingDialog = new KProgressHUD(MainMatchProfileListActivity.this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(imageViewBG);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5f);
+        loadingDialog.show();
 
         bar=loadingDialog;
-        bar.a();
+        bar.dismiss();
         progressShowing = true;
 
         lineaLayoutMainMatch = (LinearLayout) findViewById(R.id.lineaLayoutMainMatch);
@@ -197,7 +205,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
             }
         });
 
-        d.s.a.a_2.a(this).a(verifiedReceiver, new IntentFilter("is_verified_broadcast"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(verifiedReceiver, new IntentFilter("is_verified_broadcast"));
 
         swipeDeck = (SwipeDeck) findViewById(R.id.swipe_deck);
         swipeFrameLayout = (SwipeFrameLayout) findViewById(R.id.swipeFrameLayout);
@@ -229,9 +237,9 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
     {
         super.onDestroy();
 
-        if(bar.b())
+        if(bar.isShowing())
         {
-            bar.a();
+            bar.dismiss();
         }
     }
 
@@ -240,9 +248,9 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
     {
         super.onPause();
 
-        if(bar.b())
+        if(bar.isShowing())
         {
-            bar.a();
+            bar.dismiss();
         }
     }
 
@@ -260,54 +268,54 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
     public void loadOwnProfile()
     {
         String userProfileJsonUrl = "http://portal.datingapp.example/API/V2/" + "getProfile";
-        u okHttpClient = e.c.b.a.a_2.b();
+        OkHttpClient okHttpClient = ApiHelper.newHttpClient();
 
-        w.b_2 userProfileJsonHttpRequestBuilder = e.c.b.a.a_2.b(userProfileJsonUrl);
-        userProfileJsonHttpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        userProfileJsonHttpRequestBuilder.c.d("Token", token);
-        w userProfileJsonHttpRequest = e.c.b.a.a_2.a(userProfileJsonHttpRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", userProfileJsonHttpRequestBuilder);
-        e.u.a.e_2 httpRequestCall = new e.u.a.e_2(okHttpClient, userProfileJsonHttpRequest);
-        httpRequestCall.a(new f_2()
+        Request.Builder userProfileJsonHttpRequestBuilder = ApiHelper.newRequestBuilder(userProfileJsonUrl);
+        userProfileJsonHttpRequestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        userProfileJsonHttpRequestBuilder.header("Token", token);
+        Request userProfileJsonHttpRequest = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", userProfileJsonHttpRequestBuilder);
+        Call httpRequestCall = okHttpClient.newCall(userProfileJsonHttpRequest);
+        httpRequestCall.enqueue(new Callback()
         {
             @Override
-            public void a(w httpRequestArg, IOException ioException)
+            public void onFailure(Request httpRequestArg, IOException ioException)
             {
-                e.c.b.a.a_2.a(bar, "alex the error we get in user profile json is", ioException, "MainMatchProfileListActivity");
+                ApiHelper.dismissAndLogError(bar, "alex the error we get in user profile json is", ioException, "MainMatchProfileListActivity");
             }
 
             @Override
-            public void a(z response) throws IOException
+            public void onResponse(Response response) throws IOException
             {
-                bar.a();
-                onUserProfileLoaded(response.g.s());
+                bar.dismiss();
+                onUserProfileLoaded(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void loadUserDetails()
     {
         String userProfileJsonUrl = "http://portal.datingapp.example/API/V2/" + "getProfile";
-        u okHttpClient = e.c.b.a.a_2.b();
+        OkHttpClient okHttpClient = ApiHelper.newHttpClient();
 
-        w.b_2 userProfileJsonHttpRequestBuilder = e.c.b.a.a_2.b(userProfileJsonUrl);
-        userProfileJsonHttpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        userProfileJsonHttpRequestBuilder.c.d("Token", token);
-        w userProfileJsonHttpRequest = e.c.b.a.a_2.a(userProfileJsonHttpRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", userProfileJsonHttpRequestBuilder);
-        e.u.a.e_2 httpRequestCall = new e.u.a.e_2(okHttpClient, userProfileJsonHttpRequest);
-        httpRequestCall.a(new f_2()
+        Request.Builder userProfileJsonHttpRequestBuilder = ApiHelper.newRequestBuilder(userProfileJsonUrl);
+        userProfileJsonHttpRequestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        userProfileJsonHttpRequestBuilder.header("Token", token);
+        Request userProfileJsonHttpRequest = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", userProfileJsonHttpRequestBuilder);
+        Call httpRequestCall = okHttpClient.newCall(userProfileJsonHttpRequest);
+        httpRequestCall.enqueue(new Callback()
         {
             @Override
-            public void a(w httpRequestArg, IOException ioException)
+            public void onFailure(Request httpRequestArg, IOException ioException)
             {
                 Log.d("MainMatchProfileListActivity", "alex the error we get in user profile json is" + ioException);
             }
 
             @Override
-            public void a(z response) throws IOException
+            public void onResponse(Response response) throws IOException
             {
-                onUserDetailsLoaded(response.g.s());
+                onUserDetailsLoaded(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void openMenuToReport(View view)
@@ -378,9 +386,9 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         strUserSwipeDisplayLocationCopy = strUserSwipeDisplayLocationCopy.replaceAll("\\d","");
         Log.d("MainMatchProfileListActivity","alex the match profile on change is strUserSwipeDisplayLocation  " + strUserSwipeDisplayLocationCopy);
 
-        textViewFullName.setText(AppUtils.formatName(strUserSwipeDisplayName));
+        textViewFullName.setText(AppUtils.capitalize(strUserSwipeDisplayName));
 
-        textViewTitle.setText("Hi "+ strLoggedUserName + " meet your match " + AppUtils.formatName(strUserSwipeDisplayName));
+        textViewTitle.setText("Hi "+ strLoggedUserName + " meet your match " + AppUtils.capitalize(strUserSwipeDisplayName));
 
         if(!strUserSwipeDisplayLocationCopy.equals(""))
         {
@@ -419,7 +427,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         Log.d("MainMatchProfileListActivity","alex the arrayListAlreadySwipeUserID size " + arrayListAlreadySwipeUserID.size());
 
         StringBuilder stringBuilder = new StringBuilder().append("alex the arrayListAlreadySwipeUserID string have  ");
-        e.c.b.a.a_2.a(arrayListAlreadySwipeUserID, stringBuilder, "MainMatchProfileListActivity");
+        ApiHelper.logList(arrayListAlreadySwipeUserID, stringBuilder, "MainMatchProfileListActivity");
     }
 
     @Override
@@ -430,7 +438,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         Log.d("MainMatchProfileListActivity","alex the swipe from onLikeDislikeClick we get strFriendID is" + strFriendID + " and user name " + strFriendUserName);
         if(strLikeDislikeStatus.equals("1"))
         {
-            swipeDeck.b(380);
+            swipeDeck.swipeTopCardRight(380);
 
             new android.os.Handler().postDelayed(
                     new Runnable() {
@@ -446,7 +454,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         }
         else if(strLikeDislikeStatus.equals("0"))
         {
-            swipeDeck.a(180);
+            swipeDeck.swipeTopCardLeft(180);
 
             new android.os.Handler().postDelayed(
                     new Runnable() {
@@ -469,35 +477,35 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
     {
         String registerJsonURL  = "http://portal.datingapp.example/API/V2/" + "updateUserFirebaseId";
 
-        t formBodyBuilder = e.c.b.a.a_2.a();
-        formBodyBuilder.a(t.f);
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
 
-        y formBody = e.c.b.a.a_2.a(formBodyBuilder, "user_id", strUserID, "firebaseid", strFirebaseUserID);
+        RequestBody formBody = ApiHelper.buildFormBody(formBodyBuilder, "user_id", strUserID, "firebaseid", strFirebaseUserID);
 
-        u okHttpClient = e.c.b.a.a_2.a(formBody, new StringBuilder().append("alex the partner json body have is"), "MainMatchProfileListActivity");
+        OkHttpClient okHttpClient = ApiHelper.logBodyAndCreateClient(formBody, new StringBuilder().append("alex the partner json body have is"), "MainMatchProfileListActivity");
 
-        w.b_2 registerJsonHttpRequestBuilder = e.c.b.a.a_2.b(registerJsonURL);
-        registerJsonHttpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        registerJsonHttpRequestBuilder.c.d("Token", token);
-        registerJsonHttpRequestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        registerJsonHttpRequestBuilder.a("POST", formBody);
-        w registerJsonHttpRequest = registerJsonHttpRequestBuilder.a();
+        Request.Builder registerJsonHttpRequestBuilder = ApiHelper.newRequestBuilder(registerJsonURL);
+        registerJsonHttpRequestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        registerJsonHttpRequestBuilder.header("Token", token);
+        registerJsonHttpRequestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        registerJsonHttpRequestBuilder.method("POST", formBody);
+        Request registerJsonHttpRequest = registerJsonHttpRequestBuilder.build();
 
-        e.u.a.e_2 httpRequestCall = new e.u.a.e_2(okHttpClient, registerJsonHttpRequest);
-        httpRequestCall.a(new f_2()
+        Call httpRequestCall = okHttpClient.newCall(registerJsonHttpRequest);
+        httpRequestCall.enqueue(new Callback()
         {
             @Override
-            public void a(w httpRequestArg, IOException ioException)
+            public void onFailure(Request httpRequestArg, IOException ioException)
             {
                 Log.d("MainMatchProfileListActivity", "alex the error we get in json is" + ioException);
             }
 
             @Override
-            public void a(z response) throws IOException
+            public void onResponse(Response response) throws IOException
             {
-                onFirebaseUserIdUpdated(response.g.s());
+                onFirebaseUserIdUpdated(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void onFirebaseUserIdUpdated(final String strResponse)
@@ -526,16 +534,16 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
     {
         Log.d("MainMatchProfileListActivity","alex the dialog close in checkFriendFirebaseUserIdExist  strFriendFirebaseUserID " + strFriendFirebaseUserID);
         Log.d("MainMatchProfileListActivity","alex the dialog close in checkFriendFirebaseUserIdExist strFriendUserName  " + strFriendUserName);
-        g_2 firebaseDatabaseReference = j_2.c().b();
-        firebaseDatabaseReference.a(true);
+        DatabaseReference firebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
+        firebaseDatabaseReference.keepSynced(true);
 
-        firebaseDatabaseReference.b("userMasterTable").b(strFriendFirebaseUserID).a(new r()
+        firebaseDatabaseReference.child("userMasterTable").child(strFriendFirebaseUserID).addListenerForSingleValueEvent(new ValueEventListener()
         {
             @Override
-            public void a(e.l.b.r.b_2 dataSnapshot)
+            public void onDataChange(DataSnapshot dataSnapshot)
             {
-                if (dataSnapshot.a()) {
-                    strLoggedUserFirebaseUserID = preferenceStore.getString("userFirebaseID");
+                if (dataSnapshot.exists()) {
+                    strLoggedUserFirebaseUserID = preferenceStore.getValue("userFirebaseID");
                     Log.d("MainMatchProfileListActivity","alex the firebase user id logged if part already exist " + strLoggedUserFirebaseUserID);
                     Log.d("MainMatchProfileListActivity","alex the firebase username already exist " + strFriendFirebaseUserID);
 
@@ -547,7 +555,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
                 }
                 else
                 {
-                    strLoggedUserFirebaseUserID = preferenceStore.getString("userFirebaseID");
+                    strLoggedUserFirebaseUserID = preferenceStore.getValue("userFirebaseID");
                     Log.d("MainMatchProfileListActivity","alex the firebase user id logged else part already exist " + strLoggedUserFirebaseUserID);
                     Log.d("MainMatchProfileListActivity","alex the dialog close in registerFriendChatUser strFriendUserName " + strFriendUserName);
                     registerFriendMasterNode(strFriendFirebaseUserID, strFriendUserName, strFriendUserID, strFriendImageUrl, strFriendUserName, strLoggedUserFirebaseUserID, isItsAMatch);
@@ -555,7 +563,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
             }
 
             @Override
-            public void a(e.l.b.r.c_2 databaseError)
+            public void onCancelled(DatabaseError databaseError)
             {
             }
         });
@@ -574,23 +582,23 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         strArrayListSenderID.add(strLoggedUserID);
         strArrayListSenderID.add(strFriendUserID);
 
-        g_2 firebaseDatabaseReference = j_2.c().b();
-        firebaseDatabaseReference.a(true);
+        DatabaseReference firebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
+        firebaseDatabaseReference.keepSynced(true);
 
         Log.d("MainMatchProfileListActivity","alex the arraylist error have is strLoggedUserFirebaseUserID =" +  strLoggedFirebaseUserID);
 
-        firebaseDatabaseReference.b("chatListMasterTable").b(strFriendFirebaseUserID).b("userChatList").b(strLoggedFirebaseUserID)
-                .a(new ChatPairListener(this, strFriendFirebaseUserID, strLoggedFirebaseUserID, strFirebaseChatGroupMessageID, strFriendUserID, strFriendUserName, strFriendImageUrl, isItsAMatch, firebaseDatabaseReference));
+        firebaseDatabaseReference.child("chatListMasterTable").child(strFriendFirebaseUserID).child("userChatList").child(strLoggedFirebaseUserID)
+                .addListenerForSingleValueEvent(new ChatPairListener(this, strFriendFirebaseUserID, strLoggedFirebaseUserID, strFirebaseChatGroupMessageID, strFriendUserID, strFriendUserName, strFriendImageUrl, isItsAMatch, firebaseDatabaseReference));
     }
 
     public void registerFriendMasterNode(final String strFriendFirebaseUserID, String strFriendUserName, final String strFriendUserID, final String strFriendImageUrl, final String strFriendName, final String strLoggedFirebaseUserID, final boolean isItsAMatch)
     {
         Log.d("MainMatchProfileListActivity","alex the logged user image url is  " + strFriendImageUrl);
 
-        j_2.c().b();
+        FirebaseDatabase.getInstance().getReference();
 
-        g_2 databaseReferenceUsername = j_2.c().a("userMasterTable").b(strFriendFirebaseUserID);
-        databaseReferenceUsername.a(true);
+        DatabaseReference databaseReferenceUsername = FirebaseDatabase.getInstance().getReference("userMasterTable").child(strFriendFirebaseUserID);
+        databaseReferenceUsername.keepSynced(true);
 
         String strFirebaseOverAllChatMessageID = generateRandomString(9);
         HashMap<String, Object> userMapFriend = new HashMap<>();
@@ -602,12 +610,12 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         userMapFriend.put("userChatListID", strFirebaseOverAllChatMessageID);
         userMapFriend.put("userIsActive", "1");
 
-        databaseReferenceUsername.b("userMasterTable").b(strFriendFirebaseUserID).a((Object) userMapFriend);
-        databaseReferenceUsername.a((Object) userMapFriend).a(new e.l.a.e.n.e_2<Void>() {
+        databaseReferenceUsername.child("userMasterTable").child(strFriendFirebaseUserID).setValue((Object) userMapFriend);
+        databaseReferenceUsername.setValue((Object) userMapFriend).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(k_2<Void> task)
+            public void onComplete(Task<Void> task)
             {
-                if (task.d())
+                if (task.isSuccessful())
                 {
                     updateFirebaseUserId(strFriendUserID, strFriendFirebaseUserID);
                     String strFirebaseChatGroupMessageID = generateRandomString(9);
@@ -619,64 +627,64 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
 
     public void reportUser(String strReportFriendID, String strReportUserID, String strReportUserName)
     {
-        String like_dislike_json_url  = e.c.b.a.a_2.a(bar, "http://portal.datingapp.example/API/V2/", "AddReportUser");
+        String like_dislike_json_url  = ApiHelper.buildUrl(bar, "http://portal.datingapp.example/API/V2/", "AddReportUser");
 
-        t formBodyBuilder = e.c.b.a.a_2.a();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("friend_id",strReportFriendID);
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("friend_id",strReportFriendID);
 
-        y formBody = e.c.b.a.a_2.a(formBodyBuilder, "report_id", strReportUserID, "report_name", strReportUserName);
+        RequestBody formBody = ApiHelper.buildFormBody(formBodyBuilder, "report_id", strReportUserID, "report_name", strReportUserName);
 
-        u okHttpClient = e.c.b.a.a_2.a(formBody, new StringBuilder().append("alex the partner json body have is"), "MainMatchProfileListActivity");
+        OkHttpClient okHttpClient = ApiHelper.logBodyAndCreateClient(formBody, new StringBuilder().append("alex the partner json body have is"), "MainMatchProfileListActivity");
 
-        w.b_2 like_dislike_json_http_request_builder = e.c.b.a.a_2.b(like_dislike_json_url);
-        like_dislike_json_http_request_builder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        like_dislike_json_http_request_builder.c.d("Token", token);
-        like_dislike_json_http_request_builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        like_dislike_json_http_request_builder.a("POST", formBody);
-        w like_dislike_json_http_request = like_dislike_json_http_request_builder.a();
+        Request.Builder like_dislike_json_http_request_builder = ApiHelper.newRequestBuilder(like_dislike_json_url);
+        like_dislike_json_http_request_builder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        like_dislike_json_http_request_builder.header("Token", token);
+        like_dislike_json_http_request_builder.header("Content-Type", "application/x-www-form-urlencoded");
+        like_dislike_json_http_request_builder.method("POST", formBody);
+        Request like_dislike_json_http_request = like_dislike_json_http_request_builder.build();
 
-        e.u.a.e_2 httpRequestCall = new e.u.a.e_2(okHttpClient, like_dislike_json_http_request);
-        httpRequestCall.a(new MatchProfileListCallback(MainMatchProfileListActivity.this), false);
+        Call httpRequestCall = okHttpClient.newCall(like_dislike_json_http_request);
+        httpRequestCall.enqueue(new MatchProfileListCallback(MainMatchProfileListActivity.this));
     }
 
     public void sendLikeDislike(String user_id, String friend_id, String swipe_action, String strMatchFCMToken, String strMatchImageUrl, String strFriendUserName, String strFriendFirebaseUserID)
     {
         String like_dislike_json_url  = "http://portal.datingapp.example/API/V2/" + "UserLikeDislike";
 
-        t formBodyBuilder = e.c.b.a.a_2.a();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("user_id",user_id);
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("user_id",user_id);
 
-        y formBody = e.c.b.a.a_2.a(formBodyBuilder, "friend_id", friend_id, "action", swipe_action);
+        RequestBody formBody = ApiHelper.buildFormBody(formBodyBuilder, "friend_id", friend_id, "action", swipe_action);
 
-        Log.d("MainMatchProfileListActivity", "alex the partner json body have is" + formBody.b());
+        Log.d("MainMatchProfileListActivity", "alex the partner json body have is" + formBody.contentType());
         Log.d("MainMatchProfileListActivity", "alex the swipe onLikeDislikeClick we get strFriendID is" + friend_id + " and strLikeDislikeStatus " + swipe_action);
 
-        u okHttpClient = new u();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
-        w.b_2 like_dislike_json_http_request_builder = e.c.b.a.a_2.b(like_dislike_json_url);
-        like_dislike_json_http_request_builder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        like_dislike_json_http_request_builder.c.d("Token", token);
-        like_dislike_json_http_request_builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        like_dislike_json_http_request_builder.a("POST", formBody);
-        w like_dislike_json_http_request = like_dislike_json_http_request_builder.a();
+        Request.Builder like_dislike_json_http_request_builder = ApiHelper.newRequestBuilder(like_dislike_json_url);
+        like_dislike_json_http_request_builder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        like_dislike_json_http_request_builder.header("Token", token);
+        like_dislike_json_http_request_builder.header("Content-Type", "application/x-www-form-urlencoded");
+        like_dislike_json_http_request_builder.method("POST", formBody);
+        Request like_dislike_json_http_request = like_dislike_json_http_request_builder.build();
 
-        e.u.a.e_2 httpRequestCall = new e.u.a.e_2(okHttpClient, like_dislike_json_http_request);
-        httpRequestCall.a(new f_2()
+        Call httpRequestCall = okHttpClient.newCall(like_dislike_json_http_request);
+        httpRequestCall.enqueue(new Callback()
         {
             @Override
-            public void a(w httpRequestArg, IOException ioException)
+            public void onFailure(Request httpRequestArg, IOException ioException)
             {
                 Log.d("MainMatchProfileListActivity", "alex the error we get in json is" + ioException);
             }
 
             @Override
-            public void a(z response) throws IOException
+            public void onResponse(Response response) throws IOException
             {
-                handleLikeDislikeResponse(response.g.s(), strMatchFCMToken, strMatchImageUrl, friend_id, strFriendUserName, strFriendFirebaseUserID);
+                handleLikeDislikeResponse(response.body().string(), strMatchFCMToken, strMatchImageUrl, friend_id, strFriendUserName, strFriendFirebaseUserID);
             }
-        }, false);
+        });
     }
 
     public void showReportedMessage(final String strResponse)
@@ -701,16 +709,13 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
                             bottom_sheet_dialog.dismiss();
                         }
 
-                        final e.y.a.c_2 animToast = new e.y.a.c_2(MainMatchProfileListActivity.this);
-                        int colorSuccessBG = d.i.f.a_2.a(animToast.a(), R.color.colorYellow);
-                        animToast.a(e.y.a.d_2.ld_color_area).setBackgroundColor(colorSuccessBG);
-                        animToast.c.setVisibility(View.VISIBLE);
-                        animToast.c.setText("Reported");
+                        final LovelyInfoDialog animToast = new LovelyInfoDialog(MainMatchProfileListActivity.this);
+                        animToast.setTopColorRes(R.color.colorYellow);
+                        animToast.setTitle("Reported");
 
-                        animToast.d.setVisibility(View.VISIBLE);
-                        animToast.d.setText("User has been reported");
+                        animToast.setMessage("User has been reported");
 
-                        animToast.b();
+                        animToast.show();
                     }
                 }
                 catch (JSONException e)
@@ -723,7 +728,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
 
     public void showReportDialog()
     {
-        bottom_sheet_dialog = new e.l.a.f.o.b_2(MainMatchProfileListActivity.this);
+        bottom_sheet_dialog = new BottomSheetDialog(MainMatchProfileListActivity.this);
         final View dialog_view = View.inflate(this, R.layout.report_user_layout, null);
 
         LinearLayout linearLayoutNotInterested = (LinearLayout) dialog_view.findViewById(R.id.linearLayoutNotInterested);
@@ -797,13 +802,13 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         });
 
         FrameLayout.LayoutParams mParams = (FrameLayout.LayoutParams) lineaLayoutMainMatch.getLayoutParams();
-        mParams.height = e.l.a.f.d0.e_2.c();
+        mParams.height = AppUtils.screenHeight();
         lineaLayoutMainMatch.setLayoutParams(mParams);
 
         bottom_sheet_dialog.setContentView(dialog_view);
         View parent = (View) dialog_view.getParent();
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(parent);
-        bottomSheetBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottom_sheet_dialog.show();
     }
 
@@ -836,11 +841,11 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
                     String strUserSocialID = jsonObjectUser.getString("social_id");
                     String strSocialMediaProfilePic = jsonObjectUser.getString("social_profile_pic");
                     String strUserFirebaseUserID = jsonObjectUser.getString("firebaseid");
-                    preferenceStore.setString("userName",strUserFirstName);
+                    preferenceStore.putValue("userName",strUserFirstName);
                     String strPartnerUserImageUrl = "http://portal.datingapp.example/" + strUserPicture1;
-                    preferenceStore.setString("profile_pic",strPartnerUserImageUrl);
-                    strLoggedUserName = AppUtils.formatName(strUserFirstName);
-                    preferenceStore.setString("username",strLoggedUserName);
+                    preferenceStore.putValue("profile_pic",strPartnerUserImageUrl);
+                    strLoggedUserName = AppUtils.capitalize(strUserFirstName);
+                    preferenceStore.putValue("username",strLoggedUserName);
 
                     if(strUserFirebaseUserID.equals("null"))
                     {
@@ -849,7 +854,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
                     }
                     else
                     {
-                        preferenceStore.setString("userFirebaseID", strUserFirebaseUserID);
+                        preferenceStore.putValue("userFirebaseID", strUserFirebaseUserID);
                         strLoggedUserFirebaseUserID = strUserFirebaseUserID;
                         ensureUserMasterRecord(strUserFirebaseUserID, strUserFirstName, strUserID, strPartnerUserImageUrl);
                     }
@@ -890,22 +895,22 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
                     String strUserPicture1 = jsonObjectUser.getString("picture1");
                     String strUserFirebaseUserID = jsonObjectUser.getString("firebaseid");
 
-                    preferenceStore.setString("username",strUserFirstName);
+                    preferenceStore.putValue("username",strUserFirstName);
 
                     String strPhone = jsonObjectUser.getString("user_mobileno");
                     String strUserEmail = jsonObjectUser.getString("user_email");
                     String strUserLatitude = jsonObjectUser.getString("latitude");
                     String strUserLongitude = jsonObjectUser.getString("longitude");
 
-                    preferenceStore.setString("phone",strPhone);
-                    preferenceStore.setString("user_email",strUserEmail);
-                    preferenceStore.setString("first_name",strUserFirstName);
-                    preferenceStore.setString("last_name",strUserLastName);
-                    preferenceStore.setString("latitude",strUserLatitude);
-                    preferenceStore.setString("longitude",strUserLongitude);
+                    preferenceStore.putValue("phone",strPhone);
+                    preferenceStore.putValue("user_email",strUserEmail);
+                    preferenceStore.putValue("first_name",strUserFirstName);
+                    preferenceStore.putValue("last_name",strUserLastName);
+                    preferenceStore.putValue("latitude",strUserLatitude);
+                    preferenceStore.putValue("longitude",strUserLongitude);
 
                     String strPartnerUserImageUrl = "http://portal.datingapp.example/" + strUserPicture1;
-                    preferenceStore.setString("profile_pic",strPartnerUserImageUrl);
+                    preferenceStore.putValue("profile_pic",strPartnerUserImageUrl);
 
                     if(strUserFirebaseUserID.equals("null"))
                     {
@@ -914,7 +919,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
                     }
                     else
                     {
-                        preferenceStore.setString("userFirebaseID", strUserFirebaseUserID);
+                        preferenceStore.putValue("userFirebaseID", strUserFirebaseUserID);
                         ensureUserMasterRecord(strUserFirebaseUserID, strUserFirstName, strUserID, strPartnerUserImageUrl);
                     }
                 }
@@ -964,9 +969,9 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
                     UserProfile userProfile = new UserProfile(strUserID, strUserFirebaseUserID, strUserHomeTown, strUserFirstName, strUserLastName, strUserBday, strUserGender, strUserDrink, strUserSmoke, strUserSmokeUp, strUserHeight, strUserLookingFor, strUserPicture1, strUserPicture2, strUserPicture3, strUserFCMToken);
                     userProfileList.add(userProfile);
 
-                    if(bar.b())
+                    if(bar.isShowing())
                     {
-                        bar.a();
+                        bar.dismiss();
                     }
                 }
 
@@ -1010,9 +1015,9 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
     @Override
     public void onBackPressed()
     {
-        if(bar.b())
+        if(bar.isShowing())
         {
-            bar.a();
+            bar.dismiss();
         }
 
         Intent startHomePageActivity = new Intent(MainMatchProfileListActivity.this, MainHomePageActivity.class);
@@ -1029,36 +1034,36 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         String userProfileListJsonUrl = "http://portal.datingapp.example/API/V2/" + "getMultipleUserProfile";
 
         JSONObject jsonBody = new JSONObject();
-        bar.c();
+        bar.show();
 
-        u okHttpClient = new u();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
-        w.b_2 userProfileListJsonRequestBuilder = e.c.b.a.a_2.b(userProfileListJsonUrl);
-        userProfileListJsonRequestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        userProfileListJsonRequestBuilder.c.d("Token", token);
-        w userProfileListJsonRequest = e.c.b.a.a_2.a(userProfileListJsonRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", userProfileListJsonRequestBuilder);
+        Request.Builder userProfileListJsonRequestBuilder = ApiHelper.newRequestBuilder(userProfileListJsonUrl);
+        userProfileListJsonRequestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        userProfileListJsonRequestBuilder.header("Token", token);
+        Request userProfileListJsonRequest = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", userProfileListJsonRequestBuilder);
 
-        e.u.a.e_2 httpRequestCall = new e.u.a.e_2(okHttpClient, userProfileListJsonRequest);
-        httpRequestCall.a(new f_2()
+        Call httpRequestCall = okHttpClient.newCall(userProfileListJsonRequest);
+        httpRequestCall.enqueue(new Callback()
         {
             @Override
-            public void a(w httpRequestArg, IOException ioException)
+            public void onFailure(Request httpRequestArg, IOException ioException)
             {
-                e.c.b.a.a_2.a(bar, "alex the error we get in user profile json is", ioException, "MainMatchProfileListActivity");
+                ApiHelper.dismissAndLogError(bar, "alex the error we get in user profile json is", ioException, "MainMatchProfileListActivity");
             }
 
             @Override
-            public void a(z response) throws IOException
+            public void onResponse(Response response) throws IOException
             {
-                bar.a();
-                onMatchProfilesLoaded(response.g.s());
+                bar.dismiss();
+                onMatchProfilesLoaded(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void showItsAMatchDialog(final String strMatchFCMToken, String strMatchImageUrl, final String strFriendUserID, final String strFriendUserName, final String strFriendFirebaseUserID)
     {
-        final e.l.a.f.o.b_2 bottom_sheet_dialog = new e.l.a.f.o.b_2(MainMatchProfileListActivity.this);
+        final BottomSheetDialog bottom_sheet_dialog = new BottomSheetDialog(MainMatchProfileListActivity.this);
         final View dialog_view = View.inflate(this, R.layout.main_its_a_match_page, null);
 
         TextView textViewMatchDescription = (TextView) dialog_view.findViewById(R.id.textViewMatchDescription);
@@ -1069,27 +1074,27 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         if(!strMatchImageUrl.equals("null"))
         {
             strFriendImageUrl = "http://portal.datingapp.example/" + strMatchImageUrl;
-            x firstRequestBuilder = e.u.b.t.a(MainMatchProfileListActivity.this).a(strFriendImageUrl);
-            firstRequestBuilder.b(R.drawable.no_image_found_holder);
-            firstRequestBuilder.a(R.drawable.no_image_found_holder);
-            firstRequestBuilder.a(imageViewFriendPic, null);
+            RequestCreator firstRequestBuilder = Picasso.with(MainMatchProfileListActivity.this).load(strFriendImageUrl);
+            firstRequestBuilder.placeholder(R.drawable.no_image_found_holder);
+            firstRequestBuilder.error(R.drawable.no_image_found_holder);
+            firstRequestBuilder.into(imageViewFriendPic, null);
         }
         else
         {
             strFriendImageUrl = "";
         }
 
-        String strLoggedUserImageUrl = preferenceStore.getString("profile_pic");
+        String strLoggedUserImageUrl = preferenceStore.getValue("profile_pic");
 
         if(!strLoggedUserImageUrl.equals("null"))
         {
-            x firstRequestBuilder = e.u.b.t.a(MainMatchProfileListActivity.this).a(strLoggedUserImageUrl);
-            firstRequestBuilder.b(R.drawable.no_image_found_holder);
-            firstRequestBuilder.a(R.drawable.no_image_found_holder);
-            firstRequestBuilder.a(imageViewUserPic, null);
+            RequestCreator firstRequestBuilder = Picasso.with(MainMatchProfileListActivity.this).load(strLoggedUserImageUrl);
+            firstRequestBuilder.placeholder(R.drawable.no_image_found_holder);
+            firstRequestBuilder.error(R.drawable.no_image_found_holder);
+            firstRequestBuilder.into(imageViewUserPic, null);
         }
 
-        textViewMatchDescription.setText("You and " + AppUtils.formatName(strFriendUserName) + " like each other now you can start messaging " + AppUtils.formatName(strFriendUserName));
+        textViewMatchDescription.setText("You and " + AppUtils.capitalize(strFriendUserName) + " like each other now you can start messaging " + AppUtils.capitalize(strFriendUserName));
 
         Log.d("MainMatchProfileListActivity","alex the notification fcm token of friend is " + strMatchFCMToken);
 
@@ -1119,17 +1124,17 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
                 e.printStackTrace();
             }
 
-            u okHttpClient = new u();
+            OkHttpClient okHttpClient = new OkHttpClient();
 
-            y body = y.a(s.a("application/json; charset=utf-8"), jsonObject.toString());
-            w.b_2 http_request_builder_Json = e.c.b.a.a_2.b("https://fcm.googleapis.com/fcm/send");
-            http_request_builder_Json.c.d("Authorization", "key=YOUR_FCM_SERVER_KEY");
-            http_request_builder_Json.c.d("Content-Type", "application/json");
-            http_request_builder_Json.a("POST", body);
-            w http_request_json = http_request_builder_Json.a();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+            Request.Builder http_request_builder_Json = ApiHelper.newRequestBuilder("https://fcm.googleapis.com/fcm/send");
+            http_request_builder_Json.header("Authorization", "key=YOUR_FCM_SERVER_KEY");
+            http_request_builder_Json.header("Content-Type", "application/json");
+            http_request_builder_Json.method("POST", body);
+            Request http_request_json = http_request_builder_Json.build();
 
-            e.u.a.e_2 httpRequestCallNotification = new e.u.a.e_2(okHttpClient, http_request_json);
-            httpRequestCallNotification.a(new NotificationChatCallback(), false);
+            Call httpRequestCallNotification = okHttpClient.newCall(http_request_json);
+            httpRequestCallNotification.enqueue(new NotificationChatCallback());
         }
 
         if(!strFriendFirebaseUserID.equals("") && !strFriendFirebaseUserID.equals("null"))
@@ -1167,9 +1172,9 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
             @Override
             public void onClick(View view)
             {
-                if(!bar.b())
+                if(!bar.isShowing())
                 {
-                    bar.c();
+                    bar.show();
                 }
 
                 if(!strFriendFirebaseUserID.equals("") && !strFriendFirebaseUserID.equals("null"))
@@ -1190,13 +1195,13 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         });
 
         FrameLayout.LayoutParams mParams = (FrameLayout.LayoutParams) lineaLayoutMainMatch.getLayoutParams();
-        mParams.height = e.l.a.f.d0.e_2.c();
+        mParams.height = AppUtils.screenHeight();
         lineaLayoutMainMatch.setLayoutParams(mParams);
 
         bottom_sheet_dialog.setContentView(dialog_view);
         View parent = (View) dialog_view.getParent();
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(parent);
-        bottomSheetBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         try
         {
             bottom_sheet_dialog.show();
@@ -1208,20 +1213,20 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
 
     public void ensureUserMasterRecord(final String strLoggedUserFirebaseUserID, final String strLoggedFirebaseUserName, final String strLoggedUseriD, final String strImageUrl)
     {
-        j_2.c().b().b("userMasterTable").b(strLoggedUserFirebaseUserID).a(new r() {
+        FirebaseDatabase.getInstance().getReference().child("userMasterTable").child(strLoggedUserFirebaseUserID).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e.l.b.r.b_2 dataSnapshot)
+            public void onDataChange(DataSnapshot dataSnapshot)
             {
-                if (dataSnapshot.a())
+                if (dataSnapshot.exists())
                 {
                     Log.d("MainMatchProfileListActivity","alex the firebase username already exist " + strLoggedUserFirebaseUserID);
 
-                    g_2 reference = j_2.c().a("userMasterTable").b(strLoggedUserFirebaseUserID);
+                    DatabaseReference reference = FirebaseDatabase.getInstance().getReference("userMasterTable").child(strLoggedUserFirebaseUserID);
 
                     HashMap<String, Object> hopperUpdates = new HashMap<String, Object>();
                     hopperUpdates.put("userProfileImageUrl", strImageUrl);
 
-                    reference.a(hopperUpdates);
+                    reference.updateChildren(hopperUpdates);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1235,7 +1240,7 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
             }
 
             @Override
-            public void a(e.l.b.r.c_2 error)
+            public void onCancelled(DatabaseError error)
             {
             }
         });
@@ -1243,10 +1248,10 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
 
     public void saveLoggedUserMaster(final String strFirebaseMatchUserID, String strFirebaseMatchUserName, final String strLoggedUserID, String strLoggedUserImageUrl)
     {
-        j_2.c().b();
+        FirebaseDatabase.getInstance().getReference();
 
-        g_2 userNodeLogged = j_2.c().a("userMasterTable").b(strFirebaseMatchUserID);
-        userNodeLogged.a(true);
+        DatabaseReference userNodeLogged = FirebaseDatabase.getInstance().getReference("userMasterTable").child(strFirebaseMatchUserID);
+        userNodeLogged.keepSynced(true);
         String strFirebaseOverAllChatMessageID = generateRandomString(9);
 
         HashMap<String, Object> userMapLogged = new HashMap<String, Object>();
@@ -1257,12 +1262,12 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         userMapLogged.put("userChatListID", strFirebaseOverAllChatMessageID);
         userMapLogged.put("userIsActive", "1");
 
-        userNodeLogged.b("userMasterTable").b(strFirebaseMatchUserID).a((Object) userMapLogged);
-        userNodeLogged.a((Object) userMapLogged).a(new e.l.a.e.n.e_2<Void>() {
+        userNodeLogged.child("userMasterTable").child(strFirebaseMatchUserID).setValue((Object) userMapLogged);
+        userNodeLogged.setValue((Object) userMapLogged).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(k_2<Void> task) {
-                if (task.d()) {
-                    preferenceStore.setString("userFirebaseID", strFirebaseMatchUserID);
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
+                    preferenceStore.putValue("userFirebaseID", strFirebaseMatchUserID);
                     strLoggedUserFirebaseUserID = strFirebaseMatchUserID;
                     updateFirebaseUserId(strLoggedUserID, strLoggedUserFirebaseUserID);
                 }
@@ -1274,25 +1279,25 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
 
     public void createNewConversation(final String strFriendUserID, final String strChatID, final String strFriendUserName, final String strLoggedFirebaseUserID, final String strFriendFirebaseUserID, final String strFriendImageUrl, final boolean itsAMatchMessage)
     {
-        String strLoggedUserImageUrl = preferenceStore.getString("profile_pic");
-        String strLoggedUserEmail = preferenceStore.getString("userEmail");
+        String strLoggedUserImageUrl = preferenceStore.getValue("profile_pic");
+        String strLoggedUserEmail = preferenceStore.getValue("userEmail");
         Log.d("MainMatchProfileListActivity","alex this new conversation is called");
         Log.d("MainMatchProfileListActivity","alex the logged user image url is  " + strLoggedUserImageUrl);
 
-        j_2.c().b();
+        FirebaseDatabase.getInstance().getReference();
 
         final HashMap<String, Object> userMapFinal = new HashMap<>();
-        g_2 databaseReferenceUserIDList = null;
-        databaseReferenceUserIDList = j_2.c().a("chatReorderMasterTable").b(strChatID);
-        databaseReferenceUserIDList.a(true);
-        databaseReferenceUserIDList.d().a((Object) userMapFinal).a(new e.l.a.e.n.e_2<Void>() {
+        DatabaseReference databaseReferenceUserIDList = null;
+        databaseReferenceUserIDList = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatID);
+        databaseReferenceUserIDList.keepSynced(true);
+        databaseReferenceUserIDList.push().setValue((Object) userMapFinal).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(k_2<Void> task) {
-                if (task.d())
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful())
                 {
-                    if(bar.b())
+                    if(bar.isShowing())
                     {
-                        bar.a();
+                        bar.dismiss();
                     }
                     Log.d("MainMatchProfileListActivity","alex the dialog close in createNewConversation strFirebaseChatMessageID " + strChatID);
                     Log.d("MainMatchProfileListActivity","alex the dialog close in createNewConversation strFriendUserID " + strFriendUserID);
@@ -1305,15 +1310,15 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
                     {
                         sendMatchMessage(strLoggedFirebaseUserID, strChatID, "Its a Match", "false", "false", "false", "false", "0", "", "", "1", strFriendFirebaseUserID);
                     }
-                    else if(ChatState.openChatPending)
+                    else if(ChatState.isIntentOpenFirstTime)
                     {
-                        if(bar.b())
+                        if(bar.isShowing())
                         {
-                            bar.a();
+                            bar.dismiss();
                         }
 
                         arrayListAlreadySwipeUserID.clear();
-                        ChatState.openChatPending = false;
+                        ChatState.isIntentOpenFirstTime = false;
                         Intent startPporfileListActivity = new Intent(MainMatchProfileListActivity.this, MainChatMessageActivity.class);
                         startPporfileListActivity.putExtra("loggedUserID", userId);
                         startPporfileListActivity.putExtra("loggedUserName", strLoggedUserName);
@@ -1373,21 +1378,21 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         Log.d("MainMatchProfileListActivity","alex the dialog close in sendItsAMatchMessageToUser strChatID " + strChatMessageID);
         Log.d("MainMatchProfileListActivity","alex the dialog close in sendItsAMatchMessageToUser isMatch " + isMatch);
 
-        g_2 DatabaseReferenceMessage = j_2.c().a("chatReorderMasterTable").b(strChatMessageID).b("chatMessages");
+        DatabaseReference DatabaseReferenceMessage = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatMessageID).child("chatMessages");
 
         String strTimeStamp = String.valueOf(System.currentTimeMillis());
 
-        g_2 databaseReferenceFirebaseUserID = j_2.c().a("chatListMasterTable").b(strLoggedUserFirebaseUserID).b("userChatList").b(strFriendFirebaseUserID);
+        DatabaseReference databaseReferenceFirebaseUserID = FirebaseDatabase.getInstance().getReference("chatListMasterTable").child(strLoggedUserFirebaseUserID).child("userChatList").child(strFriendFirebaseUserID);
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("timeStamp", strTimeStamp);
-        databaseReferenceFirebaseUserID.a(map);
+        databaseReferenceFirebaseUserID.updateChildren(map);
 
-        g_2 databaseReferenceLoggedUserFirebaseUserID = j_2.c().a("chatListMasterTable").b(strFriendFirebaseUserID).b("userChatList").b(strLoggedFirebaseUserID);
+        DatabaseReference databaseReferenceLoggedUserFirebaseUserID = FirebaseDatabase.getInstance().getReference("chatListMasterTable").child(strFriendFirebaseUserID).child("userChatList").child(strLoggedFirebaseUserID);
         String strFriendTimeStamp = String.valueOf(System.currentTimeMillis());
         HashMap<String, Object> mapLoggedUser = new HashMap<String, Object>();
         mapLoggedUser.put("timeStamp", strFriendTimeStamp);
         Log.d("MainMatchProfileListActivity","alex the chat time stamp else for friend is " + mapLoggedUser.toString());
-        databaseReferenceLoggedUserFirebaseUserID.a(mapLoggedUser);
+        databaseReferenceLoggedUserFirebaseUserID.updateChildren(mapLoggedUser);
 
         HashMap<String, Object> mapMessage = new HashMap<String, Object>();
         mapMessage.put("message", strMessage);
@@ -1404,26 +1409,26 @@ public class MainMatchProfileListActivity extends m_2 implements ProfileCallback
         mapMessage.put("time", strTimeStamp);
         mapMessage.put("sender", userId);
 
-        DatabaseReferenceMessage.d().a((Object) mapMessage);
+        DatabaseReferenceMessage.push().setValue((Object) mapMessage);
 
-        g_2 databaseReferenceTypingStatus = j_2.c().a("chatReorderMasterTable").b(strChatMessageID).b("isTypingIndicator");
+        DatabaseReference databaseReferenceTypingStatus = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatMessageID).child("isTypingIndicator");
         HashMap<String, Object> mapThisUser = new HashMap<String, Object>();
         mapThisUser.put(strLoggedFirebaseUserID.toLowerCase(), "0");
         mapThisUser.put(strFriendFirebaseUserID.toLowerCase(), "0");
-        databaseReferenceTypingStatus.a((Object) mapThisUser);
+        databaseReferenceTypingStatus.setValue((Object) mapThisUser);
 
-        g_2 databaseReferencChatCounter = j_2.c().a("chatReorderMasterTable").b(strChatMessageID).b("chatCounter");
+        DatabaseReference databaseReferencChatCounter = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatMessageID).child("chatCounter");
         HashMap<String, Object> mapCounter = new HashMap<String, Object>();
         mapCounter.put(userId, "1");
-        databaseReferencChatCounter.a(mapCounter);
+        databaseReferencChatCounter.updateChildren(mapCounter);
 
-        g_2 databaseReferenceCardShared = j_2.c().a("chatReorderMasterTable").b(strChatMessageID).b("cardShared");
+        DatabaseReference databaseReferenceCardShared = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatMessageID).child("cardShared");
         HashMap<String, Object> mapCardShared = new HashMap<String, Object>();
         mapCardShared.put("isEducationCard", "");
         mapCardShared.put("isWorkCard", "");
         mapCardShared.put("isFamilyCard", "");
         mapCardShared.put("isInterestCard", "");
 
-        databaseReferenceCardShared.a(mapCardShared);
+        databaseReferenceCardShared.updateChildren(mapCardShared);
     }
 }

@@ -31,18 +31,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.interest.AdventureInterestAdapter;
 import app.interest.AdventureListAdapter;
-import app.interest.ArtInterestAdapter;
-import app.interest.DanceInterestAdapter;
-import app.interest.EntertainmentCardAdapter;
+import app.interest.InterestCardAdapter3;
+import app.interest.InterestCardAdapter5;
+import app.interest.InterestCardAdapterC;
 import app.interest.IndoorInterestAdapter;
-import app.interest.MusicInterestAdapter;
-import app.interest.OtherCardAdapter;
-import app.interest.OtherImageAdapter;
-import app.interest.OutdoorInterestAdapter;
+import app.interest.InterestCardAdapter2;
+import app.interest.InterestCardAdapter4;
+import app.interest.ImageListAdapter;
+import app.interest.InterestCardAdapterB;
 import app.interest.StringFilterAdapter;
 import app.media.AppUtils;
 import app.model.AgeCalculator;
@@ -50,11 +49,16 @@ import app.model.ImageItem;
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
 
-import e.p.a.e_2;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.b.x;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -67,34 +71,39 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import lib.linkedin.auth.LinkedinAuthHelper;
+import lib.linkedin.auth.LinkedinAuthCallback;
+import lib.linkedin.auth.token.LinkedinToken;
 
-public class MainMatchProfileViewAsActivity extends m_2 {
+public class MainMatchProfileViewAsActivity extends AppCompatActivity {
 
     public RecyclerView otherImagesRecycler;
     public EditText incomeEditText;
     public TextView noParentLabel;
-    public ArtInterestAdapter artAdapter;
+    public InterestCardAdapter3 artAdapter;
     public String income;
     public EditText otherDetailsEditText;
     public TextView editFamilyLabel;
-    public EntertainmentCardAdapter entertainmentAdapter;
+    public InterestCardAdapterC entertainmentAdapter;
     public TextView otherImageLabel;
     public CheckBox linkedInCheckBox;
     public String about;
-    public OtherCardAdapter otherAdapter;
+    public InterestCardAdapter4 otherAdapter;
     public SeekBar incomeSeekBar;
     public LinearLayout workMainLayout;
-    public e.l.a.f.o.b_2 educationDialog;
-    public AdventureInterestAdapter adventureAdapter;
+    public BottomSheetDialog educationDialog;
+    public AdventureListAdapter adventureAdapter;
     public ImageView profilePicView;
     public LinearLayout workNoDataLayout;
-    public e.l.a.f.o.b_2 workDialog;
+    public BottomSheetDialog workDialog;
     public ImageView userPic1View;
     public LinearLayout educationMainLayout;
-    public e.l.a.f.o.b_2 interestDialog;
+    public BottomSheetDialog interestDialog;
     public ImageView userPic2View;
     public LinearLayout educationNoDataLayout;
-    public e.l.a.f.o.b_2 familyDialog;
+    public BottomSheetDialog familyDialog;
     public LinearLayout familyMainLayout;
     public String motherOccupation;
     public LinearLayout familyNoDataLayout;
@@ -112,7 +121,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
     public TextView editInterestLabel;
     public String livingWithParents;
     public String school;
-    public OtherImageAdapter otherImagesAdapter;
+    public ImageListAdapter otherImagesAdapter;
     public String subject;
     public String college;
     public TextView ageLabel;
@@ -164,7 +173,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
     public LinearLayout maritalLayout;
     public String organization;
     public RecyclerView otherRecycler;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public LinearLayout ageLayout;
     public String workLocation;
     public List<InterestSubCategory> indoorList;
@@ -223,18 +232,18 @@ public class MainMatchProfileViewAsActivity extends m_2 {
     public TextView educationLabel;
     public ImageView verifiedImageView;
     public TextView brotherCountLabel;
-    public OutdoorInterestAdapter outdoorAdapter;
+    public InterestCardAdapterB outdoorAdapter;
     public ProgressBar progressBar;
     public EditText organizationEditText;
     public TextView sisterCountLabel;
-    public DanceInterestAdapter danceAdapter;
+    public InterestCardAdapter5 danceAdapter;
     public LinearLayout mainLayout;
     public EditText locationEditText;
     public TextView childrenCountLabel;
     public AdventureListAdapter adventureItemAdapter;
     public EditText designationEditText;
     public TextView yesParentLabel;
-    public MusicInterestAdapter musicAdapter;
+    public InterestCardAdapter2 musicAdapter;
     public String TAG = "MainMatchProfileViewAsActivity";
     public ArrayList<String> questionIds = new ArrayList<String>();
     public ArrayList<String> questionNames = new ArrayList<String>();
@@ -441,136 +450,136 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
     public void fetchMasterCourses(final ArrayList<String> arrayListPgCourses) {
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "http://portal.example/API/V2/" + "getCourseList";
-        e.u.a.t formBuilder = new e.u.a.t();
-        formBuilder.a(e.u.a.t.f);
-        formBuilder.a("type", "Master");
-        y formBody = formBuilder.a();
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("type", "Master");
+        RequestBody formBody = formBuilder.build();
 
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.b();
-        builder.a("POST", formBody);
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.get();
+        builder.method("POST", formBody);
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populatePgCourses(arrayListPgCourses, responseData);
             }
-        }, false);
+        });
     }
 
     public void fetchSchoolList(final ArrayList<String> arrayListSchool) {
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "http://portal.example/API/V2/" + "getSchoolList";
-        e.u.a.t formBuilder = new e.u.a.t();
-        formBuilder.a(e.u.a.t.f);
-        formBuilder.a("type", "Master");
-        formBuilder.a();
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("type", "Master");
+        formBuilder.build();
 
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populateSchools(responseData);
             }
-        }, false);
+        });
     }
 
     public void fetchInterestDetails() {
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "http://portal.example/API/V2/" + "getuserInterestCardDetails";
-        e.u.a.t formBuilder = new e.u.a.t();
-        formBuilder.a(e.u.a.t.f);
-        formBuilder.a("user_id", userId);
-        y formBody = formBuilder.a();
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("user_id", userId);
+        RequestBody formBody = formBuilder.build();
 
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", formBody);
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", formBody);
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populateInterestCard(responseData);
             }
-        }, false);
+        });
     }
 
     public void fetchProfile() {
 
         String url = "http://portal.example/API/V2/" + "getProfile";
 
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in user profile json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populateProfile(responseData);
             }
-        }, false);
+        });
     }
 
     public void populateEducationCard(String responseData) {
@@ -683,7 +692,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
     }
 
     public void showWorkCard() {
-        workDialog = new e.l.a.f.o.b_2(MainMatchProfileViewAsActivity.this);
+        workDialog = new BottomSheetDialog(MainMatchProfileViewAsActivity.this);
         final View workLayout = View
                 .inflate(MainMatchProfileViewAsActivity.this, R.layout.activity_main_work_card, null);
 
@@ -781,22 +790,22 @@ public class MainMatchProfileViewAsActivity extends m_2 {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                         if (isChecked) {
-                            final e.r.a.a_2 mLinkedinHelper = e.r.a.a_2.b;
+                            final LinkedinAuthHelper mLinkedinHelper = LinkedinAuthHelper.instance;
                             mLinkedinHelper
-                                    .a(MainMatchProfileViewAsActivity.this,
-                                            new e.r.a.b_2() {
+                                    .authorize(MainMatchProfileViewAsActivity.this,
+                                            new LinkedinAuthCallback() {
                                                 @Override
-                                                public void a(e.r.a.e.a_2 linkedinAccessToken) {
+                                                public void onSuccess(LinkedinToken linkedinAccessToken) {
 
                                                     final String accessToken =
-                                                            linkedinAccessToken.a;
+                                                            linkedinAccessToken.accessToken;
 
                                                     fetchLinkedInProfile(accessToken);
 
                                                 }
 
                                                 @Override
-                                                public void a(String message) {
+                                                public void onFailure(String message) {
 
                                                     Log.d(TAG, "sam the linkedin failed is " + message);
                                                 }
@@ -813,7 +822,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
         FrameLayout.LayoutParams params =
                 (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
-        params.height = e.l.a.f.d0.e_2.c();
+        params.height = AppUtils.screenHeight();
         mainLayout.setLayoutParams(params);
         workDialog.setContentView(workLayout);
         AppUtils.expandBottomSheet(workDialog, MainMatchProfileViewAsActivity.this);
@@ -821,7 +830,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
     }
 
     public void showEducationCard() {
-        educationDialog = new e.l.a.f.o.b_2(MainMatchProfileViewAsActivity.this);
+        educationDialog = new BottomSheetDialog(MainMatchProfileViewAsActivity.this);
         final View workLayout = View
                 .inflate(MainMatchProfileViewAsActivity.this, R.layout.activity_main_added_education_card, null);
 
@@ -906,7 +915,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
         });
         FrameLayout.LayoutParams params =
                 (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
-        params.height = e.l.a.f.d0.e_2.c();
+        params.height = AppUtils.screenHeight();
         mainLayout.setLayoutParams(params);
 
         educationDialog.setContentView(workLayout);
@@ -916,7 +925,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
     }
 
     public void showFamilyCard() {
-        familyDialog = new e.l.a.f.o.b_2(MainMatchProfileViewAsActivity.this);
+        familyDialog = new BottomSheetDialog(MainMatchProfileViewAsActivity.this);
         final View workLayout = View
                 .inflate(MainMatchProfileViewAsActivity.this, R.layout.activity_main_family_card, null);
 
@@ -1059,7 +1068,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
         FrameLayout.LayoutParams params =
                 (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
-        params.height = e.l.a.f.d0.e_2.c();
+        params.height = AppUtils.screenHeight();
         mainLayout.setLayoutParams(params);
         familyDialog.setContentView(workLayout);
         AppUtils.expandBottomSheet(familyDialog, MainMatchProfileViewAsActivity.this);
@@ -1069,7 +1078,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
 
     public void showInterestCard() {
-        interestDialog = new e.l.a.f.o.b_2(MainMatchProfileViewAsActivity.this);
+        interestDialog = new BottomSheetDialog(MainMatchProfileViewAsActivity.this);
         final View workLayout = View
                 .inflate(MainMatchProfileViewAsActivity.this, R.layout.activity_main_interest_card, null);
 
@@ -1105,7 +1114,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
         outdoorList = new ArrayList<>();
         outdoorRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         outdoorAdapter =
-                new OutdoorInterestAdapter(outdoorList, alreadyAddedInterests, this);
+                new InterestCardAdapterB(outdoorList, alreadyAddedInterests, this);
 
 
         outdoorRecycler.setAdapter(outdoorAdapter);
@@ -1124,35 +1133,35 @@ public class MainMatchProfileViewAsActivity extends m_2 {
         artRecycler = workLayout.findViewById(R.id.recyclerViewArt);
         artList = new ArrayList<>();
         artRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-        artAdapter = new ArtInterestAdapter(artList, alreadyAddedInterests, this);
+        artAdapter = new InterestCardAdapter3(artList, alreadyAddedInterests, this);
         artRecycler.setAdapter(artAdapter);
 
 
         musicRecycler = workLayout.findViewById(R.id.recyclerViewMusic);
         musicList = new ArrayList<>();
         musicRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-        musicAdapter = new MusicInterestAdapter(musicList, alreadyAddedInterests, this);
+        musicAdapter = new InterestCardAdapter2(musicList, alreadyAddedInterests, this);
         musicRecycler.setAdapter(musicAdapter);
 
 
         danceRecycler = workLayout.findViewById(R.id.recyclerViewDance);
         danceList = new ArrayList<>();
         danceRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-        danceAdapter = new DanceInterestAdapter(danceList, alreadyAddedInterests, this);
+        danceAdapter = new InterestCardAdapter5(danceList, alreadyAddedInterests, this);
         danceRecycler.setAdapter(danceAdapter);
 
         entertainmentRecycler = workLayout.findViewById(R.id.recyclerViewEntertainment);
         entertainmentList = new ArrayList<>();
         entertainmentRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         entertainmentAdapter =
-                new EntertainmentCardAdapter(entertainmentList, alreadyAddedInterests, this);
+                new InterestCardAdapterC(entertainmentList, alreadyAddedInterests, this);
         entertainmentRecycler.setAdapter(entertainmentAdapter);
 
 
         otherRecycler = workLayout.findViewById(R.id.recyclerViewOther);
         otherList = new ArrayList<>();
         otherRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-        otherAdapter = new OtherCardAdapter(otherList, alreadyAddedInterests, this);
+        otherAdapter = new InterestCardAdapter4(otherList, alreadyAddedInterests, this);
         otherRecycler.setAdapter(otherAdapter);
 
 
@@ -1184,7 +1193,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
         interestNextButton.setText("Interest Card");
         FrameLayout.LayoutParams params =
                 (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
-        params.height = e.l.a.f.d0.e_2.c();
+        params.height = AppUtils.screenHeight();
         mainLayout.setLayoutParams(params);
 
         interestDialog.setContentView(workLayout);
@@ -1681,28 +1690,28 @@ public class MainMatchProfileViewAsActivity extends m_2 {
                     }
 
                     String picture1Url = "http://portal.example/" + picture1;
-                    sessionManager.setValue("picture1", picture1Url);
+                    sessionManager.putValue("picture1", picture1Url);
                     String picture2Url = "http://portal.example/" + picture2;
                     String picture3Url = "http://portal.example/" + picture3;
                     progressBar.setVisibility(View.GONE);
-                    x profileRequest = e.u.b.t.a(MainMatchProfileViewAsActivity.this).a(picture1Url);
-                    profileRequest.b(R.drawable.no_image_found_holder);
-                    profileRequest.a(R.drawable.no_image_found_holder);
-                    profileRequest.a(profilePicView);
+                    RequestCreator profileRequest = Picasso.with(MainMatchProfileViewAsActivity.this).load(picture1Url);
+                    profileRequest.placeholder(R.drawable.no_image_found_holder);
+                    profileRequest.error(R.drawable.no_image_found_holder);
+                    profileRequest.into(profilePicView);
                     if (!picture2.equals("null") && !picture2.equals("")) {
-                        x pictureRequest = e.u.b.t.a(MainMatchProfileViewAsActivity.this).a(picture2Url);
-                        pictureRequest.b(R.drawable.no_image_found_holder);
-                        pictureRequest.a(R.drawable.no_image_found_holder);
-                        pictureRequest.a(userPic1View);
+                        RequestCreator pictureRequest = Picasso.with(MainMatchProfileViewAsActivity.this).load(picture2Url);
+                        pictureRequest.placeholder(R.drawable.no_image_found_holder);
+                        pictureRequest.error(R.drawable.no_image_found_holder);
+                        pictureRequest.into(userPic1View);
                     }
                     else {
                         userPic1View.setVisibility(View.GONE);
                     }
                     if (!picture3.equals("null") && !picture3.equals("")) {
-                        x pictureRequest = e.u.b.t.a(MainMatchProfileViewAsActivity.this).a(picture3Url);
-                        pictureRequest.b(R.drawable.no_image_found_holder);
-                        pictureRequest.a(R.drawable.no_image_found_holder);
-                        pictureRequest.a(userPic2View);
+                        RequestCreator pictureRequest = Picasso.with(MainMatchProfileViewAsActivity.this).load(picture3Url);
+                        pictureRequest.placeholder(R.drawable.no_image_found_holder);
+                        pictureRequest.error(R.drawable.no_image_found_holder);
+                        pictureRequest.into(userPic2View);
                     }
                     else {
                         userPic2View.setVisibility(View.GONE);
@@ -1752,43 +1761,43 @@ public class MainMatchProfileViewAsActivity extends m_2 {
         }
 
 
-        d.s.a.a_2.a(this)
-                .a(indoorInterestReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(indoorInterestReceiver, new IntentFilter(
                         "indoor_interest_object"));
 
 
-        d.s.a.a_2.a(this)
-                .a(outdoorInterestReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(outdoorInterestReceiver, new IntentFilter(
                         "outdoor_interest_object"));
 
 
-        d.s.a.a_2.a(this)
-                .a(adventureInterestReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(adventureInterestReceiver, new IntentFilter(
                         "adventure_interest_object"));
 
 
-        d.s.a.a_2.a(this)
-                .a(artInterestReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(artInterestReceiver, new IntentFilter(
                         "art_interest_object"));
 
 
-        d.s.a.a_2.a(this)
-                .a(musicInterestReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(musicInterestReceiver, new IntentFilter(
                         "music_interest_object"));
 
 
-        d.s.a.a_2.a(this)
-                .a(danceInterestReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(danceInterestReceiver, new IntentFilter(
                         "dance_interest_object"));
 
 
-        d.s.a.a_2.a(this)
-                .a(entertainmentInterestReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(entertainmentInterestReceiver, new IntentFilter(
                         "entertainment_interest_object"));
 
 
-        d.s.a.a_2.a(this)
-                .a(otherInterestReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(otherInterestReceiver, new IntentFilter(
                         "other_interest_object"));
 
 
@@ -1832,19 +1841,18 @@ public class MainMatchProfileViewAsActivity extends m_2 {
         image.setBackgroundResource(R.mipmap.ic_launcher);
 
 
-        e_2 loadingDialog = new e_2(this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(image);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5f;
+        KProgressHUD loadingDialog = new KProgressHUD(this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(image);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5f);
 
-        loadingDialog.c();
+        loadingDialog.show();
         progressDialog = loadingDialog;
-        progressDialog.a();
+        progressDialog.dismiss();
         otherImageLabel = findViewById(R.id.textViewOtherImageLabel);
         wantChildrenLabel = findViewById(R.id.textViewWantChildren);
         maritalStatusLabel = findViewById(R.id.textViewMaritalStatus);
@@ -1936,7 +1944,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
         GridLayoutManager gridLayoutManager =
                 new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         otherImagesRecycler.setLayoutManager(gridLayoutManager);
-        otherImagesAdapter = new OtherImageAdapter(MainMatchProfileViewAsActivity.this, otherImages);
+        otherImagesAdapter = new ImageListAdapter(MainMatchProfileViewAsActivity.this, otherImages);
         otherImagesRecycler.setAdapter(otherImagesAdapter);
 
         educationLayout = findViewById(R.id.linearLayoutShowEducation);
@@ -2151,64 +2159,64 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
     public void fetchOtherImages() {
         String url = "http://portal.example/API/V2/" + "getProfileandOthersImagesByUserId";
-        e.u.a.t formBuilder = new e.u.a.t();
-        formBuilder.a(e.u.a.t.f);
-        formBuilder.a("user_id", userId);
-        y formBody = formBuilder.a();
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("user_id", userId);
+        RequestBody formBody = formBuilder.build();
 
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", formBody);
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", formBody);
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in user profile json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populateUserImages(responseData);
             }
-        }, false);
+        });
     }
 
     public void fetchWorkDetails() {
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "http://portal.example/API/V2/" + "getuserWorkDetails";
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populateWorkCard(responseData);
             }
-        }, false);
+        });
     }
 
 
@@ -2260,7 +2268,7 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
     public void fetchLinkedInProfile(final String token) {
 
-        progressDialog.c();
+        progressDialog.show();
         final String url = "https://api.linkedin" +
                 ".com/v1/people-search:(people:(id,first-name" +
                 ",last-name,headline,picture-url,industry,positions:(id,title,summary" +
@@ -2272,28 +2280,28 @@ public class MainMatchProfileViewAsActivity extends m_2 {
         JSONObject obj = new JSONObject();
 
 
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", token);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", token);
 
 
-        w request = builder.a();
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                String responseData = response.body().string();
                 Log.d(TAG, "sam the response on linkedin get in json is" + responseData);
                 handleLinkedInInfo(responseData);
             }
 
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 Log.d(TAG, "sam the error on linkedin get in json is" + e.getMessage());
             }
-        }, false);
+        });
     }
 
     public void populatePgInstitutes(final String responseData) {
@@ -2340,31 +2348,31 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
     public void fetchInstitutes(final ArrayList<String> arrayListInstitute) {
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "http://portal.example/API/V2/" + "getinstitutesList";
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populatePgInstitutes(responseData);
             }
-        }, false);
+        });
     }
 
     public void populateInterestCard(final String responseData) {
@@ -2622,38 +2630,38 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
     public void fetchBachelorCourses(final ArrayList<String> arrayListUgCourses) {
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "http://portal.example/API/V2/" + "getCourseList";
-        e.u.a.t formBuilder = new e.u.a.t();
-        formBuilder.a(e.u.a.t.f);
-        formBuilder.a("type", "Bachelor");
-        y formBody = formBuilder.a();
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("type", "Bachelor");
+        RequestBody formBody = formBuilder.build();
 
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.b();
-        builder.a("POST", formBody);
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.get();
+        builder.method("POST", formBody);
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populateUgCourses(arrayListUgCourses, responseData);
             }
-        }, false);
+        });
     }
 
     public void populateUserImages(final String responseData) {
@@ -2881,31 +2889,31 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
     public void fetchFamilyDetails() {
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "http://portal.example/API/V2/" + "getuserfamilydetails";
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populateFamilyCard(responseData);
             }
-        }, false);
+        });
     }
 
     public void saveEducation(final String school, final String subject, final String college,
@@ -2915,44 +2923,44 @@ public class MainMatchProfileViewAsActivity extends m_2 {
                               final String pgInstitute,
                               final String others) {
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "http://portal.example/API/V2/" + "userEducationDetails";
-        e.u.a.t formBuilder = new e.u.a.t();
-        formBuilder.a(e.u.a.t.f);
-        formBuilder.a("school", school);
-        formBuilder.a("subject", subject);
-        formBuilder.a("college", college);
-        formBuilder.a("ug_degree", ugDegree);
-        formBuilder.a("ug_institute", ugInstitute);
-        formBuilder.a("pg_degree", pgDegree);
-        formBuilder.a("pg_institute", pgInstitute);
-        formBuilder.a("others", others);
-        y formBody = formBuilder.a();
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("school", school);
+        formBuilder.addFormDataPart("subject", subject);
+        formBuilder.addFormDataPart("college", college);
+        formBuilder.addFormDataPart("ug_degree", ugDegree);
+        formBuilder.addFormDataPart("ug_institute", ugInstitute);
+        formBuilder.addFormDataPart("pg_degree", pgDegree);
+        formBuilder.addFormDataPart("pg_institute", pgInstitute);
+        formBuilder.addFormDataPart("others", others);
+        RequestBody formBody = formBuilder.build();
 
         Log.d(TAG, "sam the partner json body have is" + formBody);
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
 
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", formBody);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", formBody);
 
 
-        w request = builder.a();
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
                 if (pgDegree.equals("") && ugDegree.equals("")) {
                     school.equals("");
                 }
@@ -2960,10 +2968,10 @@ public class MainMatchProfileViewAsActivity extends m_2 {
                 if (pgInstitute.equals("") && ugInstitute.equals("")) {
                     school.equals("");
                 }
-                String responseData = response.g.s();
+                String responseData = response.body().string();
                 handleEducationSaved(responseData);
             }
-        }, false);
+        });
     }
 
     public void populatePgCourses(final ArrayList<String> arrayListPgCourses, final String responseData) {
@@ -3029,31 +3037,31 @@ public class MainMatchProfileViewAsActivity extends m_2 {
 
     public void fetchEducationDetails() {
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "http://portal.example/API/V2/" + "getUserEducationDetails";
-        u client = new u();
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer " + "YOUR_API_KEY");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + "YOUR_API_KEY");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = builder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new e.u.a.f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(TAG, "sam the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(e.u.a.z response) throws IOException {
-                progressDialog.a();
-                String responseData = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                String responseData = response.body().string();
                 populateEducationCard(responseData);
             }
-        }, false);
+        });
     }
 
     public void handleLinkedInInfo(String responseData) {

@@ -16,17 +16,18 @@ import android.widget.Toast;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
-import d.i.f.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import app.common.net.helper.ApiHelper;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import common.util.ApiHelper;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
 
@@ -35,13 +36,13 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainMobileNumberActivity extends m_2 {
+public class MainMobileNumberActivity extends AppCompatActivity {
     public ImageView closeButton;
     public Button nextButton;
     public String phoneNumber;
     public EditText phoneNumberEditText;
     public PreferenceStore sessionManager;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public String TAG = "MainMobileNumberActivity";
     public String token;
 
@@ -53,7 +54,7 @@ public class MainMobileNumberActivity extends m_2 {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (Build.VERSION.SDK_INT >= 21) {
-            window.setStatusBarColor(a_2.a(MainMobileNumberActivity.this, R.color.colorDarkGrey));
+            window.setStatusBarColor(ContextCompat.getColor(MainMobileNumberActivity.this, R.color.colorDarkGrey));
         }
         closeButton = findViewById(R.id.imageViewClose);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +67,7 @@ public class MainMobileNumberActivity extends m_2 {
         nextButton = findViewById(R.id.btnNext);
         sessionManager = new PreferenceStore(MainMobileNumberActivity.this);
         token = sessionManager.getValue("token");
-        Log.d(TAG, ApiHelper.startMessage("alex the access token have is ").append(token != null ? "present" : "missing").toString());
+        Log.d(TAG, ApiHelper.newStringBuilder("alex the access token have is ").append(token != null ? "present" : "missing").toString());
         Display display = getWindowManager().getDefaultDisplay();
         int width = 0;
         int height = 0;
@@ -85,24 +86,23 @@ public class MainMobileNumberActivity extends m_2 {
         }
         ImageView imgFrame = new ImageView(MainMobileNumberActivity.this);
         imgFrame.setBackgroundResource(R.mipmap.ic_launcher);
-        this.progressDialog = new e_2(MainMobileNumberActivity.this);
-        this.progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        this.progressDialog.a.b(imgFrame);
-        this.progressDialog.c = getResources().getColor(R.color.colorWhite);
-        this.progressDialog.c = getResources().getColor(R.color.colorWhite);
-        this.progressDialog.a.setCancelable(true);
-        this.progressDialog.a.setOnCancelListener(null);
-        this.progressDialog.f = 2;
-        this.progressDialog.b = 0.5f;
-        this.progressDialog.c();
-        progressDialog.a();
+        this.progressDialog = new KProgressHUD(MainMobileNumberActivity.this);
+        this.progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        this.progressDialog.setCustomView(imgFrame);
+        this.progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        this.progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        this.progressDialog.setCancellable(true);
+        this.progressDialog.setAnimationSpeed(2);
+        this.progressDialog.setDimAmount(0.5f);
+        this.progressDialog.show();
+        progressDialog.dismiss();
         sessionManager = new PreferenceStore(this);
         phoneNumberEditText = findViewById(R.id.editTextPhoneNumber);
         nextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (ApiHelper.isEmptyField(phoneNumberEditText, "")) {
+                if (ApiHelper.textEquals(phoneNumberEditText, "")) {
                     phoneNumberEditText.requestFocus();
                     phoneNumberEditText.setError("Please insert valid phone number");
                 } else {
@@ -113,10 +113,10 @@ public class MainMobileNumberActivity extends m_2 {
                     } else {
                         if (AppUtils.isPhoneNumber(phoneNumber)) {
 
-                            progressDialog.c();
+                            progressDialog.show();
                             checkMobileNumber(phoneNumber);
-                            if (progressDialog.b())
-                                progressDialog.a();
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
 
                         } else {
                             phoneNumberEditText.setError("Please Insert Valid Password");
@@ -133,36 +133,36 @@ public class MainMobileNumberActivity extends m_2 {
 
     public void checkMobileNumber(String phoneNumber) {
         String requestUrl = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "CheckMobileNo");
-        y b = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), t.f, "mobile_no", phoneNumber);
+        RequestBody b = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "mobile_no", phoneNumber);
 
-        u client = new u();
-        w.b_2 httpRequest = ApiHelper.newRequestBuilder(requestUrl);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder httpRequest = ApiHelper.newRequestBuilder(requestUrl);
 
         String token_value = "YOUR_API_TOKEN";
         String token_value1 = token;
-        httpRequest.c.d("Authorization", "Bearer " + token_value);
+        httpRequest.header("Authorization", "Bearer " + token_value);
 
-        httpRequest.c.d("Token", token_value1);
+        httpRequest.header("Token", token_value1);
 
-        httpRequest.a("POST", b);
+        httpRequest.method("POST", b);
 
-        w request = httpRequest.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Request request = httpRequest.build();
+        Call call = client.newCall(request);
 
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 ApiHelper.logError("alex the error we get in json is", e, TAG);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                final String jsonResponse = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                final String jsonResponse = response.body().string();
                 handleCheckMobileResponse(jsonResponse);
             }
-        }, false);
+        });
     }
 
     public void handleCheckMobileResponse(final String response) {
@@ -179,8 +179,8 @@ public class MainMobileNumberActivity extends m_2 {
                         Intent intent = new Intent(MainMobileNumberActivity.this, MainMobileOTPNumberActivity.class);
                         intent.putExtra("phone", phoneNumber);
                         startActivity(intent);
-                        if (progressDialog.b())
-                            progressDialog.a();
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
                     } else {
                         Toast.makeText(MainMobileNumberActivity.this, message, Toast.LENGTH_LONG).show();
                     }

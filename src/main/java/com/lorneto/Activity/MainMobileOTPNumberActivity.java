@@ -19,18 +19,19 @@ import android.widget.TextView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
-import d.i.f.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import app.common.net.helper.ApiHelper;
-import e.l.b.o.q_2;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import common.util.ApiHelper;
+import com.google.firebase.auth.FirebaseUser;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 import app.media.AppUtils;
 import app.media.PhoneAuthHelper;
 import app.callback.AuthCallback;
@@ -43,13 +44,13 @@ import me.philio.pinentry.PinEntryView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainMobileOTPNumberActivity extends m_2 implements AuthCallback {
+public class MainMobileOTPNumberActivity extends AppCompatActivity implements AuthCallback {
     public TextView resendOtpView;
     public PinEntryView pinEntryView;
     public Button nextButton;
     public ImageView closeButton;
     public PreferenceStore sessionManager;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public String phoneNumber = "";
     public TextView waitLabel;
     public TextView countDownLabel;
@@ -68,7 +69,7 @@ public class MainMobileOTPNumberActivity extends m_2 implements AuthCallback {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (Build.VERSION.SDK_INT >= 21) {
-            window.setStatusBarColor(a_2.a(MainMobileOTPNumberActivity.this, R.color.colorDarkGrey));
+            window.setStatusBarColor(ContextCompat.getColor(MainMobileOTPNumberActivity.this, R.color.colorDarkGrey));
         }
         pinEntryView = findViewById(R.id.pinEntryView);
         countDownLabel = findViewById(R.id.textViewLabelCountDown);
@@ -97,17 +98,16 @@ public class MainMobileOTPNumberActivity extends m_2 implements AuthCallback {
         }
         ImageView imgFrame = new ImageView(MainMobileOTPNumberActivity.this);
         imgFrame.setBackgroundResource(R.mipmap.ic_launcher);
-        progressDialog = new e_2(MainMobileOTPNumberActivity.this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(imgFrame);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog = new KProgressHUD(MainMobileOTPNumberActivity.this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(imgFrame);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
+        progressDialog.dismiss();
         sessionManager = new PreferenceStore(this);
         token = sessionManager.getValue("token");
 
@@ -184,7 +184,7 @@ public class MainMobileOTPNumberActivity extends m_2 implements AuthCallback {
             }
         });
 
-        pinEntryView.a(new TextWatcher() {
+        pinEntryView.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -219,24 +219,24 @@ public class MainMobileOTPNumberActivity extends m_2 implements AuthCallback {
     }
 
     @Override
-    public void onUserResponse(q_2 userInfo) {
-        progressDialog.a();
-        Log.d(TAG, ApiHelper.startMessage("alex the code in onVerificationSuccess errorMessage is ").append(userInfo.h()).toString());
+    public void onUserResponse(FirebaseUser userInfo) {
+        progressDialog.dismiss();
+        Log.d(TAG, ApiHelper.newStringBuilder("alex the code in onVerificationSuccess errorMessage is ").append(userInfo.getUid()).toString());
         verifyOtp(pinEntryView.getText().toString());
     }
 
     @Override
     public void onTokenReceived(String verificationId) {
-        progressDialog.a();
-        ApiHelper.logWarning("alex the code in onVerificationTimedOut timeoutMessage is ", verificationId, TAG);
+        progressDialog.dismiss();
+        ApiHelper.logDebug("alex the code in onVerificationTimedOut timeoutMessage is ", verificationId, TAG);
         AppUtils.showErrorSnack("Otp has been Expired", pinEntryView);
         setResult(RESULT_CANCELED);
     }
 
     @Override
     public void onErrorMessage(String errorMessage) {
-        progressDialog.a();
-        ApiHelper.logWarning("alex the code in onVerificationFailure errorMessage is ", errorMessage, TAG);
+        progressDialog.dismiss();
+        ApiHelper.logDebug("alex the code in onVerificationFailure errorMessage is ", errorMessage, TAG);
         AppUtils.showErrorSnack("Otp Verification Failed,Invalid Otp", pinEntryView);
     }
 
@@ -244,37 +244,37 @@ public class MainMobileOTPNumberActivity extends m_2 implements AuthCallback {
         String requestUrl = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "confirmOTP");
         JSONObject requestParams = new JSONObject();
         Log.d(TAG, "alex the request parameter we get in otp number json has length " + (otp == null ? 0 : otp.length()));
-        t b = new t();
-        b.a(t.f);
-        y body = ApiHelper.buildTwoFieldFormBody(b, "phone", phoneNumber, "otp", otp);
+        MultipartBuilder b = new MultipartBuilder();
+        b.type(MultipartBuilder.FORM);
+        RequestBody body = ApiHelper.buildFormBody(b, "phone", phoneNumber, "otp", otp);
 
-        u client = new u();
-        w.b_2 httpRequest = ApiHelper.newRequestBuilder(requestUrl);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder httpRequest = ApiHelper.newRequestBuilder(requestUrl);
 
         String token_value = "YOUR_API_TOKEN";
         String token_value1 = token;
-        httpRequest.c.d("Authorization", "Bearer " + token_value);
-        httpRequest.c.d("Token", token_value1);
-        httpRequest.c.d("Content-Type", "application/x-www-form-urlencoded");
-        httpRequest.a("POST", body);
+        httpRequest.header("Authorization", "Bearer " + token_value);
+        httpRequest.header("Token", token_value1);
+        httpRequest.header("Content-Type", "application/x-www-form-urlencoded");
+        httpRequest.method("POST", body);
 
-        w request = httpRequest.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Request request = httpRequest.build();
+        Call call = client.newCall(request);
 
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 ApiHelper.logError("alex the error we get in otp json is", e, TAG);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                final String jsonResponse = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                final String jsonResponse = response.body().string();
                 handleOtpResponse(jsonResponse);
             }
-        }, false);
+        });
     }
 
     public void handleOtpResponse(final String response) {
@@ -283,7 +283,7 @@ public class MainMobileOTPNumberActivity extends m_2 implements AuthCallback {
 
             @Override
             public void run() {
-                ApiHelper.logDebug(ApiHelper.startMessage("alex the json value we get in otp json is"), response, TAG);
+                ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the json value we get in otp json is"), response, TAG);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String success = jsonObject.getString("success");

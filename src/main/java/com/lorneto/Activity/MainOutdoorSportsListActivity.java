@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MainOutdoorSportsListActivity extends m_2 {
+public class MainOutdoorSportsListActivity extends AppCompatActivity {
     public CheckBox cyclingCheckBox;
     public CheckBox golfCheckBox;
     public CheckBox horseRidingCheckBox;

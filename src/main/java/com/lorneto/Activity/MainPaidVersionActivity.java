@@ -30,17 +30,18 @@ import com.razorpay.RazorpayClient;
 import com.razorpay.RazorpayException;
 import com.lorneto.R;
 
-import d.b.k.l_2;
-import d.b.k.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import app.util.ApiHelper;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
+import common.util.ApiHelper;
 import app.listeners.DialogDismissListener;
 import app.listeners.PaidVersionDialogDismissListener;
 import app.listeners.PaymentCallback;
@@ -59,9 +60,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainPaidVersionActivity extends m_2 implements PaymentResultListener, StringTripleCallback {
+public class MainPaidVersionActivity extends AppCompatActivity implements PaymentResultListener, StringTripleCallback {
 
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public PreferenceStore sessionStore;
     public String token;
     public TextView packagesTab;
@@ -112,20 +113,19 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
 
         // configure the loading indicator
-        e_2 hud = new e_2(MainPaidVersionActivity.this);
-        hud.a(e_2.c_2.SPIN_INDETERMINATE);
-        hud.a.b(imageView);
-        hud.c = getResources().getColor(R.color.colorWhite);
-        hud.c = getResources().getColor(R.color.colorWhite);
-        hud.a.setCancelable(true);
-        hud.a.setOnCancelListener(null);
-        hud.f = 2;
-        hud.b = 0.5f;
-        hud.c();
+        KProgressHUD hud = new KProgressHUD(MainPaidVersionActivity.this);
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setCustomView(imageView);
+        hud.setWindowColor(getResources().getColor(R.color.colorWhite));
+        hud.setWindowColor(getResources().getColor(R.color.colorWhite));
+        hud.setCancellable(true);
+        hud.setAnimationSpeed(2);
+        hud.setDimAmount(0.5f);
+        hud.show();
 
         progressDialog = hud;
 
-        progressDialog.a();
+        progressDialog.dismiss();
 
         sessionStore = new PreferenceStore(MainPaidVersionActivity.this);
 
@@ -160,7 +160,7 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
 
         if (subscriptionStatus.equals("0")) {
 
-            l_2.a_2 dialogBuilder = new l_2.a_2(MainPaidVersionActivity.this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainPaidVersionActivity.this);
 
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.dialog_delete_account, null);
@@ -174,13 +174,9 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
             textViewTitle.setText("Subscribe Now");
             textViewSubTitle.setText("To view \"Who Like's You\" you need to subscribe to our subscription plan");
 
-            dialogBuilder.a.z = view;
+            dialogBuilder.setView(view);
 
-            dialogBuilder.a.y = 0;
-
-            dialogBuilder.a.E = false;
-
-            final l_2 alertDialog = dialogBuilder.a();
+            final AlertDialog alertDialog = dialogBuilder.create();
 
             alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -277,7 +273,7 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
         protected void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog.c();
+            progressDialog.show();
 
         }
 
@@ -315,7 +311,7 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
 
             System.out.println("alex the result capture have  " + s);
 
-            progressDialog.a();
+            progressDialog.dismiss();
 
             Log.d(logTag, "alex the response on setPaymentCapturedInformation user is " + s);
 
@@ -400,46 +396,46 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
 
         String strURL = "http://portal.lovebird.example/API/V2/" + "save_transaction_details";
 
-        progressDialog.c();
+        progressDialog.show();
 
-        t builder = new t();
-        builder.a(t.f);
-        builder.a("id", strPaymentID);
-        builder.a("entity", strPaymentEntity);
-        builder.a("amount", strAmount);
-        builder.a("currency", strCurrency);
-        builder.a("status", strStatus);
-        builder.a("order_id", orderId);
-        builder.a("invoice_id", strInvoiceID);
-        builder.a("method", strMethod);
-        builder.a("amount_refunded", strAmountRefunded);
-        builder.a("refund_status", strRefundStatus);
-        builder.a("captured", strCaptured);
-        builder.a("description", strDescription);
-        builder.a("card_id", strCardID);
-        builder.a("bank", strBank);
-        builder.a("wallet", strWallet);
-        builder.a("vpa", strVPA);
-        builder.a("email", strEmail);
-        builder.a("contact", strContact);
-        builder.a("fee", strFees);
-        builder.a("tax", strTax);
-        builder.a("error_code", strErrorCode);
+        MultipartBuilder builder = new MultipartBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("id", strPaymentID);
+        builder.addFormDataPart("entity", strPaymentEntity);
+        builder.addFormDataPart("amount", strAmount);
+        builder.addFormDataPart("currency", strCurrency);
+        builder.addFormDataPart("status", strStatus);
+        builder.addFormDataPart("order_id", orderId);
+        builder.addFormDataPart("invoice_id", strInvoiceID);
+        builder.addFormDataPart("method", strMethod);
+        builder.addFormDataPart("amount_refunded", strAmountRefunded);
+        builder.addFormDataPart("refund_status", strRefundStatus);
+        builder.addFormDataPart("captured", strCaptured);
+        builder.addFormDataPart("description", strDescription);
+        builder.addFormDataPart("card_id", strCardID);
+        builder.addFormDataPart("bank", strBank);
+        builder.addFormDataPart("wallet", strWallet);
+        builder.addFormDataPart("vpa", strVPA);
+        builder.addFormDataPart("email", strEmail);
+        builder.addFormDataPart("contact", strContact);
+        builder.addFormDataPart("fee", strFees);
+        builder.addFormDataPart("tax", strTax);
+        builder.addFormDataPart("error_code", strErrorCode);
 
-        y formBody = ApiHelper.buildForm(builder, "error_description", strErrorDescription, "created_at", strCreatedAt);
+        RequestBody formBody = ApiHelper.buildFormBody(builder, "error_description", strErrorDescription, "created_at", strCreatedAt);
 
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
 
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(strURL);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", token);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", formBody);
-        w request = requestBuilder.a();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strURL);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", token);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", formBody);
+        Request request = requestBuilder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new PaymentCallback(MainPaidVersionActivity.this), false);
+        call.enqueue(new PaymentCallback(MainPaidVersionActivity.this));
 
     }
 
@@ -449,23 +445,23 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
 
         String strURL = "http://portal.lovebird.example/API/V2/" + "get_package";
 
-        u client = ApiHelper.newClient();
+        OkHttpClient client = ApiHelper.newHttpClient();
 
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(strURL);
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strURL);
 
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
 
-        requestBuilder.c.d("Token", token);
+        requestBuilder.header("Token", token);
 
-        w request = ApiHelper.setHeaderAndBuild(requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", requestBuilder);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", requestBuilder);
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
 
-                progressDialog.a();
+                progressDialog.dismiss();
                 // handle the onFailure
 
                 Log.d(logTag, "alex the error we get in user profile json is" + e);
@@ -473,14 +469,14 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
             }
 
             @Override
-            public void a(z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                progressDialog.a();
+                progressDialog.dismiss();
 
-                handlePackagesResponse(response.g.s());
+                handlePackagesResponse(response.body().string());
 
             }
-        }, false);
+        });
 
     }
 
@@ -628,20 +624,20 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
                         pager.setAdapter(pagerAdapter);
                         pager.setCurrentItem(0);
 
-                        pager.a(new ViewPager.j_2() {
+                        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                             @Override
-                            public void a(final int i, final float v, final int i1) {
+                            public void onPageScrolled(final int i, final float v, final int i1) {
 
                             }
 
                             @Override
-                            public void a(final int i) {
+                            public void onPageScrollStateChanged(final int i) {
 
                             }
 
                             @Override
-                            public void b(final int i) {
+                            public void onPageSelected(final int i) {
 
                                 if (i == 0) {
 
@@ -656,7 +652,7 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
                             }
                         });
 
-                        pagerAdapter.c();
+                        pagerAdapter.notifyDataSetChanged();
 
                     }
 
@@ -684,7 +680,7 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
 
                 transactions.clear();
 
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
 
             }
         });
@@ -692,7 +688,7 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
     }
 
     @Override
-    public void onTripleResult(String strTitle, String strID, String strName) {
+    public void onPackagePurchase(String strTitle, String strID, String strName) {
 
         amount = strTitle;
 
@@ -706,37 +702,37 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
 
         String strURL = "http://portal.lovebird.example/API/V2/" + "generate_order";
 
-        t builder = ApiHelper.newFormBuilder();
+        MultipartBuilder builder = ApiHelper.newFormBuilder();
 
-        builder.a(t.f);
+        builder.type(MultipartBuilder.FORM);
 
-        y formBody = ApiHelper.buildForm(builder, "package_id", strPackageID, "package_details_id", strID);
+        RequestBody formBody = ApiHelper.buildFormBody(builder, "package_id", strPackageID, "package_details_id", strID);
 
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
 
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(strURL);
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strURL);
 
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
 
-        requestBuilder.c.d("Token", token);
+        requestBuilder.header("Token", token);
 
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
 
-        requestBuilder.a("POST", formBody);
+        requestBuilder.method("POST", formBody);
 
-        w request = requestBuilder.a();
+        Request request = requestBuilder.build();
 
         Log.d(logTag, "alex the strID is " + strID);
 
         Log.d(logTag, "alex the strPackageID is " + strPackageID);
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
 
-                progressDialog.a();
+                progressDialog.dismiss();
                 // handle the onFailure
 
                 Log.d(logTag, "alex the error we get in user profile json is" + e);
@@ -744,14 +740,14 @@ public class MainPaidVersionActivity extends m_2 implements PaymentResultListene
             }
 
             @Override
-            public void a(z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                progressDialog.a();
+                progressDialog.dismiss();
 
-                handleOrderResponse(response.g.s());
+                handleOrderResponse(response.body().string());
 
             }
-        }, false);
+        });
 
     }
 

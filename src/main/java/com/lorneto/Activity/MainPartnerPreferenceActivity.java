@@ -20,17 +20,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaygoo.widget.RangeSeekBar;
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 import app.listeners.PartnerPreferenceCallback;
 import app.prefs.PreferenceStore;
 
@@ -39,17 +41,18 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for partner preferences: ranges for age, height, income and distance, stepped choices on
  * seek bars, and an importance checkbox for each item. Saved values are fetched when the screen
  * opens, and the form is posted on Next.
  */
-public class MainPartnerPreferenceActivity extends m_2 {
+public class MainPartnerPreferenceActivity extends AppCompatActivity {
 
     public PreferenceStore sessionManager;
     public String accessToken;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public CheckBox ageCheckBox, heightCheckBox, incomeCheckBox, distanceCheckBox, drinkCheckBox,
             smokeCheckBox, smokeUpCheckBox, professionCheckBox, educationCheckBox, maritalStatusCheckBox,
@@ -193,7 +196,7 @@ public class MainPartnerPreferenceActivity extends m_2 {
 
 // finally change the color
         if (Build.VERSION.SDK_INT >= 21) {
-            window.setStatusBarColor(d.i.f.a_2.a(this, R.color.colorWhiteGrey));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhiteGrey));
         }
         skipTextView = (TextView) findViewById(R.id.textViewSkip);
         closeImageView = (ImageView) findViewById(R.id.imageViewClose);
@@ -287,17 +290,16 @@ public class MainPartnerPreferenceActivity extends m_2 {
         ImageView imgCustomLoader = new ImageView(MainPartnerPreferenceActivity.this);
         imgCustomLoader.setBackgroundResource(R.mipmap.ic_launcher);
 
-        progressDialog = new e_2(MainPartnerPreferenceActivity.this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(imgCustomLoader);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog = new KProgressHUD(MainPartnerPreferenceActivity.this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(imgCustomLoader);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
+        progressDialog.dismiss();
 
         Button nextButton;
         nextButton = (Button) findViewById(R.id.btnNext);
@@ -342,9 +344,9 @@ public class MainPartnerPreferenceActivity extends m_2 {
 
         ageRangeSeekBar = (RangeSeekBar) findViewById(R.id.sbRangeAge);
         ageRangeSeekBar.setIndicatorTextDecimalFormat("0");
-        ageRangeSeekBar.setOnRangeChangedListener(new e.o.a.a_2() {
+        ageRangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Unlike the other ranges, ages are stored straight from the float, so 25 becomes
                 // "25.0". Float.parseFloat in showPreferencesDetail reads that form back without
                 // trouble.
@@ -355,12 +357,12 @@ public class MainPartnerPreferenceActivity extends m_2 {
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });
@@ -374,12 +376,12 @@ public class MainPartnerPreferenceActivity extends m_2 {
         // stay until the listener or the server response replaces them.
         strValueRangeLeft = cmToFeetInches(strUserStartHeight);
         strValueRangeRight = cmToFeetInches(strUserEndHeight);
-        heightRangeSeekBar.getLeftSeekBar().F = strValueRangeLeft;
-        heightRangeSeekBar.getRightSeekBar().F = strValueRangeRight;
+        heightRangeSeekBar.getLeftSeekBar().setIndicatorText(strValueRangeLeft);
+        heightRangeSeekBar.getRightSeekBar().setIndicatorText(strValueRangeRight);
 
-        heightRangeSeekBar.setOnRangeChangedListener(new e.o.a.a_2() {
+        heightRangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 String strValueRangeLeft, strValueRangeRight;
                 // Both ends are cut to whole centimetres before they are stored, so the request
                 // always gets an integer string, and only the label goes through cmToFeetInches.
@@ -391,19 +393,19 @@ public class MainPartnerPreferenceActivity extends m_2 {
                 strUserEndHeight = strValueRangeRight;
                 strValueRangeLeft = cmToFeetInches(strValueRangeLeft);
                 strValueRangeRight = cmToFeetInches(strValueRangeRight);
-                heightRangeSeekBar.getLeftSeekBar().F = strValueRangeLeft;
-                heightRangeSeekBar.getRightSeekBar().F = strValueRangeRight;
+                heightRangeSeekBar.getLeftSeekBar().setIndicatorText(strValueRangeLeft);
+                heightRangeSeekBar.getRightSeekBar().setIndicatorText(strValueRangeRight);
                 Log.d(logTag, "alex the partner start age is " + strUserStartHeight);
                 Log.d(logTag, "alex the partner end age is " + strUserEndHeight);
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });
@@ -524,9 +526,9 @@ public class MainPartnerPreferenceActivity extends m_2 {
             }
         });
 
-        incomeRangeSeekBar.setOnRangeChangedListener(new e.o.a.a_2() {
+        incomeRangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 String strValueRangeLeft, strValueRangeRight;
                 strValueRangeLeft = String.valueOf((int) leftValue);
                 strValueRangeRight = String.valueOf((int) rightValue);
@@ -596,8 +598,8 @@ public class MainPartnerPreferenceActivity extends m_2 {
                     rightIndicatorText = strValueRangeLeft + " Lakhs";
                     strUserEndIncome = strValueRangeLeft + " Lakhs";
                 }
-                incomeRangeSeekBar.getLeftSeekBar().F = leftIndicatorText;
-                incomeRangeSeekBar.getRightSeekBar().F = rightIndicatorText;
+                incomeRangeSeekBar.getLeftSeekBar().setIndicatorText(leftIndicatorText);
+                incomeRangeSeekBar.getRightSeekBar().setIndicatorText(rightIndicatorText);
 
                 Log.d(logTag, "alex the partner strStartIncome is " + strUserStartIncome);
                 Log.d(logTag, "alex the partner strEndIncome is " + strUserEndIncome);
@@ -605,21 +607,21 @@ public class MainPartnerPreferenceActivity extends m_2 {
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });
 
         distanceRangeSeekBar = (RangeSeekBar) findViewById(R.id.rangeSeekbarDistance);
         distanceRangeSeekBar.setIndicatorTextDecimalFormat("0");
-        distanceRangeSeekBar.setOnRangeChangedListener(new e.o.a.a_2() {
+        distanceRangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Distances are cut to whole kilometres. Above 120 the label becomes a fixed text,
                 // but the field keeps the number, so the request still carries a value such as
                 // "150".
@@ -628,24 +630,24 @@ public class MainPartnerPreferenceActivity extends m_2 {
                 Log.d(logTag, "alex the partner distance start age is " + strUserStartDistance);
                 Log.d(logTag, "alex the partner distance end age is " + strUserEndDistance);
                 if (rightValue > 120) {
-                    distanceRangeSeekBar.getRightSeekBar().F = "More then 120 km";
+                    distanceRangeSeekBar.getRightSeekBar().setIndicatorText("More then 120 km");
                 } else {
-                    distanceRangeSeekBar.getRightSeekBar().F = strUserEndDistance + " km";
+                    distanceRangeSeekBar.getRightSeekBar().setIndicatorText(strUserEndDistance + " km");
                 }
                 if (leftValue > 120) {
-                    distanceRangeSeekBar.getLeftSeekBar().F = "More then 120 km";
+                    distanceRangeSeekBar.getLeftSeekBar().setIndicatorText("More then 120 km");
                 } else {
-                    distanceRangeSeekBar.getLeftSeekBar().F = strUserStartDistance + " km";
+                    distanceRangeSeekBar.getLeftSeekBar().setIndicatorText(strUserStartDistance + " km");
                 }
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });
@@ -1058,24 +1060,24 @@ public class MainPartnerPreferenceActivity extends m_2 {
 
         // Every listener is attached before this fetch starts. Values restored from its response
         // therefore go through the same snapping as user input.
-        progressDialog.c();
+        progressDialog.show();
         String url = "https://service.example/API/V2/" + "getPartnerPreferences";
 
         // Create client.
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
 
         // Create request for remote resource.
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        builder.c.d("Token", accessToken);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer YOUR_API_KEY");
+        builder.header("Token", accessToken);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = builder.build();
 
         // Execute the request.
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new PartnerPreferenceCallback(this), false);
+        call.enqueue(new PartnerPreferenceCallback(this));
     }
 
     /**
@@ -1145,78 +1147,78 @@ public class MainPartnerPreferenceActivity extends m_2 {
                 "\nstrIsImpMaritalStatus : " + strIsImpMaritalStatus +
                 "\n");
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "https://service.example/API/V2/" + "partnerPreferences";
 
         // Create body.
-        t formBodyBuilder = new t();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("start_age", strUserStartAge);
-        formBodyBuilder.a("end_age", strUserEndAge);
-        formBodyBuilder.a("start_height", strUserStartHeight);
-        formBodyBuilder.a("end_height", strUserEndHeight);
-        formBodyBuilder.a("start_income", strUserStartIncome);
-        formBodyBuilder.a("end_income", strUserEndIncome);
-        formBodyBuilder.a("start_distance", strUserStartDistance);
-        formBodyBuilder.a("end_distance", strUserEndDistance);
-        formBodyBuilder.a("drink", strUserDrink);
-        formBodyBuilder.a("build", strBuild);
-        formBodyBuilder.a("complexion", strUserComplexion);
-        formBodyBuilder.a("smoke", strUserSmoke);
-        formBodyBuilder.a("smoke_up", strUserSmokeUp);
-        formBodyBuilder.a("profession", strUserProfession);
-        formBodyBuilder.a("education", strUserEducation);
-        formBodyBuilder.a("children", strUserChild);
-        formBodyBuilder.a("wantChild", strUserChild);
-        formBodyBuilder.a("marital_status", strUserMaritalStatus);
-        formBodyBuilder.a("isImp_age", strIsImpAge);
-        formBodyBuilder.a("isImp_height", strIsImpHeight);
-        formBodyBuilder.a("isImp_build", strIsImpBuild);
-        formBodyBuilder.a("isImp_complexion", strIsImpComplexion);
-        formBodyBuilder.a("isImp_income", strIsImpIncome);
-        formBodyBuilder.a("isImp_distance", strIsImpDistance);
-        formBodyBuilder.a("isImp_drink", strIsImpDrink);
-        formBodyBuilder.a("isImp_smoke", strIsImpSmoke);
-        formBodyBuilder.a("isImp_smokeup", strIsImpSmokeUp);
-        formBodyBuilder.a("isImp_profession", strIsImpProfession);
-        formBodyBuilder.a("isImp_education", strIsImpEducation);
-        formBodyBuilder.a("isImp_children", strIsImpChildren);
-        formBodyBuilder.a("isImp_wantChild", strIsImpChildren);
-        formBodyBuilder.a("isImp_marital_status", strIsImpMaritalStatus);
-        y requestBody = formBodyBuilder.a();
+        MultipartBuilder formBodyBuilder = new MultipartBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("start_age", strUserStartAge);
+        formBodyBuilder.addFormDataPart("end_age", strUserEndAge);
+        formBodyBuilder.addFormDataPart("start_height", strUserStartHeight);
+        formBodyBuilder.addFormDataPart("end_height", strUserEndHeight);
+        formBodyBuilder.addFormDataPart("start_income", strUserStartIncome);
+        formBodyBuilder.addFormDataPart("end_income", strUserEndIncome);
+        formBodyBuilder.addFormDataPart("start_distance", strUserStartDistance);
+        formBodyBuilder.addFormDataPart("end_distance", strUserEndDistance);
+        formBodyBuilder.addFormDataPart("drink", strUserDrink);
+        formBodyBuilder.addFormDataPart("build", strBuild);
+        formBodyBuilder.addFormDataPart("complexion", strUserComplexion);
+        formBodyBuilder.addFormDataPart("smoke", strUserSmoke);
+        formBodyBuilder.addFormDataPart("smoke_up", strUserSmokeUp);
+        formBodyBuilder.addFormDataPart("profession", strUserProfession);
+        formBodyBuilder.addFormDataPart("education", strUserEducation);
+        formBodyBuilder.addFormDataPart("children", strUserChild);
+        formBodyBuilder.addFormDataPart("wantChild", strUserChild);
+        formBodyBuilder.addFormDataPart("marital_status", strUserMaritalStatus);
+        formBodyBuilder.addFormDataPart("isImp_age", strIsImpAge);
+        formBodyBuilder.addFormDataPart("isImp_height", strIsImpHeight);
+        formBodyBuilder.addFormDataPart("isImp_build", strIsImpBuild);
+        formBodyBuilder.addFormDataPart("isImp_complexion", strIsImpComplexion);
+        formBodyBuilder.addFormDataPart("isImp_income", strIsImpIncome);
+        formBodyBuilder.addFormDataPart("isImp_distance", strIsImpDistance);
+        formBodyBuilder.addFormDataPart("isImp_drink", strIsImpDrink);
+        formBodyBuilder.addFormDataPart("isImp_smoke", strIsImpSmoke);
+        formBodyBuilder.addFormDataPart("isImp_smokeup", strIsImpSmokeUp);
+        formBodyBuilder.addFormDataPart("isImp_profession", strIsImpProfession);
+        formBodyBuilder.addFormDataPart("isImp_education", strIsImpEducation);
+        formBodyBuilder.addFormDataPart("isImp_children", strIsImpChildren);
+        formBodyBuilder.addFormDataPart("isImp_wantChild", strIsImpChildren);
+        formBodyBuilder.addFormDataPart("isImp_marital_status", strIsImpMaritalStatus);
+        RequestBody requestBody = formBodyBuilder.build();
 
         // Build client.
         Log.d(logTag, "alex the partner json body have is" + requestBody);
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
 
         // Create request for remote resource.
-        w.b_2 builder = new w.b_2();
-        builder.b(url);
-        builder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        builder.c.d("Token", accessToken);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", requestBody);
-        w request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer YOUR_API_KEY");
+        builder.header("Token", accessToken);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", requestBody);
+        Request request = builder.build();
 
         // Execute the request.
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException e) {
-                // Both outcomes call progressDialog.a(), matching the c() call made before the
+            public void onFailure(Request httpRequest, IOException e) {
+                // Both outcomes call progressDialog.dismiss(), matching the show() call made before the
                 // request. A network failure is only logged.
-                progressDialog.a();
+                progressDialog.dismiss();
                 Log.d(logTag, "alex the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                progressDialog.a();
-                String json = httpResponse.g.s();
+            public void onResponse(Response httpResponse) throws IOException {
+                progressDialog.dismiss();
+                String json = httpResponse.body().string();
                 setPartnerPreferenceResponse(json);
             }
-        }, false);
+        });
 
     }
 
@@ -1379,9 +1381,9 @@ public class MainPartnerPreferenceActivity extends m_2 {
                             if (!strUserStartHeight.equals("0") && !strUserEndHeight.equals("0")) {
                                 if (valueRangeRight > valueRangeLeft) {
                                     if (valueRangeRight < 213) {
-                                        heightRangeSeekBar.a((float) valueRangeLeft, (float) valueRangeRight);
+                                        heightRangeSeekBar.setProgress((float) valueRangeLeft, (float) valueRangeRight);
                                     } else {
-                                        heightRangeSeekBar.a((float) valueRangeLeft, 213f);
+                                        heightRangeSeekBar.setProgress((float) valueRangeLeft, 213f);
                                     }
                                 }
                             }
@@ -1399,9 +1401,9 @@ public class MainPartnerPreferenceActivity extends m_2 {
 
                                     if (pointerValueRight > pointerValueLeft) {
                                         if (pointerValueRight < 71) {
-                                            ageRangeSeekBar.a(Float.parseFloat(strUserStartAge), Float.parseFloat(strUserEndAge));
+                                            ageRangeSeekBar.setProgress(Float.parseFloat(strUserStartAge), Float.parseFloat(strUserEndAge));
                                         } else {
-                                            ageRangeSeekBar.a(Float.parseFloat(strUserStartAge), 70f);
+                                            ageRangeSeekBar.setProgress(Float.parseFloat(strUserStartAge), 70f);
                                         }
                                     }
                                 }
@@ -1416,7 +1418,7 @@ public class MainPartnerPreferenceActivity extends m_2 {
                             // leave the bar unchanged.
                             if (Float.parseFloat(strUserEndDistance) > Float.parseFloat(strUserStartDistance)) {
 
-                                distanceRangeSeekBar.a(Float.parseFloat(strUserStartDistance), Float.parseFloat(strUserEndDistance));
+                                distanceRangeSeekBar.setProgress(Float.parseFloat(strUserStartDistance), Float.parseFloat(strUserEndDistance));
                             }
                         }
                         if (!strUserEndIncome.equals("null") && !strUserStartIncome.equals("null") && !strUserEndIncome.equals("") && !strUserStartIncome.equals("") && !strUserEndIncome.equals("0") && !strUserStartIncome.equals("0")) {
@@ -1434,7 +1436,7 @@ public class MainPartnerPreferenceActivity extends m_2 {
                             // The bar is only set when the end exceeds the start once both are in
                             // rupees.
                             if (Float.parseFloat(strEndIncomeNumberOnly) > Float.parseFloat(strStartIncomeNumberOnly)) {
-                                incomeRangeSeekBar.a(Float.parseFloat(strStartIncomeNumberOnly), Float.parseFloat(strEndIncomeNumberOnly));
+                                incomeRangeSeekBar.setProgress(Float.parseFloat(strStartIncomeNumberOnly), Float.parseFloat(strEndIncomeNumberOnly));
                             }
                         }
                         // As with build, setProgress runs the drink listener: "1" sets 15, which

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.p.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
-public class MainPrivacyPolicyActivity extends m_2 {
+public class MainPrivacyPolicyActivity extends AppCompatActivity {
 
 
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public void setupTransition() {
 
@@ -63,29 +63,28 @@ public class MainPrivacyPolicyActivity extends m_2 {
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
 
         // configure the loading indicator
-        e_2 hud = new e_2(MainPrivacyPolicyActivity.this);
-        hud.a(e_2.c_2.SPIN_INDETERMINATE);
-        hud.a.b(imageView);
-        hud.c = getResources().getColor(R.color.colorWhite);
-        hud.c = getResources().getColor(R.color.colorWhite);
-        hud.a.setCancelable(true);
-        hud.a.setOnCancelListener(null);
-        hud.f = 2;
-        hud.b = 0.5f;
-        hud.c();
+        KProgressHUD hud = new KProgressHUD(MainPrivacyPolicyActivity.this);
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setCustomView(imageView);
+        hud.setWindowColor(getResources().getColor(R.color.colorWhite));
+        hud.setWindowColor(getResources().getColor(R.color.colorWhite));
+        hud.setCancellable(true);
+        hud.setAnimationSpeed(2);
+        hud.setDimAmount(0.5f);
+        hud.show();
 
         progressDialog = hud;
 
-        progressDialog.a();
+        progressDialog.dismiss();
 
         browser.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {
 
-                if(progressDialog.b()){
+                if(progressDialog.isShowing()){
 
-                    progressDialog.a();
+                    progressDialog.dismiss();
 
                 }
 
@@ -96,7 +95,7 @@ public class MainPrivacyPolicyActivity extends m_2 {
 
                 view.loadUrl(url);
 
-                progressDialog.c();
+                progressDialog.show();
 
                 return true;
 

@@ -19,19 +19,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lorneto.R;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
-import app.api.ApiHelper;
+import common.util.ApiHelper;
 import app.interest.CardPagerAdapter;
 import app.media.CardPageListener;
 import app.model.QuestionItem;
-import app.net.HttpCall;
-import app.net.HttpCallback;
-import app.net.HttpClient;
-import app.net.HttpRequest;
-import app.net.HttpResponse;
 import app.prefs.PreferenceStore;
-import app.widget.LoadingDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class MainQuoteAnswerActivity extends AppCompatActivity {
     public CardPagerAdapter pagerAdapter;
-    public LoadingDialog progressDialog;
+    public KProgressHUD progressDialog;
     public PreferenceStore sessionManager;
     public ViewPager viewPager;
     public String logTag = "MainQuoteAnswerActivity";
@@ -85,16 +85,16 @@ public class MainQuoteAnswerActivity extends AppCompatActivity {
             this.questionId = bundle.getString("question_id", this.questionId);
             this.alreadyTestTaken = bundle.getString("already_test_taken", this.alreadyTestTaken);
             String logTag = this.logTag;
-            ApiHelper.logValue(ApiHelper.buildLogMessage("sam the intent strArrayList have is "), this.questionId, logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the intent strArrayList have is "), this.questionId, logTag);
             String logTag2 = this.logTag;
-            Log.d(logTag2, ApiHelper.buildLogMessage("sam the intent strArrayList after have is ").append(this.questionId).toString());
+            Log.d(logTag2, ApiHelper.newStringBuilder("sam the intent strArrayList after have is ").append(this.questionId).toString());
             // Split keeps entries verbatim: "4,7,9" gives ["4","7","9"], but "4, 7" gives ["4","
             // 7"]. Each entry must equal a response question_id exactly to match. Split always
             // returns at least one element, so questionIds.get(0) in parseQuestions stays in
             // range.
             this.questionIds = new ArrayList<>(Arrays.asList(this.questionId.split(",")));
             String logTag3 = this.logTag;
-            ApiHelper.logList(this.questionIds, ApiHelper.buildLogMessage("sam the intent final list after have is "), logTag3);
+            ApiHelper.logList(this.questionIds, ApiHelper.newStringBuilder("sam the intent final list after have is "), logTag3);
             this.answer1 = bundle.getString("answer", this.answer1);
             this.answer2 = bundle.getString("answer2", this.answer2);
             this.answer3 = bundle.getString("answer3", this.answer3);
@@ -108,7 +108,7 @@ public class MainQuoteAnswerActivity extends AppCompatActivity {
         this.sessionManager = new PreferenceStore(this);
         this.accessToken = this.sessionManager.getValue("token");
         // Only whether the token exists is logged, never its value.
-        Log.d(this.logTag, ApiHelper.buildLogMessage("sam the access token have is ").append(this.accessToken != null ? "[set]" : "null").toString());
+        Log.d(this.logTag, ApiHelper.newStringBuilder("sam the access token have is ").append(this.accessToken != null ? "[set]" : "null").toString());
         Point size = new Point();
         WindowManager wManager = getWindowManager();
         wManager.getDefaultDisplay().getSize(size);
@@ -116,18 +116,17 @@ public class MainQuoteAnswerActivity extends AppCompatActivity {
         int height = size.y;
         ImageView iv = new ImageView(this);
         iv.setBackgroundResource(R.mipmap.ic_launcher);
-        LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.setStyle(LoadingDialog.LoadingStyle.SPIN_INDETERMINATE);
-        loadingDialog.dialog.setView(iv);
-        loadingDialog.barColor = getResources().getColor(R.color.colorWhite);
-        loadingDialog.barColor = getResources().getColor(R.color.colorWhite);
-        loadingDialog.dialog.setCancelable(true);
-        loadingDialog.dialog.setOnCancelListener(null);
-        loadingDialog.barWidth = 2;
-        loadingDialog.dimAmount = 0.5f;
+        KProgressHUD loadingDialog = new KProgressHUD(this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(iv);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5f);
         loadingDialog.show();
         this.progressDialog = loadingDialog;
-        this.progressDialog.toggle();
+        this.progressDialog.dismiss();
         ImageView imageViewClose = (ImageView) findViewById(R.id.imageViewClose);
         imageViewClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,29 +180,29 @@ public class MainQuoteAnswerActivity extends AppCompatActivity {
 
     public void loadQuestions() {
         String url = ApiHelper.buildUrl(this.progressDialog, "https://portal.example/API/V2/", "beginningQuestions");
-        HttpClient httpClient = ApiHelper.createHttpClient();
-        HttpRequest.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
-        requestBuilder.headers.set("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.headers.set("Token", this.accessToken);
-        final HttpRequest request2 = ApiHelper.setHeaderAndBuild(requestBuilder.headers, "Content-Type", "application/x-www-form-urlencoded", requestBuilder);
-        HttpCall okHttpClient = new HttpCall(httpClient, request2);
-        okHttpClient.enqueue(new HttpCallback() {
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", this.accessToken);
+        final Request request2 = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", requestBuilder);
+        Call okHttpClient = httpClient.newCall(request2);
+        okHttpClient.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpRequest request3, IOException e) {
-                MainQuoteAnswerActivity.this.progressDialog.toggle();
+            public void onFailure(Request request3, IOException e) {
+                MainQuoteAnswerActivity.this.progressDialog.dismiss();
                 String str = MainQuoteAnswerActivity.this.logTag;
                 ApiHelper.logError("sam the error we get in json is", e, str);
             }
 
             @Override
-            public void onResponse(HttpResponse response) throws IOException {
-                MainQuoteAnswerActivity.this.progressDialog.toggle();
+            public void onResponse(Response response) throws IOException {
+                MainQuoteAnswerActivity.this.progressDialog.dismiss();
                 // The body is read as one string here and parsed on the UI thread by
                 // parseQuestions.
-                String result = response.body.string();
+                String result = response.body().string();
                 MainQuoteAnswerActivity.this.parseQuestions(result);
             }
-        }, false);
+        });
     }
 
     public void parseQuestions(final String response) {
@@ -243,8 +242,8 @@ public class MainQuoteAnswerActivity extends AppCompatActivity {
                     // Keeps three pages on each side of the current one alive, so their fragments
                     // are not recreated on nearby swipes.
                     MainQuoteAnswerActivity.this.viewPager.setOffscreenPageLimit(3);
-                    MainQuoteAnswerActivity.this.pagerAdapter.refresh();
-                    MainQuoteAnswerActivity.this.progressDialog.toggle();
+                    MainQuoteAnswerActivity.this.pagerAdapter.notifyDataSetChanged();
+                    MainQuoteAnswerActivity.this.progressDialog.dismiss();
                 } catch (JSONException e) {
                     ApiHelper.logError("sam the error json in register is", e, MainQuoteAnswerActivity.this.logTag);
                 }
@@ -267,7 +266,7 @@ public class MainQuoteAnswerActivity extends AppCompatActivity {
         if (requestCode == 1 && resultCode == -1) {
             String str = this.logTag;
             // Logged before the overwrite below, so the log shows the previous value.
-            ApiHelper.logValue(ApiHelper.buildLogMessage("sam the onBackpress result we have is "), this.backPressValue, str);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the onBackpress result we have is "), this.backPressValue, str);
             if (data != null) {
                 // getStringExtra returns null when "isBackPress" is absent, so the value later
                 // sent on back press can be null.

@@ -34,13 +34,14 @@ import app.interest.BeginningQuestionAdapter;
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
 
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import common.util.ApiHelper;
 
 public class MainQuoteQuestionListActivity extends AppCompatActivity {
 
@@ -60,7 +62,7 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
     public String tag = "MainQuoteQuestionListActivity";
     public PreferenceStore prefs;
     public RecyclerView recyclerView;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public String token, userId;
 
 
@@ -121,8 +123,8 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
         }
 
         prefs = new PreferenceStore(this);
-        token = prefs.getString("token");
-        userId = prefs.getString("user_id");
+        token = prefs.getValue("token");
+        userId = prefs.getValue("user_id");
 
         // Only whether the token is empty is logged, not its value.
         Log.d(tag, "sam the access token have is " + (TextUtils.isEmpty(token) ? "empty" : "set"));
@@ -140,17 +142,16 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
 
 
 
-        progressDialog = new e_2(this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(imageView);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(imageView);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
+        progressDialog.dismiss();
 
         recyclerView = (RecyclerView) findViewById(R.id.recylerViewBeginningQuestion);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -206,7 +207,7 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
 
                     startActivityForResult(i, 1);
                 } else {
-                    AppUtils.showMessage("Please select any 3 quotes that define's you",recyclerView);
+                    AppUtils.showInfoSnack("Please select any 3 quotes that define's you",recyclerView);
                 }
             }
         });
@@ -334,41 +335,41 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
         // PARAMS
         // user id
 
-        String url = e.c.b.a.a_2.a(progressDialog, "https://service.example/API/V2/", "RemoveQuoteUser");
-        t bodyBuilder = e.c.b.a.a_2.a();
-        bodyBuilder.a(t.f);
-        bodyBuilder.a("user_id", userId);
+        String url = ApiHelper.buildUrl(progressDialog, "https://service.example/API/V2/", "RemoveQuoteUser");
+        MultipartBuilder bodyBuilder = ApiHelper.newFormBuilder();
+        bodyBuilder.type(MultipartBuilder.FORM);
+        bodyBuilder.addFormDataPart("user_id", userId);
 
 
 
-        y requestBody = bodyBuilder.a();
-        u client = new u();
+        RequestBody requestBody = bodyBuilder.build();
+        OkHttpClient client = new OkHttpClient();
 
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
         String authorization = "Bearer API_KEY_PLACEHOLDER";
-        requestBuilder.c.d("Authorization", authorization);
-        requestBuilder.c.d("Token", token);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", requestBody);
-        w request = requestBuilder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new f_2() {
+        requestBuilder.header("Authorization", authorization);
+        requestBuilder.header("Token", token);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", requestBody);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request httpRequest, IOException e) {
+                progressDialog.dismiss();
                 Log.d(tag, "sam the error we get in json is" + e);
 
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                progressDialog.a();
-                String jsonResult = httpResponse.g.s();
+            public void onResponse(Response httpResponse) throws IOException {
+                progressDialog.dismiss();
+                String jsonResult = httpResponse.body().string();
 
                 openMatchProfile(jsonResult);
             }
-        }, false);
+        });
     }
 
     /**
@@ -377,34 +378,34 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
      */
     public void loadBeginningQuestions() {
 
-        String url = e.c.b.a.a_2.a("https://service.example/API/V2/", "beginningQuestions");
+        String url = ApiHelper.buildUrl("https://service.example/API/V2/", "beginningQuestions");
 
-        u client = e.c.b.a.a_2.b();
+        OkHttpClient client = ApiHelper.newHttpClient();
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
         String authorization = "Bearer API_KEY_PLACEHOLDER";
-        requestBuilder.c.d("Authorization", authorization);
-        requestBuilder.c.d("Token", token);
+        requestBuilder.header("Authorization", authorization);
+        requestBuilder.header("Token", token);
 
 
-        w request = e.c.b.a.a_2.a(requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", requestBuilder);
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new f_2() {
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", requestBuilder);
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request httpRequest, IOException e) {
+                progressDialog.dismiss();
                 Log.d(tag, "sam the error we get in json is" + e);
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                progressDialog.a();
+            public void onResponse(Response httpResponse) throws IOException {
+                progressDialog.dismiss();
 
-                String jsonResult = httpResponse.g.s();
+                String jsonResult = httpResponse.body().string();
 
                 parseBeginningQuestions(jsonResult);
             }
-        }, false);
+        });
     }
 
     /**
@@ -469,7 +470,7 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         adapter.notifyDataSetChanged();
-                        progressDialog.a();
+                        progressDialog.dismiss();
                     }
                 });
             }
@@ -669,7 +670,7 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
                 } else {
                     loadBeginningQuestions();
                 }
-                progressDialog.a();
+                progressDialog.dismiss();
             } catch (JSONException e) {
 
                 Log.d(tag, "sam the error json in register is" + e);
@@ -689,41 +690,41 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
         // PARAMS
         // user_id
 
-        String url = e.c.b.a.a_2.a(progressDialog, "https://service.example/API/V2/", "getAnswerByUserId");
-        t bodyBuilder = e.c.b.a.a_2.a();
-        bodyBuilder.a(t.f);
-        bodyBuilder.a("user_id", userId);
+        String url = ApiHelper.buildUrl(progressDialog, "https://service.example/API/V2/", "getAnswerByUserId");
+        MultipartBuilder bodyBuilder = ApiHelper.newFormBuilder();
+        bodyBuilder.type(MultipartBuilder.FORM);
+        bodyBuilder.addFormDataPart("user_id", userId);
 
 
 
-        y requestBody = bodyBuilder.a();
-        u client = new u();
+        RequestBody requestBody = bodyBuilder.build();
+        OkHttpClient client = new OkHttpClient();
 
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
         String authorization = "Bearer API_KEY_PLACEHOLDER";
-        requestBuilder.c.d("Authorization", authorization);
-        requestBuilder.c.d("Token", token);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", requestBody);
-        w request = requestBuilder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new f_2() {
+        requestBuilder.header("Authorization", authorization);
+        requestBuilder.header("Token", token);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", requestBody);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request httpRequest, IOException e) {
+                progressDialog.dismiss();
                 Log.d(tag, "sam the error we get in json is" + e);
 
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                progressDialog.a();
-                String jsonResult = httpResponse.g.s();
+            public void onResponse(Response httpResponse) throws IOException {
+                progressDialog.dismiss();
+                String jsonResult = httpResponse.body().string();
 
                 setUserAnswerResponse(jsonResult, alreadyQuestionSelection);
             }
-        }, false);
+        });
     }
     @Override
     public void onBackPressed() {

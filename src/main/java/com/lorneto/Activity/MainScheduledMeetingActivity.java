@@ -18,20 +18,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.lorneto.R;
 
-import d.b.k.m_2;
-import d.v.d.DefaultItemAnimator;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import e.c.b.a.ApiHelper;
-import e.p.a.KProgressHUD;
-import e.u.a.Call;
-import e.u.a.Callback;
-import e.u.a.MultipartBuilder;
-import e.u.a.OkHttpClient;
-import e.u.a.Request;
-import e.u.a.RequestBody;
-import e.u.a.Response;
-import e.u.b.Picasso;
-import e.u.b.RequestCreator;
+import common.util.ApiHelper;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.interest.InviteListAdapter;
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainScheduledMeetingActivity extends m_2 {
+public class MainScheduledMeetingActivity extends AppCompatActivity {
     static {
         new SecureRandom();
     }
@@ -92,72 +92,72 @@ public class MainScheduledMeetingActivity extends m_2 {
      */
     public void loadProfile() {
         //Building url to send request
-        String url = ApiHelper.concat("http://api.example/API/V2/", "getProfile");
+        String url = ApiHelper.buildUrl("http://api.example/API/V2/", "getProfile");
         //Making network request using okhttp
-        OkHttpClient client = ApiHelper.newClient();
+        OkHttpClient client = ApiHelper.newHttpClient();
 
         final Request.Builder builder = ApiHelper.newRequestBuilder(url);
-        builder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        builder.c.d("Token", token);
-        final Request request = ApiHelper.setHeaderAndBuild(builder.c, "Content-Type",
+        builder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        builder.header("Token", token);
+        final Request request = ApiHelper.setHeaderAndBuild("Content-Type",
                 "application/x-www-form-urlencoded", builder);
-        final Call call = new Call(client, request);
+        final Call call = client.newCall(request);
 
         //Enqueuing the created request with its callback
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException exception) {
-                progressDialog.a();
+                progressDialog.dismiss();
                 //Logging the error for the developer to know
-                ApiHelper.logException("sam the error we get in user profile json is", exception, tag);
+                ApiHelper.logError("sam the error we get in user profile json is", exception, tag);
 
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                progressDialog.a();
-                handleProfileResponse(response.g.s());
+                progressDialog.dismiss();
+                handleProfileResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void loadInvitations() {
 
         //Building url to send request
-        String url = ApiHelper.concat("http://api.example/API/V2/", "getuserinvitationdetailbyid");
+        String url = ApiHelper.buildUrl("http://api.example/API/V2/", "getuserinvitationdetailbyid");
 
         //Making network request using okhttp
         OkHttpClient client = new OkHttpClient();
 
         //Creating request body
         final MultipartBuilder builderFormBody = new MultipartBuilder();
-        builderFormBody.type(MultipartBuilder.f);
+        builderFormBody.type(MultipartBuilder.FORM);
         builderFormBody.addFormDataPart("user_id", userId);
         final RequestBody requestBody = builderFormBody.build();
         final Request.Builder builder = ApiHelper.newRequestBuilder(url);
-        builder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        builder.c.d("Token", token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
+        builder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        builder.header("Token", token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
         builder.method("POST", requestBody);
         final Request request = builder.build();
-        final Call call = new Call(client, request);
+        final Call call = client.newCall(request);
 
         //Enqueuing the created request with its callback
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException exception) {
-                progressDialog.a();
+                progressDialog.dismiss();
                 //Logging the error for the developer to know
-                ApiHelper.logException("sam the error we get in user invitation list json is", exception, tag);
+                ApiHelper.logError("sam the error we get in user invitation list json is", exception, tag);
 
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                progressDialog.a();
-                handleInvitationList(response.g.s());
+                progressDialog.dismiss();
+                handleInvitationList(response.body().string());
             }
-        }, false);
+        });
     }
 
 
@@ -216,7 +216,7 @@ public class MainScheduledMeetingActivity extends m_2 {
                     }
                 } catch (final JSONException e) {
                     //Logging the error in the received json for the developer to know
-                    ApiHelper.logException("sam the error in setInvitationDetailByID json is", e, tag);
+                    ApiHelper.logError("sam the error in setInvitationDetailByID json is", e, tag);
                 }
             }
 
@@ -265,20 +265,20 @@ public class MainScheduledMeetingActivity extends m_2 {
 
                     final String userFirebaseID = payload.getString("firebaseid");
 
-                    sessionManager.saveValue("userName", user_first_name);
+                    sessionManager.putValue("userName", user_first_name);
                     //Base url for user pics
                     picture1 = "http://api.example/" + picture1;
-                    sessionManager.saveValue("profile_pic", picture1);
+                    sessionManager.putValue("profile_pic", picture1);
                     userNameText.setText(AppUtils.capitalize(user_first_name));
                     //Loading the profile picture into its view
                     RequestCreator builder=Picasso.with(MainScheduledMeetingActivity.this)
                         .load(picture1);
-                    builder.b(R.drawable.no_image_found_holder);
-                    builder.a(R.drawable.no_image_found_holder);
+                    builder.placeholder(R.drawable.no_image_found_holder);
+                    builder.error(R.drawable.no_image_found_holder);
                     builder.into(profilePicView,null);
                 } catch (final JSONException e) {
                     //Logging the error in the received json for the developer to know
-                    ApiHelper.logException("sam the error in getuserdetailbyid json is", e, tag);
+                    ApiHelper.logError("sam the error in getuserdetailbyid json is", e, tag);
                 }
             }
 
@@ -316,16 +316,15 @@ public class MainScheduledMeetingActivity extends m_2 {
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
         KProgressHUD loadingDialog = new KProgressHUD(this);
         loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        loadingDialog.a.b(imageView);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5F;
-        loadingDialog.c();
+        loadingDialog.setCustomView(imageView);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5F);
+        loadingDialog.show();
         progressDialog = loadingDialog;
-        progressDialog.a();
+        progressDialog.dismiss();
         //** Mappings
         noChatText = findViewById(R.id.textViewNoChatFound);
         noChatText.setVisibility(View.GONE);
@@ -333,12 +332,12 @@ public class MainScheduledMeetingActivity extends m_2 {
         //**getting user shared pref values
         sessionManager = new PreferenceStore(this);
         token = sessionManager.getValue("token");
-        ApiHelper.appendAndLog(ApiHelper.newStringBuilder("sam the access token have is "),
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the access token have is "),
                 token == null || token.isEmpty() ? "empty" : "set", tag);
         userName = sessionManager.getValue("username");
         userId = sessionManager.getValue("user_id");
         sessionManager.getValue("userFirebaseID");
-        ApiHelper.appendAndLog(ApiHelper.newStringBuilder("sam the userid have is "), userId, tag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the userid have is "), userId, tag);
         if (!userName.equals("")) {
             this.userName = AppUtils.capitalize(userName);
         } else {

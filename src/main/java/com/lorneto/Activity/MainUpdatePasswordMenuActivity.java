@@ -22,15 +22,16 @@ import com.lorneto.R;
 
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
-import app.support.util.api.ApiHelper;
+import common.util.ApiHelper;
 
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import java.io.IOException;
 
@@ -46,7 +47,7 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
 
     public android.widget.Button nextButton;
     public String logTag = "MainUpdatePasswordMenuActivity";
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public PreferenceStore sessionManager;
     public ImageView closeImage;
     public String token, newPassword;
@@ -71,35 +72,35 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
     public void updatePassword(final String old_password, final String password,String confirm_password) {
 
 
-        t formBody = ApiHelper.newFormBuilder();
-        formBody.a(t.f);
-        formBody.a("old_password", old_password);
-        y requestBody = ApiHelper.buildFormBody(formBody, "password", password, "confirm_password", confirm_password);
-        u client = new u();
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/","updatePassword"));
-        requestBuilder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilder.c.d("Token", token);
-        requestBuilder.a("POST", requestBody);
-        w request = requestBuilder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        // Both callbacks make the same progressDialog.a() call, so neither outcome skips it. A
+        MultipartBuilder formBody = ApiHelper.newFormBuilder();
+        formBody.type(MultipartBuilder.FORM);
+        formBody.addFormDataPart("old_password", old_password);
+        RequestBody requestBody = ApiHelper.buildFormBody(formBody, "password", password, "confirm_password", confirm_password);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/","updatePassword"));
+        requestBuilder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        requestBuilder.header("Token", token);
+        requestBuilder.method("POST", requestBody);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        // Both callbacks make the same progressDialog.dismiss() call, so neither outcome skips it. A
         // transport failure is only logged: the user sees no message and the screen stays open.
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
 
-                progressDialog.a();
-                ApiHelper.logException("alex the error we get in json is", e, logTag);
+                progressDialog.dismiss();
+                ApiHelper.logError("alex the error we get in json is", e, logTag);
 
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleResponse(response.body().string());
             }
 
-        }, false);
+        });
     }
 
 
@@ -137,7 +138,7 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
                 }
                 catch (JSONException e) {
 
-                    ApiHelper.logException("alex the errror in json response id", e, logTag);
+                    ApiHelper.logError("alex the errror in json response id", e, logTag);
                 }
 
             }
@@ -190,17 +191,16 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
         int j = localPoint.y;
         ImageView localImageView = new ImageView(MainUpdatePasswordMenuActivity.this);
         localImageView.setBackgroundResource(R.mipmap.ic_launcher);
-        progressDialog = new e_2(MainUpdatePasswordMenuActivity.this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(localImageView);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5F;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog = new KProgressHUD(MainUpdatePasswordMenuActivity.this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(localImageView);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5F);
+        progressDialog.show();
+        progressDialog.dismiss();
         sessionManager = new PreferenceStore(MainUpdatePasswordMenuActivity.this);
         newPasswordField = findViewById(R.id.editTextNewPassword);
         confirmPasswordField = findViewById(R.id.editTextConfirmPassword);
@@ -231,11 +231,11 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
                 hideKeybord(newPasswordField);
                 // Fields are checked in the order new, then confirm. The first one flagged gets
                 // focus and the error, and the later checks are skipped.
-                if (ApiHelper.isNumberNull(newPasswordField, "")) {
+                if (ApiHelper.textEquals(newPasswordField, "")) {
 
                     newPasswordField.requestFocus();
                     newPasswordField.setError("Please insert valid new password");
-                } else if (ApiHelper.isNumberNull(confirmPasswordField, "")) {
+                } else if (ApiHelper.textEquals(confirmPasswordField, "")) {
 
                     confirmPasswordField.requestFocus();
                     confirmPasswordField.setError("Please insert valid confirm password");
@@ -255,7 +255,7 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
                             if (newPassword.equals(confirmPassword)) {
                                 if(newPassword.length()<8){
 
-                                    AppUtils.showError("Password should be atleast 8 digit or more (should contain atleast 1 numeric)",newPasswordField);
+                                    AppUtils.showErrorSnack("Password should be atleast 8 digit or more (should contain atleast 1 numeric)",newPasswordField);
 
                                     newPasswordField.requestFocus();
 
@@ -268,7 +268,7 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
                                         updatePassword("", newPassword,confirmPassword);
                                     }
                                     else {
-                                        AppUtils.showError("Password should be atleast 8 digit or more (should contain atleast 1 numeric)", newPasswordField);
+                                        AppUtils.showErrorSnack("Password should be atleast 8 digit or more (should contain atleast 1 numeric)", newPasswordField);
                                     }
                                 }
                             }
@@ -284,7 +284,7 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
                         }
                         else {
                             // Only the "0" path rejects an empty old password before sending.
-                            if (ApiHelper.isNumberNull(oldPasswordField, "")) {
+                            if (ApiHelper.textEquals(oldPasswordField, "")) {
 
                                 oldPasswordField.requestFocus();
                                 oldPasswordField.setError("Please insert valid old password");
@@ -296,7 +296,7 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
                                 if (newPassword.equals(confirmPassword)) {
                                     if(newPassword.length()<8){
 
-                                        AppUtils.showError("Password should be atleast 8 digit or more (should contain atleast 1 numeric)",newPasswordField);
+                                        AppUtils.showErrorSnack("Password should be atleast 8 digit or more (should contain atleast 1 numeric)",newPasswordField);
 
                                         newPasswordField.requestFocus();
 
@@ -307,7 +307,7 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
                                             updatePassword(oldPassword, newPassword,confirmPassword);
                                         }
                                         else {
-                                            AppUtils.showError("Password should be atleast 8 digit or more (should contain atleast 1 numeric)", newPasswordField);
+                                            AppUtils.showErrorSnack("Password should be atleast 8 digit or more (should contain atleast 1 numeric)", newPasswordField);
                                         }
                                     }
                                 }
@@ -333,7 +333,7 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
                         if (newPassword.equals(confirmPassword)) {
                             if(newPassword.length()<8){
 
-                                AppUtils.showError("Password should be atleast 8 digit or more (should contain atleast 1 numeric)",newPasswordField);
+                                AppUtils.showErrorSnack("Password should be atleast 8 digit or more (should contain atleast 1 numeric)",newPasswordField);
 
                                 newPasswordField.requestFocus();
 
@@ -344,7 +344,7 @@ public class MainUpdatePasswordMenuActivity extends AppCompatActivity {
                                     updatePassword(oldPassword, newPassword,confirmPassword);
                                 }
                                 else {
-                                    AppUtils.showError("Password should be atleast 8 digit or more (should contain atleast 1 numeric)", newPasswordField);
+                                    AppUtils.showErrorSnack("Password should be atleast 8 digit or more (should contain atleast 1 numeric)", newPasswordField);
                                 }
                             }
                         }

@@ -19,20 +19,21 @@ import androidx.core.content.ContextCompat;
 import com.lorneto.R;
 
 import app.prefs.PreferenceStore;
-import app.support.util.api.ApiHelper;
+import common.util.ApiHelper;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.r;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class MainUpdateUserInfoActivity extends AppCompatActivity {
 
     public android.widget.Button nextButton;
     public String logTag = "MainUpdateUserInfoActivity";
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public PreferenceStore sessionManager;
     public EditText firstNameField,lastNameField;
     public ImageView closeImage;
@@ -70,36 +71,36 @@ public class MainUpdateUserInfoActivity extends AppCompatActivity {
 
     /**
      * Looks up userMasterTable/<userID> and writes userName there only when the snapshot callback
-     * reports that the node exists (dataSnapshot.a() true). A missing node or an error writes
+     * reports that the node exists (dataSnapshot.exists() true). A missing node or an error writes
      * nothing, so this never creates a user entry.
      */
     public void updateFirebaseUsername(final String userID, final String newUserName) {
-        j_2 firebaseDatabase = j_2.c();
-        g_2 databaseReference = firebaseDatabase.b();
-        g_2 databaseReferenceChild = databaseReference.b("userMasterTable");
-        g_2 databaseReferenceChild2ndlvl = databaseReferenceChild.b(userID);
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        DatabaseReference databaseReference = firebaseDatabase.getReference();
+        DatabaseReference databaseReferenceChild = databaseReference.child("userMasterTable");
+        DatabaseReference databaseReferenceChild2ndlvl = databaseReferenceChild.child(userID);
 
-        databaseReferenceChild2ndlvl.a(new r() {
+        databaseReferenceChild2ndlvl.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(b_2 dataSnapshot) {
-                if (dataSnapshot.a()) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
                     Log.d(logTag, "alex the firebase username already exist "+userID);
 
-                    j_2 firebaseDatabasenew = j_2.c();
-                    g_2 databaseReferencenew = firebaseDatabasenew.a("userMasterTable");
-                    g_2 databaseReferenceChild2ndlvlnew = databaseReferencenew.b(userID);
+                    FirebaseDatabase firebaseDatabasenew = FirebaseDatabase.getInstance();
+                    DatabaseReference databaseReferencenew = firebaseDatabasenew.getReference("userMasterTable");
+                    DatabaseReference databaseReferenceChild2ndlvlnew = databaseReferencenew.child(userID);
                     HashMap<String, Object> user = new HashMap<>();
                     user.put("userName", newUserName);
                     // The map holds only userName, which is the lowercased first name passed from
                     // handleResponse: "Anna" is written as "anna". The last name is not written
                     // here.
-                    databaseReferenceChild2ndlvlnew.a(user);
+                    databaseReferenceChild2ndlvlnew.updateChildren(user);
                 }
             }
 
             // Errors are dropped, with no log and no retry.
             @Override
-            public void a(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -113,34 +114,34 @@ public class MainUpdateUserInfoActivity extends AppCompatActivity {
     public void updateName(String first_name, String last_name) {
 
 
-        t formBody = ApiHelper.newFormBuilder();
-        formBody.a(t.f);
-        y requestBody = ApiHelper.buildFormBody(formBody, "firstname", first_name, "lastname", last_name);
-        u client = new u();
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/","updateEmailMobile"));
-        requestBuilder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilder.c.d("Token", token);
-        requestBuilder.a("POST", requestBody);
-        w request = requestBuilder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        // Both callbacks make the same progressDialog.a() call. A transport failure is only
+        MultipartBuilder formBody = ApiHelper.newFormBuilder();
+        formBody.type(MultipartBuilder.FORM);
+        RequestBody requestBody = ApiHelper.buildFormBody(formBody, "firstname", first_name, "lastname", last_name);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/","updateEmailMobile"));
+        requestBuilder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        requestBuilder.header("Token", token);
+        requestBuilder.method("POST", requestBody);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        // Both callbacks make the same progressDialog.dismiss() call. A transport failure is only
         // logged, with no message to the user.
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
 
-                progressDialog.a();
-                ApiHelper.logException("alex the error we get in json is", e, logTag);
+                progressDialog.dismiss();
+                ApiHelper.logError("alex the error we get in json is", e, logTag);
 
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleResponse(response.body().string());
             }
 
-        }, false);
+        });
     }
 
 
@@ -165,8 +166,8 @@ public class MainUpdateUserInfoActivity extends AppCompatActivity {
                         // These save the firstName and lastName fields, not values from the reply,
                         // so the fields must still hold what updateName sent. They were trimmed
                         // just before the request: typing " Anna " stores "Anna".
-                        sessionManager.saveValue("first_name", firstName);
-                        sessionManager.saveValue("last_name", lastName);
+                        sessionManager.putValue("first_name", firstName);
+                        sessionManager.putValue("last_name", lastName);
 
                         // The userFirebaseID preference names the node to update. The write
                         // happens only if that node already exists.
@@ -183,7 +184,7 @@ public class MainUpdateUserInfoActivity extends AppCompatActivity {
                 }
                 catch (JSONException e) {
 
-                    ApiHelper.logException("alex the errror in json response id", e, logTag);
+                    ApiHelper.logError("alex the errror in json response id", e, logTag);
                 }
 
             }
@@ -233,17 +234,16 @@ public class MainUpdateUserInfoActivity extends AppCompatActivity {
         int j = localPoint.y;
         ImageView localImageView = new ImageView(MainUpdateUserInfoActivity.this);
         localImageView.setBackgroundResource(R.mipmap.ic_launcher);
-        progressDialog = new e_2(MainUpdateUserInfoActivity.this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(localImageView);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5F;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog = new KProgressHUD(MainUpdateUserInfoActivity.this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(localImageView);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5F);
+        progressDialog.show();
+        progressDialog.dismiss();
         sessionManager = new PreferenceStore(MainUpdateUserInfoActivity.this);
         firstNameField = findViewById(R.id.editTextFirstName);
         firstNameField.setText(firstName);
@@ -253,11 +253,11 @@ public class MainUpdateUserInfoActivity extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ApiHelper.isNumberNull(firstNameField, "")) {
+                if (ApiHelper.textEquals(firstNameField, "")) {
 
                     firstNameField.requestFocus();
                     firstNameField.setError("Please insert valid first name");
-                } else if (ApiHelper.isNumberNull(lastNameField, "")) {
+                } else if (ApiHelper.textEquals(lastNameField, "")) {
 
                     lastNameField.requestFocus();
                     lastNameField.setError("Please insert valid last name");

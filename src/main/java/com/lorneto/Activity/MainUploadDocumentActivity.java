@@ -33,19 +33,21 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.lorneto.Bussiness.ImagePickerActivity;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.media.AppUtils;
 import app.media.ImageCompressCallback;
 import app.media.ImageCompressTask;
 import app.prefs.PreferenceStore;
-import e.u.a.s;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import e.u.b.c0;
-import e.u.b.t;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,13 +62,14 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Screen for uploading two proof images, an address proof and an id proof, and showing their
  * review status. Both documents share the same flow: pick and compress an image, upload it, then
  * fetch the status again.
  */
-public class MainUploadDocumentActivity extends m_2 {
+public class MainUploadDocumentActivity extends AppCompatActivity {
 
     /**
      * Set once the address proof stored on the server has been drawn and saved back to the media
@@ -105,7 +108,7 @@ public class MainUploadDocumentActivity extends m_2 {
                 if (addressProofUri != null) {
                     // A new httpClient is assigned before each upload because the upload task
                     // reads this field inside doInBackground.
-                    httpClient = new u();
+                    httpClient = new OkHttpClient();
                     new AddressProofUploadTask().execute();
                 }
 
@@ -124,7 +127,7 @@ public class MainUploadDocumentActivity extends m_2 {
                 idProofUri = Uri.fromFile(new File(imageFile.getAbsolutePath()));
 
                 if (idProofUri != null) {
-                    httpClient = new u();
+                    httpClient = new OkHttpClient();
                     new IdProofUploadTask().execute();
                 }
 
@@ -143,7 +146,7 @@ public class MainUploadDocumentActivity extends m_2 {
 
     public String logTag = MainUploadDocumentActivity.class.getSimpleName();
     public TextView statusText;
-    public e.p.a.e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public String token;
     public TextView panStatusText;
     public TextView adhaarStatusText;
@@ -178,7 +181,7 @@ public class MainUploadDocumentActivity extends m_2 {
      */
     public int pickTarget = 0;
     public boolean idProofLoaded = false;
-    public u httpClient;
+    public OkHttpClient httpClient;
     public ImageView userVerifiedIcon;
 
     /**
@@ -258,11 +261,11 @@ public class MainUploadDocumentActivity extends m_2 {
                                     if (!addressProof.equals("null") && !addressProof.equals("")) {
                                         addressProofUrl = "https://docs.example/"+addressProof;
 
-                                        t.a(MainUploadDocumentActivity.this)
-                                                .a(addressProofUrl)
-                                                .a(new c0() {
+                                        Picasso.with(MainUploadDocumentActivity.this)
+                                                .load(addressProofUrl)
+                                                .into(new Target() {
                                                     @Override
-                                                    public void a(Bitmap bitmap, t.c_2 loaderFrom) {
+                                                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loaderFrom) {
                                                         adhaarCardLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
                                                         adhaarCameraIcon.setVisibility(View.GONE);
                                                         adhaarCameraText.setVisibility(View.GONE);
@@ -273,12 +276,12 @@ public class MainUploadDocumentActivity extends m_2 {
                                                     }
 
                                                     @Override
-                                                    public void a(Drawable drawable) {
+                                                    public void onBitmapFailed(Drawable drawable) {
                                                         Log.d("TAG", "FAILED");
                                                     }
 
                                                     @Override
-                                                    public void b(Drawable drawable) {
+                                                    public void onPrepareLoad(Drawable drawable) {
                                                         Log.d("TAG", "Prepare Load");
                                                     }
                                                 });
@@ -293,11 +296,11 @@ public class MainUploadDocumentActivity extends m_2 {
                                     if (!idProof.equals("null") && !idProof.equals("")) {
                                         idProofUrl = "https://docs.example/"+idProof;
 
-                                        t.a(MainUploadDocumentActivity.this)
-                                                .a(idProofUrl)
-                                                .a(new c0() {
+                                        Picasso.with(MainUploadDocumentActivity.this)
+                                                .load(idProofUrl)
+                                                .into(new Target() {
                                                     @Override
-                                                    public void a(Bitmap bitmap, t.c_2 loaderFrom) {
+                                                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loaderFrom) {
                                                         panCardLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
                                                         panCameraIcon.setVisibility(View.GONE);
                                                         panCameraText.setVisibility(View.GONE);
@@ -306,12 +309,12 @@ public class MainUploadDocumentActivity extends m_2 {
                                                     }
 
                                                     @Override
-                                                    public void a(Drawable drawable) {
+                                                    public void onBitmapFailed(Drawable drawable) {
                                                         Log.d("TAG", "FAILED");
                                                     }
 
                                                     @Override
-                                                    public void b(Drawable drawable) {
+                                                    public void onPrepareLoad(Drawable drawable) {
                                                         Log.d("TAG", "Prepare Load");
                                                     }
                                                 });
@@ -382,26 +385,26 @@ public class MainUploadDocumentActivity extends m_2 {
     public void fetchDocumentStatus() {
 
         String getDocumentStatusUrl = "https://docs.example/API/V2/getDocsVerification";
-        u client = new u();
-        w.b_2 request = new w.b_2();
-        request.a(getDocumentStatusUrl);
-        request.c.d("Authorization", "Bearer YOUR_API_KEY");
-        request.c.d("Token", this.token);
-        request.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w httpRequest = request.a();
-        new e.u.a.e_2(client, httpRequest).a(new e.u.a.f_2() {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request = new Request.Builder();
+        request.url(getDocumentStatusUrl);
+        request.header("Authorization", "Bearer YOUR_API_KEY");
+        request.header("Token", this.token);
+        request.header("Content-Type", "application/x-www-form-urlencoded");
+        Request httpRequest = request.build();
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException e) {
+                progressDialog.dismiss();
                 Log.d(logTag, "dev the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleDocumentStatusResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleDocumentStatusResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
@@ -440,28 +443,28 @@ public class MainUploadDocumentActivity extends m_2 {
     public void deleteDocument(String id) {
 
         String deleteDocUrl = "https://docs.example/API/V2/DeleteDocuments";
-        e.u.a.t formBuilder = new e.u.a.t();
-        formBuilder.a(e.u.a.t.f);
-        formBuilder.a("id", id);
-        y body = formBuilder.a();
-        u client = new u();
-        w.b_2 request = new w.b_2();
-        request.a(deleteDocUrl);
-        request.c.d("Authorization", "Bearer YOUR_API_KEY");
-        request.c.d("Token", this.token);
-        request.a("POST", body);
-        w httRequest = request.a();
-        new e.u.a.e_2(client, httRequest).a(new e.u.a.f_2() {
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("id", id);
+        RequestBody body = formBuilder.build();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request = new Request.Builder();
+        request.url(deleteDocUrl);
+        request.header("Authorization", "Bearer YOUR_API_KEY");
+        request.header("Token", this.token);
+        request.method("POST", body);
+        Request httRequest = request.build();
+        client.newCall(httRequest).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 Log.d(logTag, "dev the error we get in json is" + e.getMessage());
             }
 
             @Override
-            public void a(z response) throws IOException {
-                handleDeleteResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                handleDeleteResponse(response.body().string());
             }
-        }, false);
+        });
 
 
     }
@@ -548,7 +551,7 @@ public class MainUploadDocumentActivity extends m_2 {
             super.onPreExecute();
 
             uploadUrl = "https://docs.example/API/V2/upload_addressProof";
-            progressDialog.c();
+            progressDialog.show();
             System.out.println("dev the upload Image path is " + addressProofUri);
         }
 
@@ -556,7 +559,7 @@ public class MainUploadDocumentActivity extends m_2 {
         public String doInBackground(Void... params) {
 
 
-            y body = null;
+            RequestBody body = null;
 
 
             if (addressProofUri != null) {
@@ -587,32 +590,32 @@ public class MainUploadDocumentActivity extends m_2 {
                 String mineTypeString = getMimeType(getRealPathFromUri(addressProofUri));
                 Log.d(logTag, "dev the request parameter image mime type is  " + mineTypeString);
 
-                e.u.a.t formBuilder = new e.u.a.t();
-                formBuilder.a(e.u.a.t.f);
-                formBuilder.a("address_proof", imageName + imageFileExtention,
-                        y.a(s.a(mineTypeString), file2));
-                body = formBuilder.a();
+                MultipartBuilder formBuilder = new MultipartBuilder();
+                formBuilder.type(MultipartBuilder.FORM);
+                formBuilder.addFormDataPart("address_proof", imageName + imageFileExtention,
+                        RequestBody.create(MediaType.parse(mineTypeString), file2));
+                body = formBuilder.build();
 
             }
-            System.out.println("dev the body have is " + body.b());
+            System.out.println("dev the body have is " + body.contentType());
             System.out.println("dev the access token have is " + (token == null ? null : "<hidden>"));
-            w.b_2 request = new w.b_2();
-            request.c.d("Authorization", "Bearer YOUR_API_KEY");
-            request.c.d("Token", token);
-            request.c.d("Content-Type", "application/x-www-form-urlencoded");
-            request.a(uploadUrl);
-            request.a("POST", body);
-            w requests = request.a();
+            Request.Builder request = new Request.Builder();
+            request.header("Authorization", "Bearer YOUR_API_KEY");
+            request.header("Token", token);
+            request.header("Content-Type", "application/x-www-form-urlencoded");
+            request.url(uploadUrl);
+            request.method("POST", body);
+            Request requests = request.build();
             String responseReturned = null;
             try {
                 // A non-success response is thrown as an IOException and caught just below, so
                 // every failure returns null.
-                z response = httpClient.a(requests).a();
+                Response response = httpClient.newCall(requests).execute();
                 System.out.println("dev the upload image response is " + response);
-                if (!response.c()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 } else {
-                    responseReturned = response.g.s();
+                    responseReturned = response.body().string();
                 }
             } catch (FileNotFoundException fnfE) {
                 fnfE.printStackTrace();
@@ -629,7 +632,7 @@ public class MainUploadDocumentActivity extends m_2 {
 
             super.onPostExecute(result);
             System.out.println("dev the response on image upload have " + result);
-            progressDialog.a();
+            progressDialog.dismiss();
             // A null result only dismisses the progress dialog, so the user gets no message.
             if (result != null) {
                 handleAddressProofUploadResponse(result);
@@ -647,7 +650,7 @@ public class MainUploadDocumentActivity extends m_2 {
             super.onPreExecute();
 
             uploadUrl = "https://docs.example/API/V2/upload_idProof";
-            progressDialog.c();
+            progressDialog.show();
             System.out.println("dev the upload Image path is " + idProofUri);
         }
 
@@ -655,7 +658,7 @@ public class MainUploadDocumentActivity extends m_2 {
         public String doInBackground(Void... params) {
 
 
-            y body = null;
+            RequestBody body = null;
 
 
             if (idProofUri != null) {
@@ -682,30 +685,30 @@ public class MainUploadDocumentActivity extends m_2 {
                 String mineTypeString = getMimeType(getRealPathFromUri(idProofUri));
                 Log.d(logTag, "dev the request parameter image mime type is  " + mineTypeString);
 
-                e.u.a.t formBuilder = new e.u.a.t();
-                formBuilder.a(e.u.a.t.f);
-                formBuilder.a("id_proof", imageName + imageFileExtention,
-                        y.a(s.a(mineTypeString), file2));
-                body = formBuilder.a();
+                MultipartBuilder formBuilder = new MultipartBuilder();
+                formBuilder.type(MultipartBuilder.FORM);
+                formBuilder.addFormDataPart("id_proof", imageName + imageFileExtention,
+                        RequestBody.create(MediaType.parse(mineTypeString), file2));
+                body = formBuilder.build();
 
             }
-            System.out.println("dev the body have is " + body.b());
+            System.out.println("dev the body have is " + body.contentType());
             System.out.println("dev the access token have is " + (token == null ? null : "<hidden>"));
-            w.b_2 request = new w.b_2();
-            request.c.d("Authorization", "Bearer YOUR_API_KEY");
-            request.c.d("Token", token);
-            request.c.d("Content-Type", "application/x-www-form-urlencoded");
-            request.a(uploadUrl);
-            request.a("POST", body);
-            w requests = request.a();
+            Request.Builder request = new Request.Builder();
+            request.header("Authorization", "Bearer YOUR_API_KEY");
+            request.header("Token", token);
+            request.header("Content-Type", "application/x-www-form-urlencoded");
+            request.url(uploadUrl);
+            request.method("POST", body);
+            Request requests = request.build();
             String responseReturned = null;
             try {
-                z response = httpClient.a(requests).a();
+                Response response = httpClient.newCall(requests).execute();
                 System.out.println("dev the upload image response is " + response);
-                if (!response.c()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 } else {
-                    responseReturned = response.g.s();
+                    responseReturned = response.body().string();
                 }
             } catch (FileNotFoundException fnfE) {
                 fnfE.printStackTrace();
@@ -722,7 +725,7 @@ public class MainUploadDocumentActivity extends m_2 {
 
             super.onPostExecute(result);
             System.out.println("dev the response on image upload have " + result);
-            progressDialog.a();
+            progressDialog.dismiss();
             if (result != null) {
                 handleIdProofUploadResponse(result);
             }
@@ -780,26 +783,25 @@ public class MainUploadDocumentActivity extends m_2 {
 
         // The dialog must be created here, before fetchDocumentStatus and any upload, because
         // their callbacks use it.
-        progressDialog = new e.p.a.e_2(this);
+        progressDialog = new KProgressHUD(this);
 
         // set custom loading style
-        progressDialog.a(e.p.a.e_2.c_2.SPIN_INDETERMINATE);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 
 
-        progressDialog.a.b(customLoaderDialogIcon);
+        progressDialog.setCustomView(customLoaderDialogIcon);
 
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
         // cancel when touchout enabled
-        progressDialog.a.setCancelable(true);
         // on cancel listener
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
         // show loading dialogue
-        progressDialog.c();
+        progressDialog.show();
 
-        progressDialog.a();
+        progressDialog.dismiss();
 
 
         preferenceStore = new PreferenceStore(this);
@@ -1006,8 +1008,18 @@ public class MainUploadDocumentActivity extends m_2 {
     }
 
     public final void launchImagePicker() {
-        ImagePickerActivity.showImageSourceDialog(this, new ImagePickerActivity.ImageSourceListener() {
-        });
+        ImagePickerActivity.showImageSourceDialog(this, new UploadOptionListener(this));
+    }
+
+    /**
+     * The listener handed to the image source dialog; the dialog passes its activity to requestCamera or requestGallery.
+     */
+    public static class UploadOptionListener implements ImagePickerActivity.ImageSourceListener {
+        public final MainUploadDocumentActivity activity;
+
+        public UploadOptionListener(MainUploadDocumentActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public final void showPermissionDialog() {

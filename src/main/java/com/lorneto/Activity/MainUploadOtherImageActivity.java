@@ -38,18 +38,22 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.j.e.d_2;
-import e.u.a.s;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import e.u.b.c0;
-import e.u.b.t;
-import app.media.e_2;
-import app.media.f_2;
+import com.fxn.pix.Options;
+import com.fxn.utility.ImageQuality;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
+import app.media.ImageCompressCallback;
+import app.media.ImageCompressTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -61,25 +65,26 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l.a.a.a.g_2;
-import l.a.a.a.h_2;
-import l.a.a.a.i_2;
 
-import net.alhazmy13.mediapicker.Image.ImageActivity;
+import net.alhazmy13.mediapicker.Image.ImagePicker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import common.util.ApiHelper;
+import app.prefs.PreferenceStore;
 
-public class MainUploadOtherImageActivity extends m_2 {
+public class MainUploadOtherImageActivity extends AppCompatActivity {
 
     public String logTag = "MainUploadOtherImageActivity";
     public Uri imageUri;
-    public e.x.f.a_2 sessionManager;
+    public PreferenceStore sessionManager;
     public String accessToken;
     public String userId;
-    public u httpClient;
-    public e.p.a.e_2 progressDialog;
+    public OkHttpClient httpClient;
+    public KProgressHUD progressDialog;
     public LinearLayout uploadLayout1, uploadLayout2,uploadLayout3, uploadLayout4,uploadLayout5, uploadLayout6,uploadLayout7, uploadLayout8,uploadLayout9;
     public ImageView cameraIcon1, cameraIcon2, cameraIcon3, cameraIcon4,cameraIcon5,cameraIcon6,cameraIcon7,cameraIcon8,cameraIcon9;
     public ImageView deleteImage1, deleteImage2, deleteImage3, deleteImage4,deleteImage5,deleteImage6,deleteImage7,deleteImage8,deleteImage9;;
@@ -87,7 +92,7 @@ public class MainUploadOtherImageActivity extends m_2 {
     public String pictureUrl1 = "",pictureUrl2 = "", pictureUrl3 = "",pictureUrl4 = "",pictureUrl5 = "",pictureUrl6 = "",pictureUrl7 = "",pictureUrl8 = "",pictureUrl9;
     public String pictureId1 = "", pictureId2 = "",pictureId3 = "",pictureId4,pictureId5,pictureId6,pictureId7,pictureId8,pictureId9;
     public Button nextButton;
-    public f_2 imageCompressTask;
+    public ImageCompressTask imageCompressTask;
     public ImageView profileImage,instagramButton;
     public ExecutorService executor = Executors.newFixedThreadPool(1);
     public List<File> selectedFiles = new ArrayList<>();
@@ -103,7 +108,7 @@ public class MainUploadOtherImageActivity extends m_2 {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.setStatusBarColor(d.i.f.a_2.a(MainUploadOtherImageActivity.this, R.color.colorWhite));
+            window.setStatusBarColor(ContextCompat.getColor(MainUploadOtherImageActivity.this, R.color.colorWhite));
         }
 
         Bundle checkExtras = getIntent().getExtras();
@@ -141,22 +146,21 @@ public class MainUploadOtherImageActivity extends m_2 {
         ImageView view = new ImageView(this);
         view.setBackgroundResource(R.mipmap.ic_launcher);
 
-        progressDialog = new e.p.a.e_2(this);
-        progressDialog.a(e.p.a.e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(view);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(view);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
 
-        progressDialog.a();
+        progressDialog.dismiss();
 
-        sessionManager = new e.x.f.a_2(this);
-        accessToken = sessionManager.a("token");
-        userId = sessionManager.a("user_id");
+        sessionManager = new PreferenceStore(this);
+        accessToken = sessionManager.getValue("token");
+        userId = sessionManager.getValue("user_id");
 
         nextButton = (Button) findViewById(R.id.btnNext);
         uploadLayout1 = (LinearLayout) findViewById(R.id.LinearLayoutUpload1);
@@ -383,9 +387,9 @@ public class MainUploadOtherImageActivity extends m_2 {
     }
 
     // UI related Methods
-    public e_2 compressListener = new e_2() {
+    public ImageCompressCallback compressListener = new ImageCompressCallback() {
         @Override
-        public void a(List<File> compressedImageFile) {
+        public void onCompressed(List<File> compressedImageFile) {
             selectedFiles = compressedImageFile;
             for (int i=0; i<compressedImageFile.size(); i++) {
                 File filePathMainImage = compressedImageFile.get(i);
@@ -436,7 +440,7 @@ public class MainUploadOtherImageActivity extends m_2 {
                     }
 
                     if(imageUri != null) {
-                        httpClient=new u();
+                        httpClient=new OkHttpClient();
                         new UploadImagesTask().execute();
                     }
                 }
@@ -445,7 +449,7 @@ public class MainUploadOtherImageActivity extends m_2 {
         }
 
         @Override
-        public void a(Throwable error) {
+        public void onError(Throwable error) {
             Log.wtf("ImageCompressor", "Error occurred", error);
         }
     };
@@ -517,69 +521,69 @@ public class MainUploadOtherImageActivity extends m_2 {
 
     // Network Related Methods
     public void loadProfileAndOtherImages() {
-        String url = e.c.b.a.a_2.a("http://portal.example/API/V2/", "getProfileandOthersImagesByUserId");
-        e.u.a.t builder = e.c.b.a.a_2.a();
-        builder.a(e.u.a.t.f);
-        builder.a("user_id", userId);
-        y parameters = builder.a();
+        String url = ApiHelper.buildUrl("http://portal.example/API/V2/", "getProfileandOthersImagesByUserId");
+        MultipartBuilder builder = ApiHelper.newFormBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("user_id", userId);
+        RequestBody parameters = builder.build();
 
-        u client = new u();
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
-        requestBuilder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilder.c.d("Token", accessToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", parameters);
-        w request = requestBuilder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        requestBuilder.header("Token", accessToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", parameters);
+        Request request = requestBuilder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new e.u.a.f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException e1) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("alex the error we get in user profile json is", e1, logTag);
+            public void onFailure(Request httpRequest, IOException e1) {
+                progressDialog.dismiss();
+                ApiHelper.logError("alex the error we get in user profile json is", e1, logTag);
             }
 
             @Override
-            public void a(z integerUserEntityResponse) throws IOException {
-                progressDialog.a();
-                String response = integerUserEntityResponse.g.s();
+            public void onResponse(Response integerUserEntityResponse) throws IOException {
+                progressDialog.dismiss();
+                String response = integerUserEntityResponse.body().string();
                 handleUserImagesResponse(response);
             }
-        },false);
+        });
     }
 
     public void deleteUploadedImage(String imageID){
-        String url = e.c.b.a.a_2.a(progressDialog, "http://portal.example/API/V2/", "deleteuploadOtherMultiplephotosByuserId");
-        e.u.a.t builder = e.c.b.a.a_2.a();
-        builder.a(e.u.a.t.f);
-        builder.a("image_id", imageID);
-        builder.a("user_id", userId);
-        y parameters = builder.a();
+        String url = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "deleteuploadOtherMultiplephotosByuserId");
+        MultipartBuilder builder = ApiHelper.newFormBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("image_id", imageID);
+        builder.addFormDataPart("user_id", userId);
+        RequestBody parameters = builder.build();
 
-        u client = new u();
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
-        requestBuilder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilder.c.d("Token", accessToken);
-        requestBuilder.a("POST", parameters);
-        w request = requestBuilder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        requestBuilder.header("Token", accessToken);
+        requestBuilder.method("POST", parameters);
+        Request request = requestBuilder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new e.u.a.f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException e1) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("alex the error we get in json is", e1, logTag);
+            public void onFailure(Request httpRequest, IOException e1) {
+                progressDialog.dismiss();
+                ApiHelper.logError("alex the error we get in json is", e1, logTag);
             }
 
             @Override
-            public void a(z integerUserEntityResponse) throws IOException {
-                progressDialog.a();
-                String response = integerUserEntityResponse.g.s();
+            public void onResponse(Response integerUserEntityResponse) throws IOException {
+                progressDialog.dismiss();
+                String response = integerUserEntityResponse.body().string();
                 handleDeleteResponse(response);
             }
-        },false);
+        });
     }
 
     public class UploadImagesTask extends AsyncTask<Void, Void, String> {
@@ -593,21 +597,21 @@ public class MainUploadOtherImageActivity extends m_2 {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            uploadUrl = e.c.b.a.a_2.a("http://portal.example/API/V2/", "uploadOtherMultiplephotosByuserId");
-            progressDialog.c();
+            uploadUrl = ApiHelper.buildUrl("http://portal.example/API/V2/", "uploadOtherMultiplephotosByuserId");
+            progressDialog.show();
             System.out.println("alex the upload Image path is " + imageUri);
         }
 
         @Override
         public String doInBackground(Void... params) {
-            e.u.a.t builder = null;
-            y requestBody = null;
+            MultipartBuilder builder = null;
+            RequestBody requestBody = null;
             File sourceFile = null;
             String responseString = null;
             if (selectedFiles != null){
-                builder = new e.u.a.t();
-                builder.a(e.u.a.t.f);
-                builder.a("user_id", userId);
+                builder = new MultipartBuilder();
+                builder.type(MultipartBuilder.FORM);
+                builder.addFormDataPart("user_id", userId);
                 for (int i=0; i<selectedFiles.size(); i++) {
                     imageName = String.valueOf(System.currentTimeMillis() + i);
                     File filePathMainImage = new File(selectedFiles.get(i).getAbsolutePath());
@@ -624,8 +628,8 @@ public class MainUploadOtherImageActivity extends m_2 {
                         long fileSizeInByte = sourceFile.length();
                         long fileSizeInKB = fileSizeInByte / 1024;
                         int file_size = Integer.parseInt(String.valueOf(fileSizeInKB));
-                        e.c.b.a.a_2.a("alex the background request image inside we get n source file is ", sourceFile, logTag);
-                        e.c.b.a.a_2.b("alex the background request image inside we get n source size file is ", file_size, logTag);
+                        ApiHelper.logDebug("alex the background request image inside we get n source file is ", sourceFile, logTag);
+                        ApiHelper.logValue("alex the background request image inside we get n source size file is ", file_size, logTag);
 
                         String extension = MimeTypeMap.getFileExtensionFromUrl(getRealPathFromUri(imagePathUri));
                         if (extension != null) {
@@ -636,26 +640,26 @@ public class MainUploadOtherImageActivity extends m_2 {
                         }
                         Log.d(logTag, "alex the background request parameter image mime type is  " + mimeType);
                         String fileParameterName = "picture[]";
-                        builder.a(fileParameterName, imageName + fileExtension, y.a(s.a(mimeType), sourceFile));
+                        builder.addFormDataPart(fileParameterName, imageName + fileExtension, RequestBody.create(MediaType.parse(mimeType), sourceFile));
                     }
                 }
                 System.out.println("alex the background access token have is "
                         + (accessToken != null && !accessToken.isEmpty() ? "[present]" : "[missing]"));
-                requestBody = builder.a();
-                System.out.println("alex the background body have is " + requestBody.b());
+                requestBody = builder.build();
+                System.out.println("alex the background body have is " + requestBody.contentType());
 
-                w.b_2 requestBuilder = new w.b_2();
-                requestBuilder.c.d("Authorization", "Bearer API_KEY_PLACEHOLDER");
-                requestBuilder.c.d("Token", accessToken);
-                requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-                w request  = e.c.b.a.a_2.a(requestBuilder, uploadUrl, "POST", requestBody);
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+                requestBuilder.header("Token", accessToken);
+                requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+                Request request  = ApiHelper.buildRequest(requestBuilder, uploadUrl, "POST", requestBody);
                 try {
-                    z response = httpClient.a(request).a();
+                    Response response = httpClient.newCall(request).execute();
                     System.out.println("alex the background upload image response is "+response);
-                    if (!response.c()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }else {
-                        responseString = response.g.s();
+                        responseString = response.body().string();
                         // successful call
                     }
                 } catch (FileNotFoundException e) {
@@ -673,7 +677,7 @@ public class MainUploadOtherImageActivity extends m_2 {
         public void onPostExecute(String response) {
             super.onPostExecute(response);
             System.out.println("alex the response on image upload have "+response);
-            progressDialog.a();
+            progressDialog.dismiss();
             if(response != null) {
                 handleMultiUploadResponse(response);
             }
@@ -698,9 +702,9 @@ public class MainUploadOtherImageActivity extends m_2 {
                                 pictureId1 = jsonObj.getString("id");
                                 if(!pictureUrl1.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl1;
-                                    t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                                         @Override
-                                        public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
                                             uploadLayout1.setBackground(new BitmapDrawable(getResources(), bitmap));
                                             cameraIcon1.setVisibility(View.GONE);
@@ -708,12 +712,12 @@ public class MainUploadOtherImageActivity extends m_2 {
                                         }
 
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             Log.d("TAG", "FAILED");
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
                                     });
@@ -724,9 +728,9 @@ public class MainUploadOtherImageActivity extends m_2 {
                                 pictureId2 = jsonObj.getString("id");
                                 if(!pictureUrl2.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl2;
-                                    t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                                         @Override
-                                        public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
                                             uploadLayout2.setBackground(new BitmapDrawable(getResources(), bitmap));
                                             cameraIcon2.setVisibility(View.GONE);
@@ -734,12 +738,12 @@ public class MainUploadOtherImageActivity extends m_2 {
                                         }
 
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             Log.d("TAG", "FAILED");
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
                                     });
@@ -750,9 +754,9 @@ public class MainUploadOtherImageActivity extends m_2 {
                                 pictureId3 = jsonObj.getString("id");
                                 if(!pictureUrl3.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl3;
-                                    t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                                         @Override
-                                        public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
                                             uploadLayout3.setBackground(new BitmapDrawable(getResources(), bitmap));
                                             cameraIcon3.setVisibility(View.GONE);
@@ -760,12 +764,12 @@ public class MainUploadOtherImageActivity extends m_2 {
                                         }
 
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             Log.d("TAG", "FAILED");
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
                                     });
@@ -776,9 +780,9 @@ public class MainUploadOtherImageActivity extends m_2 {
                                 pictureId4 = jsonObj.getString("id");
                                 if(!pictureUrl4.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl4;
-                                    t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                                         @Override
-                                        public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
                                             uploadLayout4.setBackground(new BitmapDrawable(getResources(), bitmap));
                                             cameraIcon4.setVisibility(View.GONE);
@@ -786,12 +790,12 @@ public class MainUploadOtherImageActivity extends m_2 {
                                         }
 
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             Log.d("TAG", "FAILED");
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
                                     });
@@ -802,9 +806,9 @@ public class MainUploadOtherImageActivity extends m_2 {
                                 pictureId5 = jsonObj.getString("id");
                                 if(!pictureUrl5.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl5;
-                                    t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                                         @Override
-                                        public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
                                             uploadLayout5.setBackground(new BitmapDrawable(getResources(), bitmap));
                                             cameraIcon5.setVisibility(View.GONE);
@@ -812,12 +816,12 @@ public class MainUploadOtherImageActivity extends m_2 {
                                         }
 
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             Log.d("TAG", "FAILED");
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
                                     });
@@ -828,9 +832,9 @@ public class MainUploadOtherImageActivity extends m_2 {
                                 pictureId6 = jsonObj.getString("id");
                                 if(!pictureUrl6.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl6;
-                                    t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                                         @Override
-                                        public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
                                             uploadLayout6.setBackground(new BitmapDrawable(getResources(), bitmap));
                                             cameraIcon6.setVisibility(View.GONE);
@@ -838,12 +842,12 @@ public class MainUploadOtherImageActivity extends m_2 {
                                         }
 
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             Log.d("TAG", "FAILED");
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
                                     });
@@ -854,9 +858,9 @@ public class MainUploadOtherImageActivity extends m_2 {
                                 pictureId7 = jsonObj.getString("id");
                                 if(!pictureUrl7.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl7;
-                                    t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                                         @Override
-                                        public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
                                             uploadLayout7.setBackground(new BitmapDrawable(getResources(), bitmap));
                                             cameraIcon7.setVisibility(View.GONE);
@@ -864,12 +868,12 @@ public class MainUploadOtherImageActivity extends m_2 {
                                         }
 
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             Log.d("TAG", "FAILED");
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
                                     });
@@ -880,9 +884,9 @@ public class MainUploadOtherImageActivity extends m_2 {
                                 pictureId8 = jsonObj.getString("id");
                                 if(!pictureUrl8.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl8;
-                                    t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                                         @Override
-                                        public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
                                             uploadLayout8.setBackground(new BitmapDrawable(getResources(), bitmap));
                                             cameraIcon8.setVisibility(View.GONE);
@@ -890,12 +894,12 @@ public class MainUploadOtherImageActivity extends m_2 {
                                         }
 
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             Log.d("TAG", "FAILED");
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
                                     });
@@ -906,9 +910,9 @@ public class MainUploadOtherImageActivity extends m_2 {
                                 pictureId9 = jsonObj.getString("id");
                                 if(!pictureUrl9.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl9;
-                                    t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                                         @Override
-                                        public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
                                             uploadLayout9.setBackground(new BitmapDrawable(getResources(), bitmap));
                                             cameraIcon9.setVisibility(View.GONE);
@@ -916,12 +920,12 @@ public class MainUploadOtherImageActivity extends m_2 {
                                         }
 
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             Log.d("TAG", "FAILED");
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
                                     });
@@ -933,26 +937,26 @@ public class MainUploadOtherImageActivity extends m_2 {
                     String imgUrlStr = jsonDataObject.getString("picture1");
                     if(!imgUrlStr.equals("null")) {
                         final String url = "http://portal.example/"+imgUrlStr;
-                        t.a(MainUploadOtherImageActivity.this).a(url).a(new c0() {
+                        Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
                             @Override
-                            public void a(Bitmap bitmap, t.c_2 loadedFrom) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                 Log.d(logTag, "alex the profile pic url we got is " + url);
                                 profileImage.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
                             }
 
                             @Override
-                            public void a(Drawable errorDrawable) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
                                 Log.d("TAG", "FAILED");
                             }
 
                             @Override
-                            public void b(Drawable placeHolderDrawable) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
                                 Log.d("TAG", "Prepare Load");
                             }
                         });
                     }
                 } catch (JSONException e1) {
-                    e.c.b.a.a_2.a("alex the json error we get user image details json is", e1, logTag);
+                    ApiHelper.logError("alex the json error we get user image details json is", e1, logTag);
                 }
             }
         });
@@ -972,14 +976,14 @@ public class MainUploadOtherImageActivity extends m_2 {
                         Toast.makeText(MainUploadOtherImageActivity.this, responseMessage, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e1) {
-                    e.c.b.a.a_2.a("alex the errror in json response id", e1, logTag);
+                    ApiHelper.logError("alex the errror in json response id", e1, logTag);
                 }
             }
         });
     }
 
     public void handleMultiUploadResponse(final String response){
-        e.c.b.a.a_2.c("alex the response multiple image upload we get in register json is", response, logTag);
+        ApiHelper.logDebug("alex the response multiple image upload we get in register json is", response, logTag);
         try {
             JSONObject jsonObject = new JSONObject(response);
             String responseMessage = jsonObject.getString("message");
@@ -1005,40 +1009,23 @@ public class MainUploadOtherImageActivity extends m_2 {
     private void openMediaPicker(){
         WeakReference<MainUploadOtherImageActivity> activityWeakReference = new WeakReference<MainUploadOtherImageActivity>(MainUploadOtherImageActivity.this);
         // instantiate some helpers objects
-        l.a.a.a.e_2 cameraOnlyConfig = new l.a.a.a.e_2();
-        cameraOnlyConfig.h = i_2.CAMERA;
-        cameraOnlyConfig.g = l.a.a.a.f_2.MEDIUM;
-        // set the path to store images
-        if (g_2.DEFAULT.ordinal() == 0) {
-            cameraOnlyConfig.i = Environment.getExternalStorageDirectory()+"/mediapicker/images/";
-        }
-        // setup the output image format
-        cameraOnlyConfig.f = h_2.PNG;
-        cameraOnlyConfig.j = 600;
-        cameraOnlyConfig.k = 600;
-        cameraOnlyConfig.l_3 = true;
-        cameraOnlyConfig.o = true;
-        // pass the helpers to the intent
-        Intent intent = ImageActivity.a(activityWeakReference.get(), cameraOnlyConfig);
-        activityWeakReference.get().startActivityForResult(intent, 42141);
+        new ImagePicker.Builder(activityWeakReference.get())
+                .mode(ImagePicker.Mode.CAMERA)
+                .compressLevel(ImagePicker.ComperesLevel.MEDIUM)
+                // set the path to store images
+                .directory(ImagePicker.Directory.DEFAULT)
+                // setup the output image format
+                .extension(ImagePicker.Extension.PNG)
+                .scale(600, 600)
+                .allowMultipleImages(true)
+                .enableDebuggingMode(true)
+                // pass the helpers to the intent, started for result 42141
+                .build();
     }
 
     private void openPixGallery() {
-        e.j.d.a_2 options = new e.j.d.a_2();
-        options.g = 100;
-        options.f = 9;
-        options.l = false;
-        d_2 imageQuality = d_2.REGULAR;
-        if (imageQuality == d_2.LOW) {
-            options.i = 20;
-        } else if (imageQuality == d_2.HIGH) {
-            options.i = 80;
-        } else {
-            options.i = 40;
-        }
-        options.n = 1;
-        options.h = "/pix/images";
-        Pix.a(MainUploadOtherImageActivity.this, options);
+        Options options = Options.init().setRequestCode(100).setCount(9).setFrontfacing(false).setImageQuality(ImageQuality.REGULAR).setScreenOrientation(Options.SCREEN_ORIENTATION_PORTRAIT).setPath("/pix/images");
+        Pix.start(MainUploadOtherImageActivity.this, options);
     }
 
     private void openAppSettings() {
@@ -1087,7 +1074,7 @@ public class MainUploadOtherImageActivity extends m_2 {
         if (requestCode == 42141 && resultCode == RESULT_OK) {
             List<String> returnValue = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
             String dataPath = returnValue.get(0);
-            imageCompressTask = new f_2(this, returnValue, compressListener);
+            imageCompressTask = new ImageCompressTask(this, returnValue, compressListener);
             executor.execute(imageCompressTask);
         }
 
@@ -1095,7 +1082,7 @@ public class MainUploadOtherImageActivity extends m_2 {
         if ((resultCode == RESULT_OK) && (requestCode == 100)) {
             ArrayList<String> returnValue = data.getStringArrayListExtra("image_results");
             Log.d(logTag, "alex the ImageCompressor all image array list photo size " + returnValue.toString());
-            imageCompressTask = new f_2(this, returnValue, compressListener);
+            imageCompressTask = new ImageCompressTask(this, returnValue, compressListener);
             executor.execute(imageCompressTask);
         }
     }

@@ -18,16 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorneto.R;
 
-import common.helper.ApiHelper;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import e.u.b.x;
-import app.interest.OtherImageAdapter;
+import common.util.ApiHelper;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
+import app.interest.ImageListAdapter;
 import app.model.ImageItem;
 import app.prefs.PreferenceStore;
 
@@ -44,9 +45,9 @@ import org.json.JSONObject;
  */
 public class MainUploadedOtherImageActivity extends AppCompatActivity {
 
-    public e_2 loadingDialog;
+    public KProgressHUD loadingDialog;
     public RecyclerView otherImagesRecycler;
-    public OtherImageAdapter imagesAdapter;
+    public ImageListAdapter imagesAdapter;
     public Button nextButton;
     public PreferenceStore sessionManager;
     public String accessToken;
@@ -57,43 +58,43 @@ public class MainUploadedOtherImageActivity extends AppCompatActivity {
 
     /**
      * Posts user_id as a form body with the stored token in the Token header. The result arrives
-     * only through the two callbacks, and both call loadingDialog.a() before anything else,
+     * only through the two callbacks, and both call loadingDialog.dismiss() before anything else,
      * whether the request failed or succeeded.
      */
     public void loadUserImages() {
         String baseUrl = "https://portal.app.example/API/V2/";
         baseUrl = ApiHelper.buildUrl(baseUrl, "getProfileandOthersImagesByUserId");
 
-        t formBuilder = ApiHelper.newFormBuilder();
-        formBuilder.a(t.f);
-        formBuilder.a("user_id", userId);
-        y imageDetailBody = formBuilder.a();
+        MultipartBuilder formBuilder = ApiHelper.newFormBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("user_id", userId);
+        RequestBody imageDetailBody = formBuilder.build();
 
-        u client = new u();
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(baseUrl);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        requestBuilder.c.d("Token", accessToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", imageDetailBody);
-        w request = requestBuilder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(baseUrl);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        requestBuilder.header("Token", accessToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", imageDetailBody);
+        Request request = requestBuilder.build();
 
         // Runs the request asynchronously
-        new e.u.a.e_2(client, request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void a(w request, IOException e) {
-                loadingDialog.a();
+            public void onFailure(Request request, IOException e) {
+                loadingDialog.dismiss();
                 ApiHelper.logError("alex the error we get in user profile json is", e, TAG);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                loadingDialog.a();
+            public void onResponse(Response response) throws IOException {
+                loadingDialog.dismiss();
                 // The body is passed on whole as a string; parsing and view updates happen in
                 // showImageList.
-                showImageList(response.g.s());
+                showImageList(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void showImageList(final String response) {
@@ -115,10 +116,10 @@ public class MainUploadedOtherImageActivity extends AppCompatActivity {
                     JSONArray otherImageArray = jsonObject.getJSONArray("other_pictures");
                     String singleImage;
                     singleImage = "http://portal.app.example/" + imageObect.getString("picture1");
-                    x imageRequest = e.u.b.t.a(MainUploadedOtherImageActivity.this).a(singleImage);
-                    imageRequest.b(R.drawable.no_image_found_holder);
-                    imageRequest.a(R.drawable.no_image_found_holder);
-                    imageRequest.a(profileImageView, null);
+                    RequestCreator imageRequest = Picasso.with(MainUploadedOtherImageActivity.this).load(singleImage);
+                    imageRequest.placeholder(R.drawable.no_image_found_holder);
+                    imageRequest.error(R.drawable.no_image_found_holder);
+                    imageRequest.into(profileImageView, null);
                     // Items are appended, so a second call would show every picture twice.
                     for(int i = 0; i < otherImageArray.length(); i++) {
 
@@ -166,10 +167,10 @@ public class MainUploadedOtherImageActivity extends AppCompatActivity {
         });
         // Both values must be read before loadUserImages, which sends them.
         sessionManager = new PreferenceStore(this);
-        accessToken = sessionManager.a("token");
-        userId = sessionManager.a("user_id");
+        accessToken = sessionManager.getValue("token");
+        userId = sessionManager.getValue("user_id");
         // The token itself is kept out of the log
-        Log.d(TAG, ApiHelper.logBuilder("alex the access token have is ").append(accessToken == null ? "null" : "<hidden>").toString());
+        Log.d(TAG, ApiHelper.newStringBuilder("alex the access token have is ").append(accessToken == null ? "null" : "<hidden>").toString());
 
         Point size = new Point();
         WindowManager w = getWindowManager();
@@ -180,26 +181,25 @@ public class MainUploadedOtherImageActivity extends AppCompatActivity {
         ImageView icon = new ImageView(this);
 
         icon.setBackgroundResource(R.mipmap.ic_launcher);
-        loadingDialog = new e_2(MainUploadedOtherImageActivity.this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(icon);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5f;
-        loadingDialog.c();
-        loadingDialog.a();
+        loadingDialog = new KProgressHUD(MainUploadedOtherImageActivity.this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(icon);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5f);
+        loadingDialog.show();
+        loadingDialog.dismiss();
 
         otherImagesRecycler = (RecyclerView) findViewById(R.id.recyclerViewOtherImage);
         profileImageView = findViewById(R.id.imageViewProfileImage);
-        imagesAdapter = new OtherImageAdapter(MainUploadedOtherImageActivity.this, imageItems);
+        imagesAdapter = new ImageListAdapter(MainUploadedOtherImageActivity.this, imageItems);
         otherImagesRecycler.setAdapter(imagesAdapter);
         Bundle mainPlashExtras = getIntent().getExtras();
 
         if (mainPlashExtras != null) {
-            Log.d(TAG, ApiHelper.logBuilder("alex we get main plash extras response is  ").append(mainPlashExtras.toString()).toString());
+            Log.d(TAG, ApiHelper.newStringBuilder("alex we get main plash extras response is  ").append(mainPlashExtras.toString()).toString());
         }
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(MainUploadedOtherImageActivity.this, 4, GridLayoutManager.VERTICAL, false);
         otherImagesRecycler.setLayoutManager(layoutManager);

@@ -20,15 +20,16 @@ import androidx.core.content.ContextCompat;
 
 import com.lorneto.R;
 
-import common.helper.ApiHelper;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import e.u.b.c0;
+import common.util.ApiHelper;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 import app.prefs.PreferenceStore;
 
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
     public PreferenceStore sessionManager;
     public String accessToken;
     public String userId;
-    public e_2 loadingDialog;
+    public KProgressHUD loadingDialog;
     public Button nextButton;
     public ImageView firstImageView;
     public ImageView secondImageView;
@@ -55,40 +56,40 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
 
     /**
      * Same request as the other-images screen: user_id in a form body, token in the Token header,
-     * and both callbacks call loadingDialog.a() before handling the result.
+     * and both callbacks call loadingDialog.dismiss() before handling the result.
      */
     public void loadUserImages() {
         String baseUrl = "https://portal.app.example/API/V2/";
         baseUrl = ApiHelper.buildUrl(baseUrl, "getProfileandOthersImagesByUserId");
 
-        t formBuilder = ApiHelper.newFormBuilder();
-        formBuilder.a(t.f);
-        formBuilder.a("user_id", userId);
-        y imageDetailBody = formBuilder.a();
+        MultipartBuilder formBuilder = ApiHelper.newFormBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("user_id", userId);
+        RequestBody imageDetailBody = formBuilder.build();
 
-        u client = new u();
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(baseUrl);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        requestBuilder.c.d("Token", accessToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", imageDetailBody);
-        w request = requestBuilder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(baseUrl);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        requestBuilder.header("Token", accessToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", imageDetailBody);
+        Request request = requestBuilder.build();
 
         // Runs the request asynchronously
-        new e.u.a.e_2(client, request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void a(w request, IOException e) {
-                loadingDialog.a();
+            public void onFailure(Request request, IOException e) {
+                loadingDialog.dismiss();
                 ApiHelper.logError("alex the error we get in user profile json is", e, TAG);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                loadingDialog.a();
-                showProfileImages(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                loadingDialog.dismiss();
+                showProfileImages(response.body().string());
             }
-        }, false);
+        });
     }
 
 
@@ -120,11 +121,11 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
                         // The image goes through a callback rather than straight into the view.
                         // The received Bitmap is wrapped in a BitmapDrawable and set with FIT_XY,
                         // which stretches it to fill the slot without keeping its aspect ratio.
-                        e.u.b.t.a(MainUploadedProfileImageActivity.this)
-                                .a(singleImage)
-                                .a(new c0() {
+                        Picasso.with(MainUploadedProfileImageActivity.this)
+                                .load(singleImage)
+                                .into(new Target() {
                                     @Override
-                                    public void a(Bitmap bitmap, e.u.b.t.c_2 from) {
+                                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                                         Drawable d = new BitmapDrawable(getResources(), bitmap);
                                         firstImageView.setImageDrawable(d);
@@ -134,12 +135,12 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
                                     // These two callbacks only log, so a failed load leaves the
                                     // slot as the layout drew it.
                                     @Override
-                                    public void b(Drawable placeHolderDrawable) {
+                                    public void onPrepareLoad(Drawable placeHolderDrawable) {
                                         Log.d("TAG", "Prepare Load");
                                     }
 
                                     @Override
-                                    public void a(Drawable e) {
+                                    public void onBitmapFailed(Drawable e) {
                                         Log.d("TAG", "FAILED");
                                     }
                                 });
@@ -148,11 +149,11 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
                     // Same handling as picture1, but for the second slot.
                     if (!image2.equals("null")) {
                         String singleImage = "http://portal.app.example/" + image2;
-                        e.u.b.t.a(MainUploadedProfileImageActivity.this)
-                                .a(singleImage)
-                                .a(new c0() {
+                        Picasso.with(MainUploadedProfileImageActivity.this)
+                                .load(singleImage)
+                                .into(new Target() {
                                     @Override
-                                    public void a(Bitmap bitmap, e.u.b.t.c_2 from) {
+                                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                                         Drawable d = new BitmapDrawable(getResources(), bitmap);
                                         secondImageView.setImageDrawable(d);
@@ -160,12 +161,12 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void b(Drawable placeHolderDrawable) {
+                                    public void onPrepareLoad(Drawable placeHolderDrawable) {
                                         Log.d("TAG", "Prepare Load");
                                     }
 
                                     @Override
-                                    public void a(Drawable e) {
+                                    public void onBitmapFailed(Drawable e) {
                                         Log.d("TAG", "FAILED");
                                     }
                                 });
@@ -176,11 +177,11 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
                     if (!image3.equals("null")) {
                         String singleImage = "http://portal.app.example/" + image3;
 
-                        e.u.b.t.a(MainUploadedProfileImageActivity.this)
-                                .a(singleImage)
-                                .a(new c0() {
+                        Picasso.with(MainUploadedProfileImageActivity.this)
+                                .load(singleImage)
+                                .into(new Target() {
                                     @Override
-                                    public void a(Bitmap bitmap, e.u.b.t.c_2 from) {
+                                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                                         Drawable d = new BitmapDrawable(getResources(), bitmap);
                                         thirdImageView.setImageDrawable(d);
@@ -188,12 +189,12 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void b(Drawable placeHolderDrawable) {
+                                    public void onPrepareLoad(Drawable placeHolderDrawable) {
                                         Log.d("TAG", "Prepare Load");
                                     }
 
                                     @Override
-                                    public void a(Drawable e) {
+                                    public void onBitmapFailed(Drawable e) {
                                         Log.d("TAG", "FAILED");
                                     }
                                 });
@@ -240,22 +241,21 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
         ImageView icon = new ImageView(this);
 
         icon.setBackgroundResource(R.mipmap.ic_launcher);
-        loadingDialog = new e_2(MainUploadedProfileImageActivity.this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(icon);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5f;
-        loadingDialog.c();
-        loadingDialog.a();
+        loadingDialog = new KProgressHUD(MainUploadedProfileImageActivity.this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(icon);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5f);
+        loadingDialog.show();
+        loadingDialog.dismiss();
 
         // The token and user_id are read just before the request that sends them.
         sessionManager = new PreferenceStore(this);
-        accessToken = sessionManager.a("token");
-        userId = sessionManager.a("user_id");
+        accessToken = sessionManager.getValue("token");
+        userId = sessionManager.getValue("user_id");
         loadUserImages();
         Bundle mainPlashExtras = getIntent().getExtras();
 

@@ -5,18 +5,18 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.lorneto.R;
 
-import common.helper.ApiHelper;
-import e.h.a.a.k.d_2;
+import common.util.ApiHelper;
 import app.listeners.VideoPlaybackCallback;
 
 /**
  * Plays the URL given in the "video" extra. This class is passed to VideoPlaybackCallback as its
- * d_2.
+ * OnPreparedListener.
  */
-public class MainVideoViewActivity extends Activity implements d_2 {
+public class MainVideoViewActivity extends Activity implements OnPreparedListener {
 
     public String videoUrl;
     public String logTag = "VideoFullPopupWindow";
@@ -24,9 +24,9 @@ public class MainVideoViewActivity extends Activity implements d_2 {
 
     public VideoView videoView;
     @Override
-    public void a() {
+    public void onPrepared() {
         try {
-            videoView.f();
+            videoView.start();
         }catch (Exception e){
             Log.d(logTag, "alex the exception on prepared video url is  is "+e );
 
@@ -50,7 +50,7 @@ public class MainVideoViewActivity extends Activity implements d_2 {
         if (extra != null) {
             if (extra.getString("video") != null) {
                 videoUrl = extra.getString("video", videoUrl);
-                Log.d(logTag, ApiHelper.logBuilder("alex the chat video url is  is ").append(videoUrl).toString());
+                Log.d(logTag, ApiHelper.newStringBuilder("alex the chat video url is  is ").append(videoUrl).toString());
 
                 videoView = (VideoView) findViewById(R.id.video_view);
                 try {

@@ -17,18 +17,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.network.helper.ApiHelper;
+import common.util.ApiHelper;
 import app.interest.TabPagerAdapter;
 import app.model.UserAvailability;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
  * Loads the user's match list, then that list's availability for today, tomorrow and next week.
  * Each day's rows go on their own page of the pager, in that order.
  */
-public class MainWaitListedMatchActivity extends m_2
+public class MainWaitListedMatchActivity extends AppCompatActivity
 {
     public TabPagerAdapter pagerAdapter;
 
@@ -56,7 +57,7 @@ public class MainWaitListedMatchActivity extends m_2
 
     public LinearLayout lineaLayoutToday, lineaLayoutTomorrow, lineaLayoutNextWeek;
 
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     /**
      * Sent as the "Token" header on both requests. Never null after onCreate, since it is read
@@ -104,20 +105,19 @@ public class MainWaitListedMatchActivity extends m_2
         ImageView gifImageView = new ImageView( this);
         gifImageView.setBackgroundResource( R.mipmap.ic_launcher);
 
-        progressDialog = new e_2( MainWaitListedMatchActivity.this);
-        progressDialog.a( e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b( gifImageView);
-        progressDialog.c = getResources().getColor( R.color.colorWhite);
+        progressDialog = new KProgressHUD( MainWaitListedMatchActivity.this);
+        progressDialog.setStyle( KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView( gifImageView);
+        progressDialog.setWindowColor(getResources().getColor( R.color.colorWhite));
         int color = getResources().getColor( R.color.colorWhite);
-        progressDialog.c = color;
-        progressDialog.a.setCancelable( true);
-        progressDialog.a.setOnCancelListener( null);
-        progressDialog.f = 2;
+        progressDialog.setWindowColor(color);
+        progressDialog.setCancellable( true);
+        progressDialog.setAnimationSpeed(2);
         float alpha = (float)0.5;
-        progressDialog.b = alpha;
-        progressDialog.c();
+        progressDialog.setDimAmount(alpha);
+        progressDialog.show();
 
-        progressDialog.a();
+        progressDialog.dismiss();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( MainWaitListedMatchActivity.this);
         if( prefs != null)
@@ -144,19 +144,19 @@ public class MainWaitListedMatchActivity extends m_2
         TabLayout tabLayout = (TabLayout) findViewById( R.id.tab_layout);
         // Three tabs are added so that getTabCount() is 3, which sizes the adapter. The tab layout
         // itself is hidden below, and the three text views act as the tab row.
-        TabLayout.h_2 firstTab = tabLayout.d();
+        TabLayout.Tab firstTab = tabLayout.newTab();
 
-        firstTab.a( "");
+        firstTab.setText( "");
 
-        tabLayout.a( firstTab);
-        TabLayout.h_2 secondTab = tabLayout.d();
+        tabLayout.addTab( firstTab);
+        TabLayout.Tab secondTab = tabLayout.newTab();
 
-        secondTab.a( "");
+        secondTab.setText( "");
 
-        tabLayout.a( secondTab);
-        TabLayout.h_2 thirdTab = tabLayout.d();
-        thirdTab.a( "");
-        tabLayout.a( thirdTab);
+        tabLayout.addTab( secondTab);
+        TabLayout.Tab thirdTab = tabLayout.newTab();
+        thirdTab.setText( "");
+        tabLayout.addTab( thirdTab);
         tabLayout.setTabGravity( TabLayout.GRAVITY_FILL);
         tabLayout.setSelectedTabIndicatorColor( getResources().getColor( R.color.colorWhite));
 
@@ -167,18 +167,18 @@ public class MainWaitListedMatchActivity extends m_2
         // The adapter is built before any data arrives, over the still-empty day lists. It is
         // attached to the pager only once availability has been parsed.
         pagerAdapter = new TabPagerAdapter( getSupportFragmentManager(), tabLayout.getTabCount(), todayMatches, tomorrowMatches, nextWeekMatches);
-        pager.a( new ViewPager.j_2()
+        pager.addOnPageChangeListener( new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a( int position, float positionOffset, int positionOffsetPixels)
+            public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels)
             {
 
             }
 
             @Override
-            public void b( int position)
+            public void onPageSelected( int position)
             {
-                ApiHelper.logInt( "alex the scroll is position ", position, logTag);
+                ApiHelper.logValue( "alex the scroll is position ", position, logTag);
 
                 // Page 0 is today, 1 is tomorrow, 2 is next week. Each branch highlights one label
                 // and indicator and shows only that page's layout. Keep these branches in step
@@ -234,7 +234,7 @@ public class MainWaitListedMatchActivity extends m_2
             }
 
             @Override
-            public void a( int state)
+            public void onPageScrollStateChanged( int state)
             {
 
             }
@@ -322,31 +322,31 @@ public class MainWaitListedMatchActivity extends m_2
      */
     public void fetchUserList()
     {
-        String url = ApiHelper.joinUrl( "https://portal.datingapp.example/API/V2/", "getMatchesUserlistById");
+        String url = ApiHelper.buildUrl( "https://portal.datingapp.example/API/V2/", "getMatchesUserlistById");
 
-        u okHttpClient = ApiHelper.newHttpClient();
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder( url);
-        requestBuilder.c.d( "Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilder.c.d( "Token", token);
-        w request = ApiHelper.addHeaderAndBuild( requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", requestBuilder);
+        OkHttpClient okHttpClient = ApiHelper.newHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder( url);
+        requestBuilder.header( "Authorization", "Bearer API_KEY_PLACEHOLDER");
+        requestBuilder.header( "Token", token);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", requestBuilder);
 
-        e.u.a.e_2 call = new e.u.a.e_2( okHttpClient, request);
-        call.a( new f_2()
+        Call call = okHttpClient.newCall( request);
+        call.enqueue( new Callback()
         {
             @Override
-            public void a( w request, IOException e)
+            public void onFailure( Request request, IOException e)
             {
-                progressDialog.a();
+                progressDialog.dismiss();
                 ApiHelper.logError( "alex the error we get in user profile json is", e, logTag);
             }
 
             @Override
-            public void a( z response) throws IOException
+            public void onResponse( Response response) throws IOException
             {
-                progressDialog.a();
-                parseWaitListUsers( response.g.s());
+                progressDialog.dismiss();
+                parseWaitListUsers( response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
@@ -419,7 +419,7 @@ public class MainWaitListedMatchActivity extends m_2
                 // do api call
                 Date date = new Date();
                 String modifiedDate = new SimpleDateFormat( "yyyy-MM-dd").format( date);
-                ApiHelper.logText( "alex the json set avail matches fDate get is", modifiedDate, logTag);
+                ApiHelper.logDebug( "alex the json set avail matches fDate get is", modifiedDate, logTag);
 
                 fetchAvailableMatches( modifiedDate);
             }
@@ -434,40 +434,40 @@ public class MainWaitListedMatchActivity extends m_2
     {
         String url = ApiHelper.buildUrl( progressDialog, "https://portal.datingapp.example/API/V2/", "getMatchedAvailability");
 
-        progressDialog.c();
+        progressDialog.show();
 
-        t formBuilder = new t();
-        formBuilder.a( t.f);
-        formBuilder.a( "available_date", fDate);
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type( MultipartBuilder.FORM);
+        formBuilder.addFormDataPart( "available_date", fDate);
         // With no parsed matches this sends an empty "user_ids" value.
-        formBuilder.a( "user_ids", waitListedUserIds);
-        y formBody = formBuilder.a();
+        formBuilder.addFormDataPart( "user_ids", waitListedUserIds);
+        RequestBody formBody = formBuilder.build();
 
-        u okHttpClient = new u();
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder( url);
-        requestBuilder.c.d( "Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilder.c.d( "Token", token);
-        requestBuilder.c.d( "Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a( "POST", formBody);
-        w request = requestBuilder.a();
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder( url);
+        requestBuilder.header( "Authorization", "Bearer API_KEY_PLACEHOLDER");
+        requestBuilder.header( "Token", token);
+        requestBuilder.header( "Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method( "POST", formBody);
+        Request request = requestBuilder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2( okHttpClient, request);
-        call.a( new f_2()
+        Call call = okHttpClient.newCall( request);
+        call.enqueue( new Callback()
         {
             @Override
-            public void a( w request, IOException e)
+            public void onFailure( Request request, IOException e)
             {
-                progressDialog.a();
+                progressDialog.dismiss();
                 ApiHelper.logError( "alex the error we get in json is", e, logTag);
             }
 
             @Override
-            public void a( z response) throws IOException
+            public void onResponse( Response response) throws IOException
             {
-                progressDialog.a();
-                parseAvailableMatches( response.g.s());
+                progressDialog.dismiss();
+                parseAvailableMatches( response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
@@ -532,7 +532,7 @@ public class MainWaitListedMatchActivity extends m_2
                             // The adapter is set again after each day's rows are added, so the
                             // pager is attached even when only some day keys are present.
                             pager.setAdapter( pagerAdapter);
-                            pagerAdapter.c();
+                            pagerAdapter.notifyDataSetChanged();
                         }
 
                         if( reader.has( "tomorrow"))
@@ -565,7 +565,7 @@ public class MainWaitListedMatchActivity extends m_2
                                 }
                             }
                             pager.setAdapter( pagerAdapter);
-                            pagerAdapter.c();
+                            pagerAdapter.notifyDataSetChanged();
                         }
 
                         if( reader.has( "nextweek"))
@@ -604,7 +604,7 @@ public class MainWaitListedMatchActivity extends m_2
                         // Runs once "success" is 1, even when none of the day keys were present.
                         // The pager then ends on the Today page.
                         pager.setAdapter( pagerAdapter);
-                        pagerAdapter.c();
+                        pagerAdapter.notifyDataSetChanged();
                         pager.setCurrentItem( 0);
                     }
                 }

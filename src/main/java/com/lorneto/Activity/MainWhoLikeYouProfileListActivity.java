@@ -26,12 +26,13 @@ import androidx.appcompat.widget.PopupMenu;
 import com.daprlabs.aaron.swipedeck.SwipeDeck;
 import com.daprlabs.aaron.swipedeck.layouts.SwipeFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.ProfileCallback;
-import app.interest.SwipeDeckAdapter2;
+import app.interest.ProfileFragment;
 import app.listeners.MatchListCallback;
 import app.listeners.NotificationCallback;
 import app.media.AppUtils;
@@ -39,20 +40,24 @@ import app.media.ChatState;
 import app.model.UserProfile;
 import app.prefs.PreferenceStore;
 
-import e.l.a.e.n.k_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.r;
-import e.p.a.e_2;
-import e.u.a.s;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import e.u.b.x;
-import e.y.a.c_2;
-import e.y.a.d_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.yarolegovich.lovelydialog.LovelyInfoDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -65,10 +70,11 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCallback {
+public class MainWhoLikeYouProfileListActivity extends AppCompatActivity implements ProfileCallback {
 
-    public SwipeDeckAdapter2 swipeDeckAdapter;
+    public ProfileFragment swipeDeckAdapter;
 
     public TextView fullNameText;
     public TextView locationText;
@@ -83,7 +89,7 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
     public String userName;
     public String loggedUserId;
     public String lastSwipedFriendId = "";
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public boolean isFirstResume = false;
     public String currentFriendId;
     public static SecureRandom secureRandom = new SecureRandom();
@@ -92,7 +98,7 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
     public ArrayList<String> arrayListAlreadySwipeUserID = new ArrayList<String>();
     public List<UserProfile> arrayListUser = new ArrayList<UserProfile>();
 
-    public e.l.a.f.o.b_2 reportDialog;
+    public BottomSheetDialog reportDialog;
     public StringBuilder builder;
     public ImageView mImgVwVerified;
 
@@ -155,17 +161,16 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         ImageView mImgVwLoading = new ImageView(this);
         mImgVwLoading.setBackgroundResource(R.mipmap.ic_launcher);
 
-        progressDialog = new e_2(this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(mImgVwLoading);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(mImgVwLoading);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
+        progressDialog.dismiss();
         isFirstResume = true;
 
         mainMatchLayout = (LinearLayout) findViewById(R.id.lineaLayoutMainMatch);
@@ -191,7 +196,7 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
                 startActivity(intent);
             }
         });
-        d.s.a.a_2.a(this).a(isVerifiedStatusReceiver, new IntentFilter("is_verified_broadcast"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(isVerifiedStatusReceiver, new IntentFilter("is_verified_broadcast"));
         swipeDeck = (SwipeDeck) findViewById(R.id.swipe_deck);
         swipeFrameLayout = (SwipeFrameLayout) findViewById(R.id.swipeFrameLayout);
         noMatchLayout = (LinearLayout) findViewById(R.id.linearLayoutNonMatchLeft);
@@ -218,8 +223,8 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
 
     @Override
     public void onBackPressed() {
-        if (progressDialog.b()) {
-            progressDialog.a();
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         Intent intent = new Intent(MainWhoLikeYouProfileListActivity.this, MainHomePageActivity.class);
         intent.putExtra("activity_name", "MainHomePageActivity");
@@ -235,87 +240,87 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
     public void loadUserProfile() {
 
         String mUserDetailsUrl = "http://api.server.example/API/V2/" + "getProfile";
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
 
-        w.b_2 requestBuilder = new w.b_2();
-        requestBuilder.b(mUserDetailsUrl);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", authToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(mUserDetailsUrl);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", authToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = requestBuilder.build();
 
-        new e.u.a.e_2(client, request).a(new e.u.a.f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException error) {
-                progressDialog.a();
+            public void onFailure(Request failedRequest, IOException error) {
+                progressDialog.dismiss();
                 Log.d("MainMatchProfileListActivity", "sam the error we get in user profile json is" + error);
 
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleUserProfileResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleUserProfileResponse(response.body().string());
 
             }
-        }, false);
+        });
     }
 
     public void reportUser(String strFriendID, String strReportID, String strReportTitle) {
 
         String mReportUserUrl = "http://api.server.example/API/V2/" + "AddReportUser";
-        progressDialog.c();
-        t formBuilder = new t();
-        formBuilder.a(t.f);
-        formBuilder.a("friend_id", strFriendID);
-        formBuilder.a("report_id", strReportID);
-        formBuilder.a("report_name", strReportTitle);
-        y reportFormBody = formBuilder.a();
-        Log.d("MainMatchProfileListActivity", "sam the partner json body have is" + reportFormBody.b());
-        u client = new u();
-        w.b_2 requestBuilder = new w.b_2();
-        requestBuilder.b(mReportUserUrl);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", authToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", reportFormBody);
-        w request = requestBuilder.a();
-        new e.u.a.e_2(client, request).a(new MatchListCallback(this), false);
+        progressDialog.show();
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("friend_id", strFriendID);
+        formBuilder.addFormDataPart("report_id", strReportID);
+        formBuilder.addFormDataPart("report_name", strReportTitle);
+        RequestBody reportFormBody = formBuilder.build();
+        Log.d("MainMatchProfileListActivity", "sam the partner json body have is" + reportFormBody.contentType());
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(mReportUserUrl);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", authToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", reportFormBody);
+        Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new MatchListCallback(this));
     }
 
     public void sendLikeDislike(String strLoggedUserID, final String strFriendID, String strLikeDislikeStatus,
                                 final String strFriendFCMToken, final String strFriendProfilePicture,
                                 final String strFriendUserName, final String strFriendFirebaseUserID) {
         String mUserLikeDislikeUrl = "http://api.server.example/API/V2/" + "UserLikeDislike";
-        t formBuilder = new t();
-        formBuilder.a(t.f);
-        formBuilder.a("user_id", strLoggedUserID);
-        formBuilder.a("friend_id", strFriendID);
-        formBuilder.a("action", strLikeDislikeStatus);
-        y likeDislikeFormBody = formBuilder.a();
-        Log.d("MainMatchProfileListActivity", "sam the partner json body have is" + likeDislikeFormBody.b());
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("user_id", strLoggedUserID);
+        formBuilder.addFormDataPart("friend_id", strFriendID);
+        formBuilder.addFormDataPart("action", strLikeDislikeStatus);
+        RequestBody likeDislikeFormBody = formBuilder.build();
+        Log.d("MainMatchProfileListActivity", "sam the partner json body have is" + likeDislikeFormBody.contentType());
         Log.d("MainMatchProfileListActivity", "sam the swipe onLikeDislikeClick we get strFriendID is" + strFriendID + " and strLikeDislikeStatus " + strLikeDislikeStatus);
-        u client = new u();
-        w.b_2 requestBuilder = new w.b_2();
-        requestBuilder.b(mUserLikeDislikeUrl);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", authToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", likeDislikeFormBody);
-        w request = requestBuilder.a();
-        new e.u.a.e_2(client, request).a(new e.u.a.f_2() {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(mUserLikeDislikeUrl);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", authToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", likeDislikeFormBody);
+        Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException error) {
+            public void onFailure(Request failedRequest, IOException error) {
                 Log.d("MainMatchProfileListActivity", "sam the error we get in json is" + error);
 
             }
 
             @Override
-            public void a(z response) throws IOException {
-                handleLikeDislikeResponse(response.g.s(), strFriendFCMToken, strFriendProfilePicture, strFriendID, strFriendUserName, strFriendFirebaseUserID);
+            public void onResponse(Response response) throws IOException {
+                handleLikeDislikeResponse(response.body().string(), strFriendFCMToken, strFriendProfilePicture, strFriendID, strFriendUserName, strFriendFirebaseUserID);
 
             }
-        }, false);
+        });
     }
 
     public void showReportedMessage(final String json) {
@@ -333,14 +338,11 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
                         if (reportDialog.isShowing()) {
                             reportDialog.dismiss();
                         }
-                        c_2 ld = new c_2(MainWhoLikeYouProfileListActivity.this);
-                        int colorYellow = d.i.f.a_2.a(ld.a(), R.color.colorYellow);
-                        ld.a(d_2.ld_color_area).setBackgroundColor(colorYellow);
-                        ld.c.setVisibility(View.VISIBLE);
-                        ld.c.setText("Reported");
-                        ld.d.setVisibility(View.VISIBLE);
-                        ld.d.setText("User has been reported");
-                        ld.b();
+                        LovelyInfoDialog ld = new LovelyInfoDialog(MainWhoLikeYouProfileListActivity.this);
+                        ld.setTopColorRes(R.color.colorYellow);
+                        ld.setTitle("Reported");
+                        ld.setMessage("User has been reported");
+                        ld.show();
                     }
                 } catch (JSONException errorMessageJsonParcing) {
                     Log.d("MainMatchProfileListActivity", "sam the error in json we get is" + errorMessageJsonParcing);
@@ -351,7 +353,7 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
 
     public void showReportDialog() {
 
-        reportDialog = new e.l.a.f.o.b_2(MainWhoLikeYouProfileListActivity.this);
+        reportDialog = new BottomSheetDialog(MainWhoLikeYouProfileListActivity.this);
         View view = View.inflate(MainWhoLikeYouProfileListActivity.this, R.layout.report_user_layout, null);
         LinearLayout linearLayoutNotInterested = (LinearLayout) view.findViewById(R.id.linearLayoutNotInterested);
         LinearLayout linearLayoutProfileIsFake = (LinearLayout) view.findViewById(R.id.linearLayoutProfileIsFake);
@@ -417,10 +419,10 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         });
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mainMatchLayout.getLayoutParams();
-        params.height = e.l.a.f.d0.e_2.c();
+        params.height = AppUtils.screenHeight();
         mainMatchLayout.setLayoutParams(params);
         reportDialog.setContentView(view);
-        BottomSheetBehavior.b((View) view.getParent()).e(3);
+        BottomSheetBehavior.from((View) view.getParent()).setState(3);
         reportDialog.show();
 
     }
@@ -451,18 +453,18 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
                     String socialId = dataJsonObject.getString("social_id");
                     String socialProfilePic = dataJsonObject.getString("social_profile_pic");
                     String userFirebaseId = dataJsonObject.getString("firebaseid");
-                    sessionPrefs.saveValue("userName", userFirstName);
+                    sessionPrefs.putValue("userName", userFirstName);
                     String strUserPictureActual = "http://api.server.example/" + userPicture1;
-                    sessionPrefs.saveValue("profile_pic", strUserPictureActual);
+                    sessionPrefs.putValue("profile_pic", strUserPictureActual);
                     userName = AppUtils.capitalize(userFirstName);
-                    sessionPrefs.saveValue("username", userName);
+                    sessionPrefs.putValue("username", userName);
                     if (userFirebaseId.equals("null")) {
 
                         String strFriendFirebaseUserID = generateRandomId(9);
                         registerFirebaseUser(strFriendFirebaseUserID, userFirstName, userId, strUserPictureActual);
 
                     } else {
-                        sessionPrefs.saveValue("userFirebaseID", userFirebaseId);
+                        sessionPrefs.putValue("userFirebaseID", userFirebaseId);
                         strLoggedUserFirebaseUserID = userFirebaseId;
                         checkFirebaseUsernameAndSaveImage(userFirebaseId, userFirstName, userId, strUserPictureActual);
                     }
@@ -498,26 +500,26 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
                     String userPicture = dataJsonObject.getString("profile_pic");
                     String userPicture1 = dataJsonObject.getString("picture1");
                     String userFirebaseId = dataJsonObject.getString("firebaseid");
-                    sessionPrefs.saveValue("username", userFirstName);
+                    sessionPrefs.putValue("username", userFirstName);
                     String phone = dataJsonObject.getString("user_mobileno");
                     String userEmail = dataJsonObject.getString("user_email");
                     String lattiude = dataJsonObject.getString("latitude");
                     String longtiude = dataJsonObject.getString("longitude");
-                    sessionPrefs.saveValue("phone", phone);
-                    sessionPrefs.saveValue("user_email", userEmail);
-                    sessionPrefs.saveValue("first_name", userFirstName);
-                    sessionPrefs.saveValue("last_name", userLastName);
-                    sessionPrefs.saveValue("latitude", lattiude);
-                    sessionPrefs.saveValue("longitude", longtiude);
+                    sessionPrefs.putValue("phone", phone);
+                    sessionPrefs.putValue("user_email", userEmail);
+                    sessionPrefs.putValue("first_name", userFirstName);
+                    sessionPrefs.putValue("last_name", userLastName);
+                    sessionPrefs.putValue("latitude", lattiude);
+                    sessionPrefs.putValue("longitude", longtiude);
                     String strUserPictureActual = "http://api.server.example/" + userPicture1;
-                    sessionPrefs.saveValue("profile_pic", strUserPictureActual);
+                    sessionPrefs.putValue("profile_pic", strUserPictureActual);
                     if (userFirebaseId.equals("null")) {
 
                         String strFriendFirebaseUserID = generateRandomId(9);
                         registerFirebaseUser(strFriendFirebaseUserID, userFirstName, userId, strUserPictureActual);
 
                     } else {
-                        sessionPrefs.saveValue("userFirebaseID", userFirebaseId);
+                        sessionPrefs.putValue("userFirebaseID", userFirebaseId);
                         checkFirebaseUsernameAndSaveImage(userFirebaseId, userFirstName, userId, strUserPictureActual);
                     }
                 }catch (JSONException errorMessageJsonParcing) {
@@ -561,11 +563,11 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
                     UserProfile userProfile = new UserProfile(strUserID, strFirebaseUserID, strHomeTown, strUserFirstName, strUserLastName, strUserAge,
                             strUserGender, strUserDrink, strUserSmoke, strUserSmokeUp, strUserHeight, strUserLookingFor, strUserProfilePicture, strUserProfilePicture2, strUserProfilePicture3, strUserFCMToken);
                     arrayListUser.add(userProfile);
-                    if (progressDialog.b()) {
-                        progressDialog.a();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
-                swipeDeckAdapter = new SwipeDeckAdapter2(MainWhoLikeYouProfileListActivity.this, arrayListUser, MainWhoLikeYouProfileListActivity.this);
+                swipeDeckAdapter = new ProfileFragment(MainWhoLikeYouProfileListActivity.this, arrayListUser, MainWhoLikeYouProfileListActivity.this);
                 runOnUiThread(new SwipeDeckSetupRunnable(MainWhoLikeYouProfileListActivity.this, intTotalMatchSize));
             } else {
                 runOnUiThread(new Runnable() {
@@ -597,16 +599,16 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (progressDialog.b()) {
-            progressDialog.a();
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (progressDialog.b()) {
-            progressDialog.a();
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
 
     }
@@ -722,7 +724,7 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         Log.d("MainMatchProfileListActivity", "sam the friend id list we get is" + strUserID);
         Log.d("MainMatchProfileListActivity", "sam the swipe from onLikeDislikeClick we get strFriendID is" + strUserID + " and user name " + strUserName);
         if (strTouchType.equals("1")) {
-            swipeDeck.b(380);
+            swipeDeck.swipeTopCardRight(380);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -736,7 +738,7 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
 
 
         } else if (strTouchType.equals("0")) {
-            swipeDeck.a(180);
+            swipeDeck.swipeTopCardLeft(180);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -756,34 +758,34 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
     public void updateFirebaseUserId(String strLoggedUserID, String strFirebaseID) {
 
         String updateFirebaseUrl = "http://api.server.example/API/V2/" + "updateUserFirebaseId";
-        t formBuilder = new t();
-        formBuilder.a(t.f);
-        formBuilder.a("user_id", strLoggedUserID);
-        formBuilder.a("firebaseid", strFirebaseID);
-        y updateFirebaseIdFormBody = formBuilder.a();
-        Log.d("MainMatchProfileListActivity", "sam the partner json body have is" + updateFirebaseIdFormBody.b());
-        u client = new u();
-        w.b_2 requestBuilder = new w.b_2();
-        requestBuilder.b(updateFirebaseUrl);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", authToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", updateFirebaseIdFormBody);
-        w request = requestBuilder.a();
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("user_id", strLoggedUserID);
+        formBuilder.addFormDataPart("firebaseid", strFirebaseID);
+        RequestBody updateFirebaseIdFormBody = formBuilder.build();
+        Log.d("MainMatchProfileListActivity", "sam the partner json body have is" + updateFirebaseIdFormBody.contentType());
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(updateFirebaseUrl);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", authToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", updateFirebaseIdFormBody);
+        Request request = requestBuilder.build();
 
-        new e.u.a.e_2(client, request).a(new e.u.a.f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException error) {
+            public void onFailure(Request failedRequest, IOException error) {
                 Log.d("MainMatchProfileListActivity", "sam the error we get in json is" + error);
 
             }
 
             @Override
-            public void a(z response) throws IOException {
-                handleFirebaseUpdateResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                handleFirebaseUpdateResponse(response.body().string());
 
             }
-        }, false);
+        });
     }
 
     public void handleFirebaseUpdateResponse(String json) {
@@ -811,9 +813,9 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
     public void registerFriendChatUser(final String strFriendFirebaseUserID, String strFriendUserName, String strFriendUserID, String strUserProfilePictureUrl, String strFriendDisplayName, String strLoggedUserFirebaseUserID, final boolean isItsAMatch) {
 
         Log.d("MainMatchProfileListActivity", "sam the logged user image url is  " + strUserProfilePictureUrl);
-        j_2.c().b();
-        g_2 refUserMaster = j_2.c().a("userMasterTable").b(strFriendFirebaseUserID);
-        refUserMaster.a(true);
+        FirebaseDatabase.getInstance().getReference();
+        DatabaseReference refUserMaster = FirebaseDatabase.getInstance().getReference("userMasterTable").child(strFriendFirebaseUserID);
+        refUserMaster.keepSynced(true);
         final String strChatListId = generateRandomId(9);
         HashMap<String, Object> mapUserDetails = new HashMap<>();
         mapUserDetails.put("userID", strFriendUserID);
@@ -823,15 +825,15 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         mapUserDetails.put("userProfileImageUrl", strUserProfilePictureUrl);
         mapUserDetails.put("userChatListID", strChatListId);
         mapUserDetails.put("userIsActive", "1");
-        refUserMaster.b("userMasterTable").b(strFriendFirebaseUserID).a((Object) mapUserDetails);
+        refUserMaster.child("userMasterTable").child(strFriendFirebaseUserID).setValue((Object) mapUserDetails);
         final String finalStrUserProfilePictureUrl = strUserProfilePictureUrl;
         final String finalStrFriendUserID = strFriendUserID;
         final String finalStrFriendDisplayName = strFriendDisplayName;
         final String finalStrLoggedUserFirebaseUserID = strLoggedUserFirebaseUserID;
-        refUserMaster.a((Object) mapUserDetails).a(new e.l.a.e.n.e_2<Void>() {
+        refUserMaster.setValue((Object) mapUserDetails).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(k_2<Void> task) {
-                if (task.d()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
 
                     updateFirebaseUserId(finalStrFriendUserID, strFriendFirebaseUserID);
                     String strFirebaseChatMessageID = generateRandomId(9);
@@ -843,7 +845,7 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
 
     public void showMatchDialog(final String strFriendFCMToken, final String strFriendProfilePicture, final String strFriendID, final String strFriendUserName, final String strFriendFirebaseUserID) {
 
-        final e.l.a.f.o.b_2 dialog = new e.l.a.f.o.b_2(MainWhoLikeYouProfileListActivity.this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(MainWhoLikeYouProfileListActivity.this);
         View dialogLayout = View.inflate(MainWhoLikeYouProfileListActivity.this, R.layout.main_its_a_match_page, null);
         TextView textViewMatchDescription = (TextView) dialogLayout.findViewById(R.id.textViewMatchDescription);
         ImageView imageViewFriendPic = (ImageView) dialogLayout.findViewById(R.id.imageViewFriendPic);
@@ -852,10 +854,10 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         if (!strFriendProfilePicture.equals("null")) {
 
             strFriendProfilePictureUrl = "http://api.server.example/" + strFriendProfilePicture;
-            x imageRequest = e.u.b.t.a(MainWhoLikeYouProfileListActivity.this).a(strFriendProfilePictureUrl);
-            imageRequest.b(R.drawable.no_image_found_holder);
-            imageRequest.a(R.drawable.no_image_found_holder);
-            imageRequest.a(imageViewFriendPic, null);
+            RequestCreator imageRequest = Picasso.with(MainWhoLikeYouProfileListActivity.this).load(strFriendProfilePictureUrl);
+            imageRequest.placeholder(R.drawable.no_image_found_holder);
+            imageRequest.error(R.drawable.no_image_found_holder);
+            imageRequest.into(imageViewFriendPic, null);
 
         } else {
             strFriendProfilePictureUrl = "";
@@ -864,10 +866,10 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         String strUserProfilePictureUrl1 = sessionPrefs.getValue("profile_pic");
         if (!strUserProfilePictureUrl1.equals("null")) {
 
-            x imageRequest = e.u.b.t.a(MainWhoLikeYouProfileListActivity.this).a(strUserProfilePictureUrl1);
-            imageRequest.b(R.drawable.no_image_found_holder);
-            imageRequest.a(R.drawable.no_image_found_holder);
-            imageRequest.a(imageViewUserPic, null);
+            RequestCreator imageRequest = Picasso.with(MainWhoLikeYouProfileListActivity.this).load(strUserProfilePictureUrl1);
+            imageRequest.placeholder(R.drawable.no_image_found_holder);
+            imageRequest.error(R.drawable.no_image_found_holder);
+            imageRequest.into(imageViewUserPic, null);
 
         }
         textViewMatchDescription.setText("You and " + AppUtils.capitalize(strFriendUserName) + " like each other now you can start messaging " + AppUtils.capitalize(strFriendUserName));
@@ -902,17 +904,17 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
                 Log.d("MainMatchProfileListActivity", "sam the json exception in parameter is " + exceptionCatch);
                 exceptionCatch.printStackTrace();
             }
-            u client = new u();
-            y body = y.a(s.a("application/json; charset=utf-8"), notification1.toString());
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), notification1.toString());
 
-            w.b_2 requestBuilder = new w.b_2();
-            requestBuilder.b("https://fcm.googleapis.com/fcm/send");
-            requestBuilder.c.d("Authorization", "key=YOUR_FCM_SERVER_KEY");
-            requestBuilder.c.d("Content-Type", "application/json");
-            requestBuilder.a("POST", body);
-            w request = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://fcm.googleapis.com/fcm/send");
+            requestBuilder.header("Authorization", "key=YOUR_FCM_SERVER_KEY");
+            requestBuilder.header("Content-Type", "application/json");
+            requestBuilder.method("POST", body);
+            Request request = requestBuilder.build();
 
-            new e.u.a.e_2(client, request).a(new NotificationCallback(), false);
+            client.newCall(request).enqueue(new NotificationCallback());
 
 
         }
@@ -948,8 +950,8 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
 
             @Override
             public void onClick(View v) {
-                if (!progressDialog.b()) {
-                    progressDialog.c();
+                if (!progressDialog.isShowing()) {
+                    progressDialog.show();
                 }
                 if (!strFriendFirebaseUserID.equals("") && !strFriendFirebaseUserID.equals("null")) {
                     checkFriendFirebaseUserExists(strFriendFirebaseUserID, strFriendUserName.toLowerCase(), strFriendID, finalStrFriendProfilePictureUrl, false);
@@ -966,11 +968,11 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         });
 
         FrameLayout.LayoutParams paramsDeal = (FrameLayout.LayoutParams) mainMatchLayout.getLayoutParams();
-        paramsDeal.height = e.l.a.f.d0.e_2.c();
+        paramsDeal.height = AppUtils.screenHeight();
         mainMatchLayout.setLayoutParams(paramsDeal);
 
         dialog.setContentView(dialogLayout);
-        BottomSheetBehavior.b((View) dialogLayout.getParent()).e(3);
+        BottomSheetBehavior.from((View) dialogLayout.getParent()).setState(3);
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException errorMessage) {
@@ -981,66 +983,66 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         String matchUrl = "http://api.server.example/API/V2/" + "like_dislike";
         JSONObject jsonObject = new JSONObject();
 
-        progressDialog.c();
+        progressDialog.show();
 
-        u client = new u();
-        w.b_2 requestBuilder = new w.b_2();
-        requestBuilder.b(matchUrl);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", authToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = requestBuilder.a();
-        new e.u.a.e_2(client, request).a(new e.u.a.f_2() {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(matchUrl);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", authToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException error) {
-                progressDialog.a();
+            public void onFailure(Request failedRequest, IOException error) {
+                progressDialog.dismiss();
                 Log.d("MainMatchProfileListActivity", "sam the error we get in user profile json is" + error);
 
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleProfileListResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleProfileListResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void fetchProfileDetails() {
 
         String mUserDetailsUrl = "http://api.server.example/API/V2/" + "getProfile";
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
 
-        w.b_2 requestBuilder = new w.b_2();
-        requestBuilder.b(mUserDetailsUrl);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", authToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        w request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(mUserDetailsUrl);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", authToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        Request request = requestBuilder.build();
 
-        new e.u.a.e_2(client, request).a(new e.u.a.f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException error) {
+            public void onFailure(Request failedRequest, IOException error) {
                 Log.d("MainMatchProfileListActivity", "sam the error we get in user profile json is" + error);
 
             }
 
             @Override
-            public void a(z response) throws IOException {
-                handleUserDetailsResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                handleUserDetailsResponse(response.body().string());
 
             }
-        }, false);
+        });
 
 
     }
 
     public void registerFirebaseUser(final String strFriendFirebaseUserID, final String strFriendUserName, final String strFriendUserID, String strUserProfilePictureUrl) {
 
-        j_2.c().b();
+        FirebaseDatabase.getInstance().getReference();
         final String finalStrUserProfilePictureUrl1 = strUserProfilePictureUrl;
-        g_2 refUserMaster = j_2.c().a("userMasterTable").b(strFriendFirebaseUserID);
-        refUserMaster.a(true);
+        DatabaseReference refUserMaster = FirebaseDatabase.getInstance().getReference("userMasterTable").child(strFriendFirebaseUserID);
+        refUserMaster.keepSynced(true);
         final String strChatListId = generateRandomId(9);
         HashMap<String, Object> mapUserDetails = new HashMap<>();
         mapUserDetails.put("userID", strFriendUserID);
@@ -1049,13 +1051,13 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         mapUserDetails.put("userProfileImageUrl", strUserProfilePictureUrl);
         mapUserDetails.put("userChatListID", strChatListId);
         mapUserDetails.put("userIsActive", "1");
-        refUserMaster.b("userMasterTable").b(strFriendFirebaseUserID).a((Object) mapUserDetails);
+        refUserMaster.child("userMasterTable").child(strFriendFirebaseUserID).setValue((Object) mapUserDetails);
         final String strFirebaseUserID1 = strFriendFirebaseUserID;
-        refUserMaster.a((Object) mapUserDetails).a(new e.l.a.e.n.e_2<Void>() {
+        refUserMaster.setValue((Object) mapUserDetails).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(k_2<Void> task) {
-                if (task.d()) {
-                    sessionPrefs.saveValue("userFirebaseID", strFirebaseUserID1);
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
+                    sessionPrefs.putValue("userFirebaseID", strFirebaseUserID1);
                     strLoggedUserFirebaseUserID = strFirebaseUserID1;
                     updateFirebaseUserId(strFriendUserID, strLoggedUserFirebaseUserID);
                 }
@@ -1070,13 +1072,13 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         Log.d("MainMatchProfileListActivity", "sam the dialog close in checkFriendFirebaseUserIdExist strFriendUserName  " + strFriendUserName);
 
 
-        final g_2 databaseRef = j_2.c().b();
-        databaseRef.a(true);
-        databaseRef.b("userMasterTable").b(strFriendFirebaseUserID).a(new r() {
+        final DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
+        databaseRef.keepSynced(true);
+        databaseRef.child("userMasterTable").child(strFriendFirebaseUserID).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e.l.b.r.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     strLoggedUserFirebaseUserID = sessionPrefs.getValue("userFirebaseID");
                     Log.d("MainMatchProfileListActivity", "sam the firebase user id logged if part already exist " + strLoggedUserFirebaseUserID);
                     Log.d("MainMatchProfileListActivity", "sam the firebase username already exist " + strFriendFirebaseUserID);
@@ -1096,7 +1098,7 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
             }
 
             @Override
-            public void a(e.l.b.r.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -1116,12 +1118,12 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         strArrayUserID.add(strFriendUserID);
 
 
-        final g_2 databaseRef = j_2.c().b();
-        databaseRef.a(true);
+        final DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
+        databaseRef.keepSynced(true);
         Log.d("MainMatchProfileListActivity", "sam the arraylist error have is strLoggedUserFirebaseUserID =" + strLoggedUserFirebaseUserID);
 
-        databaseRef.b("chatListMasterTable").b(strFriendFirebaseUserID).b("userChatList").b(strLoggedUserFirebaseUserID)
-                .a(new ChatRoomCheckListener(this, strFriendFirebaseUserID, strLoggedUserFirebaseUserID, strFirebaseChatMessageID,
+        databaseRef.child("chatListMasterTable").child(strFriendFirebaseUserID).child("userChatList").child(strLoggedUserFirebaseUserID)
+                .addListenerForSingleValueEvent(new ChatRoomCheckListener(this, strFriendFirebaseUserID, strLoggedUserFirebaseUserID, strFirebaseChatMessageID,
                         strFriendUserID, strFriendUserName, strUserProfilePictureUrl, isItsAMatch, databaseRef));
     }
 
@@ -1131,17 +1133,17 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         String userEmailID = sessionPrefs.getValue("userEmail");
         Log.d("MainMatchProfileListActivity", "sam this new conversation is called");
         Log.d("MainMatchProfileListActivity", "sam the logged user image url is  " + strLoggedUserProfilePictureUrl);
-        j_2.c().b();
+        FirebaseDatabase.getInstance().getReference();
         HashMap<String, Object> chatReOrderMap = new HashMap<>();
-        g_2 refChatReOrder = j_2.c().a("chatReorderMasterTable").b(strChatID);
-        refChatReOrder.a(true);
+        DatabaseReference refChatReOrder = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatID);
+        refChatReOrder.keepSynced(true);
 
-        refChatReOrder.d().a((Object) chatReOrderMap).a(new e.l.a.e.n.e_2<Void>() {
+        refChatReOrder.push().setValue((Object) chatReOrderMap).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(k_2<Void> task) {
-                if (task.d()) {
-                    if (progressDialog.b()) {
-                        progressDialog.a();
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                     Log.d("MainMatchProfileListActivity", "sam the dialog close in createNewConversation strFirebaseChatMessageID " + strChatID);
                     Log.d("MainMatchProfileListActivity", "sam the dialog close in createNewConversation strFriendUserID " + strFriendID);
@@ -1152,12 +1154,12 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
                     if (isItsAMatch) {
                         sendItsAMatchMessage(strLoggedFirebaseUserID, strChatID, "Its a Match", "false", "false", "false", "false", "0", "", "", "1", strFriendFirebaseUserID);
                     } else {
-                        if (ChatState.openChatPending) {
-                            if (progressDialog.b()) {
-                                progressDialog.a();
+                        if (ChatState.isIntentOpenFirstTime) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
                             }
                             arrayListAlreadySwipeUserID.clear();
-                            ChatState.openChatPending = false;
+                            ChatState.isIntentOpenFirstTime = false;
                             Intent intent = new Intent(MainWhoLikeYouProfileListActivity.this, MainChatMessageActivity.class);
                             intent.putExtra("loggedUserID", loggedUserId);
                             intent.putExtra("loggedUserName", userName);
@@ -1203,19 +1205,19 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
     }
 
     public void checkFirebaseUsernameAndSaveImage(final String strFirebaseUserID, final String strUserName, final String strUserID, final String strUserProfilePictureUrl) {
-        final g_2 databaseRef = j_2.c().b();
-        databaseRef.b("userMasterTable").b(strFirebaseUserID).a(new r() {
+        final DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
+        databaseRef.child("userMasterTable").child(strFirebaseUserID).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e.l.b.r.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
 
                     Log.d("MainMatchProfileListActivity", "sam the firebase username already exist " + strFirebaseUserID);
 
-                    final g_2 databaseRef1 = j_2.c().a("userMasterTable").b(strFirebaseUserID);
+                    final DatabaseReference databaseRef1 = FirebaseDatabase.getInstance().getReference("userMasterTable").child(strFirebaseUserID);
                     HashMap<String, Object> stringStringHashMap = new HashMap<>();
                     stringStringHashMap.put("userProfileImageUrl", strUserProfilePictureUrl);
-                    databaseRef1.a(stringStringHashMap);
+                    databaseRef1.updateChildren(stringStringHashMap);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1231,7 +1233,7 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
             }
 
             @Override
-            public void a(e.l.b.r.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -1252,19 +1254,19 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         Log.d("MainMatchProfileListActivity", "sam the dialog close in sendItsAMatchMessageToUser strFriendFirebaseID " + strFriendFirebaseUserID);
         Log.d("MainMatchProfileListActivity", "sam the dialog close in sendItsAMatchMessageToUser strChatID " + strChatID);
         Log.d("MainMatchProfileListActivity", "sam the dialog close in sendItsAMatchMessageToUser isMatch " + strItsAMatchMessage);
-        g_2 refMessages = j_2.c().a("chatReorderMasterTable").b(strChatID).b("chatMessages");
+        DatabaseReference refMessages = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatID).child("chatMessages");
         String strUnixTime = String.valueOf(System.currentTimeMillis());
-        g_2 refChatUserList = j_2.c().a("chatListMasterTable").b(strLoggedUserFirebaseUserID).b("userChatList").b(strFriendFirebaseUserID);
+        DatabaseReference refChatUserList = FirebaseDatabase.getInstance().getReference("chatListMasterTable").child(strLoggedUserFirebaseUserID).child("userChatList").child(strFriendFirebaseUserID);
         HashMap<String, Object> mapUpdateTime = new HashMap<>();
         mapUpdateTime.put("timeStamp", strUnixTime);
-        refChatUserList.a(mapUpdateTime);
-        g_2 refFriendChatUserList = j_2.c().a("chatListMasterTable").b(strFriendFirebaseUserID).b("userChatList").b(strLoggedFirebaseUserID);
+        refChatUserList.updateChildren(mapUpdateTime);
+        DatabaseReference refFriendChatUserList = FirebaseDatabase.getInstance().getReference("chatListMasterTable").child(strFriendFirebaseUserID).child("userChatList").child(strLoggedFirebaseUserID);
         String strUnixTime1 = String.valueOf(System.currentTimeMillis());
         HashMap<String, Object> mapUpdateTime1 = new HashMap<>();
         mapUpdateTime1.put("timeStamp", strUnixTime1);
         Log.d("MainMatchProfileListActivity", "sam the chat time stamp else for friend is " + mapUpdateTime1.toString());
 
-        refFriendChatUserList.a(mapUpdateTime1);
+        refFriendChatUserList.updateChildren(mapUpdateTime1);
         HashMap<String, Object> mapMessageDetails = new HashMap<>();
         mapMessageDetails.put("message", strMessage);
         mapMessageDetails.put("user", strLoggedFirebaseUserID);
@@ -1279,23 +1281,23 @@ public class MainWhoLikeYouProfileListActivity extends m_2 implements ProfileCal
         mapMessageDetails.put("docTitle", strDocTitle);
         mapMessageDetails.put("time", strUnixTime);
         mapMessageDetails.put("sender", loggedUserId);
-        refMessages.d().a((Object) mapMessageDetails);
-        g_2 refIsTypingUserList = j_2.c().a("chatReorderMasterTable").b(strChatID).b("isTypingIndicator");
+        refMessages.push().setValue((Object) mapMessageDetails);
+        DatabaseReference refIsTypingUserList = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatID).child("isTypingIndicator");
         HashMap<String, Object> mapIsTypingKey = new HashMap<>();
         mapIsTypingKey.put(strLoggedFirebaseUserID.toLowerCase(), "0");
         mapIsTypingKey.put(strFriendFirebaseUserID.toLowerCase(), "0");
-        refIsTypingUserList.a((Object) mapIsTypingKey);
-        g_2 refChatCounter = j_2.c().a("chatReorderMasterTable").b(strChatID).b("chatCounter");
+        refIsTypingUserList.setValue((Object) mapIsTypingKey);
+        DatabaseReference refChatCounter = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatID).child("chatCounter");
         HashMap<String, Object> mapMessageCounter = new HashMap<>();
         mapMessageCounter.put(loggedUserId, "1");
-        refChatCounter.a(mapMessageCounter);
-        g_2 refIsCardUserList = j_2.c().a("chatReorderMasterTable").b(strChatID).b("cardShared");
+        refChatCounter.updateChildren(mapMessageCounter);
+        DatabaseReference refIsCardUserList = FirebaseDatabase.getInstance().getReference("chatReorderMasterTable").child(strChatID).child("cardShared");
         HashMap<String, Object> mapIsCardShared = new HashMap<>();
         mapIsCardShared.put("isEducationCard", "");
         mapIsCardShared.put("isWorkCard", "");
         mapIsCardShared.put("isFamilyCard", "");
         mapIsCardShared.put("isInterestCard", "");
-        refIsCardUserList.a(mapIsCardShared);
+        refIsCardUserList.updateChildren(mapIsCardShared);
 
     }
 }

@@ -15,20 +15,20 @@ import android.widget.ImageView;
 
 import com.lorneto.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.prefs.PreferenceStore;
 
-import common.ApiHelper;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import common.util.ApiHelper;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -39,13 +39,13 @@ import org.json.JSONObject;
  * Collects work details, posts them with the saved token, and opens MainFamilyCardActivity once
  * the reply parses.
  */
-public class MainWorkCardActivity extends m_2 {
+public class MainWorkCardActivity extends AppCompatActivity {
 
     public EditText professionField, organizationField, locationField, designationField, incomeField, otherDetailsField;
 
     public String profession, organization, location, designation, income, otherDetails;
     public String token;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public String logTag = MainWorkCardActivity.class.getSimpleName();
     public PreferenceStore sessionManager;
@@ -56,41 +56,41 @@ public class MainWorkCardActivity extends m_2 {
      */
     public void submitWorkDetails(final String profession, final String organization, final String income, final String location, final String designation, final String otherDetails) {
 
-        String postUrl = ApiHelper.a(progressDialog, "https://portal.app-backend.example/API/V2/", "userWorkDetails");
+        String postUrl = ApiHelper.buildUrl(progressDialog, "https://portal.app-backend.example/API/V2/", "userWorkDetails");
 
-        t requestBuilder = ApiHelper.a();
+        MultipartBuilder requestBuilder = ApiHelper.newFormBuilder();
 
-        requestBuilder.a(t.f);
-        requestBuilder.a("profession", profession);
-        requestBuilder.a("organization", organization);
-        requestBuilder.a("income", income);
-        requestBuilder.a("location", location);
-        y formBody = ApiHelper.a(requestBuilder, "designation", designation, "others", otherDetails);
-        u client = ApiHelper.a(formBody, ApiHelper.a("dev the partner json body have is"), logTag);
+        requestBuilder.type(MultipartBuilder.FORM);
+        requestBuilder.addFormDataPart("profession", profession);
+        requestBuilder.addFormDataPart("organization", organization);
+        requestBuilder.addFormDataPart("income", income);
+        requestBuilder.addFormDataPart("location", location);
+        RequestBody formBody = ApiHelper.buildFormBody(requestBuilder, "designation", designation, "others", otherDetails);
+        OkHttpClient client = ApiHelper.logBodyAndCreateClient(formBody, ApiHelper.newStringBuilder("dev the partner json body have is"), logTag);
 
-        w.b_2 requestBuilder1 = ApiHelper.b(postUrl);
-        requestBuilder1.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        Request.Builder requestBuilder1 = ApiHelper.newRequestBuilder(postUrl);
+        requestBuilder1.header("Authorization", "Bearer YOUR_API_TOKEN");
         // The session token goes in its own Token header. It is read once in onCreate, so a token
         // saved later is not seen here.
-        requestBuilder1.c.d("Token", token);
-        requestBuilder1.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder1.a("POST", formBody);
-        w request = requestBuilder1.a();
-        new e.u.a.e_2(client, request).a(new f_2() {
+        requestBuilder1.header("Token", token);
+        requestBuilder1.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder1.method("POST", formBody);
+        Request request = requestBuilder1.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException e) {
-                // Both outcomes call progressDialog.a() first, so failure and success leave the
+            public void onFailure(Request httpRequest, IOException e) {
+                // Both outcomes call progressDialog.dismiss() first, so failure and success leave the
                 // indicator in the same state.
-                progressDialog.a();
-                ApiHelper.a("dev the error we get in json is", e, logTag);
+                progressDialog.dismiss();
+                ApiHelper.logError("dev the error we get in json is", e, logTag);
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                progressDialog.a();
-                handleWorkDetailsResponse(httpResponse.g.s());
+            public void onResponse(Response httpResponse) throws IOException {
+                progressDialog.dismiss();
+                handleWorkDetailsResponse(httpResponse.body().string());
             }
-        }, false);
+        });
     }
 
     /**
@@ -98,7 +98,7 @@ public class MainWorkCardActivity extends m_2 {
      * Unparseable text or a missing key only logs, and the user stays on this screen.
      */
     public void handleWorkDetailsResponse(String string) {
-        ApiHelper.c("dev the response we get in register json is", string, logTag);
+        ApiHelper.logDebug("dev the response we get in register json is", string, logTag);
         try {
             JSONObject jsonObject = new JSONObject(string);
             String status = jsonObject.getString("message");
@@ -113,7 +113,7 @@ public class MainWorkCardActivity extends m_2 {
             });
 
         } catch (JSONException e) {
-            ApiHelper.a("dev the error json in register is", e, logTag);
+            ApiHelper.logError("dev the error json in register is", e, logTag);
         }
 
 
@@ -131,7 +131,7 @@ public class MainWorkCardActivity extends m_2 {
         // setStatusBarColor exists only from Lollipop, so older devices keep the default bar
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.setStatusBarColor(a_2.a(this, R.color.colorWhiteGrey));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhiteGrey));
         }
 
         sessionManager = new PreferenceStore(this);
@@ -159,17 +159,16 @@ public class MainWorkCardActivity extends m_2 {
         // loading indicator with the launcher icon as its custom view
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
-        progressDialog = new e_2(MainWorkCardActivity.this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(imageView);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog = new KProgressHUD(MainWorkCardActivity.this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(imageView);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
+        progressDialog.dismiss();
 
         professionField = findViewById(R.id.editTextProfession);
         organizationField = findViewById(R.id.editTextOrganization);
@@ -186,21 +185,21 @@ public class MainWorkCardActivity extends m_2 {
 
                 // Fields are checked top to bottom, and only the first failing one gets focus and
                 // an error. Other details is never checked and is sent as entered.
-                if (ApiHelper.a(professionField, "")) {
+                if (ApiHelper.textEquals(professionField, "")) {
                     professionField.requestFocus();
                     professionField.setError("Please Insert Valid Profession");
-                } else if (ApiHelper.a(organizationField, "")) {
+                } else if (ApiHelper.textEquals(organizationField, "")) {
                     organizationField.requestFocus();
                     organizationField.setError("Please Insert Valid Organization");
-                } else if (ApiHelper.a(locationField, "")) {
+                } else if (ApiHelper.textEquals(locationField, "")) {
                     locationField.requestFocus();
                     locationField.setError("Please Insert Valid Job Location");
                 }
-                else if (ApiHelper.a(designationField, "")) {
+                else if (ApiHelper.textEquals(designationField, "")) {
                     designationField.requestFocus();
                     designationField.setError("Please Insert Valid Designation");
                 }
-                else if (ApiHelper.a(incomeField, "")) {
+                else if (ApiHelper.textEquals(incomeField, "")) {
                     incomeField.requestFocus();
                     incomeField.setError("Please Insert Valid Income");
                 }

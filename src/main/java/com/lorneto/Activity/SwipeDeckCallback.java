@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daprlabs.aaron.swipedeck.SwipeDeck;
 
-public class SwipeDeckCallback implements SwipeDeck.d_2 {
+public class SwipeDeckCallback implements SwipeDeck.SwipeDeckCallback {
     public final SwipeDeckSetupRunnable runnable;
 
     public SwipeDeckCallback(SwipeDeckSetupRunnable swipeDeckSetupRunnable) {
@@ -13,7 +13,7 @@ public class SwipeDeckCallback implements SwipeDeck.d_2 {
     }
 
     @Override
-    public void a(long position) {
+    public void cardSwipedRight(long position) {
         Log.d("MainMatchProfileListActivity", "sam the card was swiped right, position in otherImageAdapter: " + position);
         Log.d("MainMatchProfileListActivity", "sam the card was swiped right intTotalMatchSize " + runnable.lastIndex);
 
@@ -33,7 +33,7 @@ public class SwipeDeckCallback implements SwipeDeck.d_2 {
     }
 
     @Override
-    public void b(long position) {
+    public void cardSwipedLeft(long position) {
 
         Log.i("MainMatchProfileListActivity", "sam the card was swiped left, position in otherImageAdapter: " + position);
         if (position == runnable.lastIndex) {

@@ -7,33 +7,29 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
 import com.karumi.dexter.Dexter;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.lorneto.Activity.MainUploadDocumentActivity;
 import com.lorneto.Activity.MainUploadDocumentActivity.UploadOptionListener;
 import com.lorneto.R;
 
-import d.b.k.m_2;
-
-import e.w.a.a.d_2;
-import e.w.a.a.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.media.CameraPermissionListener;
 import app.media.GalleryPermissionListener;
-import common.ApiHelper;
+import common.util.ApiHelper;
 
 import java.io.File;
 
 /*
  * Java class for CropImage View
  */
-public class ImagePickerActivity extends m_2 {
+public class ImagePickerActivity extends AppCompatActivity {
     public static final String TAG = ImagePickerActivity.class.getSimpleName();
 
     /**
@@ -104,8 +100,8 @@ public class ImagePickerActivity extends m_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        ApiHelper.b("dev the onActivityResult the requestCode is ",requestCode,TAG);
-        ApiHelper.b("dev the onActivityResult the resultCode is ",resultCode,TAG);
+        ApiHelper.logValue("dev the onActivityResult the requestCode is ",requestCode,TAG);
+        ApiHelper.logValue("dev the onActivityResult the resultCode is ",resultCode,TAG);
         // Codes 0 and 1 return from camera and gallery, and 203 returns from startCrop. Any other
         // code cancels.
         switch (requestCode) {
@@ -126,12 +122,12 @@ public class ImagePickerActivity extends m_2 {
                 }
                 break;
             case 203:
-                d_2 result = null;
+                CropImage.ActivityResult result = null;
                 if (data != null)
-                    result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                    result = CropImage.getActivityResult(data);
 
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.g;
+                    Uri resultUri = result.getUri();
                     Intent intent = new Intent();
 
                     // Callers read the cropped image URI from the path extra.
@@ -140,7 +136,7 @@ public class ImagePickerActivity extends m_2 {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (resultCode == 204) {
-                    Exception error = result.h;
+                    Exception error = result.getError();
                     finishWithCancel();
                 } else {
                     finishWithCancel();
@@ -197,68 +193,20 @@ public class ImagePickerActivity extends m_2 {
     }
 
     /**
-     * Both branches build the same options and differ only in r and s: layoutNumber above 3 gives
-     * 2 and 3, otherwise 5 and 6. The crop result comes back to onActivityResult as request 203.
+     * Both branches build the same options and differ only in the aspect ratio: layoutNumber above 3
+     * gives 2:3, otherwise 5:6. The crop result comes back to onActivityResult as request 203.
      */
     public final void startCrop(Uri imageUri) {
         if (layoutNumber > 3) {
-            f_2 options = new f_2();
-            options.f = CropImageView.CropShape.RECTANGLE;
-
-            options.I = "Upload Photo";
-            options.T = false;
-            options.U = false;
-
-            options.Z = "Select";
-
-            options.J = getResources().getColor(R.color.colorPrimary);
-            options.A = getResources().getColor(R.color.colorPrimary);
-
-            options.r = 2;
-            options.s = 3;
-            options.q = true;
-
-            options.a();
-            options.a();
-
-            Intent intent = new Intent();
-            intent.setClass(this, CropImageActivity.class);
-            Bundle bundle = new Bundle();
-            // These bundle and extra keys must match the ones CropImageActivity reads.
-            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
-            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", (Parcelable)options);
-            intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-            startActivityForResult(intent, 203);
+            CropImage.activity(imageUri).setCropShape(CropImageView.CropShape.RECTANGLE).setActivityTitle("Upload Photo")
+                    .setAllowRotation(false).setAllowFlipping(false).setCropMenuCropButtonTitle("Select")
+                    .setActivityMenuIconColor(getResources().getColor(R.color.colorPrimary))
+                    .setGuidelinesColor(getResources().getColor(R.color.colorPrimary)).setAspectRatio(2, 3).start(this);
         } else {
-
-
-            f_2 options = new f_2();
-            options.f = CropImageView.CropShape.RECTANGLE;
-
-            options.I = "Upload Photo";
-            options.T = false;
-            options.U = false;
-
-            options.Z = "Select";
-
-            options.J = getResources().getColor(R.color.colorPrimary);
-            options.A = getResources().getColor(R.color.colorPrimary);
-
-            options.r = 5;
-            options.s = 6;
-            options.q = true;
-
-            options.a();
-            options.a();
-
-
-            Intent intent = new Intent();
-            intent.setClass(this, CropImageActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
-            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", (Parcelable)options);
-            intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-            startActivityForResult(intent, 203);
+            CropImage.activity(imageUri).setCropShape(CropImageView.CropShape.RECTANGLE).setActivityTitle("Upload Photo")
+                    .setAllowRotation(false).setAllowFlipping(false).setCropMenuCropButtonTitle("Select")
+                    .setActivityMenuIconColor(getResources().getColor(R.color.colorPrimary))
+                    .setGuidelinesColor(getResources().getColor(R.color.colorPrimary)).setAspectRatio(5, 6).start(this);
         }
     }
 

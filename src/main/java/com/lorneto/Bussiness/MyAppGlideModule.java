@@ -1,9 +1,9 @@
 package com.lorneto.Bussiness;
 
-import e.d.a.r.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide App Glide Module class
  */
-public final class MyAppGlideModule extends a_2{
+public final class MyAppGlideModule extends AppGlideModule{
 }

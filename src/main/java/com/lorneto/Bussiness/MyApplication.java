@@ -3,9 +3,9 @@ package com.lorneto.Bussiness;
 import android.app.Application;
 import android.content.Context;
 
-import d.u.a_2;
+import androidx.multidex.MultiDex;
 
-import e.l.b.r.j_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Application class
@@ -17,13 +17,13 @@ public class MyApplication extends Application{
         super.attachBaseContext(base);
         // Called in attachBaseContext, so it runs before onCreate and before any other component
         // starts.
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        final j_2 database = j_2.c();
-        database.a(true);
+        final FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.setPersistenceEnabled(true);
     }
 }

@@ -22,8 +22,8 @@ import com.lorneto.R;
 
 import app.prefs.PreferenceStore;
 
-import d.i.e.h_2;
-import d.s.a.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 import java.util.Objects;
@@ -135,7 +135,7 @@ public class MyFireBaseNotification extends FirebaseMessagingService {
                             // senderUserName is set only on the chat path, so this sends the value
                             // from the last chat message, or null if there has not been one.
                             iSwipeDataClearObject.putExtra("senderUserName", senderUserName);
-                            a_2.a(this).a(iSwipeDataClearObject);
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(iSwipeDataClearObject);
 
 
                         }
@@ -145,7 +145,7 @@ public class MyFireBaseNotification extends FirebaseMessagingService {
                             Intent iSwipeDataClearObject = new Intent("notify_receive_object");
                             iSwipeDataClearObject.putExtra("notify_is_new_message", "1");
                             iSwipeDataClearObject.putExtra("senderUserName", senderUserName);
-                            a_2.a(this).a(iSwipeDataClearObject);
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(iSwipeDataClearObject);
 
                         }
                     }else if (clickAction.equals("1")){
@@ -218,22 +218,22 @@ public class MyFireBaseNotification extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            h_2 notificationBuilder = new h_2(this, channelId);
-            notificationBuilder.b(title);
-            notificationBuilder.a(body);
-            notificationBuilder.Q.icon = R.drawable.ic_stat_icon;
-            notificationBuilder.a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_foreground));
-            notificationBuilder.a(true);
-            notificationBuilder.a(defaultSoundUri);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setSmallIcon(R.drawable.ic_stat_icon);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_foreground));
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSoundUri);
             // parseColor yields an opaque colour and throws IllegalArgumentException if the string
             // is malformed.
-            notificationBuilder.E = Color.parseColor("#F05D88");
-            notificationBuilder.g = pendingIntent;
+            notificationBuilder.setColor(Color.parseColor("#F05D88"));
+            notificationBuilder.setContentIntent(pendingIntent);
             // High priority
-            notificationBuilder.m = 1;
+            notificationBuilder.setPriority(1);
 
 
-            notificationManager.notify(notificationId, notificationBuilder.a());
+            notificationManager.notify(notificationId, notificationBuilder.build());
             // Incrementing after each notify gives every notification its own ID, so a new one
             // does not replace the one before. The int can wrap to negative values, and notify
             // still accepts those.
@@ -277,20 +277,20 @@ public class MyFireBaseNotification extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            h_2 notificationBuilder = new h_2(this, channelId);
-            notificationBuilder.b(title);
-            notificationBuilder.a(body);
-            notificationBuilder.Q.icon = R.drawable.ic_stat_icon;
-            notificationBuilder.a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_foreground));
-            notificationBuilder.a(true);
-            notificationBuilder.a(defaultSoundUri);
-            notificationBuilder.E = Color.parseColor("#FFD600");
-            notificationBuilder.g = pendingIntent;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setSmallIcon(R.drawable.ic_stat_icon);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_foreground));
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSoundUri);
+            notificationBuilder.setColor(Color.parseColor("#FFD600"));
+            notificationBuilder.setContentIntent(pendingIntent);
             // High priority
-            notificationBuilder.m = 1;
+            notificationBuilder.setPriority(1);
 
 
-            notificationManager.notify(notificationId, notificationBuilder.a());
+            notificationManager.notify(notificationId, notificationBuilder.build());
             notificationId++;
 
     }
@@ -352,16 +352,16 @@ public class MyFireBaseNotification extends FirebaseMessagingService {
         userPrefs = new PreferenceStore(MyFireBaseNotification.this);
 
         // Get UserInfo data
-        String strUserAuthToken = userPrefs.getValue("accessToken");
+        String strUserAuthToken = userPrefs.getValue("token");
         userPrefs.getValue("user_id");
 
         // Set FCM Token in user session
-        userPrefs.saveValue("userFcmToken", s);
+        userPrefs.putValue("userFcmToken", s);
 
         if (!strUserAuthToken.isEmpty()) {
             onAccessTokenAvailable();
         } else {
-            userPrefs.saveValue("userFcmToken", s);
+            userPrefs.putValue("userFcmToken", s);
         }
     }
 

@@ -25,12 +25,13 @@ import java.util.List;
 
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 /**
  * Lists indoor interests. Which items look selected is rebuilt from initialSelectedNames on every
  * bind, and selectedIds and selectedNames follow that.
  */
-public class IndoorInterestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class InterestListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Activity activity;
     public String logTag = "HomeActiveChatListAdapter";
@@ -41,7 +42,7 @@ public class IndoorInterestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public boolean indoorClickable;
     public PreferenceStore userPrefs;
 
-    public IndoorInterestAdapter(List<InterestSubCategory> interests,
+    public InterestListAdapter2(List<InterestSubCategory> interests,
                                  ArrayList<String> selectedNames,
                                  Activity activity) {
         this.interests = interests;
@@ -83,10 +84,10 @@ public class IndoorInterestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .toString();
             Log.d(logTag, "alex the adapter interest indoor card url " + iconUrl);
             Uri iconUri = Uri.parse(iconUrl);
-            e.k.d.a.d_2 loader = e.k.d.a.d_2.a().a(activity);
+            GlideToVectorYou loader = GlideToVectorYou.init().with(activity);
             EmptyImageLoadCallbackOne callback = new EmptyImageLoadCallbackOne(this);
-            loader.a.b(new e.k.d.a.h_2(callback));
-            e.k.d.a.d_2.d.a(iconUri, viewHolder.iconImage);
+            loader.withListener(callback);
+            loader.load(iconUri, viewHolder.iconImage);
         }
 
         Log.d(logTag, new StringBuilder("alex the json indoor interest " +

@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.libraries.places.api.net.FetchPhotoResponse (Places SDK; no served version has
+// this API). No photo is ever fetched (the place table keeps none); the type is what the callers name.
+package com.google.android.libraries.places.api.net;
+
+import android.graphics.Bitmap;
+
+public final class FetchPhotoResponse {
+    private final Bitmap bitmap;
+
+    FetchPhotoResponse(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}
