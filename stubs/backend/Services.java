@@ -207,8 +207,8 @@ final class Services {
                     if (x.provider.equals("instagram")) {
                         page.append("<p><a href=\"/oauth/authorize?client_id=").append(encode(r.p("client_id")))
                                 .append("&amp;redirect_uri=").append(encode(redirect))
-                                .append("&amp;response_type=code&amp;user=").append(x.id).append("\">").append(x.firstName).append(' ').append(x.lastName)
-                                .append("</a></p>");
+                                .append("&amp;response_type=code&amp;user=").append(x.id).append("\">")
+                                .append(x.firstName).append(' ').append(x.lastName).append("</a></p>");
                     }
                 }
                 return new Resp(200, "text/html; charset=utf-8", page.append("</body></html>").toString()

@@ -30,6 +30,15 @@ public final class CalendarDay {
         return from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 
+    public int getYear() {
+        return year;
+    }
+
+    /** The month, 0-based as in Calendar. */
+    public int getMonth() {
+        return month;
+    }
+
     public int getDay() {
         return day;
     }

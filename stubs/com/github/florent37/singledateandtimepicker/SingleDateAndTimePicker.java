@@ -105,18 +105,20 @@ public class SingleDateAndTimePicker extends LinearLayout {
 
     /** Puts the wheels on the kept date. */
     private void setUpWheels() {
-        Calendar today = startOfDay(Calendar.getInstance());
-        long dayOffset = Math.round((startOfDay((Calendar) calendar.clone()).getTimeInMillis()
-                - today.getTimeInMillis()) / 86400000.0);
-        String[] days = new String[2 * DAYS_AROUND + 1];
-        SimpleDateFormat dayFormat = new SimpleDateFormat("EEE d MMM", Locale.getDefault());
-        for (int i = 0; i < days.length; i++) {
-            Calendar day = (Calendar) today.clone();
-            day.add(Calendar.DAY_OF_YEAR, i - DAYS_AROUND);
-            days[i] = dayFormat.format(day.getTime());
+        if (displayDays) {
+            Calendar today = startOfDay(Calendar.getInstance());
+            long dayOffset = Math.round((startOfDay((Calendar) calendar.clone()).getTimeInMillis()
+                    - today.getTimeInMillis()) / 86400000.0);
+            String[] days = new String[2 * DAYS_AROUND + 1];
+            SimpleDateFormat dayFormat = new SimpleDateFormat("EEE d MMM", Locale.getDefault());
+            for (int i = 0; i < days.length; i++) {
+                Calendar day = (Calendar) today.clone();
+                day.add(Calendar.DAY_OF_YEAR, i - DAYS_AROUND);
+                days[i] = dayFormat.format(day.getTime());
+            }
+            setWheel(dayPicker, 0, days.length - 1, days,
+                    (int) Math.max(0, Math.min(days.length - 1, dayOffset + DAYS_AROUND)));
         }
-        setWheel(dayPicker, 0, days.length - 1, days,
-                (int) Math.max(0, Math.min(days.length - 1, dayOffset + DAYS_AROUND)));
         dayPicker.setVisibility(displayDays ? VISIBLE : GONE);
 
         int hour = calendar.get(Calendar.HOUR_OF_DAY);

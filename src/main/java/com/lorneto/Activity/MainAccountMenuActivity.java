@@ -18,21 +18,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.lorneto.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.s;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
@@ -42,6 +42,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import common.util.ApiHelper;
 
 public class MainAccountMenuActivity extends AppCompatActivity {
 
@@ -51,9 +52,9 @@ public class MainAccountMenuActivity extends AppCompatActivity {
     public LinearLayout cupidLayout , privacyPolicyLayout,feedbackLayout,deleteAccountLayout,disableAccountLayout,
             logoutLayout,changePasswordLayout, accountSettingLayout;
     public PreferenceStore sessionManager;
-    public e_2 progressDialog;
-    public l_2 alertDialog;
-    public l_2.a_2 alertBuilder;
+    public KProgressHUD progressDialog;
+    public AlertDialog alertDialog;
+    public AlertDialog.Builder alertBuilder;
     public String token = "";
     public String username = "";
     public String userId;
@@ -61,7 +62,7 @@ public class MainAccountMenuActivity extends AppCompatActivity {
 
     public final void showDeleteAccountDialog(int res) {
         alertBuilder = new
-                l_2.a_2(MainAccountMenuActivity.this);
+                AlertDialog.Builder(MainAccountMenuActivity.this);
 
         View view = getLayoutInflater().inflate(res, null);
         Button btnYes =  (Button)view.findViewById(R.id.btnYes);
@@ -70,11 +71,8 @@ public class MainAccountMenuActivity extends AppCompatActivity {
         TextView textViewSubTitle =  (TextView)view.findViewById(R.id.textViewSubTitle);
 
         // attach the inflated layout as the dialog's custom view
-        AlertController.b_2 alertParams = alertBuilder.a;
-        alertParams.z = view;
-        alertParams.y = 0;
-        alertParams.E = false;
-        alertDialog = alertBuilder.a();
+        alertBuilder.setView(view);
+        alertDialog = alertBuilder.create();
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
@@ -102,7 +100,7 @@ public class MainAccountMenuActivity extends AppCompatActivity {
 
     public final void showDeactivateAccountDialog(int res) {
         alertBuilder = new
-                l_2.a_2(MainAccountMenuActivity.this);
+                AlertDialog.Builder(MainAccountMenuActivity.this);
 
         View view = getLayoutInflater().inflate(res, null);
         Button btnYes =  (Button)view.findViewById(R.id.btnYes);
@@ -114,11 +112,8 @@ public class MainAccountMenuActivity extends AppCompatActivity {
         textViewSubTitle.setText("Are you sure you want to De-activate Your Account? ");
         btnYes.setText("Yes");
         // attach the inflated layout as the dialog's custom view
-        AlertController.b_2 alertParams = alertBuilder.a;
-        alertParams.z = view;
-        alertParams.y = 0;
-        alertParams.E = false;
-        alertDialog = alertBuilder.a();
+        alertBuilder.setView(view);
+        alertDialog = alertBuilder.create();
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
@@ -155,40 +150,40 @@ public class MainAccountMenuActivity extends AppCompatActivity {
 
     public void requestDeleteAccount(String active_flag) {
 
-        String url = e.c.b.a.a_2.a(progressDialog, "https://portal.example/API/V2/", "deleteUserProfile");
-        y formBody = e.c.b.a.a_2.a(e.c.b.a.a_2.a(), t.f, "type", active_flag);
+        String url = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "deleteUserProfile");
+        RequestBody formBody = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "type", active_flag);
 
-        final u httpClient = new u();
+        final OkHttpClient httpClient = new OkHttpClient();
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", token);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", token);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
 
-        requestBuilder.a("POST", formBody);
-        w myGetRequest = requestBuilder.a();
-        final e.u.a.e_2 request = new e.u.a.e_2(httpClient, myGetRequest);
-        request.a(new f_2() {
+        requestBuilder.method("POST", formBody);
+        Request myGetRequest = requestBuilder.build();
+        final Call request = httpClient.newCall(myGetRequest);
+        request.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException ex) {
+            public void onFailure(Request httpRequest, IOException ex) {
 
 
-                e.c.b.a.a_2.a(progressDialog,"sam the error we get in json is",ex,"MainAccountMenuActivity");
+                ApiHelper.dismissAndLogError(progressDialog,"sam the error we get in json is",ex,"MainAccountMenuActivity");
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
+            public void onResponse(Response httpResponse) throws IOException {
 
-                progressDialog.a();
-                String myResponse = httpResponse.g.s();
+                progressDialog.dismiss();
+                String myResponse = httpResponse.body().string();
                 handleDeleteResponse(myResponse);
             }
-        }, false);
+        });
     }
 
     public void handleDeleteResponse(String myResponse){
 
-        e.c.b.a.a_2.c("sam the response we get in setDeleteResponse json is", myResponse, "MainAccountMenuActivity");
+        ApiHelper.logDebug("sam the response we get in setDeleteResponse json is", myResponse, "MainAccountMenuActivity");
         try {
             JSONObject jsonObjectSetDeleteResponse = new JSONObject(myResponse);
             String setDeleteUserResponseValue = jsonObjectSetDeleteResponse.getString("success");
@@ -199,13 +194,13 @@ public class MainAccountMenuActivity extends AppCompatActivity {
 
             }
         } catch (JSONException ex) {
-            e.c.b.a.a_2.a("sam the error in json is",ex,"MainAccountMenuActivity");
+            ApiHelper.logError("sam the error in json is",ex,"MainAccountMenuActivity");
         }
 
     }
 
     public void handleFcmTokenAfterDeleteResponse(String myResponse){
-        e.c.b.a.a_2.c("sam the response setFcmTokenAfterDeleteResponse json is",myResponse,MainAccountMenuActivity.class.getSimpleName());
+        ApiHelper.logDebug("sam the response setFcmTokenAfterDeleteResponse json is",myResponse,MainAccountMenuActivity.class.getSimpleName());
 
         try {
             JSONObject jsonObjectSetCensableData = new JSONObject(myResponse);
@@ -316,18 +311,17 @@ public class MainAccountMenuActivity extends AppCompatActivity {
         ImageView imageView = new ImageView(this);
 
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
-        e_2 loading = new e_2(this);
-        loading.a(e_2.c_2.SPIN_INDETERMINATE);
-        loading.a.b(imageView);
-        loading.c = getResources().getColor(R.color.colorWhite);
-        loading.c = getResources().getColor(R.color.colorWhite);
-        loading.a.setCancelable(true);
-        loading.a.setOnCancelListener(null);
-        loading.f = 2;
-        loading.b = 0.5f;
-        loading.c();
+        KProgressHUD loading = new KProgressHUD(this);
+        loading.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loading.setCustomView(imageView);
+        loading.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loading.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loading.setCancellable(true);
+        loading.setAnimationSpeed(2);
+        loading.setDimAmount(0.5f);
+        loading.show();
         progressDialog = loading;
-        progressDialog.a();
+        progressDialog.dismiss();
 
         boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/montserrat_bold.otf");
         regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/montserrat_regular.otf");
@@ -357,9 +351,9 @@ public class MainAccountMenuActivity extends AppCompatActivity {
         });
 
         sessionManager = new PreferenceStore(this);
-        token = sessionManager.getString("token");
-        userId = sessionManager.getString("user_id");
-        username = sessionManager.getString("username");
+        token = sessionManager.getValue("token");
+        userId = sessionManager.getValue("user_id");
+        username = sessionManager.getValue("username");
 
         privacyPolicyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -520,69 +514,69 @@ public class MainAccountMenuActivity extends AppCompatActivity {
     }
 
     public void clearFcmToken() {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://portal.example/API/V2/", "ClearUserfcmToken");
+        String url = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "ClearUserfcmToken");
 
-        final u httpClient = e.c.b.a.a_2.b();
+        final OkHttpClient httpClient = ApiHelper.newHttpClient();
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", token);
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", token);
 
-        w myGetRequest = e.c.b.a.a_2.a(requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", requestBuilder);
-        final e.u.a.e_2 request = new e.u.a.e_2(httpClient, myGetRequest);
-        request.a(new f_2() {
+        Request myGetRequest = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", requestBuilder);
+        final Call request = httpClient.newCall(myGetRequest);
+        request.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException ex) {
+            public void onFailure(Request httpRequest, IOException ex) {
 
-                e.c.b.a.a_2.a(progressDialog,"sam the error we get in json is",ex, MainAccountMenuActivity.class.getSimpleName());
+                ApiHelper.dismissAndLogError(progressDialog,"sam the error we get in json is",ex, MainAccountMenuActivity.class.getSimpleName());
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                progressDialog.a();
-                String myResponse = httpResponse.g.s();
+            public void onResponse(Response httpResponse) throws IOException {
+                progressDialog.dismiss();
+                String myResponse = httpResponse.body().string();
                 handleLogoutResponse(myResponse);
             }
-        }, false);
+        });
     }
 
     public void loadAvailabilityUserList(){
-        String url = e.c.b.a.a_2.a(progressDialog, "https://portal.example/API/V2/", "getAvailabilityScheduleMeetingUserList");
-        t formBody = e.c.b.a.a_2.a();
-        formBody.a(t.f);
-        formBody.a("user_id",userId);
+        String url = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "getAvailabilityScheduleMeetingUserList");
+        MultipartBuilder formBody = ApiHelper.newFormBuilder();
+        formBody.type(MultipartBuilder.FORM);
+        formBody.addFormDataPart("user_id",userId);
 
-        final u httpClient = new u();
+        final OkHttpClient httpClient = new OkHttpClient();
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
 
-        requestBuilder.a("POST", formBody.a());
-        w myGetRequest =   requestBuilder.a();
-        final e.u.a.e_2 request = new e.u.a.e_2(httpClient, myGetRequest);
-        request.a(new f_2() {
+        requestBuilder.method("POST", formBody.build());
+        Request myGetRequest =   requestBuilder.build();
+        final Call request = httpClient.newCall(myGetRequest);
+        request.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException ex) {
+            public void onFailure(Request httpRequest, IOException ex) {
 
 
-                e.c.b.a.a_2.a(progressDialog,"sam the error we get in json is",ex, MainAccountMenuActivity.class.getSimpleName());
+                ApiHelper.dismissAndLogError(progressDialog,"sam the error we get in json is",ex, MainAccountMenuActivity.class.getSimpleName());
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
+            public void onResponse(Response httpResponse) throws IOException {
 
-                progressDialog.a();
+                progressDialog.dismiss();
 
-                String myResponse = httpResponse.g.s();
+                String myResponse = httpResponse.body().string();
                 handleFcmTokenAfterDeleteResponse(myResponse);
             }
-        }, false);
+        });
     }
 
     public static void sendChatNotification(String strFcmToken, String strUserID, String strSenderUserID, String strSenderUserName, String strUserChatID, String strSenderChatUserID, String strReceiverChatUserID,String strMessage,String strLoggedUserChatUserID){
 
-        StringBuilder chatMessage = e.c.b.a.a_2.b(strSenderUserName, ": ", strMessage);
+        StringBuilder chatMessage = ApiHelper.newStringBuilder(strSenderUserName, ": ", strMessage);
 
         Log.d("MainAccountMenuActivity", "sam the notification sending fcm token is " + strFcmToken);
         Log.d("MainAccountMenuActivity", "sam the notification strLoggedUserChatUserID fcm token is " + strLoggedUserChatUserID);
@@ -613,33 +607,33 @@ public class MainAccountMenuActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        final u httpClient = new u();
-        y body = y.a(s.a("application/json; charset=utf-8"), jsonObjParam.toString());
+        final OkHttpClient httpClient = new OkHttpClient();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjParam.toString());
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b("https://fcm.googleapis.com/fcm/send");
-        requestBuilder.c.d("Authorization", "key=YOUR_FCM_SERVER_KEY");
-        requestBuilder.c.d("Content-Type", "application/json");
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder("https://fcm.googleapis.com/fcm/send");
+        requestBuilder.header("Authorization", "key=YOUR_FCM_SERVER_KEY");
+        requestBuilder.header("Content-Type", "application/json");
 
-        requestBuilder.a("POST", body);
-        w myGetRequest =   requestBuilder.a();
-        final e.u.a.e_2 request = new e.u.a.e_2(httpClient, myGetRequest);
-        request.a(new f_2() {
+        requestBuilder.method("POST", body);
+        Request myGetRequest =   requestBuilder.build();
+        final Call request = httpClient.newCall(myGetRequest);
+        request.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException ex) {
+            public void onFailure(Request httpRequest, IOException ex) {
 
-                e.c.b.a.a_2.a("sam the error we get check notification chat conversion in json is", ex, MainAccountMenuActivity.class.getSimpleName());
+                ApiHelper.logError("sam the error we get check notification chat conversion in json is", ex, MainAccountMenuActivity.class.getSimpleName());
 
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
+            public void onResponse(Response httpResponse) throws IOException {
 
-                String myResponse = httpResponse.g.s();
-                e.c.b.a.a_2.c("sam the response notification in json is ",myResponse, MainAccountMenuActivity.class.getSimpleName());
+                String myResponse = httpResponse.body().string();
+                ApiHelper.logDebug("sam the response notification in json is ",myResponse, MainAccountMenuActivity.class.getSimpleName());
 
 
             }
-        }, false);
+        });
 
     }
 

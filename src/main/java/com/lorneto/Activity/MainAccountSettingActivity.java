@@ -21,13 +21,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -35,6 +36,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import common.util.ApiHelper;
 
 /**
  * Lets the user edit the stored phone and email. Both values are sent together, and the stored
@@ -45,7 +48,7 @@ public class MainAccountSettingActivity extends AppCompatActivity {
     public Button nextButton;
     public PreferenceStore sessionManager;
     public String logTag = "MainMobileNumberActivity";
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public EditText phoneEditText,emailEditText;
     public String phoneNumber,strAccessToken,emailAddress;
     public ImageView  closeImageView;
@@ -64,39 +67,39 @@ public class MainAccountSettingActivity extends AppCompatActivity {
 
     public  void updateEmailAndMobile(final String strMobile, final String strEmail)
     {
-        String url = e.c.b.a.a_2.a(progressDialog,"https://portal.sample.example/API/V2/","updateEmailMobile");
-        t formBuilder = e.c.b.a.a_2.a();
-        formBuilder.a(t.f);
+        String url = ApiHelper.buildUrl(progressDialog,"https://portal.sample.example/API/V2/","updateEmailMobile");
+        MultipartBuilder formBuilder = ApiHelper.newFormBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
 
-        y formBody = e.c.b.a.a_2.a(formBuilder,"mobile_no",strMobile,"email",strEmail);
+        RequestBody formBody = ApiHelper.buildFormBody(formBuilder,"mobile_no",strMobile,"email",strEmail);
 
-        u client = new u();
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
         // Every request carries a fixed Authorization header plus the per-user Token header. That
         // token is read from preferences in onCreate.
-        requestBuilder.c.d("Authorization","Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", strAccessToken);
-        requestBuilder.a("POST", formBody);
-        w request = requestBuilder.a();
+        requestBuilder.header("Authorization","Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", strAccessToken);
+        requestBuilder.method("POST", formBody);
+        Request request = requestBuilder.build();
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException ioException) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is",ioException,logTag);
+            public void onFailure(Request request, IOException ioException) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is",ioException,logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                final String strJsonResponse = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                final String strJsonResponse = response.body().string();
                 // The body is handed off as a string. All parsing and UI work happen in
                 // handleUpdateResponse on the main thread.
                 handleUpdateResponse(strJsonResponse);
             }
-        },false);
+        });
     }
 
     public  void  handleUpdateResponse(final String jsonResponse)
@@ -120,8 +123,8 @@ public class MainAccountSettingActivity extends AppCompatActivity {
                         // These fields were overwritten from the edit texts just before the
                         // request. The saved values are therefore exactly the ones validated and
                         // sent.
-                        sessionManager.saveValue("phone",phoneNumber);
-                        sessionManager.saveValue("user_email",emailAddress);
+                        sessionManager.putValue("phone",phoneNumber);
+                        sessionManager.putValue("user_email",emailAddress);
 
                         Toast.makeText(MainAccountSettingActivity.this,strMessage,Toast.LENGTH_LONG).show();
                         finish();
@@ -136,7 +139,7 @@ public class MainAccountSettingActivity extends AppCompatActivity {
                 }
                 catch (JSONException jsonException)
                 {
-                    e.c.b.a.a_2.a("robin the errror in json response id",jsonException,logTag);
+                    ApiHelper.logError("robin the errror in json response id",jsonException,logTag);
                 }
             }
         });
@@ -159,7 +162,7 @@ public class MainAccountSettingActivity extends AppCompatActivity {
 // finally change the color
         if (Build.VERSION.SDK_INT >= 21) {
             // setStatusBarColor exists only from API 21.
-            window.setStatusBarColor(d.i.f.a_2.a(this, R.color.colorDarkGrey));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkGrey));
         }
 
 
@@ -178,7 +181,7 @@ public class MainAccountSettingActivity extends AppCompatActivity {
 
         phoneNumber = sessionManager.getValue("phone");
         emailAddress = sessionManager.getValue("user_email");
-        e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the access strFirstName have is "),phoneNumber,logTag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the access strFirstName have is "),phoneNumber,logTag);
         Log.d(logTag,"robin the access strEmailID have is " + emailAddress);
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -195,18 +198,17 @@ public class MainAccountSettingActivity extends AppCompatActivity {
 
         ImageView cusomView = new ImageView(MainAccountSettingActivity.this);
         cusomView.setBackgroundResource(R.mipmap.ic_launcher);
-        e_2 loader = new e_2(MainAccountSettingActivity.this);
-        loader.a(e_2.c_2.SPIN_INDETERMINATE);
-        loader.a.b(cusomView);
-        loader.c = getResources().getColor(R.color.colorWhite);
-        loader.c = getResources().getColor(R.color.colorWhite);
-        loader.a.setCancelable(true);
-        loader.a.setOnCancelListener(null);
-        loader.f = 2;
-        loader.b = 0.5f;
-        loader.c();
+        KProgressHUD loader = new KProgressHUD(MainAccountSettingActivity.this);
+        loader.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loader.setCustomView(cusomView);
+        loader.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loader.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loader.setCancellable(true);
+        loader.setAnimationSpeed(2);
+        loader.setDimAmount(0.5f);
+        loader.show();
         progressDialog = loader;
-        progressDialog.a();
+        progressDialog.dismiss();
 
         sessionManager = new PreferenceStore(this);
 
@@ -243,11 +245,11 @@ public class MainAccountSettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Phone is checked before email, so only the first failing field gets focus and an
                 // error.
-                if (e.c.b.a.a_2.a(phoneEditText, ""))
+                if (ApiHelper.textEquals(phoneEditText, ""))
                 {
                     phoneEditText.requestFocus();
                     phoneEditText.setError("Please insert valid phone number");
-                }else if (e.c.b.a.a_2.a(emailEditText, ""))
+                }else if (ApiHelper.textEquals(emailEditText, ""))
                 {
                     emailEditText.requestFocus();
                     emailEditText.setError("Please mention a valid Email address");

@@ -18,21 +18,24 @@ import com.lorneto.R;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.PreferenceStore;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import common.util.ApiHelper;
 
 // This activity loads the user's education related details into the form
 public class MainAddedEducationCardActivity extends AppCompatActivity {
 
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public PreferenceStore sessionManager;
     public String  accessToken;
     public EditText ugDegreeEditText,pgDegreeEditText,pgInstituteEditText,collegeEditText,subjectEditText;
@@ -45,39 +48,39 @@ public class MainAddedEducationCardActivity extends AppCompatActivity {
      */
     public void fetchEducationDetails()
     {
-        String url = e.c.b.a.a_2.a(progressDialog,"https://portal.sample.example/API/V2/","getUserEducationDetails");
-        u httpClient = e.c.b.a.a_2.b();
+        String url = ApiHelper.buildUrl(progressDialog,"https://portal.sample.example/API/V2/","getUserEducationDetails");
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(url);
-        requestBuilder.c.d("Authorization","Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", accessToken);
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization","Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", accessToken);
         // The request carries both auth headers and a form-encoded Content-Type.
-        w request = e.c.b.a.a_2.a(requestBuilder.c,"Content-Type", "application/x-www-form-urlencoded",requestBuilder);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded",requestBuilder);
 
         // this is the init step for making the async member call
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, request);
+        Call call = httpClient.newCall(request);
 
-        call.a(new  f_2() {
+        call.enqueue(new  Callback() {
             @Override
-            public void a(w request, IOException ioException) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is",ioException,logTag);
+            public void onFailure(Request request, IOException ioException) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is",ioException,logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                final String strJsonResponse = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                final String strJsonResponse = response.body().string();
                 handleEducationResponse(strJsonResponse);
             }
-        },false);
+        });
     }
 
     public  void  handleEducationResponse(final String jsonResponse)
     {
         try
         {
-            e.c.b.a.a_2.c("robin the response we get in register json is",jsonResponse,logTag);
+            ApiHelper.logDebug("robin the response we get in register json is",jsonResponse,logTag);
             JSONObject jObj = new JSONObject(jsonResponse);
             String strMessage = jObj.getString("success");
             // Any value other than "1" leaves the form empty without telling the user.
@@ -118,7 +121,7 @@ public class MainAddedEducationCardActivity extends AppCompatActivity {
         catch (JSONException jsonException)
         {
             // Parse errors are only logged. The form stays as it was.
-            e.c.b.a.a_2.a("robin the error json in register is",jsonException,logTag);
+            ApiHelper.logError("robin the error json in register is",jsonException,logTag);
         }
 
     }
@@ -139,7 +142,7 @@ public class MainAddedEducationCardActivity extends AppCompatActivity {
 // finally change the color
         if (Build.VERSION.SDK_INT >= 21) {
             // setStatusBarColor exists only from API 21.
-            window.setStatusBarColor(d.i.f.a_2.a(this, R.color.colorWhiteGrey));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhiteGrey));
         }
 
         Button nextButton = (Button)findViewById(R.id.btnNext);
@@ -166,18 +169,17 @@ public class MainAddedEducationCardActivity extends AppCompatActivity {
 
         ImageView cusomView = new ImageView(MainAddedEducationCardActivity.this);
         cusomView.setBackgroundResource(R.mipmap.ic_launcher);
-        e_2 loader = new e_2(MainAddedEducationCardActivity.this);
-        loader.a(e_2.c_2.SPIN_INDETERMINATE);
-        loader.a.b(cusomView);
-        loader.c = getResources().getColor(R.color.colorWhite);
-        loader.c = getResources().getColor(R.color.colorWhite);
-        loader.a.setCancelable(true);
-        loader.a.setOnCancelListener(null);
-        loader.f = 2;
-        loader.b = 0.5f;
-        loader.c();
+        KProgressHUD loader = new KProgressHUD(MainAddedEducationCardActivity.this);
+        loader.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loader.setCustomView(cusomView);
+        loader.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loader.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loader.setCancellable(true);
+        loader.setAnimationSpeed(2);
+        loader.setDimAmount(0.5f);
+        loader.show();
         progressDialog = loader;
-        progressDialog.a();
+        progressDialog.dismiss();
 
         sessionManager = new PreferenceStore(this);
 

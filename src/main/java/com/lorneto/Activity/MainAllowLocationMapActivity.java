@@ -21,6 +21,8 @@ import android.widget.SearchView;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -37,16 +39,19 @@ import com.lorneto.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.l.a.e.j.d_2;
-import e.l.a.e.j.g.c_2;
-import e.l.a.e.n.g_2;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
 
@@ -57,13 +62,14 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen where the user picks a location by autocomplete, typed search or device location, then
  * posts it to the server before moving on to the profile image screen.
  */
-public class MainAllowLocationMapActivity extends AppCompatActivity implements d_2 {
-    public e_2 progressDialog;
+public class MainAllowLocationMapActivity extends AppCompatActivity implements OnMapReadyCallback {
+    public KProgressHUD progressDialog;
     public PreferenceStore session;
     public String accessToken;
     public String userId;
@@ -79,20 +85,20 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
     public String state = "";
     public String country = "";
     public String locationName = "";
-    public e.l.a.e.i.a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public String logTag = "MainAllowLocationMapActivity";
     public Button continueButton;
     public SupportMapFragment mapFragment;
-    public e.l.a.e.j.b_2 map;
+    public GoogleMap map;
     public Location lastLocation;
     public LocationRequest locationRequest;
-    public e.l.a.e.i.b_2 locationCallback;
+    public com.google.android.gms.location.LocationCallback locationCallback;
 
     public ImageView currentLocationView;
 
     public SearchView searchView;
     public String searchQuery;
-    public e.l.a.e.j.g.b_2 marker;
+    public Marker marker;
     /**
      * True until a query has been geocoded once; see the GO click handler.
      */
@@ -104,7 +110,7 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
      * it.
      */
     @Override
-    public void a(e.l.a.e.j.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
     }
 
@@ -124,7 +130,7 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
             Places.initialize(getApplicationContext(), getString(R.string.google_api_key), Locale.US);
         }
 
-        locationClient = e.l.a.e.i.d_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         int sdkVersion = Build.VERSION.SDK_INT;
         Point size = new Point();
         WindowManager w = getWindowManager();
@@ -135,18 +141,17 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
         // Loading indicator with the launcher icon as its custom view
         ImageView iv = new ImageView(this);
         iv.setBackgroundResource(R.mipmap.ic_launcher);
-        progressDialog = new e_2(this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(iv);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(iv);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
 
-        progressDialog.a();
+        progressDialog.dismiss();
         session = new PreferenceStore(MainAllowLocationMapActivity.this);
         accessToken = session.getValue("token");
 
@@ -157,7 +162,7 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
         goLayout = (LinearLayout) findViewById(R.id.linearLayoutGO);
 
         // Initialize the AutocompleteSupportFragment.
-        AutocompleteSupportFragment autocompleteFragment = (AutocompleteSupportFragment) getSupportFragmentManager().a(R.id.autocomplete_fragment);
+        AutocompleteSupportFragment autocompleteFragment = (AutocompleteSupportFragment) getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment);
 
         // Specify the types of place data to return.
         autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG));
@@ -171,13 +176,13 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
                 LatLng latLng = place.getLatLng();
 
                 if (latLng != null) {
-                    latitude = String.valueOf(latLng.f);
-                    longitude = String.valueOf(latLng.g);
+                    latitude = String.valueOf(latLng.latitude);
+                    longitude = String.valueOf(latLng.longitude);
 
                     Geocoder gcd = new Geocoder(MainAllowLocationMapActivity.this);
                     try {
                         // Only the first reverse geocoding match is used.
-                        List<Address> addresses = gcd.getFromLocation(latLng.f, latLng.g, 1);
+                        List<Address> addresses = gcd.getFromLocation(latLng.latitude, latLng.longitude, 1);
                         Address address = addresses.get(0);
                         Log.d(logTag, "alex the address line one have is " + address.getAddressLine(0));
 
@@ -202,28 +207,28 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
                             country = address.getCountryName();
                         }
 
-                        map.b();
+                        map.stopAnimation();
                         if (marker != null) {
-                            marker.b();
-                            c_2 markerOptions = new c_2();
-                            markerOptions.a(latLng);
+                            marker.remove();
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.position(latLng);
                             // The marker title is the text typed in the search box, not the name
                             // of the selected place.
-                            markerOptions.g = searchQuery;
-                            marker = map.a(markerOptions);
+                            markerOptions.title(searchQuery);
+                            marker = map.addMarker(markerOptions);
                         } else {
-                            c_2 markerOptions = new c_2();
-                            markerOptions.a(latLng);
-                            markerOptions.g = searchQuery;
-                            marker = map.a(markerOptions);
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.position(latLng);
+                            markerOptions.title(searchQuery);
+                            marker = map.addMarker(markerOptions);
                         }
 
-                        map.a(e.l.a.a.j.s.i.e_2.a(latLng, 13));
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
 
                         // Zoom 17, tilt 40 and bearing 90. This second camera move replaces the
                         // zoom 13 set just above.
                         CameraPosition cameraPosition = new CameraPosition(latLng, 17, 40, 90);
-                        map.a(e.l.a.a.j.s.i.e_2.a(cameraPosition));
+                        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                     } catch (IOException exception) {
                         Log.d(logTag, "alex the address IOException one have is " + exception);
@@ -292,7 +297,7 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
 
         }
 
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -316,7 +321,7 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
 
         requestLocationPermissions();
 
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
         currentLocationView = (ImageView) findViewById(R.id.imageViewCurrentLocation);
         currentLocationView.setOnClickListener(new View.OnClickListener() {
@@ -375,7 +380,7 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
         // Both are checked because locationCallback is only set after startLocationUpdates has
         // run.
         if (locationClient != null && locationCallback != null) {
-            locationClient.a(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -394,16 +399,16 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
         // handles the most recent callback.
         locationRequest = new LocationRequest();
         // Both intervals are 120000 ms, which is two minutes.
-        locationRequest.b(120000L);
-        locationRequest.a(120000L);
-        locationRequest.c(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(120000L);
+        locationRequest.setFastestInterval(120000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         Log.d(logTag, "alex the error in io excepion is line 416 ");
 
-        locationCallback = new e.l.a.e.i.b_2() {
+        locationCallback = new com.google.android.gms.location.LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 // An empty result restarts the updates from the else branch below.
-                List<Location> locationList = locationResult.f;
+                List<Location> locationList = locationResult.getLocations();
                 if (locationList.size() > 0) {
                     //The last location in the list is the newest
                     Location location = locationList.get(locationList.size() - 1);
@@ -417,9 +422,9 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
                     longitude = String.valueOf(location.getLongitude());
                     lastLocation = location;
 
-                    SupportMapFragment mapView = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+                    SupportMapFragment mapView = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                     if (mapView != null) {
-                        mapView.a(MainAllowLocationMapActivity.this);
+                        mapView.getMapAsync(MainAllowLocationMapActivity.this);
                     }
 
                     LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -442,25 +447,25 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
                     }
 
                     if (marker != null) {
-                        marker.b();
-                        c_2 markerOptions = new c_2();
-                        markerOptions.a(latLng);
-                        markerOptions.g = cityName;
-                        marker = map.a(markerOptions);
+                        marker.remove();
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(latLng);
+                        markerOptions.title(cityName);
+                        marker = map.addMarker(markerOptions);
                     } else {
-                        c_2 markerOptions = new c_2();
-                        markerOptions.a(latLng);
-                        markerOptions.g = cityName;
-                        marker = map.a(markerOptions);
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(latLng);
+                        markerOptions.title(cityName);
+                        marker = map.addMarker(markerOptions);
                     }
 
                     if (!latitude.equals("") && !longitude.equals("")) {
-                        map.a(e.l.a.a.j.s.i.e_2.a(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 13));
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 13));
 
                         LatLng latLng1 = new LatLng(location.getLatitude(), location.getLongitude());
                         CameraPosition cameraPosition = new CameraPosition(latLng1, 17, 40, 90);
-                        map.b();
-                        map.a(e.l.a.a.j.s.i.e_2.a(latLng, 10));
+                        map.stopAnimation();
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
                         latitude.equals("");
                     } else {
                         startLocationUpdates();
@@ -475,18 +480,18 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
         // From API 23 on, fine location needs a runtime grant. Without it, permissions are
         // requested again and no updates start. Below API 23, the grant is given at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (d.i.f.a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
 
-                locationClient.a(locationRequest, locationCallback, Looper.myLooper());
-                map.a(true);
+                locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+                map.setMyLocationEnabled(true);
             } else {
                 requestLocationPermissions();
             }
         } else {
-            locationClient.a(locationRequest, locationCallback, Looper.myLooper());
-            map.a(true);
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+            map.setMyLocationEnabled(true);
         }
     }
 
@@ -494,46 +499,46 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
     public void uploadLocation(final String user_id, final String latitude, final String longitude, final String city, final String locality, final String state, final String country) {
         Log.d(logTag, "alex the location we get is " + locality + " and state " + state + " and  country " + country);
 
-        progressDialog.c();
+        progressDialog.show();
         String url = "https://portal.example/API/V2/" + "updateUserLatlong";
-        t formBuilder = new t();
-        formBuilder.a(t.f);
-        formBuilder.a("user_id", user_id);
-        formBuilder.a("latitude", latitude);
-        formBuilder.a("longitude", longitude);
+        MultipartBuilder formBuilder = new MultipartBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("user_id", user_id);
+        formBuilder.addFormDataPart("latitude", latitude);
+        formBuilder.addFormDataPart("longitude", longitude);
         // The server's "place" field gets the city, and its "city" field gets the locality.
-        formBuilder.a("place", city);
-        formBuilder.a("city", locality);
-        formBuilder.a("state", state);
-        formBuilder.a("country", country);
-        y formBody = formBuilder.a();
+        formBuilder.addFormDataPart("place", city);
+        formBuilder.addFormDataPart("city", locality);
+        formBuilder.addFormDataPart("state", state);
+        formBuilder.addFormDataPart("country", country);
+        RequestBody formBody = formBuilder.build();
         Log.d(logTag, "alex the partner json body latitude is " + latitude);
         Log.d(logTag, "alex the partner json body longitude is " + longitude);
-        u client = new u();
-        w.b_2 requestBuilder = new w.b_2();
-        requestBuilder.a(url);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        requestBuilder.c.d("Token", accessToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", formBody);
-        w request = requestBuilder.a();
-        (new e.u.a.e_2(client, request)).a(new f_2() {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        requestBuilder.header("Token", accessToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", formBody);
+        Request request = requestBuilder.build();
+        (client.newCall(request)).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 // The dialog is dismissed on failure as well as on success, so a failed request
                 // does not leave it spinning.
-                progressDialog.a();
+                progressDialog.dismiss();
                 Log.d(logTag, "alex the error we get in json is" + e);
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                progressDialog.a();
-                String res = httpResponse.g.s();
+            public void onResponse(Response httpResponse) throws IOException {
+                progressDialog.dismiss();
+                String res = httpResponse.body().string();
                 // The response body is read once here, then handed over as a string.
                 handleUpdateResponse(res);
             }
-        }, false);
+        });
     }
 
     public void searchLocation(String locname) {
@@ -569,34 +574,34 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
                         country = address.getCountryName();
                     }
 
-                    map.b();
+                    map.stopAnimation();
 
                     if (marker != null) {
-                        marker.b();
+                        marker.remove();
 
-                        c_2 markerOptions = new c_2();
-                        markerOptions.a(latLng);
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(latLng);
                         // The marker is titled with the searched name.
-                        markerOptions.g = locname;
-                        marker = map.a(markerOptions);
+                        markerOptions.title(locname);
+                        marker = map.addMarker(markerOptions);
                     } else {
-                        c_2 markerOptions = new c_2();
-                        markerOptions.a(latLng);
-                        markerOptions.g = locname;
-                        marker = map.a(markerOptions);
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(latLng);
+                        markerOptions.title(locname);
+                        marker = map.addMarker(markerOptions);
 
                     }
 
-                    map.a(e.l.a.a.j.s.i.e_2.a(new LatLng(address.getLatitude(), address.getLongitude()), 13));
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(address.getLatitude(), address.getLongitude()), 13));
 
                     LatLng latLng1 = new LatLng(address.getLatitude(), address.getLongitude());
                     CameraPosition cameraPosition = new CameraPosition(latLng1, 17, 40, 90);
-                    map.a(e.l.a.a.j.s.i.e_2.a(cameraPosition));
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 } else {
                     // With no match, the old marker is removed so it does not suggest a location
                     // that was not found.
                     if (marker != null) {
-                        marker.b();
+                        marker.remove();
                     }
                     AppUtils.showInfoSnack("Low Connectivity ", currentLocationView);
                     // Cleared even though nothing was found, so the next GO click with text skips
@@ -615,18 +620,18 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
         }else {
             try {
                 // Use the last known device location
-                locationClient.c().a(new g_2() {
+                locationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener() {
                     @Override
-                    public void a(Object result) {
+                    public void onSuccess(Object result) {
                         // A null location removes the marker and starts periodic updates instead.
                         Location location = (Location) result;
                         if (location != null) {
                             lastLocation = location;
 
-                            SupportMapFragment mapView = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
-                            // Registers this activity with the map fragment again, so a() stores
+                            SupportMapFragment mapView = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+                            // Registers this activity with the map fragment again, so onMapReady() stores
                             // the map before it is drawn on below.
-                            mapView.a(MainAllowLocationMapActivity.this);
+                            mapView.getMapAsync(MainAllowLocationMapActivity.this);
                             // Only a longitude above zero takes the geocoding path. Zero or any
                             // western longitude, such as -0.12, goes to startLocationUpdates with
                             // a warning snack instead.
@@ -677,25 +682,25 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
                                 // a latitude.
                                 if (!latitude.equals("")) {
 
-                                    map.b();
+                                    map.stopAnimation();
                                     if (marker != null) {
-                                        marker.b();
-                                        c_2 markerOptions = new c_2();
-                                        markerOptions.a(latLng);
-                                        markerOptions.g = cityName;
-                                        marker = map.a(markerOptions);
+                                        marker.remove();
+                                        MarkerOptions markerOptions = new MarkerOptions();
+                                        markerOptions.position(latLng);
+                                        markerOptions.title(cityName);
+                                        marker = map.addMarker(markerOptions);
                                     } else {
-                                        c_2 markerOptions = new c_2();
-                                        markerOptions.a(latLng);
-                                        markerOptions.g = cityName;
-                                        marker = map.a(markerOptions);
+                                        MarkerOptions markerOptions = new MarkerOptions();
+                                        markerOptions.position(latLng);
+                                        markerOptions.title(cityName);
+                                        marker = map.addMarker(markerOptions);
                                     }
 
-                                    map.a(e.l.a.a.j.s.i.e_2.a(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 13));
+                                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 13));
 
                                     LatLng latLng1 = new LatLng(location.getLatitude(), location.getLongitude());
                                     CameraPosition cameraPosition = new CameraPosition(latLng1, 17, 40, 90);
-                                    map.a(e.l.a.a.j.s.i.e_2.a(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 13));
+                                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 13));
 
                                 } else {
                                     startLocationUpdates();
@@ -707,7 +712,7 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements d
                             }
                         } else {
                             if (marker != null) {
-                                marker.b();
+                                marker.remove();
                             }
                             startLocationUpdates();
                         }

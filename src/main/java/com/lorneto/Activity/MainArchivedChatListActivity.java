@@ -22,21 +22,21 @@ import app.model.ChatItem;
 import app.model.ChatMessageInfo;
 import app.model.MessageItem;
 import app.model.UserItem;
-import app.network.ApiHelper;
+import common.util.ApiHelper;
 import app.prefs.PreferenceStore;
 
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.n_2;
-import e.l.b.r.r;
-import e.l.b.r.v.q0;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.z;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
     public PreferenceStore sessionManager;
 
     // create instance for loading dialog
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public ShimmerRecyclerView chatRecyclerView;
 
@@ -120,22 +120,21 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
         windowManager.getDefaultDisplay().getSize(size);
         int width = size.x;
         int height = size.y;
-        e_2 progressDialog = new e_2(MainArchivedChatListActivity.this);
+        KProgressHUD progressDialog = new KProgressHUD(MainArchivedChatListActivity.this);
         ImageView icon = new ImageView(this);
         icon.setBackgroundResource(R.mipmap.ic_launcher);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(icon);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(icon);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
         // Stored in the field before fetchMatchedUsers runs, because that method and both of its
         // response callbacks use the field rather than the local.
         this.progressDialog = progressDialog;
-        this.progressDialog.a();
+        this.progressDialog.dismiss();
 
         chatRecyclerView = findViewById(R.id.recyclerViewActiveChatList);
         noChatTextView = findViewById(R.id.textViewNoChatFound);
@@ -170,35 +169,35 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
 
 
 
-        u client = ApiHelper.newHttpClient();
-        w.b_2 builderRequest = ApiHelper.newRequestBuilder(url);
+        OkHttpClient client = ApiHelper.newHttpClient();
+        Request.Builder builderRequest = ApiHelper.newRequestBuilder(url);
 
-        builderRequest.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        builderRequest.header("Authorization", "Bearer YOUR_API_TOKEN");
         // Sends the session token read in onCreate with the request.
-        builderRequest.c.d("Token", token);
+        builderRequest.header("Token", token);
 
 
-        w request =
-                ApiHelper.addHeader(builderRequest.c, "Content-Type", "application/x-www-form-urlencoded", builderRequest);
+        Request request =
+                ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", builderRequest);
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             // On an I/O failure only the dialog call and the log run, so the chain ends here and
             // the chat list is never loaded.
-            @Override public void a(w httpRequest, IOException e) {
-                progressDialog.a();
+            @Override public void onFailure(Request httpRequest, IOException e) {
+                progressDialog.dismiss();
                 Log.d(logTag, "alex the error we get in user profile json is" + e);
             }
 
-            @Override public void a(z httpResponse) throws IOException {
+            @Override public void onResponse(Response httpResponse) throws IOException {
                 // The body is read as one string and handed on together with the firebase id the
                 // chain was started with.
-                progressDialog.a();
-                String response = httpResponse.g.s();
+                progressDialog.dismiss();
+                String response = httpResponse.body().string();
                 parseMatchedUserList(response,strFirebaseUserId);
             }
-        }, false);
+        });
 
 
     }
@@ -276,16 +275,16 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
         Log.d(logTag, "alex the user getUserFirebaseDetail strFirebaseUserId is "+strFirebaseUserId);
 
         // Reads the node userMasterTable/<firebase id> of the current user.
-        g_2 firebaseQueryFetchUserSnapshot = j_2.c().b()
-                .b("userMasterTable").b(strFirebaseUserId);
+        DatabaseReference firebaseQueryFetchUserSnapshot = FirebaseDatabase.getInstance().getReference()
+                .child("userMasterTable").child(strFirebaseUserId);
 
-        firebaseQueryFetchUserSnapshot.a(new r() {
+        firebaseQueryFetchUserSnapshot.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(b_2 dataSnapshot) {
-                if (dataSnapshot.a()) {
-                    Log.d(logTag, "alex the user firebase detail is "+dataSnapshot.d().toString());
-                if (dataSnapshot.a()) {
-                    UserItem pojoFirebaseUserList = e.l.b.r.v.x0.o.a_2.a(dataSnapshot.a.f.getValue(), UserItem.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    Log.d(logTag, "alex the user firebase detail is "+dataSnapshot.getValue().toString());
+                if (dataSnapshot.exists()) {
+                    UserItem pojoFirebaseUserList = dataSnapshot.getValue(UserItem.class);
 
                         Log.d(logTag, "alex the user firebase + pojoFirebaseUserList.getUserID() is "+pojoFirebaseUserList.getUserID());
                         Log.d(logTag, "alex the user firebase + pojoFirebaseUserList.getUserRemoveList() is "+pojoFirebaseUserList.getUserRemoveList());
@@ -309,7 +308,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -341,30 +340,30 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
 
 
         }
-        final g_2 rootRef = j_2.c().b();
+        final DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
 
         // Chat entries of the current user live under chatListMasterTable/<firebase
         // id>/userChatList.
-        final g_2 userFirebaseDetail = rootRef.b("chatListMasterTable").b(strFirebaseUserId).b("userChatList");
-        final n_2 firebaseQueryChatListSnapshot = userFirebaseDetail.a("timeStamp");
+        final DatabaseReference userFirebaseDetail = rootRef.child("chatListMasterTable").child(strFirebaseUserId).child("userChatList");
+        final Query firebaseQueryChatListSnapshot = userFirebaseDetail.orderByChild("timeStamp");
 
-        r chatTimeListener = new r() {
+        ValueEventListener chatTimeListener = new ValueEventListener() {
             @Override
-            public void a(b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     // Count and both id lists start over for each snapshot delivered.
                     totalChatCount = 0;
                     chatIds.clear();
                     chatMessageIds.clear();
-                    Log.d(logTag, "alex the firebase user main 399 dataSnapshot.getValue() "+dataSnapshot.d());
+                    Log.d(logTag, "alex the firebase user main 399 dataSnapshot.getValue() "+dataSnapshot.getValue());
 
                     // chatIds gets every key, chatMessageIds only the first of each distinct
                     // message id, and the loop below reads chatIds at chatMessageIds positions, so
                     // they line up only while no message id repeats.
-                    for (b_2 child : dataSnapshot.b()) {
-                        chatIds.add(child.c());
-                        ChatMessageInfo chatMessageInfo = e.l.b.r.v.x0.o.a_2.a(child.a.f.getValue(), ChatMessageInfo.class);
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        chatIds.add(child.getKey());
+                        ChatMessageInfo chatMessageInfo = child.getValue(ChatMessageInfo.class);
 
                         if (!chatMessageIds.contains(chatMessageInfo.getUserFirebaseChatMessageID())) {
 
@@ -392,14 +391,14 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
 
                             final String strMainNodeId = chatIds.get(i);
 
-                            final g_2 mFirebaseProfileDetailt = j_2.c().b();
+                            final DatabaseReference mFirebaseProfileDetailt = FirebaseDatabase.getInstance().getReference();
 
-                            mFirebaseProfileDetailt.b("userMasterTable").b(strMainNodeId)
-                                    .a(new r() {
+                            mFirebaseProfileDetailt.child("userMasterTable").child(strMainNodeId)
+                                    .addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
-                                    public void a(b_2 dataSnapshot) {
-                                        if (dataSnapshot.a()) {
-                                            UserItem userProfileDetail = e.l.b.r.v.x0.o.a_2.a(dataSnapshot.a.f.getValue(), UserItem.class);
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
+                                        if (dataSnapshot.exists()) {
+                                            UserItem userProfileDetail = dataSnapshot.getValue(UserItem.class);
 
 
                                             Log.d(logTag, "alex the list we inside 360 getUserID have is " + userProfileDetail.getUserID());
@@ -424,54 +423,54 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
 
                                                     @Override
                                                     public void run() {
-                                                        final g_2 mFirebaseChatTimeStamp = j_2.c().b().b("chatListMasterTable");
+                                                        final DatabaseReference mFirebaseChatTimeStamp = FirebaseDatabase.getInstance().getReference().child("chatListMasterTable");
                                                         final String userFirebaseId = strFirebaseUserId;
-                                                        final g_2 userFirebaseIddd = mFirebaseChatTimeStamp.b(userFirebaseId);
+                                                        final DatabaseReference userFirebaseIddd = mFirebaseChatTimeStamp.child(userFirebaseId);
                                                         // Reads chatListMasterTable/<firebase
                                                         // id>/userChatList/<key>/userFirebaseChatMessageID
                                                         // for this chat.
-                                                        final g_2 mFirebaseChatMessageIDed = userFirebaseIddd.b("userChatList").b(strMainNodeId).b("userFirebaseChatMessageID");
+                                                        final DatabaseReference mFirebaseChatMessageIDed = userFirebaseIddd.child("userChatList").child(strMainNodeId).child("userFirebaseChatMessageID");
 
 
-                                                        final n_2 firebaseQueryChatMessageSnapshot = mFirebaseChatMessageIDed.a("timeStamp");
-                                                        firebaseQueryChatMessageSnapshot.a(true);
+                                                        final Query firebaseQueryChatMessageSnapshot = mFirebaseChatMessageIDed.orderByChild("timeStamp");
+                                                        firebaseQueryChatMessageSnapshot.keepSynced(true);
 
-                                                        r chatMessageListener =
-                                                                new r() {
+                                                        ValueEventListener chatMessageListener =
+                                                                new ValueEventListener() {
                                                             @Override
-                                                            public void a(b_2 dataSnapshot) {
-                                                                Log.d(logTag, "alex the firebase user chat message data snapshot is "+dataSnapshot.d());
+                                                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                                                Log.d(logTag, "alex the firebase user chat message data snapshot is "+dataSnapshot.getValue());
 
                                                                 Log.d(logTag, "alex the list we inside 384 strMainNodeId have is " + strMainNodeId);
-                                                                if (dataSnapshot.a()) {
+                                                                if (dataSnapshot.exists()) {
                                                                     // Kept in a one-element array so the nested
                                                                     // anonymous classes below can read it.
-                                                                    String strFirebaseChatMessageID[] ={dataSnapshot.d().toString()};
+                                                                    String strFirebaseChatMessageID[] ={dataSnapshot.getValue().toString()};
                                                                     Log.d(logTag, "alex the list we inside 387 have user name is "+strFriendName+
                                                                             " and strFirebaseChatMessageID[0] is "+strFirebaseChatMessageID[0]);
                                                                     Log.d(logTag, "alex the list we inside 388 getUserID have is " + strFirebaseChatMessageID[0]);
 
-                                                                        final g_2 rootFriendRef = j_2.c().b();
+                                                                        final DatabaseReference rootFriendRef = FirebaseDatabase.getInstance().getReference();
 
                                                                         // The messages of a chat are read from
                                                                         // chatReorderMasterTable/<message id>/chatMessages.
-                                                                        n_2 chatMessagesOrderedByTime = rootFriendRef
-                                                                                .b("chatReorderMasterTable")
-                                                                                .b(strFirebaseChatMessageID[0])
-                                                                                .b("chatMessages").b().a(1);
-                                                                        chatMessagesOrderedByTime.a(true);
+                                                                        Query chatMessagesOrderedByTime = rootFriendRef
+                                                                                .child("chatReorderMasterTable")
+                                                                                .child(strFirebaseChatMessageID[0])
+                                                                                .child("chatMessages").orderByKey().limitToLast(1);
+                                                                        chatMessagesOrderedByTime.keepSynced(true);
 
-                                                                        chatMessagesOrderedByTime.a(new q0(chatMessagesOrderedByTime.a, new r() {
+                                                                        chatMessagesOrderedByTime.addValueEventListener(new ValueEventListener() {
                                                                             @Override
-                                                                            public void a(b_2 snapshot) {
+                                                                            public void onDataChange(DataSnapshot snapshot) {
 
-                                                                                if (snapshot.a()) {
+                                                                                if (snapshot.exists()) {
 
                                                                                     try {
-                                                                                        for (b_2 child : snapshot.b()) {
-                                                                                            Log.d(logTag, "alex the list we inside 401 getUserID have is is of " + child.c());
+                                                                                        for (DataSnapshot child : snapshot.getChildren()) {
+                                                                                            Log.d(logTag, "alex the list we inside 401 getUserID have is is of " + child.getKey());
 
-                                                                                            final MessageItem chatMessage = e.l.b.r.v.x0.o.a_2.a(child.a.f.getValue(), MessageItem.class);
+                                                                                            final MessageItem chatMessage = child.getValue(MessageItem.class);
 
                                                                                             Log.d(logTag, "alex the list we inside 407 chat have is " + chatMessage.getTime());
                                                                                             Log.d(logTag, "alex the firebase the last is match message " + chatMessage.getIsMatch());
@@ -523,7 +522,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
                                                                                     }
 
 
-                                                                                    rootFriendRef.b(this);
+                                                                                    rootFriendRef.removeEventListener(this);
                                                                                 }
 
                                                                                 Log.d(logTag, "alex the list we inside 443 strLastMessage have is " + lastMessage);
@@ -556,7 +555,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
                                                                                                 if (removedUserIds.size() > 0) {
 
                                                                                                     if (!removedUserIds.contains(strFriendUserID)) {
-                                                                                                        final ChatItem eachAddChatListInfo = new ChatItem(strFriendUserID, AppUtils.formatName(strFriendName), strFriendAvatar, "", lastMessage, lastMessageTime, strFirebaseChatMessageID[0], strChatMessageId, "0", lastMessageSenderId, lastMessageIsMatch);
+                                                                                                        final ChatItem eachAddChatListInfo = new ChatItem(strFriendUserID, AppUtils.capitalize(strFriendName), strFriendAvatar, "", lastMessage, lastMessageTime, strFirebaseChatMessageID[0], strChatMessageId, "0", lastMessageSenderId, lastMessageIsMatch);
                                                                                                         Log.d(logTag, "alex the user chat list in firebase is :" + strFriendName);
 
 
@@ -564,7 +563,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
 
                                                                                                     }
                                                                                                 } else {
-                                                                                                    final ChatItem eachAddChatListInfo = new ChatItem(strFriendUserID, AppUtils.formatName(strFriendName), strFriendAvatar, "", lastMessage, lastMessageTime, strFirebaseChatMessageID[0], strChatMessageId, "0", lastMessageSenderId, lastMessageIsMatch);
+                                                                                                    final ChatItem eachAddChatListInfo = new ChatItem(strFriendUserID, AppUtils.capitalize(strFriendName), strFriendAvatar, "", lastMessage, lastMessageTime, strFirebaseChatMessageID[0], strChatMessageId, "0", lastMessageSenderId, lastMessageIsMatch);
                                                                                                     Log.d(logTag, "alex the user chat list in firebase is :" + strFriendName);
 
 
@@ -604,13 +603,13 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
                                                                             }
 
                                                                             @Override
-                                                                            public void a(c_2 databaseError) {
+                                                                            public void onCancelled(DatabaseError databaseError) {
 
                                                                             }
-                                                                        }, chatMessagesOrderedByTime.a()));
+                                                                        });
 
                                                                         chatListAdapter.notifyDataSetChanged();
-                                                                        mFirebaseChatMessageIDed.b(this);
+                                                                        mFirebaseChatMessageIDed.removeEventListener(this);
 
                                                                 }
 
@@ -619,11 +618,11 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
                                                             }
 
                                                             @Override
-                                                            public void a(c_2 databaseError) {
+                                                            public void onCancelled(DatabaseError databaseError) {
                                                             }
                                                         };
 
-                                                        firebaseQueryChatMessageSnapshot.a(chatMessageListener);
+                                                        firebaseQueryChatMessageSnapshot.addListenerForSingleValueEvent(chatMessageListener);
 
 
 
@@ -633,7 +632,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
                                             }
                                             chatListAdapter.notifyDataSetChanged();
 
-                                            mFirebaseProfileDetailt.b(this);
+                                            mFirebaseProfileDetailt.removeEventListener(this);
                                         }else{
                                             Log.d(logTag, "alex the chat else part of no data snapshot chat " + strMainNodeId);
 
@@ -643,7 +642,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void a(c_2 databaseError) {
+                                    public void onCancelled(DatabaseError databaseError) {
                                     }
                                 });
 
@@ -666,8 +665,8 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
                     }
                     chatListAdapter.notifyDataSetChanged();
 
-                    userFirebaseDetail.b(this);
-                    rootRef.b(this);
+                    userFirebaseDetail.removeEventListener(this);
+                    rootRef.removeEventListener(this);
 
                 } else {
                     // No chat list node for this user: the empty state is shown.
@@ -680,7 +679,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // A failed read also shows the empty state; isLoading is left as it was.
                 chatRecyclerView.setVisibility(View.GONE);
                 noChatTextView.setVisibility(View.VISIBLE);
@@ -688,7 +687,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
             }
         };
 
-        firebaseQueryChatListSnapshot.a(chatTimeListener);
+        firebaseQueryChatListSnapshot.addListenerForSingleValueEvent(chatTimeListener);
 
             }
 

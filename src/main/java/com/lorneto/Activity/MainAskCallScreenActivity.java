@@ -13,19 +13,22 @@ import android.widget.TextView;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.shuhart.materialcalendarview.MaterialCalendarView;
+import com.shuhart.materialcalendarview.OnRangeSelectedListener;
+import com.shuhart.materialcalendarview.CalendarDay;
 import com.lorneto.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.p.a.e_2;
-import e.s.a.k_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import app.common.base.helpers.ApiHelper;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.shuhart.materialcalendarview.OnDateSelectedListener;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
+import common.util.ApiHelper;
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
 
@@ -65,7 +68,7 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
 
     public String logTag = "MainAskCallScreenActivity";
  
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     
     /**
      * Set only by the calendar listener. While true, the next button refuses to send even though
@@ -94,61 +97,61 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
         String urlString = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "userInvitation");
 
 
-        t builder = ApiHelper.newFormBuilder();
-        builder.a(t.f);
-        builder.a("invitedUserId", friendID);
+        MultipartBuilder builder = ApiHelper.newFormBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("invitedUserId", friendID);
 
-        builder.a("invitedFor", Type);
-
-
-        builder.a("invitedAt", forDrink);
-
-        builder.a("invitedLocation", selectedLocation);
-        builder.a("inviteDate", Date);
-        builder.a("inviteTime", Time);
-        builder.a("latitude", lat);
-        builder.a("longitude", lng);
-        builder.a("place_id", placeID);
-
-        y reqBody = ApiHelper.buildFormBody(builder, "type", callType, "callOtherDetails", otherDetails);
-
-        u httpClient = ApiHelper.createClient(reqBody, ApiHelper.newStringBuilder("alex the partner json body have is"), logTag);
+        builder.addFormDataPart("invitedFor", Type);
 
 
-        w.b_2 reqBuild = ApiHelper.newRequestBuilder(urlString);
-        reqBuild.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        builder.addFormDataPart("invitedAt", forDrink);
+
+        builder.addFormDataPart("invitedLocation", selectedLocation);
+        builder.addFormDataPart("inviteDate", Date);
+        builder.addFormDataPart("inviteTime", Time);
+        builder.addFormDataPart("latitude", lat);
+        builder.addFormDataPart("longitude", lng);
+        builder.addFormDataPart("place_id", placeID);
+
+        RequestBody reqBody = ApiHelper.buildFormBody(builder, "type", callType, "callOtherDetails", otherDetails);
+
+        OkHttpClient httpClient = ApiHelper.logBodyAndCreateClient(reqBody, ApiHelper.newStringBuilder("alex the partner json body have is"), logTag);
+
+
+        Request.Builder reqBuild = ApiHelper.newRequestBuilder(urlString);
+        reqBuild.header("Authorization", "Bearer YOUR_API_TOKEN");
         // accessToken is whatever onCreate read from the "token" preference, so the header goes
         // out even when that value is absent.
-        reqBuild.c.d("Token", accessToken);
-        reqBuild.c.d("Content-Type", "application/x-www-form-urlencoded");
-        reqBuild.a("POST", reqBody);
-        w myReq = reqBuild.a();
-        e.u.a.e_2 myCall = new e.u.a.e_2(httpClient, myReq);
+        reqBuild.header("Token", accessToken);
+        reqBuild.header("Content-Type", "application/x-www-form-urlencoded");
+        reqBuild.method("POST", reqBody);
+        Request myReq = reqBuild.build();
+        Call myCall = httpClient.newCall(myReq);
 
 
-        // Both paths call progressDialog.a() before anything else. A network failure is only
+        // Both paths call progressDialog.dismiss() before anything else. A network failure is only
         // logged, so the user sees no message and the screen stays open.
-        myCall.a(new f_2() {
+        myCall.enqueue(new Callback() {
 
             @Override
-            public void a(w request, final IOException ex) {
-                progressDialog.a();
+            public void onFailure(Request request, final IOException ex) {
+                progressDialog.dismiss();
 
                 ApiHelper.logError("alex the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                progressDialog.a();
-                final String strJSONResponse = response.g.s();
+                progressDialog.dismiss();
+                final String strJSONResponse = response.body().string();
 
                 // This callback is not assumed to run on the main thread; the handler moves to it
                 // before touching views.
                 handleInvitationResponse(strJSONResponse, Date, Time);
             }
 
-        }, false);
+        });
 
     }
 
@@ -168,7 +171,7 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
                     if (jsonObj.getString("success").equals("1")) {
                         String strMessage = "Call Invitation Sent !!!";
 
-                        AppUtils.showSuccessMessage(strMessage, selectedDateText);
+                        AppUtils.showSuccessSnack(strMessage, selectedDateText);
 
 
                         // A missing "invitation_id" throws here after the success message is
@@ -225,25 +228,23 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
         int measuredWidth = size.x;
         int measuredHeight = size.y;
 
-        e_2 loadingDialog;
+        KProgressHUD loadingDialog;
 
         ImageView styledView = new ImageView(this);
         styledView.setBackgroundResource(R.mipmap.ic_launcher);
 
-        loadingDialog = new e_2(this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(styledView);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5F;
-        loadingDialog.c();
+        loadingDialog = new KProgressHUD(this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(styledView);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5F);
+        loadingDialog.show();
 
         progressDialog = loadingDialog;
-        progressDialog.a();
+        progressDialog.dismiss();
 
 
         sessionManager = new PreferenceStore(this);
@@ -300,7 +301,7 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
                     selectedTime = strCurrentTimeInAM;
                     final String strSelectedFromTime = selectedTime;
 
-                    ApiHelper.logAppended(ApiHelper.newStringBuilder("alex the selected default time is "), selectedTime, logTag);
+                    ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the selected default time is "), selectedTime, logTag);
 
 
                     if (selectedTime != null) {
@@ -339,7 +340,7 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
                             } else {
 
 
-                                AppUtils.showErrorMessage("You cannot select past date,Please change to current or future", selectedDateText);
+                                AppUtils.showErrorSnack("You cannot select past date,Please change to current or future", selectedDateText);
 
                             }
 
@@ -359,12 +360,12 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
 
 
                             Log.d(logTag, "alex the StrSelectedFromTime we have is " + selectedTime);
-                            ApiHelper.logValue("alex the strInvitedTime we have is ", strInvitedTime, logTag);
+                            ApiHelper.logDebug("alex the strInvitedTime we have is ", strInvitedTime, logTag);
 
                             
 
                         } else {
-                            AppUtils.showErrorMessage("Please select time to invite", selectedDateText);
+                            AppUtils.showErrorSnack("Please select time to invite", selectedDateText);
 
                         }
                         
@@ -372,7 +373,7 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
 
 
                     } else {
-                        AppUtils.showErrorMessage("Please select time to invite", selectedDateText);
+                        AppUtils.showErrorSnack("Please select time to invite", selectedDateText);
 
                       
                     }
@@ -380,7 +381,7 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
 
                 } else {
 
-                    AppUtils.showErrorMessage("Please select date to invite", selectedDateText);
+                    AppUtils.showErrorSnack("Please select date to invite", selectedDateText);
 
                 }
 
@@ -397,9 +398,9 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
 
         // Keeps selectedTime in step while scrolling. The next button formats the picker again
         // anyway.
-        timePicker.a(new SingleDateAndTimePicker.k_2() {
+        timePicker.addOnDateChangedListener(new SingleDateAndTimePicker.OnDateChangedListener() {
             @Override
-            public void a(String displayed, Date date) {
+            public void onDateChanged(String displayed, Date date) {
 
                 Date timePickerDate = date;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa");
@@ -414,30 +415,30 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
 
 
         // Keeps only the first reported date selected. An empty list would throw on get(0).
-        calendarView.a(new e.s.a.m_2() {
+        calendarView.setOnRangeSelectedListener(new OnRangeSelectedListener() {
             @Override
-            public void a(MaterialCalendarView widget, List<e.s.a.a_2> dates) {
+            public void onRangeSelected(MaterialCalendarView widget, List<CalendarDay> dates) {
 
-                e.s.a.a_2 selectedDate = dates.get(0);
-                widget.setSelectedDate(selectedDate.b());
+                CalendarDay selectedDate = dates.get(0);
+                widget.setSelectedDate(selectedDate.getDate());
 
 
             }
         });
 
 
-        calendarView.a(new k_2() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(MaterialCalendarView widget, e.s.a.a_2 date, boolean selected) {
+            public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
 
                 int first_day_of_week = calendarView.getFirstDayOfWeek();
              
 
-                Log.d(logTag, "alex the date we calendarDay.getDate() selected is " + date.b());
+                Log.d(logTag, "alex the date we calendarDay.getDate() selected is " + date.getDate());
 
-                // Parses the text form of date.b() with the pattern of Date.toString. If parsing
+                // Parses the text form of date.getDate() with the pattern of Date.toString. If parsing
                 // fails, dateTemp stays null and the format calls below throw.
-                String inputDate = String.valueOf(date.b());
+                String inputDate = String.valueOf(date.getDate());
                 SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
                 Date dateTemp = null;
                 try {
@@ -459,8 +460,8 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
                 String strSelectedDate = sdf.format(dateTemp);
 
 
-                ApiHelper.logValue("alex the date we selected dayOfWeek is ", strDayOfWeek, logTag);
-                ApiHelper.logAppended(ApiHelper.newStringBuilder("alex the date we selected StrSelectedDate is "), strDate, logTag);
+                ApiHelper.logDebug("alex the date we selected dayOfWeek is ", strDayOfWeek, logTag);
+                ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the date we selected StrSelectedDate is "), strDate, logTag);
              
                 // Stored even for a past day. The send is blocked by pastDateSelected, not by this
                 // value.
@@ -517,7 +518,7 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
                             pastDateSelected = true;
 
                             Log.d(logTag, "alex the date is past date " + strDate + "and new date is " + strNewDate);
-                            AppUtils.showWarningMessage("Past date cannot we selected", selectedDateText);
+                            AppUtils.showWarningSnack("Past date cannot we selected", selectedDateText);
 
 
                         }

@@ -238,7 +238,7 @@ public class MainChangePasswordActivity extends AppCompatActivity {
                                 changePassword(newPassword, strConfirmNewPassword);
                             } else {
 
-                                AppUtils.showErrorMessage("Password should be 8 digit length and should contain 1 numeric", confirmPasswordInput);
+                                AppUtils.showErrorSnack("Password should be 8 digit length and should contain 1 numeric", confirmPasswordInput);
 
 
                             }

@@ -9,7 +9,7 @@ import com.lorneto.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.l.a.f.o.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Chat screen. The coffee icon opens the invite detail screen, and the attachment icon opens a
@@ -27,7 +27,7 @@ public class MainChatInviteMeetMessageActivity extends AppCompatActivity {
 
 
         View attachmentView = getLayoutInflater().inflate(R.layout.fragment_attachment_bottom_sheet, null);
-        b_2 attachmentDialog = new b_2(MainChatInviteMeetMessageActivity.this);
+        BottomSheetDialog attachmentDialog = new BottomSheetDialog(MainChatInviteMeetMessageActivity.this);
         attachmentDialog.setContentView(attachmentView);
         attachmentDialog.show();
 

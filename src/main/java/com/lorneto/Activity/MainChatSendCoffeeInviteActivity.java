@@ -15,25 +15,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.shuhart.materialcalendarview.MaterialCalendarView;
+import com.shuhart.materialcalendarview.OnRangeSelectedListener;
+import com.shuhart.materialcalendarview.CalendarDay;
 import com.lorneto.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.p.a.e_2;
-import e.s.a.k_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.shuhart.materialcalendarview.OnDateSelectedListener;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
-import app.common.ApiHelper;
+import common.util.ApiHelper;
 import app.listeners.CoffeeInviteSettingsListener;
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
@@ -51,6 +52,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen for inviting the friend given by the "userFriendID" extra to a coffee date. The user
@@ -60,7 +62,7 @@ import org.json.JSONObject;
 public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
 
     public SingleDateAndTimePicker timePicker;
-    public e_2 loadingDialog;
+    public KProgressHUD loadingDialog;
     public PreferenceStore sessionManager;
     public String accessToken, userFriendId;
 
@@ -110,18 +112,17 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
         // progress HUD with the launcher icon as its custom view
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
-        loadingDialog = new e_2(MainChatSendCoffeeInviteActivity.this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(imageView);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5F;
-        loadingDialog.c();
+        loadingDialog = new KProgressHUD(MainChatSendCoffeeInviteActivity.this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(imageView);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5F);
+        loadingDialog.show();
 
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
 
         inviteToCallIcon = (ImageView) findViewById(R.id.imageViewInviteToCall);
@@ -146,7 +147,7 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
 
         // From here on, locationReceiver takes "location_info_object" broadcasts, so it is ready
         // before the venue icon can open the map.
-        d.s.a.a_2.a(this).a(locationReceiver, new IntentFilter("location_info_object"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver, new IntentFilter("location_info_object"));
 
         selectedDateText = (TextView) findViewById(R.id.textViewSelectedDate);
 
@@ -180,21 +181,18 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
         if(!gps_enabled && !network_enabled) {
             // Shown only when both the GPS and network providers are off; the rest of the screen
             // still sets up behind it.
-            l_2.a_2 builder = new l_2.a_2(MainChatSendCoffeeInviteActivity.this);
-            builder.a.h = "GPS Enable";
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainChatSendCoffeeInviteActivity.this);
+            builder.setMessage("GPS Enable");
             CoffeeInviteSettingsListener listener = new CoffeeInviteSettingsListener(MainChatSendCoffeeInviteActivity.this);
-            AlertController.b_2 alertParams = builder.a;
-            alertParams.i = "Settings";
-            alertParams.k = listener;
-            alertParams.l = "Cancel";
-            alertParams.n = null;
+            builder.setPositiveButton("Settings", listener);
+            builder.setNegativeButton("Cancel", null);
 
-            builder.c();
+            builder.show();
         }
 
-        timePicker.a(new SingleDateAndTimePicker.k_2() {
+        timePicker.addOnDateChangedListener(new SingleDateAndTimePicker.OnDateChangedListener() {
             @Override
-            public void a(String displayed, Date date) {
+            public void onDateChanged(String displayed, Date date) {
                 // No locale is given, so the AM/PM marker follows the device locale. The next
                 // button recomputes this value from the picker, so the value stored here is
                 // replaced before sending.
@@ -206,25 +204,25 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
             }
         });
 
-        calendarView.a(new e.s.a.m_2() {
+        calendarView.setOnRangeSelectedListener(new OnRangeSelectedListener() {
             @Override
-            public void a(MaterialCalendarView widget, List<e.s.a.a_2> dates) {
+            public void onRangeSelected(MaterialCalendarView widget, List<CalendarDay> dates) {
                 // Keeps only the first of the reported dates. An empty list would throw here.
-                widget.setSelectedDate(dates.get(0).b());
+                widget.setSelectedDate(dates.get(0).getDate());
             }
         });
 
 
-        calendarView.a(new k_2() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(MaterialCalendarView widget, e.s.a.a_2 calendarDay, boolean selected) {
+            public void onDateSelected(MaterialCalendarView widget, CalendarDay calendarDay, boolean selected) {
                 calendarView.getFirstDayOfWeek();
 
 
-                Log.d(logTag, "robin the date we calendarDay.getDate() selected is " + calendarDay.b());
+                Log.d(logTag, "robin the date we calendarDay.getDate() selected is " + calendarDay.getDate());
 
 
-                String strCurrentDate = String.valueOf(calendarDay.b());
+                String strCurrentDate = String.valueOf(calendarDay.getDate());
 
                 // The pattern follows the layout that Date.toString() prints. If parsing fails,
                 // newDate stays null.
@@ -249,12 +247,12 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
                 // The label form "dd MMM yy", shown under the weekday in selectedDateText.
                 String todayDate = format.format(newDate);
 
-                ApiHelper.logInfo("robin the date we selected dayOfWeek is ", hour_in_24String,logTag);
+                ApiHelper.logDebug("robin the date we selected dayOfWeek is ", hour_in_24String,logTag);
 
 
                 selectedDate = weekDay;
 
-                ApiHelper.logDebug(ApiHelper.newLogBuilder("robin the date we selected StrSelectedDate is "), selectedDate, logTag);
+                ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the date we selected StrSelectedDate is "), selectedDate, logTag);
 
                 System.out.println(weekDay);
 
@@ -434,10 +432,10 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
                     selectedTime = strDateTemp;
 
 
-                    ApiHelper.logDebug(ApiHelper.newLogBuilder("robin the selected default time is "), selectedTime, logTag);
+                    ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the selected default time is "), selectedTime, logTag);
 
 
-                    ApiHelper.logDebug(ApiHelper.newLogBuilder("robin the StrSelectedFromTime we have is "), selectedTime, logTag);
+                    ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the StrSelectedFromTime we have is "), selectedTime, logTag);
 
                     String strInvitedTime = selectedTime;
                     Log.d(logTag, "robin the strInvitedTime we have is "+strInvitedTime);
@@ -520,11 +518,11 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
 
             }
 
-            ApiHelper.logDebug(ApiHelper.newLogBuilder("robin the interest list we get is"),locationName,logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest list we get is"),locationName,logTag);
 
-            ApiHelper.logDebug(ApiHelper.newLogBuilder("robin the interest strLocationPlaceID we get is"),locationPlaceId,logTag);
-            ApiHelper.logDebug(ApiHelper.newLogBuilder("robin the interest strLocationLatitude we get is"),locationLatitude,logTag);
-            ApiHelper.logDebug(ApiHelper.newLogBuilder("robin the interest strLocationLongitude we get is"),locationLongitude,logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest strLocationPlaceID we get is"),locationPlaceId,logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest strLocationLatitude we get is"),locationLatitude,logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest strLocationLongitude we get is"),locationLongitude,logTag);
 
 
         }
@@ -540,45 +538,45 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
                                String strPlaceId, String strType){
         String url = ApiHelper.buildUrl(loadingDialog, "https://portal.coffee-invite.example/API/V2/", "userInvitation");
 
-        t formBuilder = ApiHelper.newFormBodyBuilder();
-        formBuilder.a(t.f);
-        formBuilder.a("invitedUserId", strInvitedUserID);
-        formBuilder.a("invitedFor", strInvitedFor);
-        formBuilder.a("invitedAt", strInvitedAt);
-        formBuilder.a("invitedLocation", strInvitedLoc);
-        formBuilder.a("inviteDate", strInviteDate);
-        formBuilder.a("inviteTime", strInviteTime);
-        formBuilder.a("latitude", strLatitude);
-        formBuilder.a("longitude", strLongitude);
-        formBuilder.a("place_id", strPlaceId);
-        y formBody = ApiHelper.buildFormBody(formBuilder, "type", strType, "callOtherDetails", "");
+        MultipartBuilder formBuilder = ApiHelper.newFormBuilder();
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("invitedUserId", strInvitedUserID);
+        formBuilder.addFormDataPart("invitedFor", strInvitedFor);
+        formBuilder.addFormDataPart("invitedAt", strInvitedAt);
+        formBuilder.addFormDataPart("invitedLocation", strInvitedLoc);
+        formBuilder.addFormDataPart("inviteDate", strInviteDate);
+        formBuilder.addFormDataPart("inviteTime", strInviteTime);
+        formBuilder.addFormDataPart("latitude", strLatitude);
+        formBuilder.addFormDataPart("longitude", strLongitude);
+        formBuilder.addFormDataPart("place_id", strPlaceId);
+        RequestBody formBody = ApiHelper.buildFormBody(formBuilder, "type", strType, "callOtherDetails", "");
 
-        u client = ApiHelper.buildHttpClient(formBody, ApiHelper.newLogBuilder("robin the partner json body have is"), logTag);
-        w.b_2 builder = ApiHelper.newRequestBuilder(url);
+        OkHttpClient client = ApiHelper.logBodyAndCreateClient(formBody, ApiHelper.newStringBuilder("robin the partner json body have is"), logTag);
+        Request.Builder builder = ApiHelper.newRequestBuilder(url);
 
-        builder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        builder.c.d("Token", accessToken);
+        builder.header("Authorization", "Bearer YOUR_API_KEY");
+        builder.header("Token", accessToken);
 
         // Matches the url-encoded form body attached on the next line.
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", formBody);
-        w request = builder.a();
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", formBody);
+        Request request = builder.build();
 
-        new e.u.a.e_2(client, request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException e) {
-                loadingDialog.a();
+            public void onFailure(Request failedRequest, IOException e) {
+                loadingDialog.dismiss();
                 ApiHelper.logError("robin the error we get in json is", e, logTag);
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                loadingDialog.a();
+            public void onResponse(Response httpResponse) throws IOException {
+                loadingDialog.dismiss();
                 // The body is read as one string and handed on; all parsing and UI work happens in
                 // the handler.
-                handleSendInvitationResponse(httpResponse.g.s());
+                handleSendInvitationResponse(httpResponse.body().string());
             }
-        }, false);
+        });
 
     }
 
@@ -586,28 +584,28 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
     public void fetchUserInvitations(){
         String url = ApiHelper.buildUrl("https://portal.coffee-invite.example/API/V2/", "getUserInvitation");
 
-        u client = ApiHelper.newHttpClient();
-        w.b_2 builder = ApiHelper.newRequestBuilder(url);
+        OkHttpClient client = ApiHelper.newHttpClient();
+        Request.Builder builder = ApiHelper.newRequestBuilder(url);
 
-        builder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        builder.c.d("Token", accessToken);
+        builder.header("Authorization", "Bearer YOUR_API_KEY");
+        builder.header("Token", accessToken);
 
-        w request = ApiHelper.addHeaderAndBuild(builder.c, "Content-Type", "application/x-www-form-urlencoded",
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded",
                 builder);
 
-        new e.u.a.e_2(client, request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException e) {
-                loadingDialog.a();
+            public void onFailure(Request failedRequest, IOException e) {
+                loadingDialog.dismiss();
                 ApiHelper.logError("robin the error we get in invitation json is", e, logTag);
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                loadingDialog.a();
-                handleUserInvitationResponse(httpResponse.g.s());
+            public void onResponse(Response httpResponse) throws IOException {
+                loadingDialog.dismiss();
+                handleUserInvitationResponse(httpResponse.body().string());
             }
-        }, false);
+        });
     }
 
 

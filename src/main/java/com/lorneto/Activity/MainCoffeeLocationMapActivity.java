@@ -27,6 +27,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -41,6 +43,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -52,18 +55,21 @@ import app.listeners.LocationDismissListener;
 import app.listeners.LocationSelectedListener;
 import app.listeners.PlaceMarkerClickListener;
 import app.media.AppUtils;
-import com.lorneto.media.PlacesJsonParser;
+import app.media.PlacesJsonParser;
 import app.prefs.PreferenceStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.l.a.e.j.d_2;
-import e.l.a.e.j.g.c_2;
-import e.l.a.e.n.f_2;
-import e.l.a.e.n.g_2;
-import e.l.a.e.n.k0;
-import e.l.a.e.n.k_2;
-import e.p.a.e_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -76,24 +82,27 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.api.ApiException;
+import androidx.core.app.ActivityCompat;
 
-public class MainCoffeeLocationMapActivity extends AppCompatActivity implements d_2 {
+public class MainCoffeeLocationMapActivity extends AppCompatActivity implements OnMapReadyCallback {
 
-    public e.l.a.e.j.b_2 map;
+    public GoogleMap map;
     public SupportMapFragment mapFragment;
 
     @Override
-    public void a(e.l.a.e.j.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         map = googleMap;
     }
 
-    public e.l.a.e.j.g.b_2 marker;
+    public Marker marker;
     public Location lastLocation;
     /**
      * Obtained in onCreate and used both for the last known position and for live updates.
      */
-    public e.l.a.e.i.a_2 fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public PlacesClient placesClient;
 
 
@@ -132,7 +141,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
         }
 
         placesClient = Places.createClient(this);
-        fusedLocationClient = e.l.a.e.i.d_2.a(MainCoffeeLocationMapActivity.this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(MainCoffeeLocationMapActivity.this);
 
 
 
@@ -146,27 +155,25 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
         imageViewLoading.setBackgroundResource(R.mipmap.ic_launcher);
 
-        progressDialog  =  new e_2(this);
+        progressDialog  =  new KProgressHUD(this);
 
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 
-        progressDialog.a.b(imageViewLoading);
+        progressDialog.setCustomView(imageViewLoading);
 
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
 
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
 
-        progressDialog.a.setCancelable(true);
+        progressDialog.setCancellable(true);
 
-        progressDialog.a.setOnCancelListener(null);
+        progressDialog.setAnimationSpeed(2);
 
-        progressDialog.f = 2;
+        progressDialog.setDimAmount(0.5f);
 
-        progressDialog.b = 0.5f;
+        progressDialog.show();
 
-        progressDialog.c();
-
-        progressDialog.a();
+        progressDialog.dismiss();
 
         sessionManager = new PreferenceStore(this);
 
@@ -195,7 +202,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
 
         mapFragment = (SupportMapFragment)getSupportFragmentManager()
-                .a(R.id.map);
+                .findFragmentById(R.id.map);
 
         requestLocationPermissions();
 
@@ -220,7 +227,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
 
 
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
 
 
@@ -242,7 +249,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
 
         AutocompleteSupportFragment autocompleteFragment = (AutocompleteSupportFragment)
-                getSupportFragmentManager().a(R.id.autocomplete_fragment1);
+                getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment1);
 
 // Specify the types of place data to return.
         autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG));
@@ -253,22 +260,22 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
             public void onPlaceSelected(Place place) {
                 Log.i(tag, "dana the Place: " + place.getName() + ", " + place.getId());
 
-                c_2 markerOptions = new c_2();
+                MarkerOptions markerOptions = new MarkerOptions();
 
                 LatLng latLng = place.getLatLng();
 
-                markerOptions.a(latLng);
+                markerOptions.position(latLng);
 
-                markerOptions.g = String.valueOf(place.getName());
+                markerOptions.title(String.valueOf(place.getName()));
 
-                map.a(markerOptions).a(-9999, -9999);
-                markerOptions.i = e.l.a.a.j.s.i.e_2.a(0.0f);
-                map.b(e.l.a.a.j.s.i.e_2.a(latLng));
-                map.a(e.l.a.a.j.s.i.e_2.b(11));
+                map.addMarker(markerOptions).setInfoWindowAnchor(-9999, -9999);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(0.0f));
+                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                map.animateCamera(CameraUpdateFactory.zoomTo(11));
 
-                map.a(new e.l.a.e.j.b_2.a_2() {
+                map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                     @Override
-                    public boolean a(e.l.a.e.j.g.b_2 marker) {
+                    public boolean onMarkerClick(Marker marker) {
 
 
                         showPlaceInfo(place.getId());
@@ -279,15 +286,15 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
                 Geocoder gcd = new Geocoder(MainCoffeeLocationMapActivity.this);
                 List<Address> addresses = null;
                 try {
-                    addresses = gcd.getFromLocation(latLng.f, latLng.g, 1);
+                    addresses = gcd.getFromLocation(latLng.latitude, latLng.longitude, 1);
                     Address address = addresses.get(0);
 
                     Log.d(tag,"dana the address line one have is " + address.getAddressLine(0));
-                    map.a(e.l.a.a.j.s.i.e_2.a(latLng,13));
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,13));
                     // Zoom 17, tilt 40 degrees, bearing 90 degrees, so the camera faces east.
                     CameraPosition cameraPosition =
                             new CameraPosition(latLng, 17, 40, 90);
-                    map.a(e.l.a.a.j.s.i.e_2.a(cameraPosition));
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 } catch (IOException e) {
                     Log.d(tag, "dana the address IOException one have is " + e);
@@ -333,7 +340,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
                     address.getLocality();
 
 
-                    map.b();
+                    map.stopAnimation();
                 }
             }catch (IOException e){
                 Log.d(tag,"dana the error in io excepion is " + e);
@@ -345,10 +352,10 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
         }else {
 
             try{
-                k_2<Location> locationTask = fusedLocationClient.c();
-                locationTask.a(new g_2<Location>() {
+                Task<Location> locationTask = fusedLocationClient.getLastLocation();
+                locationTask.addOnSuccessListener(new OnSuccessListener<Location>() {
                                    @Override
-                                   public void a(Location location) {
+                                   public void onSuccess(Location location) {
 
                                        // A null location means none is cached yet, so live updates
                                        // are requested instead.
@@ -357,9 +364,9 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
                                            lastLocation = location;
                                            SupportMapFragment mapFragment =
                                                    (SupportMapFragment) getSupportFragmentManager()
-                                                           .a(R.id.map);
+                                                           .findFragmentById(R.id.map);
 
-                                           mapFragment.a(MainCoffeeLocationMapActivity.this);
+                                           mapFragment.getMapAsync(MainCoffeeLocationMapActivity.this);
                                            LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 
 
@@ -394,9 +401,9 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
                                            }
 
-                                           map.b();
+                                           map.stopAnimation();
 
-                                           map.a(e.l.a.a.j.s.i.e_2.a(latLng,10));
+                                           map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,10));
 
                                            // Coordinates are stored only after the geocoder
                                            // returns an address, so a location without one
@@ -409,7 +416,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
 
                                            if(marker != null){
-                                               marker.b();
+                                               marker.remove();
                                            }
 
                                            requestCurrentLocation();
@@ -435,7 +442,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
                     Log.d("onClick","Button is Clicked");
 
-                    map.a();
+                    map.clear();
 
                     if(latitude != null){
 
@@ -475,7 +482,24 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
     }
 
 
-    public e.l.a.f.o.b_2 bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
+
+    /**
+     * The place fetched for the bottom sheet: its destination point, the name view and the place id.
+     * The sheet's Yes and No buttons read them through their listeners.
+     */
+    public abstract class SelectedPlaceInfo implements OnSuccessListener<FetchPlaceResponse> {
+        public final MainCoffeeLocationMapActivity activity = MainCoffeeLocationMapActivity.this;
+        public final LatLng[] latLngs;
+        public final TextView nameInput;
+        public final String placeId;
+
+        public SelectedPlaceInfo(LatLng[] latLngs, TextView nameInput, String placeId) {
+            this.latLngs = latLngs;
+            this.nameInput = nameInput;
+            this.placeId = placeId;
+        }
+    }
 
     public RelativeLayout mainMatchLayout;
 
@@ -487,7 +511,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
     public void showPlaceInfo(String placeId) {
 
 
-        bottomSheetDialog = new e.l.a.f.o.b_2(this);
+        bottomSheetDialog = new BottomSheetDialog(this);
 
 
 
@@ -517,7 +541,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
         // The cast holds only while mainMatchLayout sits directly inside a FrameLayout; any other
         // parent makes it throw ClassCastException.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mainMatchLayout.getLayoutParams();
-        params.height = e.l.a.f.d0.e_2.c();
+        params.height = AppUtils.screenHeight();
         mainMatchLayout.setLayoutParams(params);
 
         bottomSheetDialog.setContentView(view_layout);
@@ -526,9 +550,9 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
         // call.
         View bottomSheet = (View)
                 view_layout.getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.b( bottomSheet );
+        BottomSheetBehavior behavior = BottomSheetBehavior.from( bottomSheet );
 
-        behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         bottomSheetDialog.show();
 
@@ -546,9 +570,9 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
 
 
-        placesClient.fetchPlace(request).a(new g_2<FetchPlaceResponse>() {
+        placesClient.fetchPlace(request).addOnSuccessListener(new SelectedPlaceInfo(destinationPoint, placeName, placeId) {
             @Override
-            public void a(FetchPlaceResponse fetchPlaceResponse) {
+            public void onSuccess(FetchPlaceResponse fetchPlaceResponse) {
                 Place place = fetchPlaceResponse.getPlace();
 
                 // Only the first photo is fetched, scaled to fit within 500 by 300 pixels.
@@ -563,10 +587,10 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
                             .setMaxHeight(300) // Optional.
                             .build();
 
-                    k_2<FetchPhotoResponse>  response = placesClient.fetchPhoto(photoRequest);
-                    response.a(new g_2<FetchPhotoResponse>() {
+                    Task<FetchPhotoResponse>  response = placesClient.fetchPhoto(photoRequest);
+                    response.addOnSuccessListener(new OnSuccessListener<FetchPhotoResponse>() {
                         @Override
-                        public void a(FetchPhotoResponse fetchPhotoResponse) {
+                        public void onSuccess(FetchPhotoResponse fetchPhotoResponse) {
 
                             Bitmap bitmap = fetchPhotoResponse.getBitmap();
                             imagePlaceHolder.setImageBitmap(bitmap);
@@ -574,17 +598,17 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
                         }
                     });
 
-                    f_2 failureListener = exception -> {
-                        if (exception instanceof e.l.a.e.e.n.b_2) {
-                            e.l.a.e.e.n.b_2 ex = (e.l.a.e.e.n.b_2) exception;
-                            int statusCode = ex.f.g;
+                    OnFailureListener failureListener = exception -> {
+                        if (exception instanceof ApiException) {
+                            ApiException ex = (ApiException) exception;
+                            int statusCode = ex.getStatusCode();
                             Log.e(tag, "Place not found: " + exception.getMessage());
                         }
 
                     };
 
                     // Failures are delivered on the main thread executor
-                    ((k0) response).a(e.l.a.e.n.m_2.a, failureListener);
+                    response.addOnFailureListener(failureListener);
 
                 }else {
 
@@ -698,11 +722,11 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
         Location locationB = new Location("gps");
 
-        locationA.setLatitude(latLngA.f);
-        locationA.setLongitude(latLngA.g);
+        locationA.setLatitude(latLngA.latitude);
+        locationA.setLongitude(latLngA.longitude);
 
-        locationB.setLatitude(latLngB.f);
-        locationB.setLongitude(latLngB.g);
+        locationB.setLatitude(latLngB.latitude);
+        locationB.setLongitude(latLngB.longitude);
 
         results = locationA.distanceTo(locationB);
 
@@ -718,17 +742,17 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
 
         locationRequest = new LocationRequest();
-        locationRequest.b(120000);
-        locationRequest.a(120000);
-        locationRequest.c(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(120000);
+        locationRequest.setFastestInterval(120000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
 
 
         Log.d(tag,"dana the error in io excepion is line 416 ");
-        e.l.a.e.i.b_2 locationCallback = new e.l.a.e.i.b_2() {
+        com.google.android.gms.location.LocationCallback locationCallback = new com.google.android.gms.location.LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
-                List<Location> locationList = locationResult.f;
+                List<Location> locationList = locationResult.getLocations();
                 if (locationList.size() > 0) {
                     //The last location in the list is the newest
                     Location location = locationList.get(locationList.size() - 1);
@@ -738,9 +762,9 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
                     SupportMapFragment mapFragment =
                             (SupportMapFragment) getSupportFragmentManager()
-                                    .a(R.id.map);
+                                    .findFragmentById(R.id.map);
 
-                    mapFragment.a(MainCoffeeLocationMapActivity.this);
+                    mapFragment.getMapAsync(MainCoffeeLocationMapActivity.this);
                     LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 
 
@@ -762,9 +786,9 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
                     } catch (IOException e) {
 
                     }
-                    map.b();
+                    map.stopAnimation();
 
-                    map.a(e.l.a.a.j.s.i.e_2.a(latLng,10));
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,10));
 
                     if(!latitude.equals("")){
                         searchNearbyPlaces();
@@ -778,12 +802,12 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
         // Runtime permission checks apply from API 23; before that, location permission is granted
         // at install time.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            if (d.i.f.a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     "android.permission.ACCESS_FINE_LOCATION")
                     == PackageManager.PERMISSION_GRANTED) {
 
-                fusedLocationClient.a(locationRequest, locationCallback, Looper.myLooper());
-                map.a(true);
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+                map.setMyLocationEnabled(true);
 
             } else {
 
@@ -793,8 +817,8 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
         } else {
 
 
-            fusedLocationClient.a(locationRequest, locationCallback, Looper.myLooper());
-            map.a(true);
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+            map.setMyLocationEnabled(true);
 
         }
         // Runs on every call. When all permissions are granted, its listener calls
@@ -862,21 +886,21 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 
-                if (d.i.f.a_2.a(MainCoffeeLocationMapActivity.this,
-                        Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && d.i.f.a_2.a(MainCoffeeLocationMapActivity.this,
+                if (ContextCompat.checkSelfPermission(MainCoffeeLocationMapActivity.this,
+                        Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainCoffeeLocationMapActivity.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
 
-                    d.i.e.a_2.a(MainCoffeeLocationMapActivity.this,
+                    ActivityCompat.requestPermissions(MainCoffeeLocationMapActivity.this,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             REQUEST_LOCATION);
                 } else {
 
 
 
-                    k_2<Location> locationTask = fusedLocationClient.c();
+                    Task<Location> locationTask = fusedLocationClient.getLastLocation();
 
-                    locationTask.a(new LocationCallback(MainCoffeeLocationMapActivity.this));
+                    locationTask.addOnSuccessListener(new LocationCallback(MainCoffeeLocationMapActivity.this));
 
 
                 }
@@ -891,6 +915,7 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
  * where the markers are added.
  */
 public class NearbyPlacesTask extends AsyncTask<Object, String, String> {
+    public final MainCoffeeLocationMapActivity activity = MainCoffeeLocationMapActivity.this;
 
     public String url;
 
@@ -905,7 +930,7 @@ public class NearbyPlacesTask extends AsyncTask<Object, String, String> {
         try {
             Log.d(tag, "dana the nearby doInBackground entered");
             // This writes the activity's map field from the worker thread.
-            map = (e.l.a.e.j.b_2) params[0];
+            map = (GoogleMap) params[0];
             url = (String) params[1];
 
             Log.d(tag, "dana the nearby place url is "  +  url);
@@ -981,7 +1006,7 @@ public class NearbyPlacesTask extends AsyncTask<Object, String, String> {
             ArrayList<String> placeIds = new ArrayList<String>();
             for (int i = 0; i < nearbyPlacesList.size(); i++) {
                 Log.d("onPostExecute", "Entered into showing locations");
-                c_2 markerOptions = new c_2();
+                MarkerOptions markerOptions = new MarkerOptions();
                 HashMap<String, String> googlePlace = nearbyPlacesList.get(i);
                 double lat = Double.parseDouble(googlePlace.get("lat"));
                 double lng = Double.parseDouble(googlePlace.get("lng"));
@@ -991,21 +1016,21 @@ public class NearbyPlacesTask extends AsyncTask<Object, String, String> {
                 Log.d(tag, "dana the nearby entered placeid we have is "  +  placeId);
                 placeIds.add(placeId);
                 LatLng latLng = new LatLng(lat, lng);
-                markerOptions.a(latLng);
+                markerOptions.position(latLng);
 
 
                 // The value is the loop index as text, which matches the place id's position in
                 // placeIds because both are filled in the same order.
-                markerOptions.g = String.valueOf(i);
+                markerOptions.title(String.valueOf(i));
 
-                map.a(markerOptions).a(-9999, -9999);
-                markerOptions.i = e.l.a.a.j.s.i.e_2.a(0.0f);
-                map.b(e.l.a.a.j.s.i.e_2.a(latLng));
-                map.a(e.l.a.a.j.s.i.e_2.b(11));
+                map.addMarker(markerOptions).setInfoWindowAnchor(-9999, -9999);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(0.0f));
+                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                map.animateCamera(CameraUpdateFactory.zoomTo(11));
 
                 // Set again on each pass with the same list, so the last listener set receives
                 // every id added.
-                map.a(new PlaceMarkerClickListener(this, placeIds));
+                map.setOnMarkerClickListener(new PlaceMarkerClickListener(this, placeIds));
 
             }
 
@@ -1054,7 +1079,7 @@ public class NearbyPlacesTask extends AsyncTask<Object, String, String> {
 
 
 
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public PreferenceStore sessionManager;
 
 

@@ -14,7 +14,7 @@ import com.lorneto.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.p.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Shows the about-us web page in a WebView, with a loading HUD built the same way as on the invite
@@ -22,7 +22,7 @@ import e.p.a.e_2;
  */
 public class MainContactUsActivity extends AppCompatActivity {
 
-    public e_2 loadingDialog;
+    public KProgressHUD loadingDialog;
 
     public void setupExitTransition() {
         // SDK_INT > 20 means API 21 and up, where Window.setExitTransition exists. The slide goes
@@ -56,26 +56,25 @@ public class MainContactUsActivity extends AppCompatActivity {
         // progress HUD with the launcher icon as its custom view
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
-        loadingDialog = new e_2(MainContactUsActivity.this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(imageView);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = 0.5F;
-        loadingDialog.c();
+        loadingDialog = new KProgressHUD(MainContactUsActivity.this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(imageView);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount(0.5F);
+        loadingDialog.show();
 
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
 
         mainWebView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (loadingDialog.b()) {
-                    loadingDialog.a();
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -85,7 +84,7 @@ public class MainContactUsActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 view.loadUrl(url);
-                loadingDialog.c();
+                loadingDialog.show();
                 return true;
             }
 

@@ -60,15 +60,15 @@ public class MainDemoActivity extends AppCompatActivity {
             String swipeCard = intent.getStringExtra("swipe_card");
             String userName = intent.getStringExtra("user_name");
             Log.d(logTag, "dev the interest list we get is" + swipeCard);
-            // "1" calls b and "0" calls a, both with 180, and "-1" only updates the name. Any
+            // "1" calls swipeTopCardRight and "0" calls swipeTopCardLeft, both with 180, and "-1" only updates the name. Any
             // other value leaves the screen unchanged.
             if (swipeCard.equals("1")) {
-                swipeDeck.b(180);
+                swipeDeck.swipeTopCardRight(180);
                 fullNameView.setText(userName);
 
             } else if (swipeCard.equals("0")) {
                 fullNameView.setText(userName);
-                swipeDeck.a(180);
+                swipeDeck.swipeTopCardLeft(180);
             } else if (swipeCard.equals("-1")) {
                 fullNameView.setText(userName);
             }
@@ -206,7 +206,7 @@ public class MainDemoActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                swipeDeck.a(180);
+                swipeDeck.swipeTopCardLeft(180);
             }
         });
 
@@ -214,7 +214,7 @@ public class MainDemoActivity extends AppCompatActivity {
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                swipeDeck.b(180);
+                swipeDeck.swipeTopCardRight(180);
             }
         });
         Button button3 = (Button) findViewById(R.id.button3);

@@ -162,7 +162,7 @@ public class MainEditAskCallScreenActivity extends AppCompatActivity {
                         Calendar cal = Calendar.getInstance();
                         // If parsing failed, date is still null at this point and setTime throws.
                         cal.setTime(date);
-                        timePicker.a(cal);
+                        timePicker.selectDate(cal);
 
                         String inviteDate = dataObject.getString("inviteDate");
                         // inviteDate must be in yyyy-MM-dd form. selectedDate keeps that raw
@@ -365,7 +365,7 @@ public class MainEditAskCallScreenActivity extends AppCompatActivity {
         });
         calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
 
-        timePicker.a(new SingleDateAndTimePicker.OnDateChangedListener() {
+        timePicker.addOnDateChangedListener(new SingleDateAndTimePicker.OnDateChangedListener() {
             @Override
 
             public void onDateChanged(String displayed, Date date) {
@@ -377,7 +377,7 @@ public class MainEditAskCallScreenActivity extends AppCompatActivity {
         });
 
 
-        calendarView.a(new OnDateSelectedListener() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                 int count = calendarView.getFirstDayOfWeek();

@@ -20,21 +20,23 @@ import android.widget.Toast;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.shuhart.materialcalendarview.MaterialCalendarView;
+import com.shuhart.materialcalendarview.CalendarDay;
 import com.lorneto.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import e.p.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
-import e.s.a.k_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import app.common.net.support.ApiHelper;
+import com.shuhart.materialcalendarview.OnDateSelectedListener;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
+import common.util.ApiHelper;
 import app.listeners.CoffeeInviteCallback;
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
@@ -49,6 +51,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import helpers.image.ImageHelper;
 
 /**
  * Edits an existing coffee invite. Details are loaded by invitation_id when the screen is created,
@@ -89,7 +92,7 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
 
     public String strAccessToken;
 
-    public e_2 progressHud;
+    public KProgressHUD progressHud;
 
     public ImageView venueImage;
 
@@ -133,7 +136,7 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
     public void updateInvitation(String TAG_INVITED_USER_ID,
                           String TAG_INVITED_FOR, String TAG_INVITED_AT, String TAG_INVITED_PLACE,
                           String TAG_INVITE_DATE, String TAG_INVITE_TIME, String TAG_LATITUDE, String TAG_LONGITUDE, String TAG_PLACE_ID) {
-        progressHud.c();
+        progressHud.show();
 
         String strUpdateType = "1";
         String strUpdateUserDetailsUrl = "";
@@ -154,48 +157,48 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
         Log.d(logTag, "alex the edit type strUpdateUserDetailsUrl " + strUpdateUserDetailsUrl);
         Log.d(logTag, "alex the edit type strUpdateType " + strUpdateType);
 
-        t builder = new t();
-        builder.a(t.f);
-        builder.a("invitationID", strInvitationID);
-        builder.a("invitedUserId", TAG_INVITED_USER_ID);
-        builder.a("invitedFor", TAG_INVITED_FOR);
-        builder.a("invitedAt", TAG_INVITED_AT);
-        builder.a("invitedLocation", TAG_INVITED_PLACE);
-        builder.a("inviteDate", TAG_INVITE_DATE);
-        builder.a("inviteTime", TAG_INVITE_TIME);
-        builder.a("latitude", TAG_LATITUDE);
-        builder.a("longitude", TAG_LONGITUDE);
+        MultipartBuilder builder = new MultipartBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("invitationID", strInvitationID);
+        builder.addFormDataPart("invitedUserId", TAG_INVITED_USER_ID);
+        builder.addFormDataPart("invitedFor", TAG_INVITED_FOR);
+        builder.addFormDataPart("invitedAt", TAG_INVITED_AT);
+        builder.addFormDataPart("invitedLocation", TAG_INVITED_PLACE);
+        builder.addFormDataPart("inviteDate", TAG_INVITE_DATE);
+        builder.addFormDataPart("inviteTime", TAG_INVITE_TIME);
+        builder.addFormDataPart("latitude", TAG_LATITUDE);
+        builder.addFormDataPart("longitude", TAG_LONGITUDE);
 
-        y body = ApiHelper.buildFormBody(builder, "place_id", TAG_PLACE_ID, "invite_type", strUpdateType);
+        RequestBody body = ApiHelper.buildFormBody(builder, "place_id", TAG_PLACE_ID, "invite_type", strUpdateType);
 
         Log.d(logTag, "alex the propose json body strInvitationID have is" + strInvitationID);
 
-        u client = new u();
-        w.b_2 requestBuilderobj = ApiHelper.newRequestBuilder(strUpdateUserDetailsUrl);
-        requestBuilderobj.c.d("Authorization", "Bearer YOUR_API_KEY");
-        requestBuilderobj.c.d("Token", strAccessToken);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilderobj = ApiHelper.newRequestBuilder(strUpdateUserDetailsUrl);
+        requestBuilderobj.header("Authorization", "Bearer YOUR_API_KEY");
+        requestBuilderobj.header("Token", strAccessToken);
         // Declared to match the form-encoded body built above.
-        requestBuilderobj.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilderobj.a("POST", body);
-        w request = requestBuilderobj.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        requestBuilderobj.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilderobj.method("POST", body);
+        Request request = requestBuilderobj.build();
+        Call call = client.newCall(request);
 
-        // Both outcomes call progressHud.a(), matching the progressHud.c() at the top of
+        // Both outcomes call progressHud.dismiss(), matching the progressHud.show() at the top of
         // updateInvitation. A network failure is only logged.
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                progressHud.a();
+            public void onFailure(Request request, IOException e) {
+                progressHud.dismiss();
                 Log.d(logTag, "alex the error we get in json is" + e);
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                progressHud.a();
-                String strResponse = httpResponse.g.s();
+            public void onResponse(Response httpResponse) throws IOException {
+                progressHud.dismiss();
+                String strResponse = httpResponse.body().string();
                 onInvitationUpdated(strResponse);
             }
-        }, false);
+        });
 
     }
 
@@ -246,7 +249,7 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
                         Calendar calendar = Calendar.getInstance();
 
                         calendar.setTime(date);
-                        timePicker.a(calendar);
+                        timePicker.selectDate(calendar);
 
                         String strDate = invitedata.getString("inviteDate");
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -343,18 +346,17 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
         ImageView customView = new ImageView(this);
         customView.setBackgroundResource(R.mipmap.ic_launcher);
 
-        progressHud = new e_2(this);
-        progressHud.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressHud.a.b(customView);
+        progressHud = new KProgressHUD(this);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setCustomView(customView);
 
-        progressHud.c = (getResources().getColor(R.color.colorWhite));
-        progressHud.c = (getResources().getColor(R.color.colorWhite));
-        progressHud.a.setCancelable(true);
-        progressHud.a.setOnCancelListener(null);
-        progressHud.f = 2;
-        progressHud.b = (0.5f);
-        progressHud.c();
-        progressHud.a();
+        progressHud.setWindowColor((getResources().getColor(R.color.colorWhite)));
+        progressHud.setWindowColor((getResources().getColor(R.color.colorWhite)));
+        progressHud.setCancellable(true);
+        progressHud.setAnimationSpeed(2);
+        progressHud.setDimAmount((0.5f));
+        progressHud.show();
+        progressHud.dismiss();
 
         callImage = (ImageView) findViewById(R.id.imageViewInviteToCall);
         venueImage = (ImageView) findViewById(R.id.imageViewVenue);
@@ -396,9 +398,9 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
         locationNameText = (TextView) findViewById(R.id.textViewLocationName);
         locationNameText.setVisibility(View.VISIBLE);
 
-        timePicker.a(new SingleDateAndTimePicker.k_2() {
+        timePicker.addOnDateChangedListener(new SingleDateAndTimePicker.OnDateChangedListener() {
             @Override
-            public void a(String displayed, Date date) {
+            public void onDateChanged(String displayed, Date date) {
 
                 // Same "hh:mm aa" form as at submit, e.g. 09:05 becomes "09:05 AM".
                 DateFormat dateFormat = new SimpleDateFormat("hh:mm aa");
@@ -409,18 +411,18 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
             }
         });
 
-        calendarView.a(new k_2() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(MaterialCalendarView widget, e.s.a.a_2 date, boolean selected) {
+            public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
 
                 int firstDay = calendarView.getFirstDayOfWeek();
 
-                if (widget.getSelectedDate().b() != null) {
-                    Log.d(logTag, "alex the date we selected materialCalendarView is " + widget.getSelectedDate().b());
-                    String strDate = String.valueOf(widget.getSelectedDate().b());
+                if (widget.getSelectedDate().getDate() != null) {
+                    Log.d(logTag, "alex the date we selected materialCalendarView is " + widget.getSelectedDate().getDate());
+                    String strDate = String.valueOf(widget.getSelectedDate().getDate());
                     strDate.substring(1, strDate.length() - 1);
                     Log.d(logTag, "alex the date we selected strDateFromCalender is " + strDate);
-                    String dateString = String.valueOf(widget.getSelectedDate().b());
+                    String dateString = String.valueOf(widget.getSelectedDate().getDate());
                     // The text form of the selected value must match this pattern. If parsing
                     // fails, DateFromCalendar stays null.
                     SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
@@ -472,7 +474,7 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
                             } else {
                                 isPastDate = true;
                                 Log.d(logTag, "alex the date is past date " + DateFromCalendarReal + "and new date is " + strToday);
-                                AppUtils.showNotice("Past date cannot we selected", selectedDateText);
+                                AppUtils.showWarningSnack("Past date cannot we selected", selectedDateText);
 
                             }
                         } else {
@@ -490,8 +492,8 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
             }
         });
 
-        h.a.a_2.a(callImage);
-        h.a.a_2.a(meetImage);
+        ImageHelper.applyEffect(callImage);
+        ImageHelper.applyEffect(meetImage);
 
         callLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -615,7 +617,7 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
                     if (!strInvitedTime.equals("")) {
 
                         if (isPastDate) {
-                            AppUtils.showMessage("You cannot select past date,Please change to current or future", selectedDateText);
+                            AppUtils.showErrorSnack("You cannot select past date,Please change to current or future", selectedDateText);
                         } else {
                             // The same "Coffee Date Changed" text is sent as both invitedFor and
                             // invitedAt. Location and coordinates are whatever the details load or
@@ -624,10 +626,10 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        AppUtils.showMessage("Please select time to invite", selectedDateText);
+                        AppUtils.showErrorSnack("Please select time to invite", selectedDateText);
                     }
                 } else {
-                    AppUtils.showMessage("Please select date to invite", selectedDateText);
+                    AppUtils.showErrorSnack("Please select date to invite", selectedDateText);
                 }
             }
 
@@ -638,21 +640,21 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
         String strInvitation_ID = MainEditCoffeeInviteActivity.this.strInvitationID;
 
         //start loader
-        progressHud.c();
+        progressHud.show();
         String strGetInvitationUrl = "https://portal.service.example/API/V2/" + "getInvitationDetailByID";
 
-        y body = ApiHelper.buildTypedFormBody(new t(), t.f, "invitation_id", strInvitation_ID);
-        u client = new u();
-        w.b_2 requestBuilderobj = ApiHelper.newRequestBuilder(strGetInvitationUrl);
-        requestBuilderobj.c.d("Authorization", "Bearer YOUR_API_KEY");
-        requestBuilderobj.c.d("Token", strAccessToken);
-        requestBuilderobj.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilderobj.a("POST", body);
-        w request = requestBuilderobj.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        RequestBody body = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "invitation_id", strInvitation_ID);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilderobj = ApiHelper.newRequestBuilder(strGetInvitationUrl);
+        requestBuilderobj.header("Authorization", "Bearer YOUR_API_KEY");
+        requestBuilderobj.header("Token", strAccessToken);
+        requestBuilderobj.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilderobj.method("POST", body);
+        Request request = requestBuilderobj.build();
+        Call call = client.newCall(request);
 
         // The details reply is handled by CoffeeInviteCallback, which is given this activity.
-        call.a(new CoffeeInviteCallback(MainEditCoffeeInviteActivity.this), false);
+        call.enqueue(new CoffeeInviteCallback(MainEditCoffeeInviteActivity.this));
     }
 
     public void setupTransition() {

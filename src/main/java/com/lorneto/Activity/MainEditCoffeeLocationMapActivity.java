@@ -38,6 +38,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
@@ -59,7 +61,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.lorneto.R;
 
-import e.p.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import app.listeners.CoffeeLocationMenuListener;
 import app.listeners.CoffeeLocationSuccessListener;
 import app.media.AppUtils;
@@ -94,7 +96,7 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
     public LinearLayout goLayout;
     public PreferenceStore sessionManager;
     public String accessToken;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
 
     public String locationName = "";
@@ -144,23 +146,22 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
         int version = Build.VERSION.SDK_INT;
 
 
-        progressDialog = new e_2(this);
+        progressDialog = new KProgressHUD(this);
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
         int width = point.x; // display width
         int height = point.y; // display height
         ImageView iv = new ImageView(this);
         iv.setBackgroundResource(R.mipmap.ic_launcher);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(iv);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(iv);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
+        progressDialog.dismiss();
 
 
         sessionManager = new PreferenceStore(MainEditCoffeeLocationMapActivity.this);
@@ -238,11 +239,11 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                 MarkerOptions markerOptions = new MarkerOptions();
                 LatLng latLng = place.getLatLng();
                 markerOptions.position(latLng);
-                markerOptions.g = String.valueOf(place.getName());
-                googleMap.addMarker(markerOptions).a(-9999f, -9999f);
-                markerOptions.i = e.l.a.a.j.s.i.e_2.a(0.0F);
-                googleMap.b(e.l.a.a.j.s.i.e_2.a(latLng));
-                googleMap.a(e.l.a.a.j.s.i.e_2.b(11.0F));
+                markerOptions.title(String.valueOf(place.getName()));
+                googleMap.addMarker(markerOptions).setInfoWindowAnchor(-9999f, -9999f);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(11.0F));
 
                 // The listener is replaced on every selection, so a marker tap always opens
                 // details for the most recently selected place. Returning false keeps the map's
@@ -265,12 +266,12 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                     List<Address> list = gCoder1.getFromLocation(latLng.latitude, latLng.longitude, 1);
                     Address add = list.get(0);
                     Log.d(logTag, "devon the address line one have is " + add.getAddressLine(0));
-                    googleMap.a(e.l.a.a.j.s.i.e_2.a(latLng, 13.0F));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0F));
 
                     // The constructor arguments are target, zoom 17, tilt 40 degrees and bearing
                     // 90 degrees. This view is applied right after the zoom-13 update above.
                     CameraPosition cameraPosition = new CameraPosition(latLng, 17, 40, 90);
-                    googleMap.a(e.l.a.a.j.s.i.e_2.a(cameraPosition));
+                    googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 } catch (IOException e) {
                     Log.d(logTag, "devon the address IOException one have is " + e);
@@ -401,6 +402,7 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
      * assignment, the field keeps its previous value, which is null on the first run.
      */
     public class NearbyPlacesTask extends AsyncTask<Object, String, String> {
+        public final MainEditCoffeeLocationMapActivity activity = MainEditCoffeeLocationMapActivity.this;
 
         public String result;
         public String placeUrl;
@@ -497,19 +499,19 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                 placeIdList.add(placeId);
                 LatLng latLng = new LatLng(lat, lng);
                 markerOptions.position(latLng);
-                markerOptions.g = String.valueOf(i);
+                markerOptions.title(String.valueOf(i));
 
 
                 googleMap.addMarker(markerOptions)
-                        .a(-9999f, -9999f);
-                markerOptions.i = e.l.a.a.j.s.i.e_2.a(0.0F);
-                googleMap.b(e.l.a.a.j.s.i.e_2.a(latLng));
-                googleMap.a(e.l.a.a.j.s.i.e_2.b(11.0F));
+                        .setInfoWindowAnchor(-9999f, -9999f);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(11.0F));
 
 
                 // Every iteration passes the same placeIdList object, which has grown by one id
                 // each time.
-                googleMap.a(new CoffeeLocationMenuListener(this, placeIdList));
+                googleMap.setOnMarkerClickListener(new CoffeeLocationMenuListener(this, placeIdList));
 
 
             }
@@ -562,7 +564,7 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                     String locality = add.getLocality();
 
 
-                    googleMap.b();
+                    googleMap.stopAnimation();
 
 
                     Toast.makeText(MainEditCoffeeLocationMapActivity.this, "No Result Found ", Toast.LENGTH_LONG).show();
@@ -627,10 +629,10 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
 
                                     }
 
-                                    googleMap.b();
+                                    googleMap.stopAnimation();
 
                                     // Zoom 10 frames the area around the user's current position.
-                                    googleMap.a(e.l.a.a.j.s.i.e_2.a(latLng, 10.0F));
+                                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10.0F));
 
 
                                     // The nearby search runs only when latitude holds a value.
@@ -645,7 +647,7 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                                 } else {
 
                                     if (placeMarker != null) {
-                                        placeMarker.b();
+                                        placeMarker.remove();
                                     }
 
 
@@ -670,7 +672,7 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                     Log.d("onClick", "Button is Clicked");
 
 
-                    googleMap.a();
+                    googleMap.clear();
 
                     if (latitude != null) {
                         String s = searchView.getQuery().toString();
@@ -726,13 +728,13 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
         final TextView textViewPlaceRating = view.findViewById(R.id.textViewRating);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) matchLayout.getLayoutParams();
-        params.height = e.l.a.f.d0.e_2.c();
+        params.height = AppUtils.screenHeight();
         matchLayout.setLayoutParams(params);
 
         bottomSheetDialog.setContentView(view);
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
-        behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         bottomSheetDialog.show();
 
@@ -858,7 +860,7 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                 intent.putExtra("location_place_id", placeId);
                 intent.putExtra("location_latitude", strLatitude);
                 intent.putExtra("location_longitude", strLongitude);
-                LocalBroadcastManager.getInstance(MainEditCoffeeLocationMapActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(MainEditCoffeeLocationMapActivity.this).sendBroadcast(intent);
 
                 bottomSheetDialog.dismiss();
 

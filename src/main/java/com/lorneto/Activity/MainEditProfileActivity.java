@@ -33,10 +33,10 @@ import com.lorneto.R;
 
 import app.interest.HomeActiveChatListAdapter;
 import app.interest.HomeInterestAdapter;
-import app.core.interest.IndoorInterestAdapter;
+import app.interest.InterestListAdapter2;
 import app.interest.InterestCardAdapter;
 import app.interest.InterestListAdapter;
-import app.core.interest.InterestPickerAdapter;
+import app.interest.InterestPickerAdapter;
 import app.interest.InterestSelectionAdapter;
 import app.interest.SelectableInterestAdapter;
 import app.interest.StringFilterAdapter;
@@ -48,12 +48,13 @@ import app.listeners.EditProfileToastRunnable;
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
 import app.media.AppUtils;
-import e.p.a.e_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,6 +63,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import common.util.ApiHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import lib.linkedin.auth.LinkedinAuthHelper;
+import lib.linkedin.auth.LinkedinAuthCallback;
+import lib.linkedin.auth.token.LinkedinToken;
 
 /**
  * Edit-profile screen. Opens bottom sheets for the work, education, family and interest cards, and
@@ -72,18 +79,18 @@ import org.json.JSONObject;
 public class MainEditProfileActivity extends AppCompatActivity {
 
     public Button updateButton;
-    public e.l.a.f.o.b_2 educationFallbackDialog;
-    public e.l.a.f.o.b_2 familyDialog;
-    public e.l.a.f.o.b_2 familyCardDialog;
-    public e.l.a.f.o.b_2 workDialog;
-    public e.l.a.f.o.b_2 workCardDialog;
-    public e.l.a.f.o.b_2 educationDialog;
-    public e.l.a.f.o.b_2 interestCardDialog;
+    public BottomSheetDialog educationFallbackDialog;
+    public BottomSheetDialog familyDialog;
+    public BottomSheetDialog familyCardDialog;
+    public BottomSheetDialog workDialog;
+    public BottomSheetDialog workCardDialog;
+    public BottomSheetDialog educationDialog;
+    public BottomSheetDialog interestCardDialog;
     public RecyclerView indoorSportsList, outdoorSportsList, adventureList, artList, musicList, danceList, entertainmentList, otherList;
     public List<InterestSubCategory> outdoorSportItems, adventureItems, artItems, musicItems, danceItems, entertainmentItems, otherItems;
     public LinearLayout outdoorLayout, adventureLayout, artLayout, musicLayout, danceLayout, entertainmentLayout, otherLayout;
     public LinearLayout interestNoDataLayout;
-    public IndoorInterestAdapter indoorAdapter;
+    public InterestListAdapter2 indoorAdapter;
     public InterestCardAdapter outdoorAdapter;
     public InterestSelectionAdapter adventureAdapter;
     public InterestListAdapter artAdapter;
@@ -96,7 +103,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
     public LinearLayout businessCardLayout, editFamilyCardLayout, editInterestCardLayout, editQuotesLayout, updateProfilePicLayout, aboutYouLayout;
     public LinearLayout educationCardLayout, educationNoDataLayout;
     public LinearLayout workCardLayout, workNoDataLayout;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public PreferenceStore sessionManager;
     public String accessToken;
     public String userId;
@@ -153,7 +160,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getStringExtra("indoor_interest_id");
             indoorInterests = intent.getStringExtra("indoor_interest_name");
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the interest mMessageIndoorReceiver we get is"), indoorInterests, logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest mMessageIndoorReceiver we get is"), indoorInterests, logTag);
         }
     };
     public BroadcastReceiver outdoorInterestReceiver = new BroadcastReceiver() {
@@ -162,7 +169,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getStringExtra("outdoor_interest_id");
             outdoorInterests = intent.getStringExtra("outdoor_interest_name");
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the interest mMessageOutdoorReceiver list we get is"), outdoorInterests, logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest mMessageOutdoorReceiver list we get is"), outdoorInterests, logTag);
         }
     };
     public BroadcastReceiver adventureInterestReceiver = new BroadcastReceiver() {
@@ -171,7 +178,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getStringExtra("adventure_interest_id");
             adventureInterests = intent.getStringExtra("adventure_interest_name");
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the interest mMessageAdventureReceiver list we get is"), adventureInterests, logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest mMessageAdventureReceiver list we get is"), adventureInterests, logTag);
         }
     };
     public BroadcastReceiver artInterestReceiver = new BroadcastReceiver() {
@@ -180,7 +187,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getStringExtra("art_interest_id");
             artInterests = intent.getStringExtra("art_interest_name");
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the interest mMessageArtReceiver list we get is"), artInterests, logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest mMessageArtReceiver list we get is"), artInterests, logTag);
         }
     };
     public BroadcastReceiver musicInterestReceiver = new BroadcastReceiver() {
@@ -189,7 +196,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getStringExtra("music_interest_id");
             musicInterests = intent.getStringExtra("music_interest_name");
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the interest mMessageMusicReceiver list we get is"), musicInterests, logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest mMessageMusicReceiver list we get is"), musicInterests, logTag);
         }
     };
     public BroadcastReceiver danceInterestReceiver = new BroadcastReceiver() {
@@ -198,7 +205,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getStringExtra("dance_interest_id");
             danceInterests = intent.getStringExtra("dance_interest_name");
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the interest mMessageDanceReceiver we get is"), danceInterests, logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest mMessageDanceReceiver we get is"), danceInterests, logTag);
         }
     };
     public BroadcastReceiver entertainmentInterestReceiver = new BroadcastReceiver() {
@@ -207,7 +214,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getStringExtra("entertainment_interest_id");
             entertainmentInterests = intent.getStringExtra("entertainment_interest_name");
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the interest mMessageEntertainmentReceiver list we get is"), entertainmentInterests, logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest mMessageEntertainmentReceiver list we get is"), entertainmentInterests, logTag);
         }
     };
     public BroadcastReceiver otherInterestReceiver = new BroadcastReceiver() {
@@ -216,7 +223,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getStringExtra("other_interest_id");
             otherInterests = intent.getStringExtra("other_interest_name");
-            e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the interest mMessageOtherReceiver list we get is"), otherInterests, logTag);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the interest mMessageOtherReceiver list we get is"), otherInterests, logTag);
         }
     };
 
@@ -237,52 +244,52 @@ public class MainEditProfileActivity extends AppCompatActivity {
     public void saveInterestCard(String strUnwindWeekend, String strUnwindWeekendDay, String strFavouriteIndoorSport,
                                  String strFavouriteOutdoorSport, String strFavouriteAdventureActivity, String strFavouriteArt,
                                  String strFavouriteMusic, String strFavouriteDance, String strFavouriteEntertainment, String strFavouriteOther) {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "userInterestCardDetails");
-        e.c.b.a.a_2.c("robin the interest strUserUnwindWeekend json body have is", strUnwindWeekend, logTag);
-        e.c.b.a.a_2.c("robin the interest strUserUnwindDay json body have is", strUnwindWeekendDay, logTag);
-        e.c.b.a.a_2.c("robin the interest strUserIndoorSports json body have is ", strFavouriteIndoorSport, logTag);
-        e.c.b.a.a_2.c("robin the interest strUserOutdoorSports json body have is ", strFavouriteOutdoorSport, logTag);
-        e.c.b.a.a_2.c("robin the interest strUserAdventure json body have is ", strFavouriteAdventureActivity, logTag);
-        e.c.b.a.a_2.c("robin the interest strUserArt json body have is ", strFavouriteArt, logTag);
-        e.c.b.a.a_2.c("robin the interest strUserMusic json body have is ", strFavouriteMusic, logTag);
-        e.c.b.a.a_2.c("robin the interest strUserDance json body have is ", strFavouriteDance, logTag);
-        e.c.b.a.a_2.c("robin the interest strUserEntertainment json body have is ", strFavouriteEntertainment, logTag);
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "userInterestCardDetails");
+        ApiHelper.logDebug("robin the interest strUserUnwindWeekend json body have is", strUnwindWeekend, logTag);
+        ApiHelper.logDebug("robin the interest strUserUnwindDay json body have is", strUnwindWeekendDay, logTag);
+        ApiHelper.logDebug("robin the interest strUserIndoorSports json body have is ", strFavouriteIndoorSport, logTag);
+        ApiHelper.logDebug("robin the interest strUserOutdoorSports json body have is ", strFavouriteOutdoorSport, logTag);
+        ApiHelper.logDebug("robin the interest strUserAdventure json body have is ", strFavouriteAdventureActivity, logTag);
+        ApiHelper.logDebug("robin the interest strUserArt json body have is ", strFavouriteArt, logTag);
+        ApiHelper.logDebug("robin the interest strUserMusic json body have is ", strFavouriteMusic, logTag);
+        ApiHelper.logDebug("robin the interest strUserDance json body have is ", strFavouriteDance, logTag);
+        ApiHelper.logDebug("robin the interest strUserEntertainment json body have is ", strFavouriteEntertainment, logTag);
         Log.d(logTag, "robin the interest strUserOtherInterest json body have is " + strFavouriteOther);
         new JSONObject();
-        t formBodyBuilder = new t();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("unwind_weekend", strUnwindWeekend);
-        formBodyBuilder.a("unwind_day", strUnwindWeekendDay);
+        MultipartBuilder formBodyBuilder = new MultipartBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("unwind_weekend", strUnwindWeekend);
+        formBodyBuilder.addFormDataPart("unwind_day", strUnwindWeekendDay);
         // Each category goes out as one string value under a key ending in "[]". A list of several
         // names arrives as a single comma-joined value, for example "Chess,Carrom".
-        formBodyBuilder.a("indoor_sports[]", strFavouriteIndoorSport);
-        formBodyBuilder.a("outdoor_sports[]", strFavouriteOutdoorSport);
-        formBodyBuilder.a("adventure[]", strFavouriteAdventureActivity);
-        formBodyBuilder.a("art[]", strFavouriteArt);
-        formBodyBuilder.a("music[]", strFavouriteMusic);
-        formBodyBuilder.a("dance[]", strFavouriteDance);
-        y formBody = e.c.b.a.a_2.a(formBodyBuilder, "entertainment[]", strFavouriteEntertainment, "other[]", strFavouriteOther);
-        u httpClient = e.c.b.a.a_2.a(formBody, e.c.b.a.a_2.a("robin the partner json body have is"), logTag);
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        httpRequestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        httpRequestBuilder.a("POST", formBody);
-        w request = httpRequestBuilder.a();
+        formBodyBuilder.addFormDataPart("indoor_sports[]", strFavouriteIndoorSport);
+        formBodyBuilder.addFormDataPart("outdoor_sports[]", strFavouriteOutdoorSport);
+        formBodyBuilder.addFormDataPart("adventure[]", strFavouriteAdventureActivity);
+        formBodyBuilder.addFormDataPart("art[]", strFavouriteArt);
+        formBodyBuilder.addFormDataPart("music[]", strFavouriteMusic);
+        formBodyBuilder.addFormDataPart("dance[]", strFavouriteDance);
+        RequestBody formBody = ApiHelper.buildFormBody(formBodyBuilder, "entertainment[]", strFavouriteEntertainment, "other[]", strFavouriteOther);
+        OkHttpClient httpClient = ApiHelper.logBodyAndCreateClient(formBody, ApiHelper.newStringBuilder("robin the partner json body have is"), logTag);
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        httpRequestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        httpRequestBuilder.method("POST", formBody);
+        Request request = httpRequestBuilder.build();
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleInterestInsertResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleInterestInsertResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void decreaseSisterCount(Dialog dialog) {
@@ -310,55 +317,55 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * handleUserInterestResponse.
      */
     public void fetchInterestCard() {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getuserInterestCardDetails");
-        t formBodyBuilder = e.c.b.a.a_2.a();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("user_id", userId);
-        y formBody = formBodyBuilder.a();
-        u httpClient = new u();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        httpRequestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        httpRequestBuilder.a("POST", formBody);
-        w request = httpRequestBuilder.a();
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getuserInterestCardDetails");
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("user_id", userId);
+        RequestBody formBody = formBodyBuilder.build();
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        httpRequestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        httpRequestBuilder.method("POST", formBody);
+        Request request = httpRequestBuilder.build();
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleUserInterestResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleUserInterestResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void fetchWorkDetails() {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getuserWorkDetails");
-        u httpClient = e.c.b.a.a_2.b();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        w request = e.c.b.a.a_2.a(httpRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getuserWorkDetails");
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleWorkResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleWorkResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
@@ -366,7 +373,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * "data" array reaches the main-thread step.
      */
     public void handleInstituteResponse(String json) {
-        e.c.b.a.a_2.c("robin the response pg institute name json is", json, logTag);
+        ApiHelper.logDebug("robin the response pg institute name json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("success").equals("1")) {
@@ -385,12 +392,12 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         }
         catch (JSONException ex) {
-            e.c.b.a.a_2.a("robin the json error is ", ex, logTag);
+            ApiHelper.logError("robin the json error is ", ex, logTag);
         }
     }
 
     public void handleInterestInsertResponse(String json) {
-        e.c.b.a.a_2.c("robin the response we get in intereset insert json is", json, logTag);
+        ApiHelper.logDebug("robin the response we get in intereset insert json is", json, logTag);
         try {
             // The sheet is dismissed once the body has a "message" key, whatever "success" says. A
             // body without "message" throws, and the sheet stays open.
@@ -405,7 +412,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             });
         }
         catch (JSONException ex) {
-            e.c.b.a.a_2.a("robin the error json in register is", ex, logTag);
+            ApiHelper.logError("robin the error json in register is", ex, logTag);
         }
     }
 
@@ -418,7 +425,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the response setInterestCard json is"), json, logTag);
+                ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the response setInterestCard json is"), json, logTag);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     jsonObject.getString("success");
@@ -438,7 +445,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
                         // "false". An empty indoor array sends none.
                         Intent intent = new Intent("is_indoor_clickable_object");
                         intent.putExtra("indoor_clickable", "false");
-                        d.s.a.a_2.a(MainEditProfileActivity.this).a(intent);
+                        LocalBroadcastManager.getInstance(MainEditProfileActivity.this).sendBroadcast(intent);
                     }
                     indoorAdapter.notifyDataSetChanged();
                     // A category key that is missing hides both its header layout and its list. A
@@ -569,7 +576,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
                     }
                 }
                 catch (JSONException ex) {
-                    e.c.b.a.a_2.a("robin the error json in interest card list is", ex, logTag);
+                    ApiHelper.logError("robin the error json in interest card list is", ex, logTag);
                 }
                 // Runs after the catalog has been parsed, and also after a parse error, so the
                 // user's saved choices are requested only once the category adapters hold their
@@ -586,7 +593,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * choices.
      */
     public void showInterestCard() {
-        interestCardDialog = new e.l.a.f.o.b_2(this);
+        interestCardDialog = new BottomSheetDialog(this);
         View view = View.inflate(this, R.layout.activity_main_interest_card, null);
         ImageView closeImage = (ImageView)view.findViewById(R.id.imageViewClose);
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -609,7 +616,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         // list instance that handleUserInterestResponse later fills. Assigning a new list to one
         // of these fields would leave its adapter on the old one.
         indoorNames.clear();
-        indoorAdapter = new IndoorInterestAdapter(indoorSportItems, indoorNames, MainEditProfileActivity.this);
+        indoorAdapter = new InterestListAdapter2(indoorSportItems, indoorNames, MainEditProfileActivity.this);
         indoorSportsList.setAdapter(indoorAdapter);
         Button nextButton = (Button)view.findViewById(R.id.btnNext);
         outdoorSportsList = (RecyclerView) view.findViewById(R.id.recyclerViewOutdoorSports);
@@ -678,7 +685,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(e.c.b.a.a_2.a(unwindWeekendInput, "")) {
+                if(ApiHelper.textEquals(unwindWeekendInput, "")) {
                     unwindWeekendInput.requestFocus();
                     unwindWeekendInput.setError("Tell your matches more about you. Complete the interest card");
                 }
@@ -693,7 +700,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         // The cast requires mainMatchLayout's parent to be a FrameLayout. Any other parent throws
         // ClassCastException before the sheet is built.
         FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams)mainMatchLayout.getLayoutParams();
-        params1.height = e.l.a.f.d0.e_2.c();
+        params1.height = AppUtils.screenHeight();
         mainMatchLayout.setLayoutParams(params1);
         interestCardDialog.setContentView(view);
         AppUtils.expandBottomSheet(interestCardDialog, this);
@@ -706,33 +713,33 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * requests always run in this order.
      */
     public void fetchInterestSports() {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getInterestCardSportwithIcon");
-        u httpClient = e.c.b.a.a_2.b();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        w request = e.c.b.a.a_2.a(httpRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getInterestCardSportwithIcon");
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleInterestSportsResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleInterestSportsResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
      * Fills schoolNames from "schoolname" entries. Nothing is posted when "data" is empty.
      */
     public void handleSchoolResponse(String json) {
-        e.c.b.a.a_2.c("robin the response pg course json is", json, logTag);
+        ApiHelper.logDebug("robin the response pg course json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("success").equals("1")) {
@@ -747,7 +754,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         }
         catch (JSONException ex) {
-            e.c.b.a.a_2.a("robin the json error is ", ex, logTag);
+            ApiHelper.logError("robin the json error is ", ex, logTag);
         }
     }
 
@@ -756,7 +763,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * non-success reply, or one that does not parse, swaps in showWorkCard.
      */
     public void handleWorkResponse(String json) {
-        e.c.b.a.a_2.c("robin the response we get in setWorkResponse json is", json, logTag);
+        ApiHelper.logDebug("robin the response we get in setWorkResponse json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("success").equals("1")) {
@@ -839,7 +846,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
                     showWorkCard();
                 }
             });
-            e.c.b.a.a_2.a("robin the error json in register is", ex, logTag);
+            ApiHelper.logError("robin the error json in register is", ex, logTag);
         }
     }
 
@@ -869,23 +876,22 @@ public class MainEditProfileActivity extends AppCompatActivity {
         int measuredHeight = size.y;
         ImageView mIcon = new ImageView(this);
         mIcon.setBackgroundResource(R.mipmap.ic_launcher);
-        e_2 pd = new e_2(this);
-        pd.a(e_2.c_2.SPIN_INDETERMINATE);
-        pd.a.b(mIcon);
-        pd.c = getResources().getColor(R.color.colorWhite);
-        pd.c = getResources().getColor(R.color.colorWhite);
-        pd.a.setCancelable(true);
-        pd.a.setOnCancelListener(null);
-        pd.f = 2;
-        pd.b = 0.5F;
-        pd.c();
+        KProgressHUD pd = new KProgressHUD(this);
+        pd.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        pd.setCustomView(mIcon);
+        pd.setWindowColor(getResources().getColor(R.color.colorWhite));
+        pd.setWindowColor(getResources().getColor(R.color.colorWhite));
+        pd.setCancellable(true);
+        pd.setAnimationSpeed(2);
+        pd.setDimAmount(0.5F);
+        pd.show();
         progressDialog = pd;
-        progressDialog.a();
+        progressDialog.dismiss();
         sessionManager = new PreferenceStore(this);
         accessToken = sessionManager.getValue("token");
         userId = sessionManager.getValue("user_id");
         // Logs only whether a token is present, never its value.
-        Log.d(logTag, e.c.b.a.a_2.a("robin the access token have is ").append(accessToken != null ? "available" : "missing").toString());
+        Log.d(logTag, ApiHelper.newStringBuilder("robin the access token have is ").append(accessToken != null ? "available" : "missing").toString());
         businessCardLayout = (LinearLayout)findViewById(R.id.linearLayoutEditBussinessCard);
         editEducationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -896,21 +902,21 @@ public class MainEditProfileActivity extends AppCompatActivity {
         // The eight receivers listen for the "<category>_interest_object" actions. Their action
         // names must match the ones the interest adapters broadcast, or the selections never reach
         // the fields that saveInterestCard sends.
-        d.s.a.a_2.a(this).a(indoorInterestReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(indoorInterestReceiver,
                 new IntentFilter("indoor_interest_object"));
-        d.s.a.a_2.a(this).a(outdoorInterestReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(outdoorInterestReceiver,
                 new IntentFilter("outdoor_interest_object"));
-        d.s.a.a_2.a(this).a(adventureInterestReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(adventureInterestReceiver,
                 new IntentFilter("adventure_interest_object"));
-        d.s.a.a_2.a(this).a(artInterestReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(artInterestReceiver,
                 new IntentFilter("art_interest_object"));
-        d.s.a.a_2.a(this).a(musicInterestReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(musicInterestReceiver,
                 new IntentFilter("music_interest_object"));
-        d.s.a.a_2.a(this).a(danceInterestReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(danceInterestReceiver,
                 new IntentFilter("dance_interest_object"));
-        d.s.a.a_2.a(this).a(entertainmentInterestReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(entertainmentInterestReceiver,
                 new IntentFilter("entertainment_interest_object"));
-        d.s.a.a_2.a(this).a(otherInterestReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(otherInterestReceiver,
                 new IntentFilter("other_interest_object"));
 
         businessCardLayout.setOnClickListener(new View.OnClickListener() {
@@ -1000,7 +1006,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * showing it, or opening showFamilyCardFallback.
      */
     public void showFamilyCard() {
-        familyDialog = new e.l.a.f.o.b_2(this);
+        familyDialog = new BottomSheetDialog(this);
         View view = View.inflate(this, R.layout.activity_main_family_card, null);
         LinearLayout familyCardLayout = (LinearLayout)view.findViewById(R.id.linearLayoutMainFamilyCard);
         LinearLayout familyNoLayout = (LinearLayout)view.findViewById(R.id.linearLayoutFamilyNoData);
@@ -1076,7 +1082,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(e.c.b.a.a_2.a(aboutInput, "")) {
+                if(ApiHelper.textEquals(aboutInput, "")) {
                     aboutInput.requestFocus();
                     aboutInput.setError("Please Insert Valid About");
                 }
@@ -1152,7 +1158,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         });
         FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams)mainMatchLayout.getLayoutParams();
-        params1.height = e.l.a.f.d0.e_2.c();
+        params1.height = AppUtils.screenHeight();
         mainMatchLayout.setLayoutParams(params1);
         familyDialog.setContentView(view);
         AppUtils.expandBottomSheet(familyDialog, this);
@@ -1163,34 +1169,34 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * Results are appended by handleSchoolResponse to the schoolNames field.
      */
     public void fetchSchools(ArrayList<String> schoolNames2) {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getSchoolList");
-        t formBodyBuilder = e.c.b.a.a_2.a();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("type", "Master");
-        formBodyBuilder.a();
-        u httpClient = new u();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        w request = e.c.b.a.a_2.a(httpRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getSchoolList");
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("type", "Master");
+        formBodyBuilder.build();
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleSchoolResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleSchoolResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void handleFamilyAddedResponse(String json) {
-        e.c.b.a.a_2.c("robin the response we get in setAddFamilyResponse json is", json, logTag);
+        ApiHelper.logDebug("robin the response we get in setAddFamilyResponse json is", json, logTag);
         try {
             new JSONObject(json).getString("message");
             runOnUiThread(new Runnable() {
@@ -1200,7 +1206,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             });
         }
         catch (JSONException ex) {
-            e.c.b.a.a_2.a("robin the error json in register is", ex, logTag);
+            ApiHelper.logError("robin the error json in register is", ex, logTag);
         }
     }
 
@@ -1244,82 +1250,82 @@ public class MainEditProfileActivity extends AppCompatActivity {
         if(strChildrenDetails.equals("")) {
             strChildrenDetails = "null";
         }
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "userFamily");
-        t formBodyBuilder = e.c.b.a.a_2.a();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("mother_occupation", strMotherOccupation);
-        formBodyBuilder.a("father_occupation", strFatherOccupation);
-        formBodyBuilder.a("br_num", strTotalBrother);
-        formBodyBuilder.a("si_num", strTotalSister);
-        formBodyBuilder.a("children", strTotalChildren);
-        formBodyBuilder.a("brother_detail", strBrotherDetails);
-        formBodyBuilder.a("sister_detail", strSisterDetails);
-        formBodyBuilder.a("children_detail", strChildrenDetails);
-        formBodyBuilder.a("about", strAbout);
-        formBodyBuilder.a("living_with_parents", strLivingWithParents);
-        formBodyBuilder.a("brother_occupation1", "no");
-        formBodyBuilder.a("brother_occupation2", "no");
-        formBodyBuilder.a("sister_occupation1", "no");
-        y formBody = e.c.b.a.a_2.a(formBodyBuilder, "sister_occupation2", "no", "sister_occupation3", "no");
-        e.c.b.a.a_2.c("robin the json param strTotalBrother have is", strTotalBrother, logTag);
-        e.c.b.a.a_2.c("robin the json param strTotalSister have is", strTotalSister, logTag);
-        e.c.b.a.a_2.c("robin the json param strTotalChildren have is", strTotalChildren, logTag);
-        e.c.b.a.a_2.c("robin the json param strBrotherDetails have is", strBrotherDetails, logTag);
-        e.c.b.a.a_2.c("robin the json param strSisterDetails have is", strSisterDetails, logTag);
-        e.c.b.a.a_2.c("robin the json param strChildrenDetails have is", strChildrenDetails, logTag);
-        e.c.b.a.a_2.c("robin the json param strMotherOccupation have is", strMotherOccupation, logTag);
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "userFamily");
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("mother_occupation", strMotherOccupation);
+        formBodyBuilder.addFormDataPart("father_occupation", strFatherOccupation);
+        formBodyBuilder.addFormDataPart("br_num", strTotalBrother);
+        formBodyBuilder.addFormDataPart("si_num", strTotalSister);
+        formBodyBuilder.addFormDataPart("children", strTotalChildren);
+        formBodyBuilder.addFormDataPart("brother_detail", strBrotherDetails);
+        formBodyBuilder.addFormDataPart("sister_detail", strSisterDetails);
+        formBodyBuilder.addFormDataPart("children_detail", strChildrenDetails);
+        formBodyBuilder.addFormDataPart("about", strAbout);
+        formBodyBuilder.addFormDataPart("living_with_parents", strLivingWithParents);
+        formBodyBuilder.addFormDataPart("brother_occupation1", "no");
+        formBodyBuilder.addFormDataPart("brother_occupation2", "no");
+        formBodyBuilder.addFormDataPart("sister_occupation1", "no");
+        RequestBody formBody = ApiHelper.buildFormBody(formBodyBuilder, "sister_occupation2", "no", "sister_occupation3", "no");
+        ApiHelper.logDebug("robin the json param strTotalBrother have is", strTotalBrother, logTag);
+        ApiHelper.logDebug("robin the json param strTotalSister have is", strTotalSister, logTag);
+        ApiHelper.logDebug("robin the json param strTotalChildren have is", strTotalChildren, logTag);
+        ApiHelper.logDebug("robin the json param strBrotherDetails have is", strBrotherDetails, logTag);
+        ApiHelper.logDebug("robin the json param strSisterDetails have is", strSisterDetails, logTag);
+        ApiHelper.logDebug("robin the json param strChildrenDetails have is", strChildrenDetails, logTag);
+        ApiHelper.logDebug("robin the json param strMotherOccupation have is", strMotherOccupation, logTag);
         Log.d(logTag, "robin the json param strFatherOccupation have is" + strFatherOccupation);
-        u httpClient = new u();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        httpRequestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        httpRequestBuilder.a("POST", formBody);
-        w request = httpRequestBuilder.a();
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        httpRequestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        httpRequestBuilder.method("POST", formBody);
+        Request request = httpRequestBuilder.build();
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleFamilyAddedResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleFamilyAddedResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
      * Results are appended by handleDesignationResponse to the professionNames field.
      */
     public void fetchProfessions(ArrayList<String> professionNameList) {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getProfessionList");
-        t formBodyBuilder = e.c.b.a.a_2.a();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("type", "Master");
-        formBodyBuilder.a();
-        u httpClient = new u();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        w request = e.c.b.a.a_2.a(httpRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getProfessionList");
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("type", "Master");
+        formBodyBuilder.build();
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleDesignationResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleDesignationResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
@@ -1327,7 +1333,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * handleEducationDetails shows the sheet or swaps in the fallback.
      */
     public void showEducationCard() {
-        educationDialog = new e.l.a.f.o.b_2(this);
+        educationDialog = new BottomSheetDialog(this);
         View view = View.inflate(this, R.layout.activity_main_added_education_card, null);
         TextView tv4 = (TextView)view.findViewById(R.id.textViewEducationTitle);
         tv4.setText("Education Card");
@@ -1445,7 +1451,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         });
         FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams)mainMatchLayout.getLayoutParams();
-        params1.height = e.l.a.f.d0.e_2.c();
+        params1.height = AppUtils.screenHeight();
         mainMatchLayout.setLayoutParams(params1);
         educationDialog.setContentView(view);
         AppUtils.expandBottomSheet(educationDialog, this);
@@ -1456,30 +1462,30 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * Asks for courses of type "Bachelor". fetchPgCourses uses the same endpoint with "Master".
      */
     public void fetchUgCourses(final ArrayList<String> ugDegreeNames2) {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getCourseList");
-        y formBody = e.c.b.a.a_2.a(e.c.b.a.a_2.a(), t.f, "type", "Bachelor");
-        u httpClient = new u();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        httpRequestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        httpRequestBuilder.b();
-        httpRequestBuilder.a("POST", formBody);
-        w request = httpRequestBuilder.a();
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getCourseList");
+        RequestBody formBody = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "type", "Bachelor");
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        httpRequestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        httpRequestBuilder.get();
+        httpRequestBuilder.method("POST", formBody);
+        Request request = httpRequestBuilder.build();
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleUgCourseResponse(ugDegreeNames2, response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleUgCourseResponse(ugDegreeNames2, response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
@@ -1487,7 +1493,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * Failure, or a body that does not parse, opens the fallback card.
      */
     public void handleFamilyResponse(String json) {
-        e.c.b.a.a_2.c("robin the response we get in setFamilyResponse json is", json, logTag);
+        ApiHelper.logDebug("robin the response we get in setFamilyResponse json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("success").equals("1")) {
@@ -1591,7 +1597,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
                     showFamilyCardFallback();
                 }
             });
-            e.c.b.a.a_2.a("robin the error json in register is", ex, logTag);
+            ApiHelper.logError("robin the error json in register is", ex, logTag);
         }
     }
 
@@ -1600,7 +1606,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * to the main thread.
      */
     public void handleDesignationResponse(String json) {
-        e.c.b.a.a_2.c("robin the response pg course json is", json, logTag);
+        ApiHelper.logDebug("robin the response pg course json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("success").equals("1")) {
@@ -1615,7 +1621,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         }
         catch (JSONException ex) {
-            e.c.b.a.a_2.a("robin the json error is ", ex, logTag);
+            ApiHelper.logError("robin the json error is ", ex, logTag);
         }
     }
 
@@ -1624,7 +1630,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * handleWorkResponse on success, which otherwise opens showWorkCard.
      */
     public void showWorkInfoDialog() {
-        workDialog = new e.l.a.f.o.b_2(this);
+        workDialog = new BottomSheetDialog(this);
         View workInfoView = View.inflate(this, R.layout.activity_main_work_card, null);
         TextView tvWorkTitle = (TextView)workInfoView.findViewById(R.id.textViewWorkCardTitle);
         tvWorkTitle.setText("Work Card");
@@ -1656,7 +1662,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         incomeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                e.c.b.a.a_2.b("robin the seekbar doing is ", progress, logTag);
+                ApiHelper.logValue("robin the seekbar doing is ", progress, logTag);
                 // Snap to the fixed income steps
                 if(progress <= 9) {
                     seekBar.setProgress(0);
@@ -1707,16 +1713,16 @@ public class MainEditProfileActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if(isChecked) {
-                    e.r.a.a_2.b.a(MainEditProfileActivity.this, new e.r.a.b_2() {
+                    LinkedinAuthHelper.instance.authorize(MainEditProfileActivity.this, new LinkedinAuthCallback() {
                         @Override
-                        public void a(e.r.a.e.a_2 token) {
+                        public void onSuccess(LinkedinToken token) {
                             // Logs only that a token arrived, not the token itself.
-                            e.c.b.a.a_2.b(e.c.b.a.a_2.a("robin the linkedin token is "), "received", logTag);
+                            ApiHelper.logDebug(ApiHelper.newStringBuilder("robin the linkedin token is "), "received", logTag);
                         }
 
                         @Override
-                        public void a(String error) {
-                            e.c.b.a.a_2.c("robin the linkedin failed is ", error, logTag);
+                        public void onFailure(String error) {
+                            ApiHelper.logDebug("robin the linkedin failed is ", error, logTag);
                         }
                     });
                 }
@@ -1760,7 +1766,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         });
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams)mainMatchLayout.getLayoutParams();
-        params2.height = e.l.a.f.d0.e_2.c();
+        params2.height = AppUtils.screenHeight();
         mainMatchLayout.setLayoutParams(params2);
         workDialog.setContentView(workInfoView);
         AppUtils.expandBottomSheet(workDialog, this);
@@ -1768,26 +1774,26 @@ public class MainEditProfileActivity extends AppCompatActivity {
     }
 
     public void fetchEducationDetails() {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getUserEducationDetails");
-        u httpClient = e.c.b.a.a_2.b();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        w request = e.c.b.a.a_2.a(httpRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getUserEducationDetails");
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleEducationDetails(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleEducationDetails(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void addSisterCount(Dialog dialog) {
@@ -1800,7 +1806,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * Otherwise it opens the fallback sheet.
      */
     public void handleEducationDetails(String json) {
-        e.c.b.a.a_2.c("robin the response we get in setEducationResponse json is", json, logTag);
+        ApiHelper.logDebug("robin the response we get in setEducationResponse json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("success").equals("1")) {
@@ -1854,7 +1860,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
                     showEducationFallback();
                 }
             });
-            e.c.b.a.a_2.a("robin the error json in register is", ex, logTag);
+            ApiHelper.logError("robin the error json in register is", ex, logTag);
         }
     }
 
@@ -1864,7 +1870,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * childrenCount already hold.
      */
     public void showFamilyCardFallback() {
-        familyCardDialog = new e.l.a.f.o.b_2(this);
+        familyCardDialog = new BottomSheetDialog(this);
         familyCardView = View.inflate(this, R.layout.activity_main_family_card, null);
         // The fallback card rebinds every shared family input field to its own view. After this,
         // the restore code in handleFamilyResponse and the save checks read this card, not the
@@ -1920,7 +1926,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         });
         FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams)mainMatchLayout.getLayoutParams();
-        params1.height = e.l.a.f.d0.e_2.c();
+        params1.height = AppUtils.screenHeight();
         mainMatchLayout.setLayoutParams(params1);
         familyCardDialog.setContentView(familyCardView);
         AppUtils.expandBottomSheet(familyCardDialog, this);
@@ -1973,7 +1979,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(e.c.b.a.a_2.a(aboutInput, "")) {
+                if(ApiHelper.textEquals(aboutInput, "")) {
                     aboutInput.requestFocus();
                     aboutInput.setError("Please Insert Valid About");
                 }
@@ -1996,30 +2002,30 @@ public class MainEditProfileActivity extends AppCompatActivity {
     }
 
     public void fetchFamilyDetails() {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getuserfamilydetails");
-        u httpClient = e.c.b.a.a_2.b();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        w request = e.c.b.a.a_2.a(httpRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getuserfamilydetails");
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleFamilyResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleFamilyResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     public void handleWorkAddedResponse(String json) {
-        e.c.b.a.a_2.c("robin the response we get in add bussiness json is", json, logTag);
+        ApiHelper.logDebug("robin the response we get in add bussiness json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             // Both "message" and "success" must be present. If either is missing, the exception is
@@ -2029,7 +2035,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             runOnUiThread(new EditProfileToastRunnable(this, messageReview, success));
         }
         catch (JSONException ex) {
-            e.c.b.a.a_2.a("robin the error json in register is", ex, logTag);
+            ApiHelper.logError("robin the error json in register is", ex, logTag);
         }
     }
 
@@ -2057,7 +2063,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                educationFallbackDialog = new e.l.a.f.o.b_2(MainEditProfileActivity.this);
+                educationFallbackDialog = new BottomSheetDialog(MainEditProfileActivity.this);
                 educationCardView = View.inflate(MainEditProfileActivity.this, R.layout.activity_main_education_card, null);
                 ImageView closeImage = (ImageView) educationCardView.findViewById(R.id.imageViewClose);
                 closeImage.setOnClickListener(new View.OnClickListener() {
@@ -2155,7 +2161,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
                     }
                 });
                 FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams)mainMatchLayout.getLayoutParams();
-                params1.height = e.l.a.f.d0.e_2.c();
+                params1.height = AppUtils.screenHeight();
                 mainMatchLayout.setLayoutParams(params1);
                 educationFallbackDialog.setContentView(educationCardView);
                 AppUtils.expandBottomSheet(educationFallbackDialog, MainEditProfileActivity.this);
@@ -2165,56 +2171,56 @@ public class MainEditProfileActivity extends AppCompatActivity {
     }
 
     public void fetchPgCourses(final ArrayList<String> pgDegreeNames2) {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getCourseList");
-        y formBody = e.c.b.a.a_2.a(e.c.b.a.a_2.a(), t.f, "type", "Master");
-        u httpClient = new u();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        httpRequestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        httpRequestBuilder.b();
-        httpRequestBuilder.a("POST", formBody);
-        w request = httpRequestBuilder.a();
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getCourseList");
+        RequestBody formBody = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "type", "Master");
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        httpRequestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        httpRequestBuilder.get();
+        httpRequestBuilder.method("POST", formBody);
+        Request request = httpRequestBuilder.build();
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handlePgCourseResponse(pgDegreeNames2, response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handlePgCourseResponse(pgDegreeNames2, response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
      * Results go to handleInstituteResponse, which fills the college and PG institute lists.
      */
     public void fetchInstitutes(ArrayList<String> collegeNames2) {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "getinstitutesList");
-        u httpClient = e.c.b.a.a_2.b();
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        w request = e.c.b.a.a_2.a(httpRequestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "getinstitutesList");
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", httpRequestBuilder);
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleInstituteResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleInstituteResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
@@ -2222,7 +2228,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * main thread.
      */
     public void handlePgCourseResponse(ArrayList<String> courseNames, String json) {
-        e.c.b.a.a_2.c("robin the response pg course json is", json, logTag);
+        ApiHelper.logDebug("robin the response pg course json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("success").equals("1")) {
@@ -2247,7 +2253,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         }
         catch (JSONException ex) {
-            e.c.b.a.a_2.a("robin the json error is ", ex, logTag);
+            ApiHelper.logError("robin the json error is ", ex, logTag);
         }
     }
 
@@ -2256,7 +2262,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * from that same list.
      */
     public void handleUgCourseResponse(final ArrayList<String> courseNames, String json) {
-        e.c.b.a.a_2.c("robin the response we get in setCourseListResponse json is", json, logTag);
+        ApiHelper.logDebug("robin the response we get in setCourseListResponse json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("success").equals("1")) {
@@ -2280,7 +2286,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         }
         catch (JSONException ex) {
-            e.c.b.a.a_2.a("robin the json error is ", ex, logTag);
+            ApiHelper.logError("robin the json error is ", ex, logTag);
         }
     }
 
@@ -2289,35 +2295,35 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * and the dialog passed in receives the result.
      */
     public void saveEducation(final String strSchool, String strSubject, String strCollege, final String strUgDegree, final String strUgInstitute,
-                              final String strPgDegree, final String strPgInstitute, String strOtherDetails, final e.l.a.f.o.b_2 bottomSheetDialog) {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "userEducationDetails");
-        t formBodyBuilder = e.c.b.a.a_2.a();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("school", strSchool);
-        formBodyBuilder.a("subject", strSubject);
-        formBodyBuilder.a("college", strCollege);
-        formBodyBuilder.a("ug_degree", strUgDegree);
-        formBodyBuilder.a("ug_institute", strUgInstitute);
-        formBodyBuilder.a("pg_degree", strPgDegree);
-        y formBody = e.c.b.a.a_2.a(formBodyBuilder, "pg_institute", strPgInstitute, "others", strOtherDetails);
-        u httpClient = e.c.b.a.a_2.a(formBody, e.c.b.a.a_2.a("robin the partner json body have is"), logTag);
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        httpRequestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        httpRequestBuilder.a("POST", formBody);
-        w request = httpRequestBuilder.a();
+                              final String strPgDegree, final String strPgInstitute, String strOtherDetails, final BottomSheetDialog bottomSheetDialog) {
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "userEducationDetails");
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("school", strSchool);
+        formBodyBuilder.addFormDataPart("subject", strSubject);
+        formBodyBuilder.addFormDataPart("college", strCollege);
+        formBodyBuilder.addFormDataPart("ug_degree", strUgDegree);
+        formBodyBuilder.addFormDataPart("ug_institute", strUgInstitute);
+        formBodyBuilder.addFormDataPart("pg_degree", strPgDegree);
+        RequestBody formBody = ApiHelper.buildFormBody(formBodyBuilder, "pg_institute", strPgInstitute, "others", strOtherDetails);
+        OkHttpClient httpClient = ApiHelper.logBodyAndCreateClient(formBody, ApiHelper.newStringBuilder("robin the partner json body have is"), logTag);
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        httpRequestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        httpRequestBuilder.method("POST", formBody);
+        Request request = httpRequestBuilder.build();
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
                 if (strPgDegree.equals("") && strUgDegree.equals("")) {
                     strSchool.equals("");
                 }
@@ -2326,9 +2332,9 @@ public class MainEditProfileActivity extends AppCompatActivity {
                 }
                 // The sheet that started the save is handed on, either educationDialog or
                 // educationFallbackDialog. The runnable then acts on the right one.
-                handleEducationAddedResponse(response.g.s(), bottomSheetDialog);
+                handleEducationAddedResponse(response.body().string(), bottomSheetDialog);
             }
-        }, false);
+        });
     }
 
     /**
@@ -2465,18 +2471,18 @@ public class MainEditProfileActivity extends AppCompatActivity {
                         }
                     }
                     else {
-                        AppUtils.setRecyclerViewState(indoorSportsList, true);
-                        AppUtils.setRecyclerViewState(outdoorSportsList, true);
-                        AppUtils.setRecyclerViewState(adventureList, true);
-                        AppUtils.setRecyclerViewState(artList, true);
-                        AppUtils.setRecyclerViewState(danceList, true);
-                        AppUtils.setRecyclerViewState(musicList, true);
-                        AppUtils.setRecyclerViewState(entertainmentList, true);
-                        AppUtils.setRecyclerViewState(otherList, true);
+                        AppUtils.setClickableRecursive(indoorSportsList, true);
+                        AppUtils.setClickableRecursive(outdoorSportsList, true);
+                        AppUtils.setClickableRecursive(adventureList, true);
+                        AppUtils.setClickableRecursive(artList, true);
+                        AppUtils.setClickableRecursive(danceList, true);
+                        AppUtils.setClickableRecursive(musicList, true);
+                        AppUtils.setClickableRecursive(entertainmentList, true);
+                        AppUtils.setClickableRecursive(otherList, true);
                     }
                 }
                 catch (JSONException ex) {
-                    e.c.b.a.a_2.a("robin the json error we get is ", ex, logTag);
+                    ApiHelper.logError("robin the json error we get is ", ex, logTag);
                 }
             }
         });
@@ -2486,8 +2492,8 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * Needs both "message" and "success". The sheet passed in travels with them to the main-thread
      * runnable.
      */
-    public void handleEducationAddedResponse(String json, e.l.a.f.o.b_2 bottomSheetDialog) {
-        e.c.b.a.a_2.c("robin the response we get in setEducationAddedResponse json is", json, logTag);
+    public void handleEducationAddedResponse(String json, BottomSheetDialog bottomSheetDialog) {
+        ApiHelper.logDebug("robin the response we get in setEducationAddedResponse json is", json, logTag);
         try {
             JSONObject jsonObject = new JSONObject(json);
             String messageReview = jsonObject.getString("message");
@@ -2495,7 +2501,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             runOnUiThread(new EditProfileToastDialogRunnable(this, success, bottomSheetDialog, messageReview));
         }
         catch (JSONException ex) {
-            e.c.b.a.a_2.a("robin the error json in register is", ex, logTag);
+            ApiHelper.logError("robin the error json in register is", ex, logTag);
         }
     }
 
@@ -2504,35 +2510,35 @@ public class MainEditProfileActivity extends AppCompatActivity {
      */
     public void saveWorkInfoDetails(String strProfession, String strOrganization, String strIncome, String strLocation,
                                     String strDesignation, String strDetails) {
-        String url = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", "userWorkDetails");
-        t formBodyBuilder = e.c.b.a.a_2.a();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("profession", strProfession);
-        formBodyBuilder.a("organization", strOrganization);
-        formBodyBuilder.a("income", strIncome);
-        formBodyBuilder.a("location", strLocation);
-        y formBody = e.c.b.a.a_2.a(formBodyBuilder, "designation", strDesignation, "others", strDetails);
-        u httpClient = e.c.b.a.a_2.a(formBody, e.c.b.a.a_2.a("robin the partner json body have is"), logTag);
-        w.b_2 httpRequestBuilder = e.c.b.a.a_2.b(url);
-        httpRequestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        httpRequestBuilder.c.d("Token", accessToken);
-        httpRequestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        httpRequestBuilder.a("POST", formBody);
-        w request = httpRequestBuilder.a();
+        String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "userWorkDetails");
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("profession", strProfession);
+        formBodyBuilder.addFormDataPart("organization", strOrganization);
+        formBodyBuilder.addFormDataPart("income", strIncome);
+        formBodyBuilder.addFormDataPart("location", strLocation);
+        RequestBody formBody = ApiHelper.buildFormBody(formBodyBuilder, "designation", strDesignation, "others", strDetails);
+        OkHttpClient httpClient = ApiHelper.logBodyAndCreateClient(formBody, ApiHelper.newStringBuilder("robin the partner json body have is"), logTag);
+        Request.Builder httpRequestBuilder = ApiHelper.newRequestBuilder(url);
+        httpRequestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        httpRequestBuilder.header("Token", accessToken);
+        httpRequestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        httpRequestBuilder.method("POST", formBody);
+        Request request = httpRequestBuilder.build();
 
-        new e.u.a.e_2(httpClient, request).a(new e.u.a.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w failedRequest, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("robin the error we get in json is", ex, logTag);
+            public void onFailure(Request failedRequest, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("robin the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleWorkAddedResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleWorkAddedResponse(response.body().string());
             }
-        }, false);
+        });
     }
 
     /**
@@ -2540,7 +2546,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
      * fields to its own view, uses fallbackOtherDetailsInput for other details, and shows at once.
      */
     public void showWorkCard() {
-        workCardDialog = new e.l.a.f.o.b_2(this);
+        workCardDialog = new BottomSheetDialog(this);
         workCardView = View.inflate(this, R.layout.activity_main_work_card, null);
         organizationInput = (EditText)workCardView.findViewById(R.id.editTextOrganization);
         locationInput = (EditText)workCardView.findViewById(R.id.editTextLocation);
@@ -2558,7 +2564,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         incomeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                e.c.b.a.a_2.b("robin the seekbarIncome1 doing is ", progress, logTag);
+                ApiHelper.logValue("robin the seekbarIncome1 doing is ", progress, logTag);
                 if(progress <= 9) {
                     seekBar.setProgress(0);
                     income = "0";
@@ -2631,7 +2637,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
             }
         });
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams)mainMatchLayout.getLayoutParams();
-        params2.height = e.l.a.f.d0.e_2.c();
+        params2.height = AppUtils.screenHeight();
         mainMatchLayout.setLayoutParams(params2);
         workCardDialog.setContentView(workCardView);
         AppUtils.expandBottomSheet(workCardDialog, this);

@@ -19,17 +19,17 @@ import com.lorneto.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.helper.ApiHelper;
+import common.util.ApiHelper;
 import app.interest.HiddenPositionSpinnerAdapter;
 import app.media.AppUtils;
 import app.prefs.PreferenceStore;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
 
 
     public String access_token, logTag = "MainEditQuestionAnswerActivity", user_id;
-    public e_2 pd;
+    public KProgressHUD pd;
     public PreferenceStore sessionStore;
     /**
      * The names lists and ids lists are parallel: index i in a names list and index i in the
@@ -69,31 +69,31 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
 
         String url = ApiHelper.buildUrl(pd,  "https://portal.dating.example/API/V2/", "beginningQuestions");
 
-        u client = ApiHelper.newHttpClient();
+        OkHttpClient client = ApiHelper.newHttpClient();
 
-        w.b_2 builder = ApiHelper.newRequestBuilder(url);
+        Request.Builder builder = ApiHelper.newRequestBuilder(url);
 
-        builder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        builder.c.d("Token", access_token);
+        builder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        builder.header("Token", access_token);
 
-        w request = ApiHelper.addHeaderAndBuild(builder.c, "Content-Type", "application/x-www-form-urlencoded", builder);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", builder);
 
-        new e.u.a.e_2(client, request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                pd.a();
+            public void onFailure(Request request, IOException e) {
+                pd.dismiss();
 
                 ApiHelper.logError("sam the error we get in json is", e, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                pd.a();
-                final String strResponse = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                pd.dismiss();
+                final String strResponse = response.body().string();
 
                 parseBeginningQuestions(strResponse);
             }
-        }, false);
+        });
 
     }
 
@@ -105,40 +105,40 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
         String url = ApiHelper.buildUrl(pd,  "https://portal.dating.example/API/V2/", "getAnswerByUserId");
 
 
-        t formBodyBuilder = ApiHelper.newFormBodyBuilder();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("user_id", user_id);
+        MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("user_id", user_id);
 
 
-        y requestBody = formBodyBuilder.a();
+        RequestBody requestBody = formBodyBuilder.build();
 
 
-        u client = new u();
-        w.b_2 builder = ApiHelper.newRequestBuilder(url);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = ApiHelper.newRequestBuilder(url);
 
 
-        builder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        builder.c.d("Token", access_token);
+        builder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        builder.header("Token", access_token);
 
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", requestBody);
-        w request = builder.a();
-        new e.u.a.e_2(client, request).a(new f_2() {
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", requestBody);
+        Request request = builder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                pd.a();
+            public void onFailure(Request request, IOException e) {
+                pd.dismiss();
 
                 ApiHelper.logError("sam the error we get in json is", e, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                pd.a();
-                final String strResponse = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                pd.dismiss();
+                final String strResponse = response.body().string();
 
                 parseUserAnswers(strResponse);
             }
-        }, false);
+        });
 
     }
     public void parseBeginningQuestions(final String response) {
@@ -188,7 +188,7 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
                         // holds at least three questions.
                         questionSpinner2.setSelection(1);
                         questionSpinner3.setSelection(2);
-                        pd.a();
+                        pd.dismiss();
                         // Saved answers are requested only after the question lists are filled,
                         // because parseUserAnswers maps each saved question id to a spinner
                         // position through these lists.
@@ -302,7 +302,7 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
                     }
 
 
-                    pd.a();
+                    pd.dismiss();
 
                 } catch(JSONException e){
                     ApiHelper.logError("sam the error json in register is", e, logTag);
@@ -326,23 +326,22 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
 
         ImageView imageView=new ImageView(this);
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
-        pd = new e_2(this);
-        pd.a(e_2.c_2.SPIN_INDETERMINATE);
-        pd.a.b(imageView);
-        pd.c = getResources().getColor(R.color.colorWhite);
-        pd.c = getResources().getColor(R.color.colorWhite);
-        pd.a.setCancelable(true);
-        pd.a.setOnCancelListener(null);
-        pd.f = 2;
-        pd.b = 0.5f; //transparency to 0.5, can have value between 0 to 1
+        pd = new KProgressHUD(this);
+        pd.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        pd.setCustomView(imageView);
+        pd.setWindowColor(getResources().getColor(R.color.colorWhite));
+        pd.setWindowColor(getResources().getColor(R.color.colorWhite));
+        pd.setCancellable(true);
+        pd.setAnimationSpeed(2);
+        pd.setDimAmount(0.5f); //transparency to 0.5, can have value between 0 to 1
 
-        pd.c();
-        pd.a();
+        pd.show();
+        pd.dismiss();
 
         sessionStore = new PreferenceStore(MainEditQuestionAnswerActivity.this);
         access_token = sessionStore.getValue("token");
         // Only a placeholder is logged here, not the token value.
-        ApiHelper.appendAndLog(ApiHelper.buildLogMessage("sam the access token have is "), "<hidden>", logTag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the access token have is "), "<hidden>", logTag);
         user_id = sessionStore.getValue("user_id");
         questionSpinner1 = (Spinner)findViewById(R.id.spinnerQuestion1);
         closeButton = (ImageView)findViewById(R.id.imageViewClose);
@@ -468,7 +467,7 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
                 // open, while a 126 px navigation bar stays under the threshold.
                 int keypadHeight = screenHeight - r.bottom;
 
-                ApiHelper.logNumber("keypadHeight = ", keypadHeight, logTag);
+                ApiHelper.logValue("keypadHeight = ", keypadHeight, logTag);
 
                 // The 15% ratio separates a keyboard from smaller insets such as system bars.
                 if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
@@ -506,9 +505,9 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
                     String strAlreadyQuestionID2 = questionIds2.get(position2);
                     int position3 = questionNames3.indexOf(questionSpinner3.getSelectedItem().toString());
                     String strAlreadyQuestionID3 = questionIds3.get(position3);
-                    ApiHelper.logValue("sam the question update section strQuestionID id is ", strAlreadyQuestionID1, logTag);
-                    ApiHelper.logValue("sam the question update section strAlreadyQuestionID2 id is ", strAlreadyQuestionID2, logTag);
-                    ApiHelper.logValue("sam the question update section strAlreadyQuestionID3 id is ", strAlreadyQuestionID3, logTag);
+                    ApiHelper.logDebug("sam the question update section strQuestionID id is ", strAlreadyQuestionID1, logTag);
+                    ApiHelper.logDebug("sam the question update section strAlreadyQuestionID2 id is ", strAlreadyQuestionID2, logTag);
+                    ApiHelper.logDebug("sam the question update section strAlreadyQuestionID3 id is ", strAlreadyQuestionID3, logTag);
                     // The same question in two slots is rejected on the client before any request
                     // is sent.
                     if (position1 == position2 || position1 == position3 || position2 == position3) {
@@ -544,52 +543,52 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
 
 
 
-        ApiHelper.logValue("sam the answer param is strAnswerID1 ", strAnswerID1, logTag);
-        ApiHelper.logValue("sam the answer param is strAlreadyQuestionID1 ", strAlreadyQuestionID1, logTag);
+        ApiHelper.logDebug("sam the answer param is strAnswerID1 ", strAnswerID1, logTag);
+        ApiHelper.logDebug("sam the answer param is strAlreadyQuestionID1 ", strAlreadyQuestionID1, logTag);
 
         Log.d(logTag, "sam the answer param is strAnswer1 " + answer1);
-        t formBodyBuilder = new t();
-        formBodyBuilder.a(t.f);
+        MultipartBuilder formBodyBuilder = new MultipartBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
         // The first slot's fields have no suffix, and slots 2 and 3 add "2" and "3" to the field
         // names. The last pair of fields is added inside finishFormBody.
-        formBodyBuilder.a("answer_id", strAnswerID1);
-        formBodyBuilder.a("answer", answer1);
-        formBodyBuilder.a("question_id", strAlreadyQuestionID1);
-        formBodyBuilder.a("answer_id2", strAnswerID2);
-        formBodyBuilder.a("answer2", answer2);
-        formBodyBuilder.a("question_id2", strAlreadyQuestionID2);
-        formBodyBuilder.a("answer_id3", strAnswerID3);
+        formBodyBuilder.addFormDataPart("answer_id", strAnswerID1);
+        formBodyBuilder.addFormDataPart("answer", answer1);
+        formBodyBuilder.addFormDataPart("question_id", strAlreadyQuestionID1);
+        formBodyBuilder.addFormDataPart("answer_id2", strAnswerID2);
+        formBodyBuilder.addFormDataPart("answer2", answer2);
+        formBodyBuilder.addFormDataPart("question_id2", strAlreadyQuestionID2);
+        formBodyBuilder.addFormDataPart("answer_id3", strAnswerID3);
 
 
 
-        y requestBody = ApiHelper.finishFormBody(formBodyBuilder , "answer3", answer3, "question_id3", strAlreadyQuestionID3);
+        RequestBody requestBody = ApiHelper.buildFormBody(formBodyBuilder , "answer3", answer3, "question_id3", strAlreadyQuestionID3);
 
 
-        u client = new u();
-        w.b_2 builder = ApiHelper.newRequestBuilder(url);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = ApiHelper.newRequestBuilder(url);
 
-        builder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        builder.c.d("Token", access_token);
-        builder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        builder.a("POST", requestBody);
-        w request = builder.a();
+        builder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        builder.header("Token", access_token);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", requestBody);
+        Request request = builder.build();
 
-        new e.u.a.e_2(client, request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
-                pd.a();
+            public void onFailure(Request request, IOException e) {
+                pd.dismiss();
 
                 ApiHelper.logError("sam the error we get in json is", e, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                pd.a();
-                final String strResponse = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                pd.dismiss();
+                final String strResponse = response.body().string();
 
                 handleUpdateResponse(strResponse);
             }
-        }, false);
+        });
 
     }
 }

@@ -17,15 +17,16 @@ import androidx.core.content.ContextCompat;
 
 import com.lorneto.R;
 
-import app.api.ApiHelper;
+import common.util.ApiHelper;
 import app.listeners.EducationCardCallback;
 import app.prefs.PreferenceStore;
 
-import e.p.a.e_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
  * userEducationDetails endpoint. A parsed response opens MainAddedEducationCardActivity.
  */
 public class MainEducationCardActivity extends AppCompatActivity {
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public EditText schoolInput;
     public EditText subjectInput;
     public EditText collegeInput;
@@ -55,7 +56,7 @@ public class MainEducationCardActivity extends AppCompatActivity {
      * JSONException is logged and no screen change happens.
      */
     public void handleResponse(String result) {
-        ApiHelper.logMessage("sam the response we get in register json is", result, tag);
+        ApiHelper.logDebug("sam the response we get in register json is", result, tag);
         try {
             JSONObject json = new JSONObject(result);
             final String message = json.getString("message");
@@ -83,29 +84,29 @@ public class MainEducationCardActivity extends AppCompatActivity {
     public void submitEducationDetails(String school,String subject, String ugDegree, String ugInstitute, String pgDegree, String pgInstitute, String otherDetails) {
         String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "userEducationDetails");
 
-        t builder = ApiHelper.newFormBuilder();
-        builder.a(t.f);
-        builder.a("school", school);
-        builder.a("subject", subject);
-        builder.a("college", "");
-        builder.a("ug_degree", ugDegree);
-        builder.a("ug_institute", ugInstitute);
-        builder.a("pg_degree", pgDegree);
-        y body = ApiHelper.buildWithParts(builder, "pg_institute", pgInstitute, "others", otherDetails);
+        MultipartBuilder builder = ApiHelper.newFormBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("school", school);
+        builder.addFormDataPart("subject", subject);
+        builder.addFormDataPart("college", "");
+        builder.addFormDataPart("ug_degree", ugDegree);
+        builder.addFormDataPart("ug_institute", ugInstitute);
+        builder.addFormDataPart("pg_degree", pgDegree);
+        RequestBody body = ApiHelper.buildFormBody(builder, "pg_institute", pgInstitute, "others", otherDetails);
 
-        u httpClient = ApiHelper.createClient(body, ApiHelper.newStringBuilder("sam the partner json body have is"), tag);
+        OkHttpClient httpClient = ApiHelper.logBodyAndCreateClient(body, ApiHelper.newStringBuilder("sam the partner json body have is"), tag);
 
-        w.b_2 post = ApiHelper.newRequestBuilder(url);
-        post.c.d("Authorization", "Bearer YOUR_API_KEY");
+        Request.Builder post = ApiHelper.newRequestBuilder(url);
+        post.header("Authorization", "Bearer YOUR_API_KEY");
         // accessToken is only set in onCreate, so this method must not run before onCreate has
         // finished.
-        post.c.d("Token", accessToken);
-        post.c.d("Content-Type", "application/x-www-form-urlencoded");
-        post.a("POST", body);
+        post.header("Token", accessToken);
+        post.header("Content-Type", "application/x-www-form-urlencoded");
+        post.method("POST", body);
 
-        w request = post.a();
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, request);
-        call.a(new EducationCardCallback(MainEducationCardActivity.this), false);
+        Request request = post.build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new EducationCardCallback(MainEducationCardActivity.this));
     }
 
     @Override
@@ -141,22 +142,21 @@ public class MainEducationCardActivity extends AppCompatActivity {
         ImageView loadingImageView = new ImageView(MainEducationCardActivity.this);
         loadingImageView.setBackgroundResource(R.mipmap.ic_launcher);
 
-        e_2 dialog = new e_2(MainEducationCardActivity.this);
-        dialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        dialog.a.b(loadingImageView);
+        KProgressHUD dialog = new KProgressHUD(MainEducationCardActivity.this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setCustomView(loadingImageView);
 
-        dialog.c = getResources().getColor(R.color.colorWhite);
-        dialog.c = getResources().getColor(R.color.colorWhite);
-        dialog.a.setCancelable(true);
-        dialog.a.setOnCancelListener(null);
-        dialog.f = 2;
-        dialog.b = 0.5F;
-        dialog.c();
+        dialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        dialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        dialog.setCancellable(true);
+        dialog.setAnimationSpeed(2);
+        dialog.setDimAmount(0.5F);
+        dialog.show();
 
         // submitEducationDetails hands progressDialog to buildUrl, so it has to be assigned here
         // before the Next button can trigger a submit.
         progressDialog =dialog;
-        progressDialog.a();
+        progressDialog.dismiss();
 
 
 

@@ -18,15 +18,16 @@ import androidx.core.content.ContextCompat;
 
 import com.lorneto.R;
 
-import app.api.ApiHelper;
+import common.util.ApiHelper;
 import app.listeners.FamilyCardCallback;
 import app.prefs.PreferenceStore;
 
-import e.p.a.e_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * userFamily endpoint. A parsed response opens MainInterestCardActivity.
  */
 public class MainFamilyCardActivity extends AppCompatActivity {
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public EditText aboutInput;
     public EditText motherOccupationInput;
     public EditText fatherOccupationInput;
@@ -68,7 +69,7 @@ public class MainFamilyCardActivity extends AppCompatActivity {
      * the next screen is not opened.
      */
     public void handleResponse(String result) {
-        ApiHelper.logMessage("sam the response we get in register json is", result, tag);
+        ApiHelper.logDebug("sam the response we get in register json is", result, tag);
         try {
             JSONObject json = new JSONObject(result);
             final String message = json.getString("message");
@@ -97,30 +98,30 @@ public class MainFamilyCardActivity extends AppCompatActivity {
     public void submitFamilyDetails(String motherOccupation, String fatherOccupation, String brotherCount, String sisterCount, String childrenCount) {
         String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "userFamily");
 
-        t builder = ApiHelper.newFormBuilder();
-        builder.a(t.f);
-        builder.a("mother_occupation", motherOccupation);
-        builder.a("father_occupation", fatherOccupation);
-        builder.a("br_num", brotherCount);
-        builder.a("si_num", sisterCount);
-        builder.a("children", childrenCount);
-        builder.a("brother_occupation1", "no");
-        builder.a("brother_occupation2", "no");
-        builder.a("sister_occupation1", "no");
-        y body = ApiHelper.buildWithParts(builder, "sister_occupation2", "no", "sister_occupation3", "no");
+        MultipartBuilder builder = ApiHelper.newFormBuilder();
+        builder.type(MultipartBuilder.FORM);
+        builder.addFormDataPart("mother_occupation", motherOccupation);
+        builder.addFormDataPart("father_occupation", fatherOccupation);
+        builder.addFormDataPart("br_num", brotherCount);
+        builder.addFormDataPart("si_num", sisterCount);
+        builder.addFormDataPart("children", childrenCount);
+        builder.addFormDataPart("brother_occupation1", "no");
+        builder.addFormDataPart("brother_occupation2", "no");
+        builder.addFormDataPart("sister_occupation1", "no");
+        RequestBody body = ApiHelper.buildFormBody(builder, "sister_occupation2", "no", "sister_occupation3", "no");
 
-        u httpClient = ApiHelper.createClient(body, ApiHelper.newStringBuilder("sam the partner json body have is"), tag);
+        OkHttpClient httpClient = ApiHelper.logBodyAndCreateClient(body, ApiHelper.newStringBuilder("sam the partner json body have is"), tag);
 
-        w.b_2 post = ApiHelper.newRequestBuilder(url);
+        Request.Builder post = ApiHelper.newRequestBuilder(url);
         // accessToken comes from onCreate, so this must not run before onCreate has finished.
-        post.c.d("Authorization", "Bearer YOUR_API_KEY");
-        post.c.d("Token", accessToken);
-        post.c.d("Content-Type", "application/x-www-form-urlencoded");
-        post.a("POST", body);
+        post.header("Authorization", "Bearer YOUR_API_KEY");
+        post.header("Token", accessToken);
+        post.header("Content-Type", "application/x-www-form-urlencoded");
+        post.method("POST", body);
 
-        w request = post.a();
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, request);
-        call.a(new FamilyCardCallback(MainFamilyCardActivity.this), false);
+        Request request = post.build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new FamilyCardCallback(MainFamilyCardActivity.this));
     }
 
     /**
@@ -208,22 +209,21 @@ public class MainFamilyCardActivity extends AppCompatActivity {
         ImageView loadingImageView = new ImageView(MainFamilyCardActivity.this);
         loadingImageView.setBackgroundResource(R.mipmap.ic_launcher);
 
-        e_2 dialog = new e_2(MainFamilyCardActivity.this);
-        dialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        dialog.a.b(loadingImageView);
+        KProgressHUD dialog = new KProgressHUD(MainFamilyCardActivity.this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setCustomView(loadingImageView);
 
-        dialog.c = getResources().getColor(R.color.colorWhite);
-        dialog.c = getResources().getColor(R.color.colorWhite);
-        dialog.a.setCancelable(true);
-        dialog.a.setOnCancelListener(null);
-        dialog.f = 2;
-        dialog.b = 0.5F;
-        dialog.c();
+        dialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        dialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        dialog.setCancellable(true);
+        dialog.setAnimationSpeed(2);
+        dialog.setDimAmount(0.5F);
+        dialog.show();
 
         // submitFamilyDetails passes progressDialog to buildUrl, so it is assigned before any
         // button handler can fire.
         progressDialog =dialog;
-        progressDialog.a();
+        progressDialog.dismiss();
 
 
         aboutInput = findViewById(R.id.editTextAbout);

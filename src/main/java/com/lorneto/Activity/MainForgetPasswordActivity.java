@@ -67,7 +67,7 @@ public class MainForgetPasswordActivity extends AppCompatActivity {
                     String strMessage = resultJson.getString("message");
                     if (strSuccess.equals("1")) {
                         String temp_token = resultJson.getString("token");
-                        prefs.saveValue("temp_token", temp_token);
+                        prefs.putValue("temp_token", temp_token);
 
                         Intent intent = new Intent(MainForgetPasswordActivity.this, MainForgetPasswordOTPNumberActivity.class);
                         intent.putExtra("phone", phoneNumber);

@@ -27,15 +27,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callback.AuthCallback;
 import app.media.AppUtils;
 import app.media.PhoneAuthHelper;
-import e.c.b.a.a_2;
-import e.l.b.o.q_2;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import common.util.ApiHelper;
+import com.google.firebase.auth.FirebaseUser;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import java.io.IOException;
 
@@ -43,6 +44,7 @@ import me.philio.pinentry.PinEntryView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity implements AuthCallback {
     public Button nextButton;
@@ -52,16 +54,16 @@ public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity imple
 
     public TextView mobileNumberLabel, labelOtp1, labelOtp2, resendLabel, waitLabel, countDownLabel;
 
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public PhoneAuthHelper otpHelper;
     public PinEntryView pinEntryView;
 
     public ImageView closeImage;
 
     @Override
-    public void onUserResponse(q_2 info) {
-        progressDialog.a();
-        Log.d(tag, "dev the code in onVerificationSuccess errorMessage is " + info.h());
+    public void onUserResponse(FirebaseUser info) {
+        progressDialog.dismiss();
+        Log.d(tag, "dev the code in onVerificationSuccess errorMessage is " + info.getUid());
         String otpString = pinEntryView.getText().toString();
         verifyOtp(otpString);
 
@@ -69,15 +71,15 @@ public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity imple
 
     @Override
     public void onTokenReceived(String s) {
-        progressDialog.a();
-        a_2.c("dev the code in onVerificationTimedOut timeoutMessage is ", s, tag);
+        progressDialog.dismiss();
+        ApiHelper.logDebug("dev the code in onVerificationTimedOut timeoutMessage is ", s, tag);
         AppUtils.showErrorSnack("Otp has been Expired", pinEntryView);
     }
 
     @Override
     public void onErrorMessage(String s) {
-        progressDialog.a();
-        a_2.c("dev the code in onVerificationFailure errorMessage is ", s, tag);
+        progressDialog.dismiss();
+        ApiHelper.logDebug("dev the code in onVerificationFailure errorMessage is ", s, tag);
         AppUtils.showErrorSnack("Otp Verification Failed,Invalid Otp", pinEntryView);
     }
 
@@ -86,7 +88,7 @@ public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity imple
             @Override
             public void run() {
                 String tag = MainForgetPasswordOTPNumberActivity.this.tag;
-                a_2.b(a_2.a("dev the json value we get in otp json is"), response, tag);
+                ApiHelper.logDebug(ApiHelper.newStringBuilder("dev the json value we get in otp json is"), response, tag);
                 try {
                     JSONObject respObject=new JSONObject(response);
                     if(respObject.getString("success").equals("1")){
@@ -109,35 +111,35 @@ public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity imple
     }
 
     public void verifyOtp(String otpString){
-        String buildApiUrl = a_2.a(progressDialog, "http://service.example/API/V2/", "verifyOTP");
+        String buildApiUrl = ApiHelper.buildUrl(progressDialog, "http://service.example/API/V2/", "verifyOTP");
 
         JSONObject requestJson = new JSONObject();
         Log.d(tag, "dev the request parameter we get in otp number json is " + otpString);
-        t type = new t();
-        type.a(t.f);
+        MultipartBuilder type = new MultipartBuilder();
+        type.type(MultipartBuilder.FORM);
 
-        y formBody = a_2.a(type,"phone", phoneNumber,"otp", otpString);
+        RequestBody formBody = ApiHelper.buildFormBody(type,"phone", phoneNumber,"otp", otpString);
 
-        u client = new u();
-        w.b_2 newRequestBuilder = a_2.b(buildApiUrl);
-        newRequestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        newRequestBuilder.c.d("Token", "YOUR_API_TOKEN");
-        newRequestBuilder.a("POST",formBody);
-        w build = newRequestBuilder.a();
-        e.u.a.e_2 newCall = new e.u.a.e_2(client, build);
-        newCall.a(new f_2() {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder newRequestBuilder = ApiHelper.newRequestBuilder(buildApiUrl);
+        newRequestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        newRequestBuilder.header("Token", "YOUR_API_TOKEN");
+        newRequestBuilder.method("POST",formBody);
+        Request build = newRequestBuilder.build();
+        Call newCall = client.newCall(build);
+        newCall.enqueue(new Callback() {
             @Override
-            public void a(w httpRequest, IOException iOException) {
-                progressDialog.a();
-                a_2.a("dev the error we get in otp json is", iOException, tag);
+            public void onFailure(Request httpRequest, IOException iOException) {
+                progressDialog.dismiss();
+                ApiHelper.logError("dev the error we get in otp json is", iOException, tag);
             }
 
             @Override
-            public void a(z httpResponse) throws IOException {
-                progressDialog.a();
-                handleOtpResponse(httpResponse.g.s());
+            public void onResponse(Response httpResponse) throws IOException {
+                progressDialog.dismiss();
+                handleOtpResponse(httpResponse.body().string());
             }
-        }, false);
+        });
     }
 
     @SuppressLint({"LongLogTag", "ResourceAsColor"})
@@ -152,7 +154,7 @@ public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity imple
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.setStatusBarColor(d.i.f.a_2.a(this, R.color.colorDarkGrey));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkGrey));
         }
         pinEntryView = (PinEntryView) findViewById(R.id.pinEntryView);
 
@@ -176,20 +178,19 @@ public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity imple
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundResource(resourceId);
 
-        e_2 progressDialog=new e_2(this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(imageView);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
+        KProgressHUD progressDialog=new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(imageView);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
 
-        progressDialog.f = 2;
-        progressDialog.b = 0.5f;
-        progressDialog.c();
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5f);
+        progressDialog.show();
 
         this.progressDialog = progressDialog;
-        this.progressDialog.a();
+        this.progressDialog.dismiss();
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -271,7 +272,7 @@ public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity imple
         });
 
 
-        pinEntryView.a(new TextWatcher() {
+        pinEntryView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
@@ -30,26 +31,27 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.lorneto.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.s.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import e.l.a.e.n.k_2;
-import e.l.b.r.b_2;
-import e.l.b.r.c_2;
-import e.l.b.r.g_2;
-import e.l.b.r.j_2;
-import e.l.b.r.n_2;
-import e.l.b.r.r;
-import e.l.b.r.v.q0;
-import e.l.b.y.p_2;
-import e.l.b.y.q_2;
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
-import e.u.b.x;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.iid.InstanceIdResult;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import app.listeners.UserProfileCallback;
 import app.interest.ActiveChatListAdapter;
 import app.media.AppUtils;
@@ -70,6 +72,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import common.util.ApiHelper;
 
 /**
  * Home screen showing the active chat list plus archived and wait-listed counts. Its public fields
@@ -81,7 +84,7 @@ public class MainHomePageActivity extends AppCompatActivity {
     public String logTag = "MainHomePageActivity";
 
     public ShimmerRecyclerView chatListView;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public ActiveChatListAdapter chatAdapter;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -182,21 +185,20 @@ public class MainHomePageActivity extends AppCompatActivity {
 
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
-        e_2 loadingDialog = new e_2(this);
-        loadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        loadingDialog.a.b(imageView);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.c = getResources().getColor(R.color.colorWhite);
-        loadingDialog.a.setCancelable(true);
-        loadingDialog.a.setOnCancelListener(null);
-        loadingDialog.f = 2;
-        loadingDialog.b = (float)0.5;
-        loadingDialog.c();
-        // The network callbacks below call progressDialog.a(), so this must be assigned before any
+        KProgressHUD loadingDialog = new KProgressHUD(this);
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setCustomView(imageView);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        loadingDialog.setCancellable(true);
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.setDimAmount((float)0.5);
+        loadingDialog.show();
+        // The network callbacks below call progressDialog.dismiss(), so this must be assigned before any
         // request is sent.
         progressDialog = loadingDialog;
 
-        progressDialog.a();
+        progressDialog.dismiss();
 
         noChatView = findViewById(R.id.textViewNoChatFound);
 
@@ -265,10 +267,10 @@ public class MainHomePageActivity extends AppCompatActivity {
             }
         });
 
-        final a_2 lbm = a_2.a(this);
+        final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
         // Each "notify_receive_object" broadcast triggers refreshChatList, which rebuilds the
         // whole list starting from the profile request.
-        lbm.a(newMessageReceiver, new IntentFilter("notify_receive_object"));
+        lbm.registerReceiver(newMessageReceiver, new IntentFilter("notify_receive_object"));
 
         archivedChatView = findViewById(R.id.textViewArchivedChat);
         waitListChatView = findViewById(R.id.textViewWaitListChat);
@@ -313,18 +315,18 @@ public class MainHomePageActivity extends AppCompatActivity {
 
         // The token arrives asynchronously. If it has not arrived, or the task failed, by the time
         // updateFirebaseUserId builds its form, firebase_token is sent as "".
-        FirebaseInstanceId.l().e()
-                .a(new e.l.a.e.n.e_2<p_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void onComplete(k_2<p_2> task) {
-                        if (!task.d()) {
-                            Log.w(logTag, "getInstanceId failed", task.a());
+                    public void onComplete(Task<InstanceIdResult> task) {
+                        if (!task.isSuccessful()) {
+                            Log.w(logTag, "getInstanceId failed", task.getException());
                             return;
                         }
 
                         // Get new Instance ID token
-                        q_2 instanceIdResult = (q_2) task.b();
-                        strUserFCMToken = instanceIdResult.b;
+                        InstanceIdResult instanceIdResult = task.getResult();
+                        strUserFCMToken = instanceIdResult.getToken();
 
                         Log.d(logTag, "sam the token we got is received");
 
@@ -393,16 +395,16 @@ public class MainHomePageActivity extends AppCompatActivity {
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         String currentTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
 
-        e.c.b.a.a_2.c("sam the user login currentDate is ", currentDate, logTag);
+        ApiHelper.logDebug("sam the user login currentDate is ", currentDate, logTag);
         Log.d(logTag, "sam the user login currentTime is "+currentTime);
 
         updateLoginHistory(currentDate, currentTime);
 
         // The reload runs asynchronously, so the spinner is hidden at once rather than when the
         // reload finishes.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshChatList();
                 swipeRefreshLayout.setRefreshing(false);
 
@@ -419,7 +421,7 @@ public class MainHomePageActivity extends AppCompatActivity {
 
         String wsName = "LoginHistory";
 
-        String strAPIPath = e.c.b.a.a_2.a(progressDialog, "https://api.example/API/V2/", wsName);
+        String strAPIPath = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", wsName);
 
         JSONObject jsonBodyObj = new JSONObject();
         String strDeviceName = "";
@@ -440,56 +442,56 @@ public class MainHomePageActivity extends AppCompatActivity {
         myVersion = android.os.Build.VERSION.RELEASE;
         sdkVersion = android.os.Build.VERSION.SDK_INT;
 
-        e.c.b.a.a_2.c("sam the s strDeviceName is", strDeviceName, logTag);
-        e.c.b.a.a_2.c("sam the s myVersion is", myVersion, logTag);
-        e.c.b.a.a_2.b("sam the s sdkVersion is", sdkVersion, logTag);
+        ApiHelper.logDebug("sam the s strDeviceName is", strDeviceName, logTag);
+        ApiHelper.logDebug("sam the s myVersion is", myVersion, logTag);
+        ApiHelper.logValue("sam the s sdkVersion is", sdkVersion, logTag);
 
-        e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the s info.packageName is"), info.packageName, logTag);
-        e.c.b.a.a_2.b(e.c.b.a.a_2.a("sam the s info.versionCode is"), info.versionCode, logTag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the s info.packageName is"), info.packageName, logTag);
+        ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("sam the s info.versionCode is"), info.versionCode, logTag);
         Log.d(logTag, "sam the s info.versionName is"+info.versionName);
 
 
-        t fb = new t();
+        MultipartBuilder fb = new MultipartBuilder();
 
-        fb.a(t.f);
+        fb.type(MultipartBuilder.FORM);
 
-        fb.a("date", currentDate);
-        fb.a("time", currentTime);
+        fb.addFormDataPart("date", currentDate);
+        fb.addFormDataPart("time", currentTime);
         // device_os is the API level, for example "29" on Android 10, not the release string
         // logged above.
-        fb.a("device_os", sdkVersion+"");
-        fb.a("device_name", strDeviceName);
+        fb.addFormDataPart("device_os", sdkVersion+"");
+        fb.addFormDataPart("device_name", strDeviceName);
         // app_version is the integer versionCode, not versionName.
-        fb.a("app_version", info.versionCode+"");
+        fb.addFormDataPart("app_version", info.versionCode+"");
 
-        y requestBody = fb.a();
+        RequestBody requestBody = fb.build();
 
-        u httpClient = new u();
+        OkHttpClient httpClient = new OkHttpClient();
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(strAPIPath);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strAPIPath);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
         // Every request in this class carries the session token in the Token header.
-        requestBuilder.c.d("Token", authToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", requestBody);
-        w request = requestBuilder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, request);
-        call.a(new f_2() {
+        requestBuilder.header("Token", authToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", requestBody);
+        Request request = requestBuilder.build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("sam the error we get in json is", ex, logTag);
+            public void onFailure(Request request, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("sam the error we get in json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                Log.d(logTag, "sam the response updateUserLoginHistory "+response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                Log.d(logTag, "sam the response updateUserLoginHistory "+response.body().string());
 
             }
 
 
-        }, false);
+        });
 
     }
 
@@ -505,16 +507,16 @@ public class MainHomePageActivity extends AppCompatActivity {
 
         String strAPIPath = "https://api.example/API/V2/" + wsName;
 
-        u httpClient = e.c.b.a.a_2.b();
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(strAPIPath);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", authToken);
-        w request = e.c.b.a.a_2.a(requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", requestBuilder);
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strAPIPath);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", authToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", requestBuilder);
 
         UserProfileCallback callback = new UserProfileCallback(MainHomePageActivity.this);
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, request);
-        call.a(callback, false);
+        Call call = httpClient.newCall(request);
+        call.enqueue(callback);
     }
 
     /**
@@ -524,22 +526,22 @@ public class MainHomePageActivity extends AppCompatActivity {
      */
     public void checkFirebaseChatUser(final String strFirebaseUserId, final String strName, final String strUserId, final String strImageURL){
 
-        g_2 reference = j_2.c().b()
-                .b("userMasterTable")
-                .b(strFirebaseUserId);
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference()
+                .child("userMasterTable")
+                .child(strFirebaseUserId);
 
-        reference.a(new r() {
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.a()){
+                if (dataSnapshot.exists()){
                     Log.d(logTag, "sam the firebase username already exist "+strFirebaseUserId);
-                    g_2 reference1 = j_2.c().a("userMasterTable")
-                            .b(strFirebaseUserId);
+                    DatabaseReference reference1 = FirebaseDatabase.getInstance().getReference("userMasterTable")
+                            .child(strFirebaseUserId);
 
                     HashMap<String, Object> hashMapUser = new HashMap<>();
                     hashMapUser.put("userProfileImageUrl", strImageURL);
-                    reference1.a(hashMapUser);
+                    reference1.updateChildren(hashMapUser);
 
                     updateFirebaseUserId(strUserId, strFirebaseUserId);
 
@@ -550,7 +552,7 @@ public class MainHomePageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -562,9 +564,9 @@ public class MainHomePageActivity extends AppCompatActivity {
      */
     public void registerChatUser(final String strFirebaseUserId, final String strName, final String strUserId, final String strImageURL){
 
-        g_2 databaseReference = j_2.c().b();
-        g_2 databaseReference1 = j_2.c().a("userMasterTable")
-                .b(strFirebaseUserId);
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
+        DatabaseReference databaseReference1 = FirebaseDatabase.getInstance().getReference("userMasterTable")
+                .child(strFirebaseUserId);
 
         String strChatListId = generateRandomId(9);
 
@@ -576,22 +578,22 @@ public class MainHomePageActivity extends AppCompatActivity {
         hashMapUser.put("userChatListID", strChatListId);
         hashMapUser.put("userIsActive", "1");
 
-        databaseReference1.b("userMasterTable").b(strFirebaseUserId).a((Object) hashMapUser);
+        databaseReference1.child("userMasterTable").child(strFirebaseUserId).setValue((Object) hashMapUser);
 
-        databaseReference1.a((Object) hashMapUser).a(new e.l.a.e.n.e_2<Void>() {
+        databaseReference1.setValue((Object) hashMapUser).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(k_2<Void> task) {
+            public void onComplete(Task<Void> task) {
 
                 // The id is saved locally and sent to the server only after the write succeeds. On
                 // failure the chain stops here.
-                if (task.d()) {
-                    sessionManager.saveValue("userFirebaseID", strFirebaseUserId);
+                if (task.isSuccessful()) {
+                    sessionManager.putValue("userFirebaseID", strFirebaseUserId);
                     updateFirebaseUserId(strUserId, strFirebaseUserId);
                 }
             }
         });
 
-        e.c.b.a.a_2.c("sam the logged user image url is  ", strImageURL, logTag);
+        ApiHelper.logDebug("sam the logged user image url is  ", strImageURL, logTag);
     }
 
     /**
@@ -606,41 +608,41 @@ public class MainHomePageActivity extends AppCompatActivity {
 
         String strAPIPath = "https://api.example/API/V2/" + wsName;
 
-        t fb = e.c.b.a.a_2.a();
+        MultipartBuilder fb = ApiHelper.newFormBuilder();
 
-        fb.a(t.f);
+        fb.type(MultipartBuilder.FORM);
 
-        fb.a("user_id", strUserId);
-        fb.a("firebaseid", strFirebaseUserId);
-        fb.a("firebase_token", strUserFCMToken);
+        fb.addFormDataPart("user_id", strUserId);
+        fb.addFormDataPart("firebaseid", strFirebaseUserId);
+        fb.addFormDataPart("firebase_token", strUserFCMToken);
 
-        y requestBody = fb.a();
+        RequestBody requestBody = fb.build();
 
         Log.d(logTag, "sam the strUserFCMToken json body is set");
 
-        u httpClient = new u();
+        OkHttpClient httpClient = new OkHttpClient();
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(strAPIPath);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", authToken);
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", requestBody);
-        w request = requestBuilder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, request);
-        call.a(new f_2() {
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strAPIPath);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", authToken);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", requestBody);
+        Request request = requestBuilder.build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException ex) {
+            public void onFailure(Request request, IOException ex) {
 
-                e.c.b.a.a_2.a("sam the error we get in json is", ex, logTag);
+                ApiHelper.logError("sam the error we get in json is", ex, logTag);
 
             }
 
             @Override
-            public void a(z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                handleRegisterResponse(response.g.s(), strFirebaseUserId);
+                handleRegisterResponse(response.body().string(), strFirebaseUserId);
             }
-        }, false);
+        });
 
     }
 
@@ -652,7 +654,7 @@ public class MainHomePageActivity extends AppCompatActivity {
      */
     public void handleRegisterResponse(final String response, final String strFirebaseUserId) {
 
-        e.c.b.a.a_2.c("sam the response we get in register json is", response, logTag);
+        ApiHelper.logDebug("sam the response we get in register json is", response, logTag);
 
         try {
 
@@ -671,7 +673,7 @@ public class MainHomePageActivity extends AppCompatActivity {
             });
 
         } catch (JSONException ex) {
-            e.c.b.a.a_2.a("sam the error json in register is", ex, logTag);
+            ApiHelper.logError("sam the error json in register is", ex, logTag);
         }
 
     }
@@ -684,26 +686,26 @@ public class MainHomePageActivity extends AppCompatActivity {
 
         String strAPIPath = "https://api.example/API/V2/" + wsName;
 
-        u httpClient = e.c.b.a.a_2.b();
+        OkHttpClient httpClient = ApiHelper.newHttpClient();
 
-        w.b_2 requestBuilder = e.c.b.a.a_2.b(strAPIPath);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token", authToken);
-        w request = e.c.b.a.a_2.a(requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded", requestBuilder);
-        e.u.a.e_2 call = new e.u.a.e_2(httpClient, request);
-        call.a(new f_2() {
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strAPIPath);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token", authToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded", requestBuilder);
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException ex) {
-                progressDialog.a();
-                e.c.b.a.a_2.a("sam the error we get in user profile json is", ex, logTag);
+            public void onFailure(Request request, IOException ex) {
+                progressDialog.dismiss();
+                ApiHelper.logError("sam the error we get in user profile json is", ex, logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleMatchFriendList(response.g.s(), strFirebaseUserId);
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleMatchFriendList(response.body().string(), strFirebaseUserId);
             }
-        }, false);
+        });
     }
 
 
@@ -750,13 +752,13 @@ public class MainHomePageActivity extends AppCompatActivity {
 
                     userName = AppUtils.capitalize(user_first_name);
 
-                    sessionManager.saveValue("username", userName);
-                    sessionManager.saveValue("phone", user_mobileno);
-                    sessionManager.saveValue("user_email", user_email);
-                    sessionManager.saveValue("first_name", user_first_name);
-                    sessionManager.saveValue("last_name", user_last_name);
-                    sessionManager.saveValue("latitude", latitude);
-                    sessionManager.saveValue("longitude", longitude);
+                    sessionManager.putValue("username", userName);
+                    sessionManager.putValue("phone", user_mobileno);
+                    sessionManager.putValue("user_email", user_email);
+                    sessionManager.putValue("first_name", user_first_name);
+                    sessionManager.putValue("last_name", user_last_name);
+                    sessionManager.putValue("latitude", latitude);
+                    sessionManager.putValue("longitude", longitude);
 
                     Log.d(logTag, "sam the access strEmailID have is "+user_email);
                     Log.d(logTag, "sam the access strFirstName have is "+user_mobileno);
@@ -764,22 +766,22 @@ public class MainHomePageActivity extends AppCompatActivity {
 
                     final String strFirebaseUserId = jsonObject1.getString("firebaseid");
 
-                    sessionManager.saveValue("userName", user_first_name);
+                    sessionManager.putValue("userName", user_first_name);
 
                     // picture1 is appended to the site root. The resulting URL is stored, shown,
                     // and written to the chat user node.
                     String profileURL = "https://api.example/"+picture1;
 
-                    sessionManager.saveValue("profile_pic", profileURL);
+                    sessionManager.putValue("profile_pic", profileURL);
 
 
                     userNameView.setText(AppUtils.capitalize(user_first_name));
 
-                    e.u.b.t imageLoader = e.u.b.t.a(MainHomePageActivity.this);
-                    x builder = imageLoader.a(profileURL);
-                    builder.b(R.drawable.no_image_found_holder);
-                    builder.a(R.drawable.no_image_found_holder);
-                    builder.a(profilePicView, null);
+                    Picasso imageLoader = Picasso.with(MainHomePageActivity.this);
+                    RequestCreator builder = imageLoader.load(profileURL);
+                    builder.placeholder(R.drawable.no_image_found_holder);
+                    builder.error(R.drawable.no_image_found_holder);
+                    builder.into(profilePicView, null);
 
                     // getString returns the text "null" for a JSON null, which is how a user
                     // without a chat id arrives.
@@ -791,7 +793,7 @@ public class MainHomePageActivity extends AppCompatActivity {
                         Log.d(logTag, "sam we call registerChatUser "+strFirebaseUserId);
 
                     } else{
-                        sessionManager.saveValue("userFirebaseID", strFirebaseUserId);
+                        sessionManager.putValue("userFirebaseID", strFirebaseUserId);
                         checkFirebaseChatUser(strFirebaseUserId, user_first_name, user_id, profileURL);
 
                         Log.d(logTag, "sam we call checkFirebaseChatUser "+strFirebaseUserId);
@@ -800,7 +802,7 @@ public class MainHomePageActivity extends AppCompatActivity {
 
                 } catch (JSONException ex) {
 
-                    e.c.b.a.a_2.a("sam the error in getuserdetailbyid json is", ex, logTag);
+                    ApiHelper.logError("sam the error in getuserdetailbyid json is", ex, logTag);
                 }
 
             }
@@ -863,7 +865,7 @@ public class MainHomePageActivity extends AppCompatActivity {
      */
     public void handleMatchFriendList(final String response, final String strFirebaseUserId) {
 
-        e.c.b.a.a_2.c("sam the response we get setUserAlreadyMatchFriendList is", response, logTag);
+        ApiHelper.logDebug("sam the response we get setUserAlreadyMatchFriendList is", response, logTag);
         Log.d(logTag, "sam we call setUserAlreadyMatchFriendList");
 
         runOnUiThread(new Runnable() {
@@ -941,7 +943,7 @@ public class MainHomePageActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException ex) {
-                    e.c.b.a.a_2.a("sam the error in setUserAlreadyMatchFriendList json is ", ex, logTag);
+                    ApiHelper.logError("sam the error in setUserAlreadyMatchFriendList json is ", ex, logTag);
 
                 }
 
@@ -966,23 +968,23 @@ public class MainHomePageActivity extends AppCompatActivity {
         chatListView.setHasFixedSize(true);
         LinearLayoutManager chatListManager = new LinearLayoutManager(getApplicationContext());
         chatListView.setLayoutManager(chatListManager);
-        chatListView.setItemAnimator(new d.v.d.g_2());
+        chatListView.setItemAnimator(new DefaultItemAnimator());
         chatAdapter = new ActiveChatListAdapter(chatList, MainHomePageActivity.this);
         chatListView.setAdapter(chatAdapter);
 
-        g_2 databaseReferenceRoot = j_2.c().b();
-        g_2 databaseReference = databaseReferenceRoot.b("chatListMasterTable")
-                .b(mainNodeId)
-                .b("userChatList");
+        DatabaseReference databaseReferenceRoot = FirebaseDatabase.getInstance().getReference();
+        DatabaseReference databaseReference = databaseReferenceRoot.child("chatListMasterTable")
+                .child(mainNodeId)
+                .child("userChatList");
 
-        databaseReferenceRoot.a(true);
-        databaseReference.a(true);
+        databaseReferenceRoot.keepSynced(true);
+        databaseReference.keepSynced(true);
 
-        n_2 query = databaseReference.a("timeStamp");
+        Query query = databaseReference.orderByChild("timeStamp");
 
         ChatListListener valueEventListener = new ChatListListener(MainHomePageActivity.this, mainNodeId, databaseReference, databaseReferenceRoot);
 
-        query.a(new q0(query.a, valueEventListener, query.a()));
+        query.addValueEventListener(valueEventListener);
 
     }
 
@@ -990,7 +992,7 @@ public class MainHomePageActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            e.c.b.a.a_2.c("sam the new message is come ", intent.getStringExtra("notify_is_new_message"), logTag);
+            ApiHelper.logDebug("sam the new message is come ", intent.getStringExtra("notify_is_new_message"), logTag);
 
             refreshChatList();
 
@@ -1025,7 +1027,7 @@ public class MainHomePageActivity extends AppCompatActivity {
 
         LinearLayoutManager chatListManager = new LinearLayoutManager(getApplicationContext());
         chatListView.setLayoutManager(chatListManager);
-        chatListView.setItemAnimator(new d.v.d.g_2());
+        chatListView.setItemAnimator(new DefaultItemAnimator());
         chatAdapter = new ActiveChatListAdapter(chatList, MainHomePageActivity.this);
         chatListView.setAdapter(chatAdapter);
         chatAdapter.notifyDataSetChanged();
@@ -1057,20 +1059,20 @@ public class MainHomePageActivity extends AppCompatActivity {
 
         Log.d(logTag, "sam the user getUserFirebaseDetail strFirebaseUserId is "+strFirebaseUserId);
 
-        g_2 firebaseDatabaseRoot = j_2.c().b();
+        DatabaseReference firebaseDatabaseRoot = FirebaseDatabase.getInstance().getReference();
 
-        g_2 userDetailRef = firebaseDatabaseRoot.b("userMasterTable")
-                .b(strFirebaseUserId);
+        DatabaseReference userDetailRef = firebaseDatabaseRoot.child("userMasterTable")
+                .child(strFirebaseUserId);
 
-        userDetailRef.a(new r() {
+        userDetailRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(b_2 snapshot) {
-                if (snapshot.a()) {
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()) {
 
-                    Log.d(logTag, "sam the user firebase detail is "+snapshot.d().toString());
+                    Log.d(logTag, "sam the user firebase detail is "+snapshot.getValue().toString());
 
-                    if (snapshot.a()) {
-                        UserItem pojoFirebaseUserList = e.l.b.r.v.x0.o.a_2.a(snapshot.a.f.getValue(), UserItem.class);
+                    if (snapshot.exists()) {
+                        UserItem pojoFirebaseUserList = snapshot.getValue(UserItem.class);
 
                         Log.d(logTag, "sam the user firebase + pojoFirebaseUserList.getUserID() is "+pojoFirebaseUserList.getUserID());
 
@@ -1095,7 +1097,7 @@ public class MainHomePageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

@@ -26,20 +26,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorneto.R;
 
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import app.callback.EmptyCallback;
 import app.callback.SingleStringCallback;
 import app.interest.OtherImageAdapter2;
 import app.listeners.InstagramLoginCallback;
 import app.model.ImageItem;
-import app.util.ApiHelper;
+import common.util.ApiHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class MainInstagramLoginActivity extends AppCompatActivity implements Emp
     public String clientId;
     public String clientSecret;
     public String authCode;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public boolean tokenRequested;
     public ArrayList<ImageItem> imageUrls = new ArrayList<>();
 
@@ -100,7 +101,7 @@ public class MainInstagramLoginActivity extends AppCompatActivity implements Emp
         clientId = getResources().getString(R.string.insta_client_id);
         clientSecret = getResources().getString(R.string.insta_client_secret_id);
 
-        ApiHelper.logValue(ApiHelper.newStringBuilder("alex the strInstClientID is"), clientId, tag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the strInstClientID is"), clientId, tag);
 
         // With response_type=code, the code comes back as a query parameter on the redirect URI,
         // which onPageFinished watches for.
@@ -124,25 +125,24 @@ public class MainInstagramLoginActivity extends AppCompatActivity implements Emp
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
 
         // loading spinner showing the launcher icon
-        progressDialog = new e_2(this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(imageView);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5F;
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(imageView);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5F);
 
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog.show();
+        progressDialog.dismiss();
 
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (progressDialog.b()) {
-                    progressDialog.a();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
 
                 Log.d(tag, "alex the insta url response is " + url);
@@ -150,13 +150,13 @@ public class MainInstagramLoginActivity extends AppCompatActivity implements Emp
                 // blocks repeats when later pages also finish.
                 if (url.contains("code=") && !tokenRequested) {
                     Uri uri = Uri.parse(url);
-                    ApiHelper.logValue(ApiHelper.newStringBuilder("alex the insta strInstaAccessToken before response is "), authCode, tag);
+                    ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the insta strInstaAccessToken before response is "), authCode, tag);
 
                     // keep the value after the last '=' and drop its last two characters
                     authCode = url.substring(url.lastIndexOf("=") + 1);
                     // Example: a URL ending "code=AQB12#_" gives "AQB12".
                     authCode = authCode.substring(0, authCode.length() - 2);
-                    ApiHelper.logValue(ApiHelper.newStringBuilder("alex the insta after substring strInstaAccessToken is "), authCode, tag);
+                    ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the insta after substring strInstaAccessToken is "), authCode, tag);
                     tokenRequested = true;
                     // Stops the redirect page from loading further once the code has been taken.
                     webView.stopLoading();
@@ -177,7 +177,7 @@ public class MainInstagramLoginActivity extends AppCompatActivity implements Emp
                 // was already handled here.
                 view.loadUrl(url);
 
-                progressDialog.c();
+                progressDialog.show();
 
                 return true;
             }
@@ -191,30 +191,30 @@ public class MainInstagramLoginActivity extends AppCompatActivity implements Emp
      * going to InstagramLoginCallback.
      */
     public void requestAccessToken(){
-        progressDialog.c();
+        progressDialog.show();
 
-        t formBodyBuilder = new t();
-        formBodyBuilder.a(t.f);
-        formBodyBuilder.a("client_id", clientId);
-        formBodyBuilder.a("client_secret", clientSecret);
-        formBodyBuilder.a("grant_type", "authorization_code");
+        MultipartBuilder formBodyBuilder = new MultipartBuilder();
+        formBodyBuilder.type(MultipartBuilder.FORM);
+        formBodyBuilder.addFormDataPart("client_id", clientId);
+        formBodyBuilder.addFormDataPart("client_secret", clientSecret);
+        formBodyBuilder.addFormDataPart("grant_type", "authorization_code");
         // Must match the redirect_uri in the authorize URL exactly, as OAuth 2.0 requires, or the
         // code is rejected.
-        formBodyBuilder.a("redirect_uri", "https://www.app.example/connecting-to-instagram/");
-        formBodyBuilder.a("code", authCode);
+        formBodyBuilder.addFormDataPart("redirect_uri", "https://www.app.example/connecting-to-instagram/");
+        formBodyBuilder.addFormDataPart("code", authCode);
 
-        y body = formBodyBuilder.a();
+        RequestBody body = formBodyBuilder.build();
 
-        u client = ApiHelper.newHttpClient();
-        w.b_2 requestBuilder =
+        OkHttpClient client = ApiHelper.newHttpClient();
+        Request.Builder requestBuilder =
                 ApiHelper.newRequestBuilder("https://api.instagram.com/oauth/access_token");
-        requestBuilder.c.d("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("POST", body);
+        requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.method("POST", body);
 
 
-        w request = requestBuilder.a();
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new InstagramLoginCallback(this), false);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new InstagramLoginCallback(this));
     }
 
 
@@ -261,28 +261,28 @@ public class MainInstagramLoginActivity extends AppCompatActivity implements Emp
 
         JSONObject model = new JSONObject();
 
-        u client = new u();
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(strGetInstaMediaInfo);
-        w request = ApiHelper.buildRequestWithHeader(requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded",
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strGetInstaMediaInfo);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded",
                 requestBuilder);
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
-        call.a(new f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException ioe) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException ioe) {
+                progressDialog.dismiss();
                 ApiHelper.logError("alex the error we get in json is", ioe, tag);
 
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
-                handleMediaResponse(response.g.s());
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
+                handleMediaResponse(response.body().string());
             }
 
 
-        }, false);
+        });
     }
 
 
@@ -296,7 +296,7 @@ public class MainInstagramLoginActivity extends AppCompatActivity implements Emp
 
             @Override
             public void run() {
-                ApiHelper.logValue(ApiHelper.newStringBuilder("alex the response setInstaInfoDetails card list json is"), response, tag);
+                ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the response setInstaInfoDetails card list json is"), response, tag);
 
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -331,7 +331,7 @@ public class MainInstagramLoginActivity extends AppCompatActivity implements Emp
 
             @Override
             public void run() {
-                ApiHelper.logValue(ApiHelper.newStringBuilder("alex the response setInstaMediaInfoDetails card list json is"), response, tag);
+                ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the response setInstaMediaInfoDetails card list json is"), response, tag);
 
                 runOnUiThread(new Runnable() {
                     public void run() {

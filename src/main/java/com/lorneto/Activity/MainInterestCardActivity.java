@@ -18,17 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorneto.R;
 
-import e.p.a.e_2;
-import e.u.a.f_2;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Call;
 
 import app.interest.InterestCardAdapter;
 import app.interest.InterestListAdapter2;
 import app.model.InterestSubCategory;
 import app.prefs.PreferenceStore;
-import app.util.ApiHelper;
+import common.util.ApiHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class MainInterestCardActivity extends AppCompatActivity{
     public InterestListAdapter2 indoorAdapter;
     public RecyclerView indoorRecycler,outdoorRecycler,adventureRecycler,artRecycler,musicRecycler,
             danceRecycler,entertainmentRecycler,otherRecycler;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public String tag = MainInterestCardActivity.class.getSimpleName();
 
 
@@ -98,18 +99,17 @@ public class MainInterestCardActivity extends AppCompatActivity{
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
 
         // loading spinner showing the launcher icon
-        progressDialog = new e_2(this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(imageView);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5F;
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(imageView);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5F);
 
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog.show();
+        progressDialog.dismiss();
 
 
         //access token
@@ -198,31 +198,31 @@ public class MainInterestCardActivity extends AppCompatActivity{
     public void fetchInterestCards(){
         String strGetInterestCardSports = ApiHelper.buildUrl(progressDialog,
                 "https://portal.app.example/API/V2/", "getInterestCardSportwithIcon");
-        u client = ApiHelper.newHttpClient();
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(strGetInterestCardSports);
-        requestBuilder.c.d("Authorization", "Bearer YOUR_API_KEY");
-        requestBuilder.c.d("Token", accessToken);
-        w request = ApiHelper.buildRequestWithHeader(requestBuilder.c, "Content-Type", "application/x-www-form-urlencoded",
+        OkHttpClient client = ApiHelper.newHttpClient();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(strGetInterestCardSports);
+        requestBuilder.header("Authorization", "Bearer YOUR_API_KEY");
+        requestBuilder.header("Token", accessToken);
+        Request request = ApiHelper.setHeaderAndBuild("Content-Type", "application/x-www-form-urlencoded",
                 requestBuilder);
 
-        e.u.a.e_2 call = new e.u.a.e_2(client, request);
+        Call call = client.newCall(request);
 
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(w request, IOException ioe) {
-                progressDialog.a();
+            public void onFailure(Request request, IOException ioe) {
+                progressDialog.dismiss();
                 ApiHelper.logError("alex the error we get in json is", ioe, tag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                progressDialog.a();
+            public void onResponse(Response response) throws IOException {
+                progressDialog.dismiss();
 
-                parseInterestCards(response.g.s());
+                parseInterestCards(response.body().string());
             }
 
 
-        }, false);
+        });
     }
 
     /**
@@ -235,7 +235,7 @@ public class MainInterestCardActivity extends AppCompatActivity{
 
             @Override
             public void run() {
-                ApiHelper.logValue(ApiHelper.newStringBuilder("alex the response we get in interest card list json is"), response, tag);
+                ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the response we get in interest card list json is"), response, tag);
 
                 try {
                     JSONObject mainobj = new JSONObject(response);

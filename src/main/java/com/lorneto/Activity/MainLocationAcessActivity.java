@@ -20,10 +20,10 @@ import androidx.core.content.ContextCompat;
 
 import com.lorneto.R;
 
-import e.p.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.prefs.PreferenceStore;
-import app.util.ApiHelper;
+import common.util.ApiHelper;
 
 /**
  * Lets the user type a location and passes it to the map screen.
@@ -33,7 +33,7 @@ public class MainLocationAcessActivity extends AppCompatActivity {
     public String accessToken;
 
     public PreferenceStore sessionManager;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public Button nextButton;
     public String tag = MainLocationAcessActivity.class.getSimpleName();
     public SearchView searchView;
@@ -79,24 +79,23 @@ public class MainLocationAcessActivity extends AppCompatActivity {
         imageView.setBackgroundResource(R.mipmap.ic_launcher);
 
         // loading spinner showing the launcher icon
-        progressDialog = new e_2(this);
-        progressDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        progressDialog.a.b(imageView);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.c = getResources().getColor(R.color.colorWhite);
-        progressDialog.a.setCancelable(true);
-        progressDialog.a.setOnCancelListener(null);
-        progressDialog.f = 2;
-        progressDialog.b = 0.5F;
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setCustomView(imageView);
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        progressDialog.setCancellable(true);
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.setDimAmount(0.5F);
 
-        progressDialog.c();
-        progressDialog.a();
+        progressDialog.show();
+        progressDialog.dismiss();
 
 
         //access token//user_id
         sessionManager = new PreferenceStore(this);
         accessToken = sessionManager.getValue("token");
-        ApiHelper.logValue(ApiHelper.newStringBuilder("alex the access token have is "), accessToken, tag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the access token have is "), accessToken, tag);
         sessionManager.getValue("user_id");
 
 

@@ -21,11 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.shuhart.materialcalendarview.MaterialCalendarView;
+import com.shuhart.materialcalendarview.CalendarDay;
 import com.lorneto.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.net.helper.ApiHelper;
+import common.util.ApiHelper;
 import app.interest.AvailabilityAdapter;
 import app.interest.UserCardAdapter;
 import app.model.AvailabilitySlot;
@@ -33,14 +34,14 @@ import app.model.UserAvailability;
 import app.prefs.PreferenceStore;
 import app.media.AppUtils;
 
-import e.p.a.e_2;
-import e.s.a.k_2;
-import e.u.a.f_2;
-import e.u.a.t;
-import e.u.a.u;
-import e.u.a.w;
-import e.u.a.y;
-import e.u.a.z;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.shuhart.materialcalendarview.OnDateSelectedListener;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -56,6 +57,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lets the user pick a day and a time range, shows their own slots and the users matched for that
@@ -64,7 +66,7 @@ import org.json.JSONObject;
 public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
 
-    public e_2 loadingDialog;
+    public KProgressHUD loadingDialog;
 
 
     public SingleDateAndTimePicker fromTimePicker;
@@ -141,7 +143,7 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
             }
 
-            ApiHelper.logMessage("alex the strIsRefresh  we get is",strIsRefresh,logTag);
+            ApiHelper.logDebug("alex the strIsRefresh  we get is",strIsRefresh,logTag);
         }
 
     };
@@ -168,37 +170,37 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
      */
     public void fetchMatchedAvailability(String strAvailDate){
 
-        String url = ApiHelper.buildUrlWithLoader(loadingDialog,"https://app.example/API/V2/","getMatchedAvailabilityByDate");
+        String url = ApiHelper.buildUrl(loadingDialog,"https://app.example/API/V2/","getMatchedAvailabilityByDate");
 
-        y body = ApiHelper.buildFormBody(ApiHelper.createFormBuilder(),t.f,"available_date",strAvailDate);
+        RequestBody body = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(),MultipartBuilder.FORM,"available_date",strAvailDate);
         Log.d(logTag,"alex the avail json body param strAvailDate have is"+strAvailDate);
 
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
 
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-        requestBuilder.c.d("Authorization","Bearer YOUR_API_TOKEN");
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization","Bearer YOUR_API_TOKEN");
         // Carries the value stored under "token", read once in onCreate.
-        requestBuilder.c.d("Token",accessToken);
-        requestBuilder.c.d("Content-Type","application/x-www-form-urlencoded");
-        requestBuilder.a("POST",body);
-        w request = requestBuilder.a();
+        requestBuilder.header("Token",accessToken);
+        requestBuilder.header("Content-Type","application/x-www-form-urlencoded");
+        requestBuilder.method("POST",body);
+        Request request = requestBuilder.build();
 
-        new e.u.a.e_2(client, request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException ex) {
-                loadingDialog.a();
+            public void onFailure(Request request, IOException ex) {
+                loadingDialog.dismiss();
                 ApiHelper.logError("alex the error we get in json is",ex,logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                loadingDialog.a();
-                String strResponse = response.g.s();
+                loadingDialog.dismiss();
+                String strResponse = response.body().string();
 
                 onMatchedAvailabilityResponse(strResponse);
             }
-        },false);
+        });
 
     }
 
@@ -211,30 +213,30 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
         String url = ApiHelper.buildUrl("https://app.example/API/V2/","GetUserAvailabilityByDate");
 
-        y body = ApiHelper.buildFormBody(ApiHelper.createFormBuilder(),t.f,"date",strAvailDate);
+        RequestBody body = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(),MultipartBuilder.FORM,"date",strAvailDate);
         Log.d(logTag,"alex the avail json GetUserOwnAvailablityByDate param strAvailDate have is"+strAvailDate);
 
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
 
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-        requestBuilder.c.d("Authorization","Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token",accessToken);
-        requestBuilder.c.d("Content-Type","application/x-www-form-urlencoded");
-        requestBuilder.a("POST",body);
-        w request = requestBuilder.a();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization","Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token",accessToken);
+        requestBuilder.header("Content-Type","application/x-www-form-urlencoded");
+        requestBuilder.method("POST",body);
+        Request request = requestBuilder.build();
 
-        new e.u.a.e_2(client, request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException ex) {
+            public void onFailure(Request request, IOException ex) {
                 ApiHelper.logError("alex the error we get in json is",ex,logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
-                String strResponse = response.g.s();
+            public void onResponse(Response response) throws IOException {
+                String strResponse = response.body().string();
                 onOwnAvailabilityResponse(strResponse);
             }
-        },false);
+        });
 
     }
 
@@ -246,41 +248,41 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
      */
     public void submitAvailability(String strAvailDate,String strAvailStartTime,String strAvailEndTime){
 
-        String url = ApiHelper.buildUrlWithLoader(loadingDialog,"https://app.example/API/V2/","userAvailability");
+        String url = ApiHelper.buildUrl(loadingDialog,"https://app.example/API/V2/","userAvailability");
 
-        t formBuilder = ApiHelper.createFormBuilder();
+        MultipartBuilder formBuilder = ApiHelper.newFormBuilder();
 
-        formBuilder.a(t.f);
-        formBuilder.a("available_date",strAvailDate);
-        y body = ApiHelper.buildBody(formBuilder,"available_from",strAvailStartTime,
+        formBuilder.type(MultipartBuilder.FORM);
+        formBuilder.addFormDataPart("available_date",strAvailDate);
+        RequestBody body = ApiHelper.buildFormBody(formBuilder,"available_from",strAvailStartTime,
                 "available_upto",strAvailEndTime);
 
-        u client = ApiHelper.createClient(body,ApiHelper.newLogBuilder("alex the avail json body have is"),logTag
+        OkHttpClient client = ApiHelper.logBodyAndCreateClient(body,ApiHelper.newStringBuilder("alex the avail json body have is"),logTag
         );
 
-        w.b_2 requestBuilder = ApiHelper.newRequestBuilder(url);
-        requestBuilder.c.d("Authorization","Bearer YOUR_API_TOKEN");
-        requestBuilder.c.d("Token",accessToken);
-        requestBuilder.c.d("Content-Type","application/x-www-form-urlencoded");
-        requestBuilder.a("POST",body);
-        w request = requestBuilder.a();
+        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
+        requestBuilder.header("Authorization","Bearer YOUR_API_TOKEN");
+        requestBuilder.header("Token",accessToken);
+        requestBuilder.header("Content-Type","application/x-www-form-urlencoded");
+        requestBuilder.method("POST",body);
+        Request request = requestBuilder.build();
 
-        new e.u.a.e_2(client, request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException ex) {
-                loadingDialog.a();
+            public void onFailure(Request request, IOException ex) {
+                loadingDialog.dismiss();
                 ApiHelper.logError("alex the error we get in json is",ex,logTag);
             }
 
             @Override
-            public void a(z response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                loadingDialog.a();
-                String strResponse = response.g.s();
+                loadingDialog.dismiss();
+                String strResponse = response.body().string();
 
                 onAvailabilityMarked(strResponse);
             }
-        },false);
+        });
 
     }
 
@@ -311,9 +313,9 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
                     }
                 }catch (JSONException ex){
 
-                    if(loadingDialog.b()){
+                    if(loadingDialog.isShowing()){
 
-                        loadingDialog.a();
+                        loadingDialog.dismiss();
                     }
 
                     ApiHelper.logError("alex the error in json we get is",ex,logTag);
@@ -404,9 +406,9 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
                     ApiHelper.logError("alex the error in json we get is",ex,logTag);
 
-                    if(loadingDialog.b()){
+                    if(loadingDialog.isShowing()){
 
-                        loadingDialog.a();
+                        loadingDialog.dismiss();
                     }
                 }
 
@@ -526,7 +528,7 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
         // Reloads the user's own slots whenever the "avail_refresh_broadcast" action is received
         // with avail_refresh_yes set to "1".
-        d.s.a.a_2.a(MainMarkYourAvailablityScreenActivity.this).a(refreshReceiver,
+        LocalBroadcastManager.getInstance(MainMarkYourAvailablityScreenActivity.this).registerReceiver(refreshReceiver,
                 new IntentFilter("avail_refresh_broadcast"));
 
         backButton = (ImageView) findViewById(R.id.imageViewBack);
@@ -568,23 +570,22 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
         customView.setBackgroundResource(R.mipmap.ic_launcher);
 
         // Spinning loader shown with the launcher icon
-        e_2  mLoadingDialog = new e_2(MainMarkYourAvailablityScreenActivity.this);
-        mLoadingDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-        mLoadingDialog.a.b(customView);
-        mLoadingDialog.c = getResources().getColor(R.color.colorWhite);
-        mLoadingDialog.c = getResources().getColor(R.color.colorWhite);
-        mLoadingDialog.a.setCancelable(true);
-        mLoadingDialog.a.setOnCancelListener(null);
-        mLoadingDialog.f = 2;
-        mLoadingDialog.b = 0.5f;
-        mLoadingDialog.c();
+        KProgressHUD  mLoadingDialog = new KProgressHUD(MainMarkYourAvailablityScreenActivity.this);
+        mLoadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        mLoadingDialog.setCustomView(customView);
+        mLoadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        mLoadingDialog.setWindowColor(getResources().getColor(R.color.colorWhite));
+        mLoadingDialog.setCancellable(true);
+        mLoadingDialog.setAnimationSpeed(2);
+        mLoadingDialog.setDimAmount(0.5f);
+        mLoadingDialog.show();
 
 
         // Assigned here, before any listener can start a request whose callbacks use it.
         this.loadingDialog = mLoadingDialog;
 
 
-        this.loadingDialog.a();
+        this.loadingDialog.dismiss();
 
         selectedDateText = (TextView) findViewById(R.id.textViewSelectedDate);
 
@@ -605,9 +606,9 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
          endHour = intEndHours;
          endMinute = intEndMint;
 
-        fromTimePicker.a(new SingleDateAndTimePicker.k_2() {
+        fromTimePicker.addOnDateChangedListener(new SingleDateAndTimePicker.OnDateChangedListener() {
             @Override
-            public void a(String displayed, Date date) {
+            public void onDateChanged(String displayed, Date date) {
 
 
 
@@ -640,11 +641,11 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
                 endHour = intEndHours;
                 endMinute = intEndMint;
 
-                ApiHelper.appendAndLogNumber(ApiHelper.newLogBuilder("alex the hour intStartHours pickerFromTime is "),intStartHours,logTag);
-                ApiHelper.appendAndLogNumber(ApiHelper.newLogBuilder("alex the hour intStartMint pickerFromTime is "),intStartMint,logTag);
+                ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("alex the hour intStartHours pickerFromTime is "),intStartHours,logTag);
+                ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("alex the hour intStartMint pickerFromTime is "),intStartMint,logTag);
 
-                ApiHelper.appendAndLogNumber(ApiHelper.newLogBuilder("alex the hour intEndHours pickerFromTime is "),intEndHours,logTag);
-                ApiHelper.appendAndLogNumber(ApiHelper.newLogBuilder("alex the hour intEndMint pickerFromTime is "),intEndMint,logTag);
+                ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("alex the hour intEndHours pickerFromTime is "),intEndHours,logTag);
+                ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("alex the hour intEndMint pickerFromTime is "),intEndMint,logTag);
 
                 startTime = formattedDate;
 
@@ -715,9 +716,9 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
         startHour = calnew.get(Calendar.HOUR_OF_DAY);
         startMinute = calnew.get(Calendar.MINUTE);
 
-        toTimePicker.a(new SingleDateAndTimePicker.k_2() {
+        toTimePicker.addOnDateChangedListener(new SingleDateAndTimePicker.OnDateChangedListener() {
             @Override
-            public void a(String displayed, Date date) {
+            public void onDateChanged(String displayed, Date date) {
 
 
 
@@ -732,7 +733,7 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
                 int intEndHours = cal.get(Calendar.HOUR_OF_DAY);
                 endHour = intEndHours;
-                ApiHelper.appendAndLogNumber(ApiHelper.newLogBuilder("alex the hour intEndHours selected is "),intEndHours,logTag);
+                ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("alex the hour intEndHours selected is "),intEndHours,logTag);
                 Log.d(logTag,"alex the hour cal.get(Calendar.HOUR) selected is "+cal.get(Calendar.HOUR));
                 int intEndMint = cal.get(Calendar.MINUTE);
 
@@ -754,11 +755,11 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
                 startHour = intStartHours;
                 startMinute = intStartMint;
 
-                ApiHelper.appendAndLogNumber(ApiHelper.newLogBuilder("alex the hour intStartHours pickerToTime is "),intStartHours,logTag);
-                ApiHelper.appendAndLogNumber(ApiHelper.newLogBuilder("alex the hour intStartMint pickerToTime is "),intStartMint,logTag);
+                ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("alex the hour intStartHours pickerToTime is "),intStartHours,logTag);
+                ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("alex the hour intStartMint pickerToTime is "),intStartMint,logTag);
 
-                ApiHelper.appendAndLogNumber(ApiHelper.newLogBuilder("alex the hour intEndHours pickerToTime is "),intEndHours,logTag);
-                ApiHelper.appendAndLogNumber(ApiHelper.newLogBuilder("alex the hour intEndMint pickerToTime is "),intEndMint,logTag);
+                ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("alex the hour intEndHours pickerToTime is "),intEndHours,logTag);
+                ApiHelper.appendAndLogNumber(ApiHelper.newStringBuilder("alex the hour intEndMint pickerToTime is "),intEndMint,logTag);
 
                 if(intStartHours>intEndHours){
 
@@ -810,18 +811,18 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
             }
         });
 
-        calendarView.a(new k_2() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(MaterialCalendarView widget, e.s.a.a_2 day, boolean selected) {
+            public void onDateSelected(MaterialCalendarView widget, CalendarDay day, boolean selected) {
 
 
                 calendarView.getFirstDayOfWeek();
 
-                if(widget.getSelectedDate().b()!=null) {
+                if(widget.getSelectedDate().getDate()!=null) {
 
-                    Log.d(logTag,"alex the date we selected materialCalendarView is "+widget.getSelectedDate().b());
+                    Log.d(logTag,"alex the date we selected materialCalendarView is "+widget.getSelectedDate().getDate());
 
-                    String strDateFromCalender = String.valueOf(widget.getSelectedDate().b());
+                    String strDateFromCalender = String.valueOf(widget.getSelectedDate().getDate());
                     strDateFromCalender.substring(1,strDateFromCalender.length() - 1);
 
                     Log.d(logTag,"alex the date we selected strDateFromCalender is "+strDateFromCalender);
@@ -837,7 +838,7 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
 
 
-                    String str = String.valueOf(widget.getSelectedDate().b());
+                    String str = String.valueOf(widget.getSelectedDate().getDate());
 
 
                     SimpleDateFormat format = new SimpleDateFormat(inputPattern);
@@ -866,14 +867,14 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
                     String outputDateStr = dateFormat.format(inputDate);
 
                     String outputDateStr1 = displayFormat.format(inputDate);
-                    ApiHelper.logMessage("alex the date we selected dayOfWeek is ",dayOfWeek,logTag);
+                    ApiHelper.logDebug("alex the date we selected dayOfWeek is ",dayOfWeek,logTag);
                      // selectedDate is updated before the past-date check, so it also holds a past
                      // day. isPastDate is what keeps the Next button from submitting it.
                      selectedDate = outputDateStr;
 
 
 
-                    ApiHelper.appendAndLogText(ApiHelper.newLogBuilder("alex the date we selected StrSelectedDate is "),selectedDate,logTag);
+                    ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the date we selected StrSelectedDate is "),selectedDate,logTag);
 
 
 
@@ -981,9 +982,9 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
                     String strSelectedFromTime = startTime;
                     String strSelectedToTime = endTime;
 
-                    ApiHelper.appendAndLogText(ApiHelper.newLogBuilder("alex the StrSelectedFromTime we have is "),startTime,logTag);
-                    ApiHelper.logMessage("alex the strAvailStartTime we have is ",strSelectedFromTime,logTag);
-                    ApiHelper.appendAndLogText(ApiHelper.newLogBuilder("alex the StrSelectedToTime we have is "),endTime,logTag);
+                    ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the StrSelectedFromTime we have is "),startTime,logTag);
+                    ApiHelper.logDebug("alex the strAvailStartTime we have is ",strSelectedFromTime,logTag);
+                    ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the StrSelectedToTime we have is "),endTime,logTag);
 
                     Log.d(logTag,"alex the strAvailEndTime we have is "+strSelectedToTime);
 

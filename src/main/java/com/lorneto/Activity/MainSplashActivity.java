@@ -3,6 +3,7 @@ package com.lorneto.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,7 +49,8 @@ public class MainSplashActivity extends AppCompatActivity {
         Intent intent;
         if (session.getValue("token").equals("")) {
             intent = new Intent(MainSplashActivity.this, MainLoginActivity.class);
-        } else if ("MainMessageChatActivity".equals(getIntent().getStringExtra("click_action"))) {
+        } else if ("MainMessageChatActivity".equals(getIntent().getStringExtra("click_action"))
+                && !TextUtils.isEmpty(getIntent().getStringExtra("userChatID"))) {
             intent = new Intent(MainSplashActivity.this, MainChatMessageActivity.class);
             intent.putExtra("loggedUserID", getIntent().getStringExtra("receiverUserID"));
             intent.putExtra("loggedUserName", session.getValue("userName"));
