@@ -119,6 +119,9 @@ def main():
            "-F", os.path.join(target, "resources.ap_")]
     for r in res_dirs:
         cmd += ["-S", r]
+    assets = os.path.join(base, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     subprocess.run(cmd, check=True)
 
     merged = {}

@@ -153,7 +153,11 @@ final class Backend {
             if (r.p("profession").isBlank()) {
                 return fail("Please Insert Valid Profession");
             }
-            card("work", me, r, WORK);
+            Row work = card("work", me, r, WORK);
+            if (number(work.s("income")) != null) {
+                // kept as a decimal amount, the form the app's income readers compare against ("15.00")
+                work.put("income", String.format(Locale.US, "%.2f", number(work.s("income"))));
+            }
             return ok("Work details saved successfully");
         });
         API.put("getuserWorkDetails", (r, me) -> show("work", me, WORK));

@@ -3,8 +3,11 @@ package com.lorneto;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -31,10 +34,30 @@ public final class AppRun {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // No Play services here: the advertising-id service can't be bound (the Razorpay and Facebook libraries
+        // would otherwise wait for it forever, Razorpay's on the one serial AsyncTask executor the app's tasks share)
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        startProviders(context);
+        // the phone's photo store, which the app writes its pictures to
+        Profiles.MediaStore.install();
         AppRun run = new AppRun();
         run.current = Robolectric.buildActivity(MainSplashActivity.class).setup().get();
         run.follow();
         return run;
+    }
+
+    /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
+    static void startProviders(Context context) {
+        try {
+            for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper run until the condition holds or ten seconds of real time pass. */

@@ -190,7 +190,7 @@ public class MainAccountMenuActivity extends AppCompatActivity {
 
             if (setDeleteUserResponseValue.equals("1")) {
 
-                loadAvailabilityUserList();
+                runOnUiThread(this::loadAvailabilityUserList);
 
             }
         } catch (JSONException ex) {

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import androidx.core.content.ContextCompat;
 
 /**
- * Sets a new password for the session token, then sends the user to the login screen.
+ * Sets a new password for the reset token of forgot password, then sends the user to the login screen.
  */
 public class MainChangePasswordActivity extends AppCompatActivity {
 
@@ -201,7 +201,7 @@ public class MainChangePasswordActivity extends AppCompatActivity {
         sessionManager = new PreferenceStore(this);
         sessionManager = new PreferenceStore(this);
 
-        String strToken = sessionManager.getValue("token");
+        String strToken = sessionManager.getValue("temp_token");
         accessToken = strToken;
         // Logs only whether a token exists, never its value.
         Log.d(logTag, "alex the access token have is " + (strToken != null ? "[hidden]" : "null"));

@@ -49,8 +49,8 @@ public class MainForgetPasswordActivity extends AppCompatActivity {
     public String tag = "MainForgetPasswordActivity";
 
     /**
-     * On success the reset token is saved under "temp_token" before the OTP screen opens, so that
-     * screen can read it from prefs. Any other "success" value shows the fixed "no user" message,
+     * On success the reset token is saved under "temp_token" before the OTP screen opens, so the
+     * change-password screen can read it from prefs. Any other "success" value shows the fixed "no user" message,
      * not the server's.
      */
     public void handleForgotPasswordResponse(final String json) {

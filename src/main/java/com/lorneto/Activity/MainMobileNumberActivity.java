@@ -119,7 +119,7 @@ public class MainMobileNumberActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
 
                         } else {
-                            phoneNumberEditText.setError("Please Insert Valid Password");
+                            phoneNumberEditText.setError("Please insert valid phone number");
                             phoneNumberEditText.requestFocus();
                         }
 

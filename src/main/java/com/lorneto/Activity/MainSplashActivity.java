@@ -56,7 +56,7 @@ public class MainSplashActivity extends AppCompatActivity {
             intent.putExtra("loggedUserName", session.getValue("userName"));
             intent.putExtra("userFriendID", getIntent().getStringExtra("senderUserID"));
             intent.putExtra("userFriendName", getIntent().getStringExtra("senderUserName"));
-            intent.putExtra("userFriendImageUrl", getIntent().getStringExtra("senderUserImageUrl"));
+            intent.putExtra("userFriendImageUrl", String.valueOf(getIntent().getStringExtra("senderUserImageUrl")));
             intent.putExtra("userChatID", getIntent().getStringExtra("userChatID"));
             intent.putExtra("chatUserID", getIntent().getStringExtra("receiverChatUserID"));
             intent.putExtra("chatFriendUserID", getIntent().getStringExtra("senderChatUserID"));

@@ -574,9 +574,9 @@ public class MainUploadDocumentActivity extends AppCompatActivity {
                 Log.d(logTag, "dev the request parameter image uri path is  " + imageUriPath);
                 String imageFileExtention = ".png";
 
-                // While idProofLoaded is false, the extension is the text from the last dot
+                // While addressProofLoaded is false, the extension is the text from the last dot
                 // onward, so ".../IMG_1.jpg" gives ".jpg". Otherwise it stays ".png".
-                if (!idProofLoaded)
+                if (!addressProofLoaded)
                     imageFileExtention = imageUriPath.substring(imageUriPath.lastIndexOf("."));
 
 

@@ -191,7 +191,7 @@ public class MyFireBaseNotification extends FirebaseMessagingService {
             Log.d(logTag, "robin the message chat activity data payload title is : " + title);
             Log.d(logTag, "robin the message chat activity data payload body is : " + body);
             // With FLAG_ONE_SHOT, the PendingIntent can be sent only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -256,7 +256,7 @@ public class MyFireBaseNotification extends FirebaseMessagingService {
 
             Log.d(logTag, "robin the message data payload title is : " + title);
             Log.d(logTag, "robin the message data payload body is : " + body);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

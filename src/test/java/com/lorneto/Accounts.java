@@ -1,0 +1,107 @@
+package com.lorneto;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import me.philio.pinentry.PinEntryView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Account tests: users set up through the backend stand-in's own endpoints, and the login pages' fields. */
+public final class Accounts {
+    private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 100_000_000L);
+
+    private Accounts() {
+    }
+
+    /** POSTs a form (key, value, ...; a key "@k" sends a small PNG file) to the backend; its JSON answer. */
+    public static JSONObject call(String token, String endpoint, String... form) {
+        try {
+            MultipartBuilder body = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("_", "");
+            for (int i = 0; i < form.length; i += 2) {
+                if (form[i].startsWith("@")) {
+                    body.addFormDataPart(form[i].substring(1), "p.png",
+                            RequestBody.create(MediaType.parse("image/png"), new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
+                } else {
+                    body.addFormDataPart(form[i], form[i + 1]);
+                }
+            }
+            Request.Builder request = new Request.Builder().url("http://portal.example/" + endpoint).post(body.build());
+            if (token != null) {
+                request.header("Token", token);
+            }
+            return new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
+        } catch (Exception e) {
+            throw new AssertionError(endpoint, e);
+        }
+    }
+
+    public static String uniqueEmail() {
+        return "user" + SEQ.incrementAndGet() + "@mail.example";
+    }
+
+    /** A 10-digit mobile number not used before in this run. */
+    public static String uniqueMobile() {
+        return String.format("8%09d", SEQ.incrementAndGet() % 1_000_000_000L);
+    }
+
+    /** Signs up through the backend and goes through the first (steps - 1) onboarding steps; the session token. */
+    public static String user(String email, String password, int steps) {
+        String token = call(null, "API/V2/signup", "first_name", "Tara", "last_name", "Sen", "user_email", email,
+                "password", password, "confirm_password", password).optString("token");
+        if (steps > 1) {
+            String mobile = uniqueMobile();
+            call(token, "API/V2/CheckMobileNo", "mobile_no", mobile);
+            call(token, "API/V2/confirmOTP", "phone", mobile, "otp", "123456");
+        }
+        if (steps > 2) {
+            call(token, "API/V2/updateUserLatlong", "latitude", "19.07", "longitude", "72.87", "place", "Mumbai");
+        }
+        if (steps > 3) {
+            call(token, "API/V2/upload_profilePicture", "@picture1", "", "picture2", "0", "picture3", "0");
+        }
+        if (steps > 4) {
+            call(token, "API/V2/userBasicDetails", "lookingFor", "1");
+        }
+        return token;
+    }
+
+    /** The rows of one backend table. */
+    public static JSONArray table(String name) {
+        return call(null, "__stub/table", "name", name).optJSONArray("data");
+    }
+
+    /** The fragment of this type that the activity holds. */
+    public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Types the texts into the fields (text fields or PIN fields) of a page: (id, text, ...). */
+    public static void fill(View page, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            View field = page.findViewById((Integer) idsAndTexts[i]);
+            if (field instanceof PinEntryView) {
+                ((PinEntryView) field).setText((String) idsAndTexts[i + 1]);
+            } else {
+                ((TextView) field).setText((String) idsAndTexts[i + 1]);
+            }
+        }
+    }
+}
