@@ -1137,13 +1137,15 @@ final class Backend {
         if (!active(friend) || friend == me) {
             return fail("No such user");
         }
-        if (date(r.p("inviteDate")) == null || r.p("inviteTime").isBlank() || !r.p("type").matches("[12]")) {
+        if (date(r.p("inviteDate")) == null || time(r.p("inviteTime")) == null || !r.p("type").matches("[12]")) {
             return fail("Please select date and time to invite");
         }
         Row inv = insert("invitations", "id", new Row("user_id", me.get("user_id")));
         for (String k : INVITE) {
             inv.put(k, r.p(k));
         }
+        // kept as a time of day, "HH:mm:ss", the form the app's edit screens read back (its first five characters)
+        inv.put("inviteTime", time(r.p("inviteTime")).format(DateTimeFormatter.ofPattern("HH:mm:ss")));
         inv.put("accept_status", "0");
         return ok("Invitation Sent", "invitation_id", inv.get("id"));
     }
@@ -1153,7 +1155,7 @@ final class Backend {
         if (inv == null) {
             return fail("No such invitation");
         }
-        if (date(r.p("inviteDate")) == null || r.p("inviteTime").isBlank()) {
+        if (date(r.p("inviteDate")) == null || time(r.p("inviteTime")) == null) {
             return fail("Please select date and time to invite");
         }
         for (String k : INVITE) {
@@ -1161,6 +1163,7 @@ final class Backend {
                 inv.put(k, r.p(k));
             }
         }
+        inv.put("inviteTime", time(r.p("inviteTime")).format(DateTimeFormatter.ofPattern("HH:mm:ss")));
         inv.put("accept_status", "0");
         return ok("Invitation Updated", "invitation_id", inv.get("id"));
     }

@@ -217,8 +217,8 @@ public class ActiveChatAdapter extends RecyclerView.Adapter<ActiveChatAdapter.Ac
             dist = Math.acos(dist);
             // acos gives the central angle in radians, which is converted here to degrees.
             dist = dist * 180.0 / Math.PI;
-            // Each degree becomes 60 × 1.1515 = 69.09, so points 1 degree apart give 69.09.
-            dist = dist * 60 * 1.1515;
+            // Each degree becomes 60 × 1.1515 = 69.09 miles, times 1.609344 for the km shown.
+            dist = dist * 60 * 1.1515 * 1.609344;
 
             // Truncates toward zero rather than rounding, so 69.9 becomes 69.
             dist = (int) dist;

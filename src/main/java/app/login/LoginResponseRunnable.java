@@ -29,12 +29,12 @@ public class LoginResponseRunnable implements Runnable {
                     owner.accessToken = token;
                     owner.sessionManager.putValue("token", token);
                     owner.sessionManager.putValue("user_id", userId);
-                    owner.sessionManager.putValue("is_social_login", "0");
+                    owner.sessionManager.putValue("is_social_login", "1");
                     owner.showProfileImageDialog(nextStep);
                 }
             } else if (success.equals("2")) {
                 String userId = jsonObject.getString("user_id");
-                owner.sessionManager.putValue("is_social_login", "0");
+                owner.sessionManager.putValue("is_social_login", "1");
                 String token = jsonObject.getString("token");
                 owner.sessionManager.putValue("token", token);
                 owner.accessToken = token;

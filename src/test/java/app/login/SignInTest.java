@@ -40,7 +40,7 @@ public class SignInTest {
         FirebaseAuth.resetForTests();
     }
 
-    /** Starts the app, fills the sign-in page and clicks "Sign in". */
+    /** Fills the sign-in page and clicks "Sign in". */
     static SignInFragment signIn(AppRun run, String email, String password) {
         SignInFragment page = Accounts.page((MainLoginActivity) run.current, SignInFragment.class);
         Accounts.fill(page.rootView, R.id.editTextEmailID, email, R.id.editTextPassword, password);

@@ -6,12 +6,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.MultipartBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
-
 import java.util.concurrent.atomic.AtomicLong;
 
 import me.philio.pinentry.PinEntryView;
@@ -28,24 +22,7 @@ public final class Accounts {
 
     /** POSTs a form (key, value, ...; a key "@k" sends a small PNG file) to the backend; its JSON answer. */
     public static JSONObject call(String token, String endpoint, String... form) {
-        try {
-            MultipartBuilder body = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("_", "");
-            for (int i = 0; i < form.length; i += 2) {
-                if (form[i].startsWith("@")) {
-                    body.addFormDataPart(form[i].substring(1), "p.png",
-                            RequestBody.create(MediaType.parse("image/png"), new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
-                } else {
-                    body.addFormDataPart(form[i], form[i + 1]);
-                }
-            }
-            Request.Builder request = new Request.Builder().url("http://portal.example/" + endpoint).post(body.build());
-            if (token != null) {
-                request.header("Token", token);
-            }
-            return new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
-        } catch (Exception e) {
-            throw new AssertionError(endpoint, e);
-        }
+        return AppRun.call(token, endpoint, form);
     }
 
     public static String uniqueEmail() {
@@ -80,7 +57,7 @@ public final class Accounts {
 
     /** The rows of one backend table. */
     public static JSONArray table(String name) {
-        return call(null, "__stub/table", "name", name).optJSONArray("data");
+        return AppRun.table(name);
     }
 
     /** The fragment of this type that the activity holds. */

@@ -16,11 +16,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorneto.Activity.MainSplashActivity;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +65,41 @@ public final class AppRun {
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * POSTs a form (key, value, ...; a key "@name" sends a small PNG file under that name) to the backend stand-in at
+     * path (below http://portal.example/, or a whole https URL) with the Token header; its JSON answer.
+     */
+    public static JSONObject call(String token, String path, String... form) {
+        try {
+            MultipartBuilder body = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("_", "");
+            for (int i = 0; i < form.length; i += 2) {
+                if (form[i].startsWith("@")) {
+                    body.addFormDataPart(form[i].substring(1), "p.png", RequestBody.create(MediaType.parse("image/png"),
+                            new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
+                } else {
+                    body.addFormDataPart(form[i], form[i + 1]);
+                }
+            }
+            boolean outside = path.startsWith("https:");
+            Request.Builder request = new Request.Builder().url(outside ? path : "http://portal.example/" + path)
+                    .post(body.build());
+            if (outside) {
+                request.header("Authorization", "Basic a2V5OnNlY3JldA==");
+            }
+            if (token != null) {
+                request.header("Token", token);
+            }
+            return new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    /** The rows of a table of the backend stand-in. */
+    public static JSONArray table(String name) {
+        return call(null, "__stub/table", "name", name).optJSONArray("data");
     }
 
     /** Lets the main looper run until the condition holds or ten seconds of real time pass. */

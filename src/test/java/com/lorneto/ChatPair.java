@@ -31,6 +31,7 @@ import app.prefs.PreferenceStore;
 public final class ChatPair {
     public final Matching me, friend;
     public final String myFb, friendFb, chatId;
+    static final String PICTURE = "https://api.example/uploads/p.png";
 
     public ChatPair() {
         me = Matching.user("Asha", "1995-04-02", "160");
@@ -42,8 +43,8 @@ public final class ChatPair {
         for (Matching u : new Matching[]{me, friend}) {
             String fb = u == me ? myFb : friendFb;
             u.api("updateUserFirebaseId", "user_id", u.id, "firebaseid", fb);
-            set("userMasterTable/" + fb, "userID", u.id, "userName", u.name.toLowerCase(), "userProfileImageUrl", "https://api.example/uploads/p.png",
-                    "userIsActive", "1", "userRemoveList", "", "userChatListID", "L" + fb);
+            set("userMasterTable/" + fb, "userID", u.id, "userName", u.name.toLowerCase(), "userProfileImageUrl",
+                    PICTURE, "userIsActive", "1", "userRemoveList", "", "userChatListID", "L" + fb);
         }
         set("chatListMasterTable/" + myFb + "/userChatList/" + friendFb, "userFirebaseChatMessageID", chatId,
                 "isGroupChat", "0", "timeStamp", "1");
@@ -93,10 +94,11 @@ public final class ChatPair {
     /** The friend's phone: the same chat opened by the friend (the login stored here is the friend's meanwhile). */
     public AppRun friendSide() {
         friend.signIn();
-        new PreferenceStore(RuntimeEnvironment.getApplication()).putValue("profile_pic", "https://api.example/uploads/p.png");
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putValue("profile_pic", PICTURE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainChatMessageActivity.class)
                 .putExtra("loggedUserID", friend.id).putExtra("loggedUserName", "ravi")
-                .putExtra("userFriendID", me.id).putExtra("userFriendName", "asha").putExtra("userFriendImageUrl", "https://api.example/uploads/p.png")
+                .putExtra("userFriendID", me.id).putExtra("userFriendName", "asha")
+                .putExtra("userFriendImageUrl", PICTURE)
                 .putExtra("userChatID", chatId).putExtra("chatUserID", friendFb).putExtra("chatFriendUserID", myFb)
                 .putExtra("activity_name", "MainHomePageActivity");
         AppRun run = new AppRun();
@@ -127,9 +129,15 @@ public final class ChatPair {
                 shadowOf(child).getResultIntent());
     }
 
-    /** Whether a text of the window (a screen's, a sheet's), shown or not (a snack), is this one. */
+    /** Whether a text of the window (a screen's, a sheet's), shown or not, is this one. */
     public static boolean shows(Window window, String text) {
         return Profiles.texts(window.getDecorView()).contains(text);
+    }
+
+    /** Waits for a snack of the screen with this text to show, then to go: a snack shown over another can be lost. */
+    public static boolean snack(Activity screen, String text) {
+        return Matching.waitFor(() -> shows(screen.getWindow(), text))
+                && Matching.waitFor(() -> !shows(screen.getWindow(), text));
     }
 
     /** Taps the day this many days from today on a calendar, turning its months as a user would. */

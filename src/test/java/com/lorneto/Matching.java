@@ -4,12 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.MultipartBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -39,30 +33,7 @@ public final class Matching {
 
     /** POSTs a form (key, value, ...) to the backend as the app does; the answer as JSON. */
     public static JSONObject call(String token, String endpoint, String... form) {
-        try {
-            MultipartBuilder body = new MultipartBuilder().type(MultipartBuilder.FORM);
-            body.addFormDataPart("_", "");
-            for (int i = 0; i < form.length; i += 2) {
-                if (form[i].startsWith("@")) {
-                    body.addFormDataPart(form[i].substring(1), "p.png", RequestBody.create(MediaType.parse("image/png"),
-                            new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
-                } else {
-                    body.addFormDataPart(form[i], form[i + 1]);
-                }
-            }
-            boolean outside = endpoint.startsWith("https:");
-            Request.Builder request = new Request.Builder().url(outside ? endpoint : "http://portal.example/" + endpoint)
-                    .post(body.build());
-            if (outside) {
-                request.header("Authorization", "Basic a2V5OnNlY3JldA==");
-            }
-            if (token != null) {
-                request.header("Token", token);
-            }
-            return new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
-        } catch (Exception e) {
-            throw new AssertionError(endpoint, e);
-        }
+        return AppRun.call(token, endpoint, form);
     }
 
     public JSONObject api(String endpoint, String... form) {
@@ -143,6 +114,6 @@ public final class Matching {
 
     /** The rows of one backend table. */
     public static JSONArray table(String name) {
-        return call(null, "__stub/table", "name", name).optJSONArray("data");
+        return AppRun.table(name);
     }
 }

@@ -6,12 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.MultipartBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
-
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
@@ -41,26 +35,7 @@ public final class Onboarding {
 
     /** POSTs a form (key, value, ...; a key "@name" sends a small image file) to a backend endpoint as the app does. */
     public static JSONObject call(String token, String endpoint, String... form) {
-        try {
-            MultipartBuilder body = new MultipartBuilder().type(MultipartBuilder.FORM);
-            body.addFormDataPart("_", "");
-            for (int i = 0; i < form.length; i += 2) {
-                if (form[i].startsWith("@")) {
-                    body.addFormDataPart(form[i].substring(1), "p.png",
-                            RequestBody.create(MediaType.parse("image/png"), new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
-                } else {
-                    body.addFormDataPart(form[i], form[i + 1]);
-                }
-            }
-            Request.Builder request = new Request.Builder().url("http://portal.example/" + (endpoint.startsWith("__")
-                    ? endpoint : "API/V2/" + endpoint)).post(body.build());
-            if (token != null) {
-                request.header("Token", token);
-            }
-            return new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
-        } catch (Exception e) {
-            throw new AssertionError(endpoint, e);
-        }
+        return AppRun.call(token, endpoint.startsWith("__") ? endpoint : "API/V2/" + endpoint, form);
     }
 
     public JSONObject api(String endpoint, String... form) {

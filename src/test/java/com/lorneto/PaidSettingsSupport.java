@@ -5,10 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.okhttp.MultipartBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,17 +27,7 @@ public final class PaidSettingsSupport {
 
     /** Posts a form to a backend endpoint, or to an admin path starting with "/", with the Token header. */
     public static JSONObject call(String endpoint, String token, String... fields) {
-        MultipartBuilder form = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("_", "");
-        for (int i = 0; i < fields.length; i += 2) {
-            form.addFormDataPart(fields[i], fields[i + 1]);
-        }
-        String url = "http://portal.example" + (endpoint.startsWith("/") ? endpoint : "/API/V2/" + endpoint);
-        try {
-            return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(url).header("Token", token)
-                    .post(form.build()).build()).execute().body().string());
-        } catch (Exception e) {
-            throw new AssertionError(endpoint, e);
-        }
+        return AppRun.call(token, endpoint.startsWith("/") ? endpoint.substring(1) : "API/V2/" + endpoint, fields);
     }
 
     /** The row of a backend table whose column holds the value, or null. */

@@ -16,11 +16,6 @@ import android.widget.TextView;
 import com.lorneto.Activity.MainHomePageActivity;
 import com.lorneto.Activity.MainMenuActivity;
 import com.lorneto.Activity.MainProfileMenuActivity;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.MultipartBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,24 +44,7 @@ public final class Profiles {
 
     /** Posts a form to the backend stand-in; a key starting with "@" sends a small PNG under that name. */
     public static JSONObject call(String token, String path, String... form) {
-        try {
-            MultipartBuilder body = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("_", "");
-            for (int i = 0; i < form.length; i += 2) {
-                if (form[i].startsWith("@")) {
-                    body.addFormDataPart(form[i].substring(1), "p.png", RequestBody.create(MediaType.parse("image/png"),
-                            new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
-                } else {
-                    body.addFormDataPart(form[i], form[i + 1]);
-                }
-            }
-            Request.Builder request = new Request.Builder().url("http://portal.example/" + path).post(body.build());
-            if (token != null) {
-                request.header("Token", token);
-            }
-            return new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
-        } catch (Exception e) {
-            throw new AssertionError(path, e);
-        }
+        return AppRun.call(token, path, form);
     }
 
     public JSONObject api(String endpoint, String... form) {
@@ -74,7 +52,7 @@ public final class Profiles {
     }
 
     public static JSONArray table(String name) {
-        return call(null, "__stub/table", "name", name).optJSONArray("data");
+        return AppRun.table(name);
     }
 
     /** Sets the review status of this user's document of a type (as the backend's reviewers would). */

@@ -16,7 +16,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.lorneto.AppRun;
 import com.lorneto.ChatPair;
-import com.lorneto.Matching;
 import com.lorneto.Profiles;
 import com.lorneto.R;
 
@@ -65,7 +64,7 @@ public class ChatTest {
     }
 
     @Test
-    public void textsAndMediaReachBothSides() {
+    public void textsMediaAndCardsReachBothSides() {
         ChatPair pair = new ChatPair();
         pair.me.api("userEducationDetails", "school", "St Xavier", "subject", "", "college", "", "ug_degree", "",
                 "ug_institute", "", "pg_degree", "", "pg_institute", "", "others", "");
@@ -88,7 +87,8 @@ public class ChatTest {
         pair.message("m1", pair.friend, "uploads/beach.png", "isMedia", "true", "isImage", "true");
         pair.message("m2", pair.friend, "uploads/hello.mp4", "isMedia", "true", "isVideo", "true");
         assertTrue(AppRun.idleUntil(() -> "left".equals(side(mine, "uploads/hello.mp4"))));
-        ChatHostFragment.ReceiverViewHolder image = (ChatHostFragment.ReceiverViewHolder) row(mine, "uploads/beach.png");
+        ChatHostFragment.ReceiverViewHolder image =
+                (ChatHostFragment.ReceiverViewHolder) row(mine, "uploads/beach.png");
         assertEquals(View.VISIBLE, image.imageMessageLayout.getVisibility());
         assertEquals(View.GONE, image.textMessageLayout.getVisibility());
         ((ChatHostFragment.ReceiverViewHolder) row(mine, "uploads/hello.mp4")).playButton.performClick();
@@ -103,7 +103,7 @@ public class ChatTest {
             if (card == 0 || card == 3) {
                 BottomSheetDialog sheet = card == 0 ? chat.educationDialog : chat.interestDialog;
                 String saved = card == 0 ? "St Xavier" : "Hiking";
-                AppRun.idleUntil(() -> Profiles.texts(sheet.getWindow().getDecorView()).contains(saved));
+                AppRun.idleUntil(() -> ChatPair.shows(sheet.getWindow(), saved));
                 sheet.findViewById(R.id.btnNext).performClick();
             }
         }
@@ -112,7 +112,7 @@ public class ChatTest {
             assertEquals(pair.me.id, FirebaseDatabase.storedValue("chatReorderMasterTable/" + pair.chatId
                     + "/cardShared/is" + card + "Card"));
         }
-        assertEquals("St Xavier", Matching.call(pair.me.token, "API/V2/getUserEducationDetails").optJSONObject("data").optString("school"));
+        assertEquals("St Xavier", pair.me.api("getUserEducationDetails").optJSONObject("data").optString("school"));
     }
 
     /** A partner's card opens only for a user listed as having shared the same card; the prompt's Yes shares it. */

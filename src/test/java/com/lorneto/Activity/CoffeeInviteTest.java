@@ -1,0 +1,190 @@
+package com.lorneto.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.lorneto.AppRun;
+import com.lorneto.ChatPair;
+import com.lorneto.Matching;
+import com.lorneto.R;
+
+import java.time.LocalDate;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.interest.ChatHostFragment;
+import app.media.PlacesJsonParser;
+
+/** J17: a coffee-date invitation sent from the chat, with its venue, answered, changed by either side. */
+@RunWith(RobolectricTestRunner.class)
+public class CoffeeInviteTest {
+
+    @Before
+    public void reset() {
+        FirebaseDatabase.resetForTests();
+        FirebaseAuth.resetForTests();
+    }
+
+    /** Opens the invitation row of the chat; its sheet once loaded. */
+    static ChatHostFragment sheet(AppRun chat, String row) {
+        return sheet(chat, row, "10:15:00");
+    }
+
+    static ChatHostFragment sheet(AppRun chat, String row, String time) {
+        assertTrue(AppRun.idleUntil(() -> ChatTest.row(chat, row) != null));
+        View doc = ChatTest.row(chat, row).itemView;
+        doc.findViewById(doc.findViewById(R.id.linearLayoutDocMessage) != null ? R.id.linearLayoutDocMessage
+                : R.id.linearLayoutDocReceiverMessage).performClick();
+        ChatHostFragment adapter = ((MainChatMessageActivity) chat.current).chatAdapter;
+        assertTrue(AppRun.idleUntil(() -> adapter.inviteTimeText != null
+                && adapter.inviteTimeText.getText().toString().equals(time)));
+        return adapter;
+    }
+
+    /** The edit screen the sheet's link opened: another day, sent; its result goes back to the chat. */
+    static void changeDay(Activity chat, int fromToday) {
+        MainEditCoffeeInviteActivity edit = (MainEditCoffeeInviteActivity) ChatPair.next(chat);
+        assertTrue(AppRun.idleUntil(() -> edit.inviteDate != null));
+        ChatPair.pickDay(edit.calendarView, fromToday);
+        edit.findViewById(R.id.btnNext).performClick();
+        ChatPair.returnResult(chat, edit);
+    }
+
+    /** The invitation stored last. */
+    static JSONObject invitation() {
+        JSONArray all = Matching.table("invitations");
+        return all.optJSONObject(all.length() - 1);
+    }
+
+    @Test
+    public void invitationSentChangedAndAnswered() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ChatPair pair = new ChatPair();
+        AppRun mine = pair.openChat();
+        Activity chat = mine.current;
+        AppRun his = pair.friendSide();
+        chat.findViewById(R.id.imageViewCoffee).performClick();
+        ChatTest.choose(0);
+        MainChatSendCoffeeInviteActivity invite = (MainChatSendCoffeeInviteActivity) mine.follow();
+
+        invite.findViewById(R.id.imageViewVenue).performClick();
+        MainCoffeeLocationMapActivity map = (MainCoffeeLocationMapActivity) mine.follow();
+        // Play services' location and map never answer here: the position is set as its location callback
+        // would, and the first restaurant of the app's nearby search is tapped as its marker would be
+        map.latitude = "12.96";
+        map.longitude = "77.59";
+        String nearby = map.new NearbyPlacesTask().doInBackground(null, map.getUrl(12.96, 77.59, map.placeType));
+        Map<String, String> venue = new PlacesJsonParser().parse(nearby).get(0);
+        map.showPlaceInfo(venue.get("place_id"));
+        Window place = map.bottomSheetDialog.getWindow();
+        assertTrue(AppRun.idleUntil(() -> ChatPair.shows(place, "Brew Corner Cafe")
+                && ChatPair.shows(place, "4.4 star") && ChatPair.shows(place, "1.3 km away")));
+        map.bottomSheetDialog.findViewById(R.id.btnYes).performClick();
+        assertTrue(AppRun.idleUntil(() -> map.isFinishing() && ((TextView) invite.findViewById(
+                R.id.textViewLocationName)).getText().toString().equals("Brew Corner Cafe")));
+
+        ChatPair.pickDay(invite.calendarView, 1);
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, 10);
+        time.set(Calendar.MINUTE, 15);
+        ((SingleDateAndTimePicker) invite.findViewById(R.id.pickerTime)).selectDate(time);
+        invite.findViewById(R.id.btnNext).performClick();
+        ChatPair.returnResult(chat, invite);
+        mine.current = chat;
+        assertTrue(AppRun.idleUntil(() -> "right".equals(ChatTest.side(mine, "Asha Sent Coffee Date Invitation"))));
+        assertEquals(LocalDate.now().plusDays(1).toString(), invitation().optString("inviteDate"));
+        assertEquals("blr-place-01", invitation().optString("place_id"));
+        assertEquals("1", invitation().optString("type"));
+
+        // the friend proposes another day, the sender changes it again, the friend answers maybe
+        pair.friend.signIn();
+        sheet(his, "Asha Sent Coffee Date Invitation").invitationProposeDateLayout.performClick();
+        changeDay(his.current, 2);
+        pair.me.signIn();
+        assertTrue(AppRun.idleUntil(() -> "left".equals(ChatTest.side(mine, "Ravi Changed Coffee Date Invitation"))));
+        assertEquals(LocalDate.now().plusDays(2).toString(), invitation().optString("inviteDate"));
+
+        sheet(mine, "Asha Sent Coffee Date Invitation").invitationEditText.performClick();
+        changeDay(chat, 3);
+        ChatHostFragment answer = sheet(his, "Asha Changed Coffee Date Invitation");
+        assertEquals(View.VISIBLE, answer.invitationYesNoLayout.getVisibility());
+        answer.invitationMaybeLayout.performClick();
+        assertTrue(AppRun.idleUntil(() -> "left".equals(
+                ChatTest.side(mine, "Ravi Maybe Accepted Coffee Date Invitation"))));
+        assertEquals(LocalDate.now().plusDays(3).toString(), invitation().optString("inviteDate"));
+        assertEquals("2", invitation().optString("accept_status"));
+        assertEquals("Brew Corner Cafe", invitation().optString("invitedLocation"));
+    }
+
+    /** The sender's sheet shows the answer in place of the edit link; the invitee answers only a pending one. */
+    @Test
+    public void invitationSheetShowsTheAnswer() {
+        ChatPair pair = new ChatPair();
+        String[][] answers = {{"0", null}, {"1", "Accepted"}, {"2", "Maybe"}, {"4", "Declined"}};
+        for (String[] answer : answers) {
+            String id = ScheduledMeetingTest.invite(pair.me, pair.friend, "1", "Filter House");
+            if (!answer[0].equals("0")) {
+                pair.friend.api("AcceptInvitation", "invite_id", id, "accept_status", answer[0]);
+            }
+            pair.message("m" + answer[0], pair.me, "Invitation " + answer[0], "isDoc", "true", "docType", "5",
+                    "invitationID", id);
+        }
+        AppRun mine = pair.openChat();
+        AppRun his = pair.friendSide();
+        for (String[] answer : answers) {
+            ChatHostFragment sent = sheet(mine, "Invitation " + answer[0], "18:30:00");
+            ChatHostFragment received = sheet(his, "Invitation " + answer[0], "18:30:00");
+            assertEquals(answer[1] == null ? View.VISIBLE : View.GONE, sent.invitationEditText.getVisibility());
+            assertEquals(answer[1] == null ? View.VISIBLE : View.GONE, received.invitationYesNoLayout.getVisibility());
+            if (answer[1] != null) {
+                assertEquals(answer[1], sent.invitationStatusText.getText().toString());
+                assertEquals(answer[1], received.invitationStatusText.getText().toString());
+            }
+            assertEquals("Filter House", sent.callOtherDetailsText.getText().toString());
+        }
+    }
+
+    /** A coffee or phone date needs a day, not a past one: refused with its message, nothing sent. */
+    @Test
+    public void pastDateRefused() {
+        ChatPair pair = new ChatPair();
+        int stored = Matching.table("invitations").length();
+        for (Class<? extends Activity> type : List.of(MainChatSendCoffeeInviteActivity.class,
+                MainAskCallScreenActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                    .putExtra("userFriendID", pair.friend.id)).setup().get();
+            screen.findViewById(R.id.btnNext).performClick();
+            assertTrue(ChatPair.snack(screen, "Please select date to invite"));
+            ChatPair.pickDay(screen.findViewById(R.id.calendarView), 0);
+            ChatPair.pickDay(screen.findViewById(R.id.calendarView), -1);
+            assertTrue(ChatPair.snack(screen, "Past date cannot we selected"));
+            screen.findViewById(R.id.btnNext).performClick();
+            assertTrue(ChatPair.snack(screen, "You cannot select past date,Please change to current or future"));
+            assertFalse(screen.isFinishing());
+        }
+        assertEquals(stored, Matching.table("invitations").length());
+    }
+}
