@@ -12,17 +12,23 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 
 import app.model.InterestSubCategory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Small shared steps of the app's requests, logging and list rows. Every screen calls these
@@ -34,6 +40,53 @@ public final class ApiHelper {
     }
 
     // Requests
+
+    /** Sends body to a backend endpoint (GET without a body) with the Authorization and Token headers, loader shown. */
+    public static void callApi(KProgressHUD loader, String token, String endpoint, RequestBody body, Callback callback) {
+        Request.Builder requestBuilder = newRequestBuilder(buildUrl(loader, "https://portal.example/API/V2/", endpoint));
+        requestBuilder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
+        requestBuilder.header("Token", token);
+        if (body != null) {
+            requestBuilder.method("POST", body);
+        }
+        new OkHttpClient().newCall(requestBuilder.build()).enqueue(callback);
+    }
+
+    /** Hands a JSON reply to onJson on the activity's UI thread, after dismissing the loader. */
+    public abstract static class JsonCallback implements Callback {
+        private final Activity activity;
+        private final KProgressHUD loader;
+        private final String logTag;
+
+        public JsonCallback(Activity activity, KProgressHUD loader, String logTag) {
+            this.activity = activity;
+            this.loader = loader;
+            this.logTag = logTag;
+        }
+
+        public abstract void onJson(JSONObject json) throws JSONException;
+
+        @Override
+        public void onFailure(Request request, IOException e) {
+            dismissAndLogError(loader, "robin the error we get in json is", e, logTag);
+        }
+
+        @Override
+        public void onResponse(Response response) throws IOException {
+            final String body = response.body().string();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loader.dismiss();
+                    try {
+                        onJson(new JSONObject(body));
+                    } catch (JSONException e) {
+                        logError("robin the error in json we get is", e, logTag);
+                    }
+                }
+            });
+        }
+    }
 
     /** A request builder for the given URL. */
     public static Request.Builder newRequestBuilder(String url) {

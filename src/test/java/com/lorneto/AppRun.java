@@ -22,6 +22,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,10 +49,26 @@ public final class AppRun {
         startProviders(context);
         // the phone's photo store, which the app writes its pictures to
         Profiles.MediaStore.install();
+        newProcess();
         AppRun run = new AppRun();
         run.current = Robolectric.buildActivity(MainSplashActivity.class).setup().get();
         run.follow();
         return run;
+    }
+
+    /**
+     * Forgets the snackbar queue of an earlier test: a new process starts with none, while here the static queue would
+     * keep waiting for the timeout of a snack whose looper messages Robolectric dropped, so that no snack shows again.
+     */
+    public static void newProcess() {
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Creates the content providers the manifest declares, as Android does when the app's process starts. */

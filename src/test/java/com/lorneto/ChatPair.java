@@ -34,6 +34,7 @@ public final class ChatPair {
     static final String PICTURE = "https://api.example/uploads/p.png";
 
     public ChatPair() {
+        AppRun.newProcess();
         me = Matching.user("Asha", "1995-04-02", "160");
         friend = Matching.user("Ravi", "1993-01-01", "175");
         me.match(friend);

@@ -29,13 +29,9 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lorneto.R;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MultipartBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
-import com.squareup.okhttp.Response;
 import com.squareup.picasso.Picasso;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -605,46 +601,13 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
         });
     }
 
-    /**
-     * Sends body to the backend endpoint (GET without a body) with the Authorization and Token headers.
-     */
     public void callApi(String endpoint, RequestBody body, Callback callback) {
-        String url = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", endpoint);
-        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
-        requestBuilder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilder.header("Token", accessToken);
-        if (body != null) {
-            requestBuilder.method("POST", body);
-        }
-        new OkHttpClient().newCall(requestBuilder.build()).enqueue(callback);
+        ApiHelper.callApi(progressDialog, accessToken, endpoint, body, callback);
     }
 
-    /**
-     * Hands a JSON reply to onJson on the UI thread, after dismissing the loader.
-     */
-    public abstract class JsonCallback implements Callback {
-
-        public abstract void onJson(JSONObject json) throws JSONException;
-
-        @Override
-        public void onFailure(Request request, IOException e) {
-            ApiHelper.dismissAndLogError(progressDialog, "robin the error we get in json is", e, logTag);
-        }
-
-        @Override
-        public void onResponse(Response response) throws IOException {
-            final String body = response.body().string();
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    progressDialog.dismiss();
-                    try {
-                        onJson(new JSONObject(body));
-                    } catch (JSONException e) {
-                        ApiHelper.logError("robin the error in json we get is", e, logTag);
-                    }
-                }
-            });
+    public abstract class JsonCallback extends ApiHelper.JsonCallback {
+        public JsonCallback() {
+            super(MainChatMessageActivity.this, progressDialog, logTag);
         }
     }
 

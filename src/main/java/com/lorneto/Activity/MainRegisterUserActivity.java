@@ -15,7 +15,6 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lorneto.R;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MultipartBuilder;
-import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
@@ -192,17 +191,7 @@ public class MainRegisterUserActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * Sends body to the backend endpoint (GET without a body) with the Authorization and Token headers.
-     */
     public void callApi(String endpoint, RequestBody body, Callback callback) {
-        String url = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", endpoint);
-        Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
-        requestBuilder.header("Authorization", "Bearer API_KEY_PLACEHOLDER");
-        requestBuilder.header("Token", accessToken);
-        if (body != null) {
-            requestBuilder.method("POST", body);
-        }
-        new OkHttpClient().newCall(requestBuilder.build()).enqueue(callback);
+        ApiHelper.callApi(progressDialog, accessToken, endpoint, body, callback);
     }
 }

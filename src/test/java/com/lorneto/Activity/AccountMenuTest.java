@@ -45,11 +45,13 @@ public class AccountMenuTest {
     public void logOutClearsTheFcmTokenAndTheStoredLogin() {
         JSONObject user = PaidSettingsSupport.signedIn(PaidSettingsSupport.email(), "secret123");
         AppRun run = PaidSettingsSupport.accountMenu();
+        // the home page has sent this device's token; the backend then holds another one
+        assertTrue(AppRun.idleUntil(() -> !row("users", "user_id", user.optString("user_id")).isNull("firebase_token")));
         call("updateUserFirebaseId", user.optString("token"), "firebaseid", "", "firebase_token", "fcm-asha");
         run.current.findViewById(R.id.linearLayoutLogout).performClick();
 
         backToSignIn(run);
-        assertTrue(row("users", "user_id", user.optString("user_id")).isNull("firebase_token"));
+        assertTrue(AppRun.idleUntil(() -> row("users", "user_id", user.optString("user_id")).isNull("firebase_token")));
         assertTrue(AppRun.launch().current instanceof MainLoginActivity);
     }
 
