@@ -201,7 +201,7 @@ final class Backend {
         API.put("getAboutDetailsByUserId", Backend::getAboutDetails);
         API.put("AddReportUser", Backend::addReport);
         API.put("getMatchesUserlistById", (r, me) -> list(matches(me).stream()
-                .map(u -> u.pick("user_id", "user_first_name", "user_last_name", "picture1", "firebaseid")).toList(),
+                .map(u -> u.pick("user_id", "user_first_name", "user_last_name", "picture1", "firebaseid", "firebase_token")).toList(),
                 "matches"));
         API.put("getPartnerPreferences", (r, me) -> {
             Row p = find("preferences", "user_id", me.get("user_id"));

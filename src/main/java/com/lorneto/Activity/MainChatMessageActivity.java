@@ -71,6 +71,7 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
     public String logTag = "MainChatMessageActivity";
     public String loggedUserID, loggedUserName, userFriendID, userFriendName, userFriendImageUrl;
     public String userChatID, chatUserID, chatFriendUserID, activityName, accessToken;
+    public String friendFcmToken = "";
     public KProgressHUD progressDialog;
     public List<MessageItem> chatMessages = new ArrayList<>();
     public ChatHostFragment chatAdapter;
@@ -131,6 +132,7 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
                 .setCancellable(true)
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
+        loadFriendFcmToken();
 
         findViewById(R.id.imageViewBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -359,6 +361,29 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
         DatabaseReference chatList = FirebaseDatabase.getInstance().getReference("chatListMasterTable");
         chatList.child(chatUserID).child("userChatList").child(chatFriendUserID).updateChildren(mapTimeStamp);
         chatList.child(chatFriendUserID).child("userChatList").child(chatUserID).updateChildren(mapTimeStamp);
+
+        if (!friendFcmToken.equals("")) {
+            MainAccountMenuActivity.sendChatNotification(friendFcmToken, userFriendID, loggedUserID, AppUtils.capitalize(loggedUserName),
+                    userChatID, chatUserID, chatFriendUserID, isDoc.equals("1") ? docTitle : message, chatUserID);
+        }
+    }
+
+    /**
+     * Finds the friend's device token in the match list, for the push that tells of each message.
+     */
+    public void loadFriendFcmToken() {
+        callApi("getMatchesUserlistById", null, new JsonCallback() {
+            @Override
+            public void onJson(JSONObject json) throws JSONException {
+                JSONArray matches = json.getJSONArray("data");
+                for (int i = 0; i < matches.length(); i++) {
+                    if (matches.getJSONObject(i).getString("user_id").equals(userFriendID)
+                            && !matches.getJSONObject(i).isNull("firebase_token")) {
+                        friendFcmToken = matches.getJSONObject(i).getString("firebase_token");
+                    }
+                }
+            }
+        });
     }
 
     /**

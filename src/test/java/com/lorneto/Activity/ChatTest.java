@@ -19,6 +19,7 @@ import com.lorneto.ChatPair;
 import com.lorneto.Profiles;
 import com.lorneto.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,16 +70,26 @@ public class ChatTest {
         pair.me.api("userEducationDetails", "school", "St Xavier", "subject", "", "college", "", "ug_degree", "",
                 "ug_institute", "", "pg_degree", "", "pg_institute", "", "others", "");
         pair.me.api("userInterestCardDetails", "unwind_weekend", "Hiking", "unwind_day", "Reading");
+        pair.friend.api("updateUserFirebaseId", "firebase_token", "tok-" + pair.friend.id);
         AppRun mine = pair.openChat();
         assertTrue(mine.current instanceof MainChatMessageActivity);
         assertTrue(AppRun.idleUntil(() -> "left".equals(side(mine, "Its a Match"))));
         AppRun his = pair.friendSide();
         MainChatMessageActivity chat = (MainChatMessageActivity) mine.current;
+        assertTrue(AppRun.idleUntil(() -> !chat.friendFcmToken.equals("")));
 
         ((EditText) mine.current.findViewById(R.id.editTextMessage)).setText("Coffee on Sunday?");
         mine.current.findViewById(R.id.imageViewSend).performClick();
         assertTrue(AppRun.idleUntil(() -> "right".equals(side(mine, "Coffee on Sunday?"))
                 && "left".equals(side(his, "Coffee on Sunday?"))));
+        // and the friend's phone is told, with the chat to open
+        assertTrue(AppRun.idleUntil(() -> AppRun.call(null, "__stub/pushes", "to", "tok-" + pair.friend.id)
+                .optJSONArray("data").length() == 1));
+        JSONObject push = AppRun.call(null, "__stub/pushes", "to", "tok-" + pair.friend.id).optJSONArray("data")
+                .optJSONObject(0).optJSONObject("data");
+        assertEquals("MainMessageChatActivity", push.optString("click_action"));
+        assertEquals(pair.chatId, push.optString("userChatID"));
+        assertEquals("Asha: Coffee on Sunday?", push.optString("body"));
         ((EditText) his.current.findViewById(R.id.editTextMessage)).setText("Sure");
         his.current.findViewById(R.id.imageViewSend).performClick();
         assertTrue(AppRun.idleUntil(() -> "left".equals(side(mine, "Sure")) && "right".equals(side(his, "Sure"))));
