@@ -132,6 +132,11 @@ final class Backend {
                 .map(d -> d.pick("id", "type", "proof", "status")).toList(), "documents"));
         API.put("upload_addressProof", (r, me) -> uploadProof(r, me, "address_proof", "Address Proof"));
         API.put("upload_idProof", (r, me) -> uploadProof(r, me, "id_proof", "ID Proof"));
+        API.put("uploadChatMedia", (r, me) -> {
+            FilePart f = file(r, "chat_media");
+            return f == null || f.content().length == 0 ? fail("Please select a file to send")
+                    : ok("File uploaded", "path", save(f, me));
+        });
         API.put("DeleteDocuments", (r, me) -> {
             Row doc = find("documents", "id", r.p("id"), "user_id", me.get("user_id"));
             if (doc == null) {

@@ -2,6 +2,7 @@ package com.lorneto.Activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,12 +27,15 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.lorneto.Bussiness.ImagePickerActivity;
 import com.lorneto.R;
 import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -40,6 +44,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okio.Okio;
 
 import app.callback.StringPairCallback;
 import app.interest.ChatHostFragment;
@@ -67,6 +73,8 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
     public static final int EDIT_COFFEE_INVITE = 2;
     public static final int SEND_CALL_INVITE = 3;
     public static final int EDIT_CALL_INVITE = 5;
+    public static final int SEND_IMAGE = 6;
+    public static final int SEND_VIDEO = 7;
 
     public String logTag = "MainChatMessageActivity";
     public String loggedUserID, loggedUserName, userFriendID, userFriendName, userFriendImageUrl;
@@ -259,6 +267,26 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
                         }).show();
             }
         });
+
+        // A photo comes from the gallery through the app's picker and cropper, a video from the system's chooser.
+        findViewById(R.id.imageViewAttachment).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new AlertDialog.Builder(MainChatMessageActivity.this)
+                        .setItems(R.array.chat_attachments, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == 0) {
+                                    Intent intent = new Intent(MainChatMessageActivity.this, ImagePickerActivity.class);
+                                    intent.putExtra("image_picker_option", 1);
+                                    startActivityForResult(intent, SEND_IMAGE);
+                                } else {
+                                    startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), SEND_VIDEO);
+                                }
+                            }
+                        }).show();
+            }
+        });
     }
 
     /**
@@ -308,7 +336,39 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
         } else if (requestCode == EDIT_CALL_INVITE) {
             sendChatMessage(name + " Changed Phone Date Invitation", "false", "false", "false", "true", "8",
                     name + " Changed Phone Date Invitation", data.getStringExtra("callID"), "0");
+        } else if (requestCode == SEND_IMAGE) {
+            sendMedia((Uri) data.getParcelableExtra("path"), "true", "false");
+        } else if (requestCode == SEND_VIDEO) {
+            sendMedia(data.getData(), "false", "true");
         }
+    }
+
+    /**
+     * Uploads a picked photo or video; the path the server gives is the message, which the chat rows show from the
+     * image host.
+     */
+    public void sendMedia(Uri uri, final String isImage, final String isVideo) {
+        byte[] content;
+        try {
+            content = Okio.buffer(Okio.source(getContentResolver().openInputStream(uri))).readByteArray();
+        } catch (IOException e) {
+            ApiHelper.logError("robin the picked file cannot be read", e, logTag);
+            return;
+        }
+        String name = System.currentTimeMillis() + (isImage.equals("true") ? ".png" : ".mp4");
+        MultipartBuilder form = ApiHelper.newFormBuilder().type(MultipartBuilder.FORM);
+        form.addFormDataPart("chat_media", name, RequestBody.create(MediaType.parse(isImage.equals("true")
+                ? "image/png" : "video/mp4"), content));
+        callApi("uploadChatMedia", form.build(), new JsonCallback() {
+            @Override
+            public void onJson(JSONObject json) throws JSONException {
+                if (json.getString("success").equals("1")) {
+                    sendChatMessage(json.getString("path"), isImage, isVideo, "true", "false", "0", "", "", "0");
+                } else {
+                    Toast.makeText(MainChatMessageActivity.this, json.getString("message"), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
     }
 
     /**
@@ -364,7 +424,8 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
 
         if (!friendFcmToken.equals("")) {
             MainAccountMenuActivity.sendChatNotification(friendFcmToken, userFriendID, loggedUserID, AppUtils.capitalize(loggedUserName),
-                    userChatID, chatUserID, chatFriendUserID, isDoc.equals("1") ? docTitle : message, chatUserID);
+                    userChatID, chatUserID, chatFriendUserID, isImage.equals("true") ? "Image" : isVideo.equals("true") ? "Video" : message,
+                    chatUserID);
         }
     }
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,14 +22,23 @@ import com.lorneto.ChatPair;
 import com.lorneto.Profiles;
 import com.lorneto.R;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.interest.ChatHostFragment;
+import app.model.MessageItem;
 
 /** J16: chat with a match, through the Firebase stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +48,18 @@ public class ChatTest {
     public void reset() {
         FirebaseDatabase.resetForTests();
         FirebaseAuth.resetForTests();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The text of the photo (or video) message shown on this side, or null. */
+    static String media(AppRun run, boolean video) {
+        for (MessageItem message : ((MainChatMessageActivity) run.current).chatMessages) {
+            if ("true".equals(video ? message.getIsVideo() : message.getIsImage())) {
+                return message.getMessage();
+            }
+        }
+        return null;
     }
 
     /** The shown row of the message with this text, or null. */
@@ -65,7 +89,7 @@ public class ChatTest {
     }
 
     @Test
-    public void textsMediaAndCardsReachBothSides() {
+    public void textsMediaAndCardsReachBothSides() throws IOException {
         ChatPair pair = new ChatPair();
         pair.me.api("userEducationDetails", "school", "St Xavier", "subject", "", "college", "", "ug_degree", "",
                 "ug_institute", "", "pg_degree", "", "pg_institute", "", "others", "");
@@ -94,18 +118,29 @@ public class ChatTest {
         his.current.findViewById(R.id.imageViewSend).performClick();
         assertTrue(AppRun.idleUntil(() -> "left".equals(side(mine, "Sure")) && "right".equals(side(his, "Sure"))));
 
-        // an image and a video of the friend's
-        pair.message("m1", pair.friend, "uploads/beach.png", "isMedia", "true", "isImage", "true");
-        pair.message("m2", pair.friend, "uploads/hello.mp4", "isMedia", "true", "isVideo", "true");
-        assertTrue(AppRun.idleUntil(() -> "left".equals(side(mine, "uploads/hello.mp4"))));
+        // a photo from the gallery and a video, sent from the Attach button, reach the friend
+        mine.current.findViewById(R.id.imageViewAttachment).performClick();
+        choose(0);
+        DocumentsTest.gallery(mine.current);
+        assertTrue(AppRun.idleUntil(() -> media(his, false) != null));
         ChatHostFragment.ReceiverViewHolder image =
-                (ChatHostFragment.ReceiverViewHolder) row(mine, "uploads/beach.png");
+                (ChatHostFragment.ReceiverViewHolder) row(his, media(his, false));
         assertEquals(View.VISIBLE, image.imageMessageLayout.getVisibility());
         assertEquals(View.GONE, image.textMessageLayout.getVisibility());
-        ((ChatHostFragment.ReceiverViewHolder) row(mine, "uploads/hello.mp4")).playButton.performClick();
-        Intent video = shadowOf(mine.current).getNextStartedActivity();
-        assertEquals(MainVideoViewActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("http://portal.example/uploads/hello.mp4", video.getStringExtra("video"));
+        mine.current.findViewById(R.id.imageViewAttachment).performClick();
+        choose(1);
+        ShadowActivity.IntentForResult toChooser = shadowOf(mine.current).getNextStartedActivityForResult();
+        assertEquals("video/*", toChooser.intent.getType());
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), "a short clip".getBytes());
+        shadowOf(mine.current).receiveResult(toChooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertTrue(AppRun.idleUntil(() -> media(his, true) != null));
+        ((ChatHostFragment.ReceiverViewHolder) row(his, media(his, true))).playButton.performClick();
+        String video = shadowOf(his.current).getNextStartedActivity().getStringExtra("video");
+        assertEquals("http://portal.example/" + media(his, true), video);
+        try (InputStream served = new URL(video).openStream()) {
+            assertEquals("a short clip", new String(served.readAllBytes()));
+        }
 
         // the four cards, shared from the Card button; education and interest open the user's card first
         for (int card = 0; card < 4; card++) {

@@ -52,6 +52,11 @@ public class DocumentsTest {
         assertTrue(AppRun.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        gallery(docs);
+    }
+
+    /** Goes through the app's picker that the screen started: the gallery gives an image, the cropper crops it. */
+    static void gallery(Activity docs) throws IOException {
         ShadowActivity.IntentForResult toPicker = shadowOf(docs).getNextStartedActivityForResult();
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker.intent).setup().get();
         ShadowActivity.IntentForResult toGallery = shadowOf(picker).getNextStartedActivityForResult();
