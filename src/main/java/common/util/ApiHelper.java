@@ -24,9 +24,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.model.InterestSubCategory;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,6 +52,25 @@ public final class ApiHelper {
             requestBuilder.method("POST", body);
         }
         new OkHttpClient().newCall(requestBuilder.build()).enqueue(callback);
+    }
+
+    /** Fills names with the key of each row of a lookup list (type sent when given) and runs updater on the UI thread. */
+    public static void loadNames(Activity activity, KProgressHUD loader, String token, String logTag, String endpoint,
+                                 String type, final List<String> names, final String key, final Runnable updater) {
+        RequestBody body = type == null ? null : buildFormBody(newFormBuilder(), MultipartBuilder.FORM, "type", type);
+        callApi(loader, token, endpoint, body, new JsonCallback(activity, loader, logTag) {
+            @Override
+            public void onJson(JSONObject json) throws JSONException {
+                if (json.getString("success").equals("1")) {
+                    JSONArray data = json.getJSONArray("data");
+                    names.clear();
+                    for (int i = 0; i < data.length(); i++) {
+                        names.add(data.getJSONObject(i).getString(key));
+                    }
+                    updater.run();
+                }
+            }
+        });
     }
 
     /** Hands a JSON reply to onJson on the activity's UI thread, after dismissing the loader. */

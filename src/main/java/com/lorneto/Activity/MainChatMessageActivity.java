@@ -542,10 +542,10 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
         AppUtils.expandBottomSheet(educationDialog, MainChatMessageActivity.this);
         educationDialog.show();
 
-        loadNames("getSchoolList", null, cityNames, "schoolname", new ChatAdapterUpdater(MainChatMessageActivity.this));
-        loadNames("getCourseList", "Bachelor", adventureNames, "course_name", new ChatAdaptersUpdater(MainChatMessageActivity.this));
-        loadNames("getinstitutesList", null, collegeNameList, "college_name", new ChatAdaptersUpdater(MainChatMessageActivity.this));
-        loadNames("getCourseList", "Master", courseNames, "course_name", new ChatSuggestionUpdater(MainChatMessageActivity.this));
+        ApiHelper.loadNames(MainChatMessageActivity.this, progressDialog, accessToken, logTag, "getSchoolList", null, cityNames, "schoolname", new ChatAdapterUpdater(MainChatMessageActivity.this));
+        ApiHelper.loadNames(MainChatMessageActivity.this, progressDialog, accessToken, logTag, "getCourseList", "Bachelor", adventureNames, "course_name", new ChatAdaptersUpdater(MainChatMessageActivity.this));
+        ApiHelper.loadNames(MainChatMessageActivity.this, progressDialog, accessToken, logTag, "getinstitutesList", null, collegeNameList, "college_name", new ChatAdaptersUpdater(MainChatMessageActivity.this));
+        ApiHelper.loadNames(MainChatMessageActivity.this, progressDialog, accessToken, logTag, "getCourseList", "Master", courseNames, "course_name", new ChatSuggestionUpdater(MainChatMessageActivity.this));
         callApi("getUserEducationDetails", null, new JsonCallback() {
             @Override
             public void onJson(JSONObject json) throws JSONException {
@@ -665,26 +665,6 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
         if (!value.equals("null")) {
             input.setText(value);
         }
-    }
-
-    /**
-     * Fills names with the key of each row of a lookup list and runs updater on the UI thread.
-     */
-    public void loadNames(String endpoint, String type, final List<String> names, final String key, final Runnable updater) {
-        RequestBody body = type == null ? null : ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "type", type);
-        callApi(endpoint, body, new JsonCallback() {
-            @Override
-            public void onJson(JSONObject json) throws JSONException {
-                if (json.getString("success").equals("1")) {
-                    JSONArray data = json.getJSONArray("data");
-                    names.clear();
-                    for (int i = 0; i < data.length(); i++) {
-                        names.add(data.getJSONObject(i).getString(key));
-                    }
-                    updater.run();
-                }
-            }
-        });
     }
 
     public void callApi(String endpoint, RequestBody body, Callback callback) {

@@ -260,9 +260,9 @@ public class MainMatchFriendProfileViewActivity extends AppCompatActivity {
         AppUtils.expandBottomSheet(educationCardDialog, MainMatchFriendProfileViewActivity.this);
         educationCardDialog.show();
 
-        loadNames("getSchoolList", null, collegeNames, "schoolname", new MatchFriendAdapterRunnable(MainMatchFriendProfileViewActivity.this));
-        loadNames("getinstitutesList", null, collegeNameList, "college_name", new MatchFriendAdapterRunnable(MainMatchFriendProfileViewActivity.this));
-        loadNames("getCourseList", "Bachelor", courseList2, "course_name", new MatchFriendSingleAdapterRunnable(MainMatchFriendProfileViewActivity.this));
+        ApiHelper.loadNames(MainMatchFriendProfileViewActivity.this, loader, accessToken, logTag, "getSchoolList", null, collegeNames, "schoolname", new MatchFriendAdapterRunnable(MainMatchFriendProfileViewActivity.this));
+        ApiHelper.loadNames(MainMatchFriendProfileViewActivity.this, loader, accessToken, logTag, "getinstitutesList", null, collegeNameList, "college_name", new MatchFriendAdapterRunnable(MainMatchFriendProfileViewActivity.this));
+        ApiHelper.loadNames(MainMatchFriendProfileViewActivity.this, loader, accessToken, logTag, "getCourseList", "Bachelor", courseList2, "course_name", new MatchFriendSingleAdapterRunnable(MainMatchFriendProfileViewActivity.this));
         RequestBody body = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "user_id", userId);
         callApi("geteducationdetailsByUserId", body, new JsonCallback() {
             @Override
@@ -557,26 +557,6 @@ public class MainMatchFriendProfileViewActivity extends AppCompatActivity {
                 input.setText(data.getString(keys[i]));
             }
         }
-    }
-
-    /**
-     * Fills names with the key of each row of a lookup list and runs updater on the UI thread.
-     */
-    public void loadNames(String endpoint, String type, final List<String> names, final String key, final Runnable updater) {
-        RequestBody body = type == null ? null : ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "type", type);
-        callApi(endpoint, body, new JsonCallback() {
-            @Override
-            public void onJson(JSONObject json) throws JSONException {
-                if (json.getString("success").equals("1")) {
-                    JSONArray data = json.getJSONArray("data");
-                    names.clear();
-                    for (int i = 0; i < data.length(); i++) {
-                        names.add(data.getJSONObject(i).getString(key));
-                    }
-                    updater.run();
-                }
-            }
-        });
     }
 
     public void callApi(String endpoint, RequestBody body, Callback callback) {
