@@ -34,13 +34,9 @@ public class SignUpTest {
         FirebaseAuth.resetForTests();
     }
 
-    /** Opens the sign-up page from the sign-in page's link and fills its fields. */
     static SocialLoginScreen signUpPage(MainLoginActivity login, String email, String password, String confirm) {
-        Accounts.page(login, SignInFragment.class).rootView.findViewById(R.id.lineaLayoutViewSignUp).performClick();
+        SocialLoginScreen page = Accounts.signUpPage(login, "Tara", email, password, confirm);
         assertEquals(1, login.pager.getCurrentItem());
-        SocialLoginScreen page = Accounts.page(login, SocialLoginScreen.class);
-        Accounts.fill(page.rootView, R.id.editTextFirstName, "Tara", R.id.editTextLastName, "Sen",
-                R.id.editTextEmailID, email, R.id.editTextPassword, password, R.id.editTextConfirmPassword, confirm);
         return page;
     }
 

@@ -1,10 +1,18 @@
 package com.lorneto;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import app.login.SignInFragment;
+import app.login.SocialLoginScreen;
+import app.prefs.PreferenceStore;
+
+import com.lorneto.Activity.MainLoginActivity;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -36,8 +44,35 @@ public final class Accounts {
 
     /** Signs up through the backend and goes through the first (steps - 1) onboarding steps; the session token. */
     public static String user(String email, String password, int steps) {
-        String token = call(null, "API/V2/signup", "first_name", "Tara", "last_name", "Sen", "user_email", email,
-                "password", password, "confirm_password", password).optString("token");
+        return steps(call(null, "API/V2/signup", "first_name", "Tara", "last_name", "Sen", "user_email", email,
+                "password", password, "confirm_password", password).optString("token"), steps);
+    }
+
+    /** Opens the sign-up page from the sign-in page's link and fills its fields. */
+    public static SocialLoginScreen signUpPage(MainLoginActivity login, String firstName, String email, String password,
+            String confirm) {
+        page(login, SignInFragment.class).rootView.findViewById(R.id.lineaLayoutViewSignUp).performClick();
+        SocialLoginScreen page = page(login, SocialLoginScreen.class);
+        fill(page.rootView, R.id.editTextFirstName, firstName, R.id.editTextLastName, "Sen",
+                R.id.editTextEmailID, email, R.id.editTextPassword, password, R.id.editTextConfirmPassword, confirm);
+        return page;
+    }
+
+    /**
+     * Signs up on the app's sign-up page from the launcher and opens the mobile step it leads to, then goes through
+     * the first (steps - 1) onboarding steps through the backend; the session token.
+     */
+    public static String signUpInApp(String firstName, String email, String password, int steps) {
+        AppRun run = AppRun.launch();
+        MainLoginActivity login = (MainLoginActivity) run.current;
+        signUpPage(login, firstName, email, password, password).rootView.findViewById(R.id.btnSignUp).performClick();
+        PreferenceStore prefs = new PreferenceStore(login);
+        AppRun.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null && !prefs.getValue("token").isEmpty());
+        run.follow();
+        return steps(prefs.getValue("token"), steps);
+    }
+
+    private static String steps(String token, int steps) {
         if (steps > 1) {
             String mobile = uniqueMobile();
             call(token, "API/V2/CheckMobileNo", "mobile_no", mobile);

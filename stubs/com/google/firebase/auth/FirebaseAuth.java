@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (firebase-auth, not served): a plain sign-in service with
-// its accounts in memory. E-mail accounts: creating one refuses an e-mail already taken, signing in checks the
-// password. Phone sign-in takes the credential made from PhoneAuthProvider's code. resetForTests() is a test hook.
+// its accounts in memory. E-mail accounts are kept without their passwords (the app checks the password with its
+// backend before it signs in here): creating one refuses an e-mail already taken, signing in to one that exists
+// succeeds. Phone sign-in takes the credential made from PhoneAuthProvider's code. resetForTests() is a test hook.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -15,7 +16,6 @@ public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
 
     private final Map<String, FirebaseUser> usersByEmail = new HashMap<>();
-    private final Map<String, String> passwordsByEmail = new HashMap<>();
     private final Map<String, FirebaseUser> usersByPhone = new HashMap<>();
     private final FirebaseAuthSettings settings = new FirebaseAuthSettings();
     private FirebaseUser currentUser;
@@ -35,7 +35,7 @@ public class FirebaseAuth {
         return settings;
     }
 
-    /** Creates the account and signs it in; fails when the e-mail is taken. */
+    /** Creates the account and signs it in; fails when the e-mail is taken. The password is not kept. */
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         String key = email.trim().toLowerCase(Locale.ROOT);
         if (usersByEmail.containsKey(key)) {
@@ -44,7 +44,6 @@ public class FirebaseAuth {
         }
         FirebaseUser user = new FirebaseUser(newUid(), email.trim());
         usersByEmail.put(key, user);
-        passwordsByEmail.put(key, password);
         return signedIn(user);
     }
 
@@ -54,10 +53,6 @@ public class FirebaseAuth {
         if (user == null) {
             return failed(new FirebaseAuthException("ERROR_USER_NOT_FOUND",
                     "There is no user record corresponding to this identifier. The user may have been deleted."));
-        }
-        if (!passwordsByEmail.get(key).equals(password)) {
-            return failed(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD",
-                    "The password is invalid or the user does not have a password."));
         }
         return signedIn(user);
     }
@@ -82,7 +77,6 @@ public class FirebaseAuth {
     public static void resetForTests() {
         synchronized (instance) {
             instance.usersByEmail.clear();
-            instance.passwordsByEmail.clear();
             instance.usersByPhone.clear();
             instance.currentUser = null;
         }

@@ -15,14 +15,16 @@ import com.lorneto.AppRun;
 import com.lorneto.R;
 
 import app.login.SignInFragment;
+import app.prefs.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: forgot password from the sign-in page: phone, OTP, new password. */
+/** J7: forgot password from the sign-in page: phone, OTP, new password, then signing in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
@@ -41,8 +43,9 @@ public class ForgotPasswordTest {
     @Test
     public void resetPasswordThenSignInWithTheNewOneOnly() {
         String email = Accounts.uniqueEmail();
-        String token = Accounts.user(email, "secret123", 2);
+        String token = Accounts.signUpInApp("Tara", email, "secret123", 2);
         String phone = Accounts.call(token, "API/V2/getProfile").optJSONObject("data").optString("user_mobileno");
+        new PreferenceStore(RuntimeEnvironment.getApplication()).clear();
         AppRun run = AppRun.launch();
         Accounts.page((MainLoginActivity) run.current, SignInFragment.class).forgotPasswordText.performClick();
         assertTrue(run.follow() instanceof MainForgetPasswordActivity);

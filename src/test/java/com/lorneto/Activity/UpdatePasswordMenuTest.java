@@ -7,11 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.lorneto.Accounts;
 import com.lorneto.AppRun;
+import com.lorneto.Onboarding;
 import com.lorneto.PaidSettingsSupport;
 import com.lorneto.R;
 
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: changing the password while signed in, from the account menu. */
+/** J28: changing the password while signed in, from the account menu, then signing in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordMenuTest {
 
@@ -49,14 +52,20 @@ public class UpdatePasswordMenuTest {
     @Test
     public void theNewPasswordWorksAtTheNextSignIn() {
         String email = PaidSettingsSupport.email();
-        PaidSettingsSupport.signedIn(email, "secret123");
-        MainUpdatePasswordMenuActivity screen =
-                change(PaidSettingsSupport.accountMenu(), "secret123", "newpass456", "newpass456");
+        Accounts.signUpInApp("Asha", email, "secret123", 5);
+        AppRun run = PaidSettingsSupport.accountMenu();
+        Activity menu = run.current;
+        MainUpdatePasswordMenuActivity screen = change(run, "secret123", "newpass456", "newpass456");
 
         assertTrue(AppRun.idleUntil(screen::isFinishing));
         assertEquals("Password updated successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", signIn(email, "newpass456"));
         assertEquals("0", signIn(email, "secret123"));
+        run.current = menu;
+        menu.findViewById(R.id.linearLayoutLogout).performClick();
+        AccountMenuTest.backToSignIn(run);
+        Accounts.fill(run.current.findViewById(android.R.id.content), R.id.editTextEmailID, email,
+                R.id.editTextPassword, "newpass456");
+        assertTrue(Onboarding.next(run, R.id.btnSignIn) instanceof MainHomePageActivity);
     }
 
     @Test
