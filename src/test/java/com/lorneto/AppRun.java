@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Rect;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -39,9 +40,7 @@ public final class AppRun {
     /** Starts the launcher (the manifest's MAIN/LAUNCHER activity) with location services on. */
     public static AppRun launch() {
         Context context = RuntimeEnvironment.getApplication();
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locationOn();
         // No Play services here: the advertising-id service can't be bound (the Razorpay and Facebook libraries
         // would otherwise wait for it forever, Razorpay's on the one serial AsyncTask executor the app's tasks share)
         shadowOf(RuntimeEnvironment.getApplication())
@@ -54,6 +53,23 @@ public final class AppRun {
         run.current = Robolectric.buildActivity(MainSplashActivity.class).setup().get();
         run.follow();
         return run;
+    }
+
+    static LocationManager locationOn() {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return locationManager;
+    }
+
+    /** Location services on, and the device at this position, as its GPS reports it. */
+    public static void placeDevice(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationOn()).simulateLocation(fix);
     }
 
     /**

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,9 +26,9 @@ import com.lorneto.Matching;
 import com.lorneto.R;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,9 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.interest.ChatHostFragment;
-import app.media.PlacesJsonParser;
 
 /** J17: a coffee-date invitation sent from the chat, with its venue, answered, changed by either side. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +68,35 @@ public class CoffeeInviteTest {
         return adapter;
     }
 
-    /** The edit screen the sheet's link opened: another day, sent; its result goes back to the chat. */
-    static void changeDay(Activity chat, int fromToday) {
+    /** Clicks the marker with this title on a venue map once the nearby search has put it there; the venue sheet. */
+    static Dialog clickMarker(AppCompatActivity map, String title) {
+        View markers = map.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue(AppRun.idleUntil(() -> {
+            markers.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }));
+        found.get(0).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The edit screen the sheet's link opened: another day and, when a marker title is given, the venue of that
+     * marker on its map, sent; its result goes back to the chat.
+     */
+    static void changeDay(Activity chat, int fromToday, String marker) {
         MainEditCoffeeInviteActivity edit = (MainEditCoffeeInviteActivity) ChatPair.next(chat);
         assertTrue(AppRun.idleUntil(() -> edit.inviteDate != null));
         ChatPair.pickDay(edit.calendarView, fromToday);
+        if (marker != null) {
+            edit.findViewById(R.id.imageViewVenue).performClick();
+            Dialog venue = clickMarker((AppCompatActivity) ChatPair.next(edit), marker);
+            TextView name = venue.findViewById(R.id.textViewPlaceName);
+            assertTrue(AppRun.idleUntil(() -> name.length() > 0));
+            venue.findViewById(R.id.btnYes).performClick();
+            assertTrue(AppRun.idleUntil(() -> edit.locationNameText.getText().toString()
+                    .equals(name.getText().toString())));
+        }
         edit.findViewById(R.id.btnNext).performClick();
         ChatPair.returnResult(chat, edit);
     }
@@ -90,19 +119,18 @@ public class CoffeeInviteTest {
         ChatTest.choose(0);
         MainChatSendCoffeeInviteActivity invite = (MainChatSendCoffeeInviteActivity) mine.follow();
 
+        AppRun.placeDevice(12.96, 77.59);
         invite.findViewById(R.id.imageViewVenue).performClick();
         MainCoffeeLocationMapActivity map = (MainCoffeeLocationMapActivity) mine.follow();
-        // Play services' location and map never answer here: the position is set as its location callback
-        // would, and the first restaurant of the app's nearby search is tapped as its marker would be
-        map.latitude = "12.96";
-        map.longitude = "77.59";
-        String nearby = map.new NearbyPlacesTask().doInBackground(null, map.getUrl(12.96, 77.59, map.placeType));
-        Map<String, String> venue = new PlacesJsonParser().parse(nearby).get(0);
-        map.showPlaceInfo(venue.get("place_id"));
-        Window place = map.bottomSheetDialog.getWindow();
+        // the nearest restaurant of the map's nearby search, with its photo
+        Dialog venue = clickMarker(map, "0");
+        Window place = venue.getWindow();
+        ImageView photo = venue.findViewById(R.id.imageViewPlaceImage);
         assertTrue(AppRun.idleUntil(() -> ChatPair.shows(place, "Brew Corner Cafe")
-                && ChatPair.shows(place, "4.4 star") && ChatPair.shows(place, "1.3 km away")));
-        map.bottomSheetDialog.findViewById(R.id.btnYes).performClick();
+                && ChatPair.shows(place, "4.4 star") && ChatPair.shows(place, "1.3 km away")
+                && photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 400));
+        venue.findViewById(R.id.btnYes).performClick();
         assertTrue(AppRun.idleUntil(() -> map.isFinishing() && ((TextView) invite.findViewById(
                 R.id.textViewLocationName)).getText().toString().equals("Brew Corner Cafe")));
 
@@ -122,13 +150,13 @@ public class CoffeeInviteTest {
         // the friend proposes another day, the sender changes it again, the friend answers maybe
         pair.friend.signIn();
         sheet(his, "Asha Sent Coffee Date Invitation").invitationProposeDateLayout.performClick();
-        changeDay(his.current, 2);
+        changeDay(his.current, 2, null);
         pair.me.signIn();
         assertTrue(AppRun.idleUntil(() -> "left".equals(ChatTest.side(mine, "Ravi Changed Coffee Date Invitation"))));
         assertEquals(LocalDate.now().plusDays(2).toString(), invitation().optString("inviteDate"));
 
         sheet(mine, "Asha Sent Coffee Date Invitation").invitationEditText.performClick();
-        changeDay(chat, 3);
+        changeDay(chat, 3, "1");
         ChatHostFragment answer = sheet(his, "Asha Changed Coffee Date Invitation");
         assertEquals(View.VISIBLE, answer.invitationYesNoLayout.getVisibility());
         answer.invitationMaybeLayout.performClick();
@@ -136,7 +164,8 @@ public class CoffeeInviteTest {
                 ChatTest.side(mine, "Ravi Maybe Accepted Coffee Date Invitation"))));
         assertEquals(LocalDate.now().plusDays(3).toString(), invitation().optString("inviteDate"));
         assertEquals("2", invitation().optString("accept_status"));
-        assertEquals("Brew Corner Cafe", invitation().optString("invitedLocation"));
+        assertEquals("Lakeview Bistro", invitation().optString("invitedLocation"));
+        assertEquals("blr-place-03", invitation().optString("place_id"));
     }
 
     /** The sender's sheet shows the answer in place of the edit link; the invitee answers only a pending one. */

@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.libraries.places.api.model.Place (Places SDK; no served version has this API):
-// one place of backend.PlaceTable with only the fields that were asked for (the others are null).
+// one place of backend.PlaceTable with only the fields that were asked for (the others are null); its one photo is the
+// one the backend stand-in serves for it.
 package com.google.android.libraries.places.api.model;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -18,13 +19,16 @@ public final class Place {
     private final LatLng latLng;
     private final Double rating;
     private final String phoneNumber;
+    private final List<PhotoMetadata> photoMetadatas;
 
-    private Place(String id, String name, LatLng latLng, Double rating, String phoneNumber) {
+    private Place(String id, String name, LatLng latLng, Double rating, String phoneNumber,
+            List<PhotoMetadata> photoMetadatas) {
         this.id = id;
         this.name = name;
         this.latLng = latLng;
         this.rating = rating;
         this.phoneNumber = phoneNumber;
+        this.photoMetadatas = photoMetadatas;
     }
 
     /** Stand-in: the place of the table holding the given fields. */
@@ -33,7 +37,8 @@ public final class Place {
                 fields.contains(Field.NAME) ? row.name : null,
                 fields.contains(Field.LAT_LNG) ? new LatLng(row.lat, row.lng) : null,
                 fields.contains(Field.RATING) ? row.rating : null,
-                fields.contains(Field.PHONE_NUMBER) ? row.phone : null);
+                fields.contains(Field.PHONE_NUMBER) ? row.phone : null,
+                fields.contains(Field.PHOTO_METADATAS) ? List.of(new PhotoMetadata(row.id, "")) : null);
     }
 
     public String getId() {
@@ -61,9 +66,8 @@ public final class Place {
         return null;
     }
 
-    /** The place table keeps no photos, so no place has photo metadata. */
     public List<PhotoMetadata> getPhotoMetadatas() {
-        return null;
+        return photoMetadatas;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.libraries.places.api.net.FetchPhotoResponse (Places SDK; no served version has
-// this API). No photo is ever fetched (the place table keeps none); the type is what the callers name.
+// this API): the photo fetched.
 package com.google.android.libraries.places.api.net;
 
 import android.graphics.Bitmap;
