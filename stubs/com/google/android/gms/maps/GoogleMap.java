@@ -60,10 +60,6 @@ public class GoogleMap {
     public void stopAnimation() {
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     /** The map here draws no layers, the device's position among them. */
     public void setMyLocationEnabled(boolean enabled) {
     }
