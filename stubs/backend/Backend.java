@@ -244,12 +244,11 @@ final class Backend {
             return inv == null ? fail("No such invitation") : ok("Invitation details", "data",
                     inv.pick(join(new String[]{"id", "user_id"}, INVITE, new String[]{"accept_status"})));
         });
-        API.put("updateuserInvitation", (r, me) -> updateInvitation(r, find("invitations", "id", r.p("invitationID"),
-                "user_id", me.get("user_id"))));
+        API.put("updateuserInvitation", (r, me) -> updateInvitation(r, invitation(r.p("invitationID"), me)));
         API.put("updateuserInvitationReceiver", (r, me) -> updateInvitation(r, find("invitations", "id",
                 r.p("invitationID"), "invitedUserId", me.get("user_id"))));
         API.put("AcceptInvitation", (r, me) -> {
-            Row inv = find("invitations", "id", r.p("invite_id"), "invitedUserId", me.get("user_id"));
+            Row inv = invitation(r.p("invite_id"), me);
             if (inv == null || !r.p("accept_status").matches("[124]")) {
                 return fail(inv == null ? "No such invitation" : "Invalid status");
             }

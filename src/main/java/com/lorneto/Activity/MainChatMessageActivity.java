@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -315,7 +316,7 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
 
     /**
      * Results of the invitation screens: a new or edited coffee date ("invitation_id") and a new or edited phone
-     * date ("callID") become doc messages that open the invitation.
+     * date ("callID") become doc messages that open the invitation; an empty id (Back on the edit screen) posts none.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -324,16 +325,16 @@ public class MainChatMessageActivity extends AppCompatActivity implements String
             return;
         }
         String name = AppUtils.capitalize(loggedUserName);
-        if (requestCode == SEND_COFFEE_INVITE) {
+        if (requestCode == SEND_COFFEE_INVITE && !TextUtils.isEmpty(data.getStringExtra("invitation_id"))) {
             sendChatMessage(name + " Sent Coffee Date Invitation", "false", "false", "false", "true", "5",
                     name + " Sent Coffee Date Invitation", data.getStringExtra("invitation_id"), "0");
-        } else if (requestCode == EDIT_COFFEE_INVITE) {
+        } else if (requestCode == EDIT_COFFEE_INVITE && !TextUtils.isEmpty(data.getStringExtra("invitation_id"))) {
             sendChatMessage(name + " Changed Coffee Date Invitation", "false", "false", "false", "true", "6",
                     name + " Changed Coffee Date Invitation", data.getStringExtra("invitation_id"), "0");
-        } else if (requestCode == SEND_CALL_INVITE) {
+        } else if (requestCode == SEND_CALL_INVITE && !TextUtils.isEmpty(data.getStringExtra("callID"))) {
             sendChatMessage(name + " Sent Phone Date Invitation", "false", "false", "false", "true", "8",
                     name + " Sent Phone Date Invitation", data.getStringExtra("callID"), "0");
-        } else if (requestCode == EDIT_CALL_INVITE) {
+        } else if (requestCode == EDIT_CALL_INVITE && !TextUtils.isEmpty(data.getStringExtra("callID"))) {
             sendChatMessage(name + " Changed Phone Date Invitation", "false", "false", "false", "true", "8",
                     name + " Changed Phone Date Invitation", data.getStringExtra("callID"), "0");
         } else if (requestCode == SEND_IMAGE) {

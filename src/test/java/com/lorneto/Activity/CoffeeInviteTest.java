@@ -168,6 +168,21 @@ public class CoffeeInviteTest {
         assertEquals("blr-place-03", invitation().optString("place_id"));
     }
 
+    /** The friend proposed another day: the sender's Yes on it is stored and shown in both chats. */
+    @Test
+    public void senderAnswersTheProposedDate() {
+        ChatPair pair = new ChatPair();
+        String id = ScheduledMeetingTest.invite(pair.me, pair.friend, "1", "Filter House");
+        pair.message("m1", pair.friend, "Ravi Changed Coffee Date Invitation", "isDoc", "true", "docType", "6",
+                "invitationID", id);
+        AppRun mine = pair.openChat();
+        AppRun his = pair.friendSide();
+        sheet(mine, "Ravi Changed Coffee Date Invitation", "18:30:00").invitationYesLayout.performClick();
+        assertTrue(AppRun.idleUntil(() -> "right".equals(ChatTest.side(mine, "Asha Accepted Coffee Date Invitation"))
+                && "left".equals(ChatTest.side(his, "Asha Accepted Coffee Date Invitation"))));
+        assertEquals("1", invitation().optString("accept_status"));
+    }
+
     /** The sender's sheet shows the answer in place of the edit link; the invitee answers only a pending one. */
     @Test
     public void invitationSheetShowsTheAnswer() {

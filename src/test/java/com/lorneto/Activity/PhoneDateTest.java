@@ -1,9 +1,11 @@
 package com.lorneto.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.interest.ChatHostFragment;
 
-/** J18: a phone-date invitation sent from the chat, changed by the sender, answered by the friend. */
+/** J18: a phone-date invitation sent from the chat, changed by the friend, answered by the sender. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDateTest {
 
@@ -70,19 +72,31 @@ public class PhoneDateTest {
         assertEquals("2", call.optString("type"));
         assertEquals("Phone Date", call.optString("invitedAt"));
 
+        // the sender's Back on the edit screen posts nothing; the friend proposes another day, the sender says yes
         sheet(mine, "Asha Sent Phone Date Invitation").callEditText.performClick();
-        MainEditAskCallScreenActivity edit = (MainEditAskCallScreenActivity) ChatPair.next(chat);
+        MainEditAskCallScreenActivity back = (MainEditAskCallScreenActivity) ChatPair.next(chat);
+        assertTrue(AppRun.idleUntil(() -> back.otherDetailsInput.getText().toString().equals("After dinner")));
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ChatPair.returnResult(chat, back);
+
+        pair.friend.signIn();
+        sheet(his, "Asha Sent Phone Date Invitation").callProposeDateLayout.performClick();
+        MainEditAskCallScreenActivity edit = (MainEditAskCallScreenActivity) ChatPair.next(his.current);
         assertTrue(AppRun.idleUntil(() -> edit.otherDetailsInput.getText().toString().equals("After dinner")));
         ChatPair.pickDay(edit.calendarView, 2);
         edit.findViewById(R.id.btnNext).performClick();
-        ChatPair.returnResult(chat, edit);
-        assertTrue(AppRun.idleUntil(() -> "left".equals(ChatTest.side(his, "Asha Changed Phone Date Invitation"))));
+        ChatPair.returnResult(his.current, edit);
+        pair.me.signIn();
+        assertTrue(AppRun.idleUntil(() -> "left".equals(ChatTest.side(mine, "Ravi Changed Phone Date Invitation"))
+                && "right".equals(ChatTest.side(his, "Ravi Changed Phone Date Invitation"))));
 
-        ChatHostFragment answer = sheet(his, "Asha Changed Phone Date Invitation");
+        ChatHostFragment answer = sheet(mine, "Ravi Changed Phone Date Invitation");
         assertEquals(View.VISIBLE, answer.callYesNoLayout.getVisibility());
         assertEquals("After dinner", answer.callOtherDetailsText2.getText().toString());
         answer.callYesLayout.performClick();
-        assertTrue(AppRun.idleUntil(() -> "left".equals(ChatTest.side(mine, "Ravi Accepted Phone Date Invitation"))));
+        assertTrue(AppRun.idleUntil(() -> "left".equals(ChatTest.side(his, "Asha Accepted Phone Date Invitation"))));
+        assertNull(ChatTest.row(his, "Asha Changed Phone Date Invitation"));
         call = CoffeeInviteTest.invitation();
         assertEquals(LocalDate.now().plusDays(2).toString(), call.optString("inviteDate"));
         assertEquals("1", call.optString("accept_status"));
