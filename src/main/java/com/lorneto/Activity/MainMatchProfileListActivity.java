@@ -380,6 +380,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
         Log.d("MainMatchProfileListActivity","alex the macth profile on change is strFriendUserName  " + strUserSwipeDisplayName);
 
         Log.d("MainMatchProfileListActivity","alex the macth profile on change is strFriendID  " + strUserProfileUserID);
+        strFriendID = strUserProfileUserID;
 
         String strUserSwipeDisplayLocationCopy = strUserSwipeDisplayLocation;
 

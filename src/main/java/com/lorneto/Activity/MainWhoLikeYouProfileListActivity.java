@@ -670,6 +670,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
     public void onProfileLoaded(String strProfileIndex, String strFriendID, String strFriendUserName, String strUserFromLocation, String strProfilePicture, String strUserFCMToken, String strUserFirebaseUserID) {
         Log.d("MainMatchProfileListActivity", "sam the macth profile on change is strFriendUserName  " + strFriendUserName);
         Log.d("MainMatchProfileListActivity", "sam the macth profile on change is strFriendID  " + strFriendID);
+        currentFriendId = strFriendID;
         final String REGEX = "\\d";
         String strUserSwipeDisplayLocation = strUserFromLocation.replaceAll(REGEX, "");
         Log.d("MainMatchProfileListActivity", "sam the match profile on change is strUserSwipeDisplayLocation  " + strUserSwipeDisplayLocation);

@@ -1,9 +1,11 @@
 package com.lorneto.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.lorneto.AppRun;
 import com.lorneto.Matching;
+import com.lorneto.Profiles;
 import com.lorneto.R;
 
 import java.time.LocalDate;
@@ -151,16 +154,28 @@ public class MatchDeckTest {
         assertEquals(null, FirebaseDatabase.storedValue("chatListMasterTable"));
     }
 
-    /** J12: the card's user reported through the overflow menu. */
+    /** J12: after a dislike, the user of the card shown next is reported through the overflow menu. */
     @Test
     public void reportUser() throws Exception {
         Matching me = Matching.user("Gita", "1991-02-02", "160");
+        Matching cora = Matching.user("Cora", "1992-03-03", "165");
         Matching dana = Matching.user("Dana", "1992-02-02", "208");
-        me.onlySee(dana);
+        me.onlySee(cora, dana);
 
         MainMatchProfileListActivity deck = openDeck(me);
-        assertTrue(Matching.waitFor(() -> "Dana Test".equals(deck.textViewFullName.getText().toString())));
-        deck.findViewById(R.id.textViewReportMenu).performClick();
+        assertTrue(Matching.waitFor(() -> "Cora Test".equals(deck.textViewFullName.getText().toString())));
+        deck.swipeDeck.getChildAt(deck.swipeDeck.getChildCount() - 1).findViewById(R.id.imageViewReject).performClick();
+        assertTrue(Matching.waitFor(() -> "Dana Test".equals(deck.textViewFullName.getText().toString())
+                && hasLike(me, cora, "0")));
+        report(deck, me, dana);
+    }
+
+    /** No "Verified" beside the shown user, unverified; reported as fake through the overflow menu and stored. */
+    static void report(Activity screen, Matching me, Matching shown) throws Exception {
+        View verified = screen.findViewById(R.id.imageViewUserVerified);
+        assertTrue(Matching.waitFor(() -> verified.getVisibility() == View.GONE));
+        assertFalse(Profiles.texts(screen.getWindow().getDecorView()).contains("Verified"));
+        screen.findViewById(R.id.textViewReportMenu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) find(ListView.class, null);
         View report = find(TextView.class, "Report");
@@ -170,7 +185,7 @@ public class MatchDeckTest {
         assertTrue(Matching.waitFor(() -> find(TextView.class, "User has been reported") != null));
         assertTrue(find(TextView.class, "Reported") != null);
         JSONObject row = Matching.table("reports").getJSONObject(Matching.table("reports").length() - 1);
-        assertEquals(me.id + "/" + dana.id + "/2/Profile is fake, spam, or scammer", row.getString("user_id") + "/"
+        assertEquals(me.id + "/" + shown.id + "/2/Profile is fake, spam, or scammer", row.getString("user_id") + "/"
                 + row.getString("friend_id") + "/" + row.getString("report_id") + "/" + row.getString("report_name"));
     }
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: who liked you opens only with a paid subscription; without one the home icon opens the paid screen. */
+/** J13: who liked you opens only with a paid subscription (else the home icon opens the paid screen); J12 there. */
 @RunWith(RobolectricTestRunner.class)
 public class WhoLikesYouTest {
 
@@ -37,10 +37,12 @@ public class WhoLikesYouTest {
     }
 
     @Test
-    public void whoLikedYouNeedsASubscription() {
+    public void whoLikedYouNeedsASubscription() throws Exception {
         Matching me = Matching.user("Kiran", "1990-07-07", "170");
         Matching hema = Matching.user("Hema", "1991-07-07", "160");
         hema.api("UserLikeDislike", "user_id", hema.id, "friend_id", me.id, "action", "1");
+        Matching indu = Matching.user("Indu", "1992-07-07", "165");
+        indu.api("UserLikeDislike", "user_id", indu.id, "friend_id", me.id, "action", "1");
 
         AppRun unpaid = home(me);
         assertTrue(unpaid.current instanceof MainPaidVersionActivity);
@@ -51,6 +53,9 @@ public class WhoLikesYouTest {
         AppRun paid = home(me);
         MainWhoLikeYouProfileListActivity list = (MainWhoLikeYouProfileListActivity) paid.current;
         assertTrue(Matching.waitFor(() -> "Hema Test".equals(list.fullNameText.getText().toString())));
-        assertEquals(1, list.swipeDeck.getChildCount());
+        assertEquals(2, list.swipeDeck.getChildCount());
+        list.swipeDeck.getChildAt(1).findViewById(R.id.imageViewReject).performClick();
+        assertTrue(Matching.waitFor(() -> "Indu Test".equals(list.fullNameText.getText().toString())));
+        MatchDeckTest.report(list, me, indu);
     }
 }
