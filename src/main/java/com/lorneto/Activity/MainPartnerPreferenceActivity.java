@@ -1362,11 +1362,15 @@ public class MainPartnerPreferenceActivity extends AppCompatActivity {
                             strBuild = "0";
                         }
                         if (strUserComplexion.equals("1")) {
-                            seekbarComplexion.setProgress(10);
+                            seekbarComplexion.setProgress(0);
                         } else if (strUserComplexion.equals("2")) {
-                            seekbarComplexion.setProgress(50);
+                            seekbarComplexion.setProgress(23);
                         } else if (strUserComplexion.equals("3")) {
-                            seekbarComplexion.setProgress(100);
+                            seekbarComplexion.setProgress(50);
+                        } else if (strUserComplexion.equals("4")) {
+                            seekbarComplexion.setProgress(73);
+                        } else if (strUserComplexion.equals("5")) {
+                            seekbarComplexion.setProgress(95);
                         }
                         if (!strUserStartHeight.equals("null") && !strUserEndHeight.equals("null") && !strUserStartHeight.equals("") && !strUserEndHeight.equals("")) {
 

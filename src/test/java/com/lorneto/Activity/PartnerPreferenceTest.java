@@ -54,16 +54,20 @@ public class PartnerPreferenceTest {
         assertFalse(screen.heightCheckBox.isChecked());
         screen.ageRangeSeekBar.setProgress(28, 40);
         screen.heightCheckBox.performClick();
+        screen.seekbarComplexion.setProgress(30);
         screen.findViewById(R.id.btnNext).performClick();
         assertTrue(Matching.waitFor(() -> "Your Preferences Updated Successfully".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(screen.isFinishing());
 
         JSONObject saved = me.api("getPartnerPreferences").getJSONObject("data");
-        assertEquals("28.0/40.0/1/1", saved.getString("start_age") + "/" + saved.getString("end_age") + "/"
-                + saved.getString("isimp_age") + "/" + saved.getString("isimp_height"));
+        assertEquals("28.0/40.0/1/1/2", saved.getString("start_age") + "/" + saved.getString("end_age") + "/"
+                + saved.getString("isimp_age") + "/" + saved.getString("isimp_height") + "/"
+                + saved.getString("complexion"));
         MainPartnerPreferenceActivity again = open(run, matchMenu, "28.0");
         assertEquals("40.0", again.strUserEndAge);
         assertTrue(again.ageCheckBox.isChecked());
         assertTrue(again.heightCheckBox.isChecked());
+        assertEquals(23, again.seekbarComplexion.getProgress());
+        assertEquals("2", again.strUserComplexion);
     }
 }
