@@ -14,10 +14,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.lorneto.AppRun;
 import com.lorneto.Matching;
+import com.lorneto.Profiles;
 import com.lorneto.R;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,8 @@ public class FriendProfileTest {
                 && age.equals(profile.ageText.getText().toString())));
         assertEquals("5' 7''", profile.heightText.getText().toString());
         assertEquals("Pune", profile.locationText.getText().toString());
+        List<String> shown = Profiles.texts(profile.getWindow().getDecorView());
+        assertTrue(shown.contains("Family card") && !shown.contains("Interest card") && !shown.contains("Menu"));
     }
 
     @Test
