@@ -183,7 +183,17 @@ public class CoffeeInviteTest {
         assertEquals("1", invitation().optString("accept_status"));
     }
 
-    /** The sender's sheet shows the answer in place of the edit link; the invitee answers only a pending one. */
+    /** How many shown views of a sheet read this word. */
+    static int shown(Dialog sheet, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return found.size();
+    }
+
+    /**
+     * The sender's sheet shows the answer, and no other status word, in place of the edit link; the invitee
+     * answers only a pending one. A declined phone date's sheet reads the same way.
+     */
     @Test
     public void invitationSheetShowsTheAnswer() {
         ChatPair pair = new ChatPair();
@@ -196,6 +206,9 @@ public class CoffeeInviteTest {
             pair.message("m" + answer[0], pair.me, "Invitation " + answer[0], "isDoc", "true", "docType", "5",
                     "invitationID", id);
         }
+        String call = ScheduledMeetingTest.invite(pair.me, pair.friend, "2", "");
+        pair.friend.api("AcceptInvitation", "invite_id", call, "accept_status", "4");
+        pair.message("m8", pair.me, "Phone call", "isDoc", "true", "docType", "8", "invitationID", call);
         AppRun mine = pair.openChat();
         AppRun his = pair.friendSide();
         for (String[] answer : answers) {
@@ -204,11 +217,16 @@ public class CoffeeInviteTest {
             assertEquals(answer[1] == null ? View.VISIBLE : View.GONE, sent.invitationEditText.getVisibility());
             assertEquals(answer[1] == null ? View.VISIBLE : View.GONE, received.invitationYesNoLayout.getVisibility());
             if (answer[1] != null) {
-                assertEquals(answer[1], sent.invitationStatusText.getText().toString());
                 assertEquals(answer[1], received.invitationStatusText.getText().toString());
+            }
+            for (String word : List.of("Accepted", "Maybe", "Declined")) {
+                assertEquals(word.equals(answer[1]) ? 1 : 0, shown(sent.invitationDialog, word));
             }
             assertEquals("Filter House", sent.callOtherDetailsText.getText().toString());
         }
+        Dialog phone = PhoneDateTest.sheet(mine, "Phone call", "18:30:00").callDetailDialog;
+        assertEquals(1, shown(phone, "Declined"));
+        assertEquals(0, shown(phone, "Accepted"));
     }
 
     /** A coffee or phone date needs a day, not a past one: refused with its message, nothing sent. */

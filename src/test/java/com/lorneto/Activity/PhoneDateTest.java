@@ -39,13 +39,17 @@ public class PhoneDateTest {
 
     /** Opens the call row of the chat; its sheet once loaded. */
     static ChatHostFragment sheet(AppRun chat, String row) {
+        return sheet(chat, row, "21:40:00");
+    }
+
+    static ChatHostFragment sheet(AppRun chat, String row, String time) {
         assertTrue(AppRun.idleUntil(() -> ChatTest.row(chat, row) != null));
         View doc = ChatTest.row(chat, row).itemView;
         doc.findViewById(doc.findViewById(R.id.linearLayoutDocMessage) != null ? R.id.linearLayoutDocMessage
                 : R.id.linearLayoutDocReceiverMessage).performClick();
         ChatHostFragment adapter = ((MainChatMessageActivity) chat.current).chatAdapter;
         assertTrue(AppRun.idleUntil(() -> adapter.callTimeText != null
-                && adapter.callTimeText.getText().toString().equals("21:40:00")));
+                && adapter.callTimeText.getText().toString().equals(time)));
         return adapter;
     }
 
