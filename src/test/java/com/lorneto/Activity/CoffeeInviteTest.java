@@ -57,12 +57,18 @@ public class CoffeeInviteTest {
         return sheet(chat, row, "10:15:00");
     }
 
-    static ChatHostFragment sheet(AppRun chat, String row, String time) {
+    /** Clicks a date row of the chat; the chat's adapter, which opens the row's sheet. */
+    static ChatHostFragment open(AppRun chat, String row) {
         assertTrue(AppRun.idleUntil(() -> ChatTest.row(chat, row) != null));
         View doc = ChatTest.row(chat, row).itemView;
         doc.findViewById(doc.findViewById(R.id.linearLayoutDocMessage) != null ? R.id.linearLayoutDocMessage
                 : R.id.linearLayoutDocReceiverMessage).performClick();
         ChatHostFragment adapter = ((MainChatMessageActivity) chat.current).chatAdapter;
+        return adapter;
+    }
+
+    static ChatHostFragment sheet(AppRun chat, String row, String time) {
+        ChatHostFragment adapter = open(chat, row);
         assertTrue(AppRun.idleUntil(() -> adapter.inviteTimeText != null
                 && adapter.inviteTimeText.getText().toString().equals(time)));
         return adapter;

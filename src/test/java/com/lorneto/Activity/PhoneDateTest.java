@@ -43,11 +43,7 @@ public class PhoneDateTest {
     }
 
     static ChatHostFragment sheet(AppRun chat, String row, String time) {
-        assertTrue(AppRun.idleUntil(() -> ChatTest.row(chat, row) != null));
-        View doc = ChatTest.row(chat, row).itemView;
-        doc.findViewById(doc.findViewById(R.id.linearLayoutDocMessage) != null ? R.id.linearLayoutDocMessage
-                : R.id.linearLayoutDocReceiverMessage).performClick();
-        ChatHostFragment adapter = ((MainChatMessageActivity) chat.current).chatAdapter;
+        ChatHostFragment adapter = CoffeeInviteTest.open(chat, row);
         assertTrue(AppRun.idleUntil(() -> adapter.callTimeText != null
                 && adapter.callTimeText.getText().toString().equals(time)));
         return adapter;
