@@ -56,11 +56,11 @@ public class ActiveChatAdapter extends RecyclerView.Adapter<ActiveChatAdapter.Ac
             public FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<UserAvailability> resultList;
 
                 if (charString.isEmpty()) {
-                    // filteredUsers is assigned here as well as in publishResults, so it changes
-                    // before the results are published.
-                    filteredUsers = users;
+                    // filteredUsers is only assigned in publishResults, on the main thread.
+                    resultList = users;
                 } else {
                     List<UserAvailability> filteredList = new ArrayList<>();
                     for (UserAvailability row : users) {
@@ -71,11 +71,11 @@ public class ActiveChatAdapter extends RecyclerView.Adapter<ActiveChatAdapter.Ac
                         }
                     }
 
-                    filteredUsers = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredUsers;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
