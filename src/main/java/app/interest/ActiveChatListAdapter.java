@@ -65,8 +65,9 @@ public class ActiveChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // An empty constraint restores the full list. Otherwise a row matches when its
                 // user name contains the text, ignoring case: "an" matches both "Daniel" and
                 // "ANNA".
+                List<ChatItem> resultList;
                 if (charString.isEmpty()) {
-                    filteredItems = allItems;
+                    resultList = allItems;
                 } else {
                     List<ChatItem> filteredList = new ArrayList<>();
                     for (ChatItem row : allItems) {
@@ -75,10 +76,10 @@ public class ActiveChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             filteredList.add(row);
                         }
                     }
-                    filteredItems = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
