@@ -55,9 +55,27 @@ public class IndoorInterestAdapter extends RecyclerView.Adapter {
         // is registered for "is_indoor_clickable_object".
         LocalBroadcastManager.getInstance(activity).registerReceiver(indoorClickReceiver,new IntentFilter("is_indoor_clickable_object")
         );
+        indoorReceiverRegistered = true;
         userPrefs = new PreferenceStore(activity);
         String userId = userPrefs.getValue("user_id");
         String UserName = userPrefs.getValue("username");
+    }
+    private boolean indoorReceiverRegistered;
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!indoorReceiverRegistered) {
+            LocalBroadcastManager.getInstance(activity).registerReceiver(indoorClickReceiver, new IntentFilter("is_indoor_clickable_object"));
+            indoorReceiverRegistered = true;
+        }
+    }
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (indoorReceiverRegistered) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(indoorClickReceiver);
+            indoorReceiverRegistered = false;
+        }
     }
     @Override
     public int getItemCount() {
