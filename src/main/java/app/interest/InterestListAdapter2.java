@@ -51,8 +51,8 @@ public class InterestListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         this.indoorClickable = indoorClickable;
 
         Log.d(logTag, "alex the indoor interest card have data size is " + interests.size());
-        // Registered in the constructor, so the clickable flag follows any later broadcast on
-        // "is_indoor_clickable_object".
+        // Registered in the constructor and again on attach, and unregistered on detach, so the
+        // clickable flag follows broadcasts on "is_indoor_clickable_object" while in use.
         LocalBroadcastManager.getInstance(activity).registerReceiver(indoorClickReceiver,
                 new IntentFilter("is_indoor_clickable_object"));
         userPrefs = new PreferenceStore(activity);
@@ -126,6 +126,20 @@ public class InterestListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public int getItemCount() {
         // A null list counts as zero items.
         return interests == null ? 0 : interests.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(indoorClickReceiver);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(indoorClickReceiver,
+                new IntentFilter("is_indoor_clickable_object"));
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(indoorClickReceiver);
     }
 
     public BroadcastReceiver indoorClickReceiver = new BroadcastReceiver() {
