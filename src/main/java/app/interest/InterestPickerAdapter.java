@@ -81,7 +81,7 @@ public class InterestPickerAdapter extends RecyclerView.Adapter<InterestPickerAd
         holder.nameText.setText(interest.getStrInterestSubCategoryName());
         // The icon is requested only when the first icon name is non-empty. Its URL is the portal
         // base followed by that name.
-        if (!interest.getStrInterestSubCategoryIcon1().isEmpty() || !interest.getStrInterestSubCategoryIcon1().equals("")) {
+        if (interest.getStrInterestSubCategoryIcon1() != null && !interest.getStrInterestSubCategoryIcon1().isEmpty()) {
             Uri uri = Uri.parse("http://portal.example/" + interest.getStrInterestSubCategoryIcon1());
             GlideToVectorYou loader = GlideToVectorYou.init().with(activity);
             EmptyImageLoadCallbackThree callback = new EmptyImageLoadCallbackThree(this);
