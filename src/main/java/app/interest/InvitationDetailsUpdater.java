@@ -106,8 +106,7 @@ public class InvitationDetailsUpdater implements Runnable {
                 owner.inviteTimeText.setText(inviteTime);
 
                 // inviteDate must be "yyyy-MM-dd". If it cannot be parsed, result3 stays null and
-                // the formatting below throws NullPointerException, which the JSONException catch
-                // does not handle.
+                // the selected date text below is left as it was.
                 String inviteDate = object.getString("inviteDate");
                 SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
                 Date result3 = null;
@@ -127,6 +126,9 @@ public class InvitationDetailsUpdater implements Runnable {
                     e.printStackTrace();
                 }
 
+                if (result3 == null) {
+                    return;
+                }
                 SimpleDateFormat formatter2 = new SimpleDateFormat("dd MMM yy");
                 SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
