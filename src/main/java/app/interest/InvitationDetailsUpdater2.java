@@ -77,22 +77,24 @@ public class InvitationDetailsUpdater2 implements Runnable {
                     e.printStackTrace();
                 }
 
-                SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yy");
-                SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd");
-                // These formats use the device's default locale. The weekday label is its first
-                // three letters upper-cased, so "Friday" gives "FRI". This needs a day name of at
-                // least three characters.
-                SimpleDateFormat day = new SimpleDateFormat("EEEE");
-                String dayName = day.format(inviteDay);
-                String dayOfWeek = dayName.substring(0, 3);
-                String dateOfMonth = dayOfWeek.toUpperCase();
-                isoFormat.format(inviteDay);
-                String month = displayFormat.format(inviteDay);
-                Log.d(this.owner.logTag, "robin the date we selected dayOfWeek is " + dateOfMonth);
-                System.out.println(selectedDate);
-                // The label is two lines: the weekday abbreviation, then the date in "dd MMM yy"
-                // form.
-                this.owner.selectedDateView.setText(dateOfMonth + "\n" + month);
+                if (inviteDay != null) {
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yy");
+                    SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    // These formats use the device's default locale. The weekday label is its first
+                    // three letters upper-cased, so "Friday" gives "FRI". This needs a day name of at
+                    // least three characters.
+                    SimpleDateFormat day = new SimpleDateFormat("EEEE");
+                    String dayName = day.format(inviteDay);
+                    String dayOfWeek = dayName.substring(0, 3);
+                    String dateOfMonth = dayOfWeek.toUpperCase();
+                    isoFormat.format(inviteDay);
+                    String month = displayFormat.format(inviteDay);
+                    Log.d(this.owner.logTag, "robin the date we selected dayOfWeek is " + dateOfMonth);
+                    System.out.println(selectedDate);
+                    // The label is two lines: the weekday abbreviation, then the date in "dd MMM yy"
+                    // form.
+                    this.owner.selectedDateView.setText(dateOfMonth + "\n" + month);
+                }
                 // Status codes are 0 pending, 1 accepted, 2 maybe and 4 declined. Sender and
                 // receiver get the same text and colour. Any other code, including 3, leaves the
                 // status view as it was.
