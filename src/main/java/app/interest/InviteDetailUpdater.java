@@ -120,6 +120,7 @@ public class InviteDetailUpdater implements Runnable {
                     dateSelected = dateFormatInAPICall.parse(inviteDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 SimpleDateFormat mSelectedDateFormat = new SimpleDateFormat("dd MMM yy");
