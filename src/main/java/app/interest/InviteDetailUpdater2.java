@@ -115,6 +115,7 @@ public class InviteDetailUpdater2 implements Runnable {
                     selectedDate = smp.parse(dateString);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // No locale is given, so day and month names follow the device's default locale.
                 SimpleDateFormat formatDate = new SimpleDateFormat("dd MMM yy");
