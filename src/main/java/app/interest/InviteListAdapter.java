@@ -99,8 +99,9 @@ public class InviteListAdapter extends RecyclerView.Adapter implements Filterabl
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<Invitation> result;
                 if (charString.isEmpty()) {
-                    filteredInvitations = invitations;
+                    result = invitations;
                 } else {
                     List<Invitation> filteredList = new ArrayList<>();
                     for (Invitation invitation : invitations) {
@@ -109,10 +110,10 @@ public class InviteListAdapter extends RecyclerView.Adapter implements Filterabl
                             filteredList.add(invitation);
                         }
                     }
-                    filteredInvitations = filteredList;
+                    result = filteredList;
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredInvitations;
+                results.values = result;
                 return results;
             }
 
@@ -280,7 +281,7 @@ public class InviteListAdapter extends RecyclerView.Adapter implements Filterabl
         mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         inviteDialog.show();
         String methodName = "getInvitationDetailByID";
-        String url = ApiHelper.buildUrl(progressDialog, "http://backend.example/API/V2/", methodName);
+        String url = ApiHelper.buildUrl(progressDialog, "https://backend.example/API/V2/", methodName);
         RequestBody requestBody = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "invitation_id", invitationID);
         OkHttpClient client = new OkHttpClient();
         Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
@@ -326,7 +327,7 @@ public class InviteListAdapter extends RecyclerView.Adapter implements Filterabl
         mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         callDialog.show();
         String methodName = "getInvitationDetailByID";
-        String url = ApiHelper.buildUrl(progressDialog, "http://backend.example/API/V2/", methodName);
+        String url = ApiHelper.buildUrl(progressDialog, "https://backend.example/API/V2/", methodName);
         RequestBody requestBody = ApiHelper.buildFormBody(new MultipartBuilder(), MultipartBuilder.FORM, "invitation_id", invitationID);
         OkHttpClient client = new OkHttpClient();
         Request.Builder requestBuilder = ApiHelper.newRequestBuilder(url);
