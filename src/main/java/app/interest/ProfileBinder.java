@@ -524,7 +524,7 @@ public class ProfileBinder implements Runnable {
                     question3Text.setVisibility(View.VISIBLE);
                     answer3Text.setVisibility(View.VISIBLE);
                 }
-                if (educationLayout.getVisibility() != 0 && buildLayout.getVisibility() != 0 && maritalLayout.getVisibility() != 0 && childLayout.getVisibility() != 0 && maritalLayout.getVisibility() != 0 && educationLayout.getVisibility() != 0) {
+                if (educationLayout.getVisibility() != 0 && buildLayout.getVisibility() != 0 && maritalLayout.getVisibility() != 0 && childLayout.getVisibility() != 0 && drinkLayout.getVisibility() != 0 && smokeLayout.getVisibility() != 0 && professionLayout.getVisibility() != 0) {
                     emptyNotice.setVisibility(View.GONE);
                 } else {
                     emptyNotice.setVisibility(View.VISIBLE);
