@@ -75,6 +75,7 @@ public class ProfileFragment extends BaseAdapter {
     public StringBuilder randomBuilder;
     public KProgressHUD progressDialog;
     public ImageView likeImageView;
+    private ImageView chatLikeImageView;
     public boolean firstCardShown = false;
     public List<UserProfile> profiles;
     public Context context;
@@ -165,6 +166,7 @@ public class ProfileFragment extends BaseAdapter {
         }
 
         likeImageView = (ImageView) v.findViewById(R.id.imageViewLike);
+        final ImageView cardLikeImageView = likeImageView;
         ImageView rejectImageView = (ImageView) v.findViewById(R.id.imageViewReject);
         ImageView likeBottomImageView = (ImageView) v.findViewById(R.id.imageViewAcceptDown);
         ImageView rejectBottomImageView = (ImageView) v.findViewById(R.id.imageViewRejectDown);
@@ -490,6 +492,7 @@ public class ProfileFragment extends BaseAdapter {
             public void onClick(View v) {
                 // Pairs with the isShowing() and dismiss() calls in startChatActivity's completion handler.
                 progressDialog.show();
+                chatLikeImageView = cardLikeImageView;
                 String strLoggedUserFirebaseUserID = p.getStrUserFirebaseID();
                 String strLoggedUserName = p.getStrUserFirstName();
                 final String strLoggedUserUserId =  p.getStrUserID();
@@ -907,10 +910,9 @@ public class ProfileFragment extends BaseAdapter {
                     // The flag is cleared before the chat screen starts, so later readers of
                     // ChatState see the chat as already opened once.
                     ChatState.isIntentOpenFirstTime = false;
-                    // likeImageView is overwritten on every getView. This click therefore reaches
-                    // the like handler of the most recently bound card, which reports a like for
-                    // that card's profile and loads the next one.
-                    likeImageView.performClick();
+                    // chatLikeImageView is the like button of the card whose message button was
+                    // tapped, so this reports a like for that card's profile and loads the next one.
+                    chatLikeImageView.performClick();
                     Intent chatWindowIntent = new Intent(context, MainChatMessageActivity.class);
                     chatWindowIntent.putExtra("loggedUserID", loggedUserId);
                     chatWindowIntent.putExtra("loggedUserName", userName);
