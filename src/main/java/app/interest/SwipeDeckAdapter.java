@@ -69,6 +69,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
     public String logTag = "SwipeDeckAdapter";
     public KProgressHUD loadingDialog;
     public ImageView likeButton;
+    private ImageView chatLikeButton;
 
     public SwipeDeckAdapter(Context context, List<UserProfile> objects,ProfileCallback profileCallback) {
         this.context= context;
@@ -138,6 +139,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.user_profile_swipe_deck, parent, false);
         }
         likeButton = v.findViewById(R.id.imageViewLike);
+        final ImageView cardLikeButton = likeButton;
         ImageView reject = v.findViewById(R.id.imageViewReject);
         final ImageView next = v.findViewById(R.id.imageViewAcceptDown);
         ImageView rejectDown = v.findViewById(R.id.imageViewRejectDown);
@@ -435,6 +437,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 loadingDialog.show();
+                chatLikeButton = cardLikeButton;
                 final String strFriendFirebaseID = profile.getStrUserFirebaseID();
                 final String strFriendName = profile.getStrUserFirstName ();
                 final String strFriendChatID = profile.getStrUserID ();
@@ -498,7 +501,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
 
         //// Get Profile Details
 
-        String APIUrl = "http://portal.example/API/V2/" + "getAboutDetailsByUserId";
+        String APIUrl = "https://portal.example/API/V2/" + "getAboutDetailsByUserId";
 
         RequestBody requestBody = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("user_id", strProfileID).build();
 
@@ -519,7 +522,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
         //// Get Profile Images
 
         String strImagesUserID = profile.getStrUserID();
-        String imagesUrl = "http://portal.example/API/V2/" + "getProfileandOthersImagesByUserId";
+        String imagesUrl = "https://portal.example/API/V2/" + "getProfileandOthersImagesByUserId";
 
         RequestBody imagesRequestBody = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("user_id", strImagesUserID).build();
 
@@ -653,7 +656,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
                     Log.d(logTag, "robin the chat window isIntentOpenFirstTime " + ChatState.isIntentOpenFirstTime);
                     ChatState.isIntentOpenFirstTime = false;
 
-                    likeButton.performClick();
+                    chatLikeButton.performClick();
 
                     Intent mainIntent = new Intent(context, MainChatMessageActivity.class);
                     mainIntent.putExtra("loggedUserID",userID);
