@@ -78,14 +78,9 @@ public class ToTimePickerListener implements SingleDateAndTimePicker.OnDateChang
                     toPicker.setDefaultDate(newCurrentTime);
                     owner.pendingUserId = dateFormat.format(newCurrentTime);
                 } else {
-                    // Same hour with a later end minute still moves the to time to start plus one
-                    // hour. For example, 09:10 to 09:40 becomes 10:10. Only hour and minute are
-                    // compared, never the date.
-                    long currentTimeStamp = owner.createdAt.getTime();
-                    long oneHourAdded = currentTimeStamp + TimeUnit.HOURS.toMillis(1);
-                    Date newCurrentTime = new Date(oneHourAdded);
-                    toPicker.setDefaultDate(newCurrentTime);
-                    owner.pendingUserId = dateFormat.format(newCurrentTime);
+                    // Same hour with a later end minute is kept as picked. For example, 09:10 to
+                    // 09:40 stays 09:40. Only hour and minute are compared, never the date.
+                    owner.pendingUserId = formattedTime;
                 }
             } else {
                 // An end hour later than the start hour is kept as picked.
