@@ -53,9 +53,11 @@ public class UserCardAdapter extends RecyclerView.Adapter {
         builder.error(R.drawable.no_image_found_holder);
         builder.into(viewHolder.avatar, null);
 
-        // A null name throws NullPointerException. An empty name leaves the text view unchanged.
+        // A null name throws NullPointerException. An empty name clears the text view.
         if (!user.getStrUserName().equals("")) {
             viewHolder.nameText.setText(AppUtils.capitalize(user.getStrUserName()));
+        } else {
+            viewHolder.nameText.setText("");
         }
     }
 
