@@ -18,6 +18,8 @@ public class MatchFriendProfileCompleteListener implements OnCompleteListener<Vo
     if (task.isSuccessful()) {
       if(activity.loader.isShowing()) activity.loader.dismiss();
       if (ChatState.isIntentOpenFirstTime) ChatState.isIntentOpenFirstTime = false;
+    } else {
+      if(activity.loader.isShowing()) activity.loader.dismiss();
     }
   }
 }
