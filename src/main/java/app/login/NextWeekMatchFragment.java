@@ -30,6 +30,9 @@ public class NextWeekMatchFragment extends Fragment {
     public View rootView;
     public Context context;
 
+    public NextWeekMatchFragment() {
+    }
+
     public NextWeekMatchFragment(List<UserAvailability> arraylist) {
         matches = arraylist;
     }
