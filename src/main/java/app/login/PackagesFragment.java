@@ -34,6 +34,11 @@ public class PackagesFragment extends Fragment {
 
     public StringTripleCallback packageSelector;
 
+    public PackagesFragment()
+    {
+        packages = new ArrayList<>();
+    }
+
     public PackagesFragment(StringTripleCallback callback, ArrayList<PackageItem> items)
     {
         packageSelector = callback;
