@@ -60,6 +60,8 @@ public class QuestionCardFragment extends Fragment {
 
     public String answerId = "";
 
+    private String lastSubmittedAnswer;
+
     public EditText answerEdit;
 
     public static Fragment newInstance(int position,
@@ -173,11 +175,13 @@ public class QuestionCardFragment extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // If the event is on the "enter" button or the "done" action
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if (((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String answer = answerEdit.getText().toString();
                     String strQuestionID = getArguments().getString("questionID");
                     // set beginning questions
-                    if (!answer.equals("")) {
+                    if (!answer.equals("") && !answer.equals(lastSubmittedAnswer)) {
+                        lastSubmittedAnswer = answer;
                         submitAnswer(currentAnswerId, strQuestionID, answer);
                     }
                 }
@@ -232,8 +236,9 @@ public class QuestionCardFragment extends Fragment {
 
             String strQuestionID = getArguments().getString("questionID");
             final String currentAnswerId  = answerId;
-            if(!answer.equals(""))
+            if(!answer.equals("") && !answer.equals(lastSubmittedAnswer))
             {
+                lastSubmittedAnswer = answer;
                 submitAnswer(currentAnswerId,strQuestionID, answer);
             }
 
