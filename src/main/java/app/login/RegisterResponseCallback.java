@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.util.Log;
 
 import java.io.IOException;
@@ -64,7 +65,10 @@ public class RegisterResponseCallback  implements Callback
                 }
                 // OkHttp calls back on a background thread, so the success UI work is posted to
                 // the UI thread.
-                registerFragment.getActivity().runOnUiThread(new RegisterSuccessRunnable(registerFragment, message));
+                Activity activity = registerFragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new RegisterSuccessRunnable(registerFragment, message));
+                }
             } else {
                 AppUtils.showErrorSnack(message, registerFragment.rootView);
             }
