@@ -208,13 +208,15 @@ public class SignInFragment extends Fragment {
                 String displayNameAnoth = account.getGivenName();
                 String userPhotoUrlAnoth = String.valueOf(account.getPhotoUrl());
                 String displayName = account.getDisplayName();
-                String[] v = displayName.split("\\s+");
+                String[] v = displayName.trim().split("\\s+", 2);
                 Log.d("Length-->", "" + v.length);
                 String firstName = "";
                 String lastName = "";
                 if (v.length == 2) {
                     firstName = v[0];
                     lastName = v[1];
+                } else {
+                    firstName = v[0];
                 }
                 String email = account.getEmail();
                 String socialId = account.getId();
@@ -378,6 +380,7 @@ public class SignInFragment extends Fragment {
             Log.d(TAG, "alex the linkedin image url we have is " + profile_pic_full_path);
         } catch (JSONException ex) {
             ApiHelper.logError("alex the linkedin json error is ",ex, TAG);
+            registerSocialUser(fName, lName, email, socialId, null, "3");
         }
     }
 
@@ -570,14 +573,14 @@ public class SignInFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            url = ApiHelper.buildUrl("http://portal.service.example/API/V2/", "upload_profilePicture");
+            url = ApiHelper.buildUrl("https://portal.service.example/API/V2/", "upload_profilePicture");
             progressDialog.show();
             System.out.println("alex the upload Image path is " + imageUri);
         }
     }
 
     public void fetchUserProfile() {
-        String url = ApiHelper.buildUrl("http://portal.service.example/API/V2/", "getProfile");
+        String url = ApiHelper.buildUrl("https://portal.service.example/API/V2/", "getProfile");
         final OkHttpClient client = ApiHelper.newHttpClient();
         Request.Builder builders = ApiHelper.newRequestBuilder(url);
         builders.header("Authorization", "Bearer YOUR_API_KEY");
@@ -589,7 +592,7 @@ public class SignInFragment extends Fragment {
     }
 
     public void registerSocialUser(final String fName, final String lName, String email, String socialId, String picUrl, String imageStatus) {
-        String url = ApiHelper.buildUrl(progressDialog,"http://portal.service.example/API/V2/", "socialsignup");
+        String url = ApiHelper.buildUrl(progressDialog,"https://portal.service.example/API/V2/", "socialsignup");
 
         JSONObject object = new JSONObject();
         Log.d(TAG, "alex the request parameter we get in register json is" + fName + " and " + lName);
