@@ -34,6 +34,9 @@ public class SocialLoginCallback implements Callback {
 
         ApiHelper.logDebug("alex the response we get in setSocialResponse json is", json, socialLoginScreen.logTag);
         Log.d(socialLoginScreen.logTag, "alex the response we get in setSocialResponse json is" + json);
+        if (socialLoginScreen.getActivity() == null) {
+            return;
+        }
         socialLoginScreen.getActivity().runOnUiThread(new LoginResponseRunnable(socialLoginScreen, json, strSocialID));
     }
 }
