@@ -426,12 +426,16 @@ public class SocialLoginScreen extends Fragment
 
                 String firstName = "";
                 String lastName = "";
-                String[] nameArray = strDisplayName.split("\\s+");
+                String[] nameArray = strDisplayName.trim().split("\\s+", 2);
                 Log.d("Length-->", "" + nameArray.length);
                 if(nameArray.length == 2)
                 {
                     firstName = nameArray[0];
                     lastName = nameArray[1];
+                }
+                else
+                {
+                    firstName = nameArray[0];
                 }
 
                 String strEmailId = account.getEmail();
@@ -562,7 +566,7 @@ public class SocialLoginScreen extends Fragment
             JSONObject jsonObject1 = jsonObject.getJSONObject("profilePicture");
             JSONObject jsonObject2 = jsonObject1.getJSONObject("displayImage~");
             JSONArray jsonArray = jsonObject2.getJSONArray("elements");
-            JSONObject jsonObject3 = jsonArray.getJSONObject(2);
+            JSONObject jsonObject3 = jsonArray.getJSONObject(Math.min(2, jsonArray.length() - 1));
             JSONArray jsonArray1 = jsonObject3.getJSONArray("identifiers");
             JSONObject jsonObject4 = jsonArray1.getJSONObject(0);
             String imageUrl = jsonObject4.getString("identifier");
@@ -577,6 +581,7 @@ public class SocialLoginScreen extends Fragment
         }catch (JSONException e)
         {
             ApiHelper.logError("alex the linkedin json error is ", e, logTag);
+            registerSocialUser(firstName,lastName,email,socialIdValue,null,"3");
         }
 
 
@@ -585,7 +590,7 @@ public class SocialLoginScreen extends Fragment
 
     public void registerSocialUser(String firstName,String lastName,String email, String socialId, final String imageUrl, String signupType)
     {
-        String url = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "socialsignup");
+        String url = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "socialsignup");
         JSONObject jsonBody = new JSONObject();
         Request httpRequest = null;
         Log.d(logTag, "alex the request parameter we get in register json is"+firstName+" and "+lastName);
@@ -619,7 +624,7 @@ public class SocialLoginScreen extends Fragment
 
     public void fetchUserProfile()
     {
-        String url = ApiHelper.buildUrl("http://portal.example/API/V2/", "getProfile");
+        String url = ApiHelper.buildUrl("https://portal.example/API/V2/", "getProfile");
         Request httpRequest;
 
         OkHttpClient httpClient = ApiHelper.newHttpClient();
@@ -756,7 +761,7 @@ public class SocialLoginScreen extends Fragment
     public void register(String firstName, String lastName, String email,String password,String confirmPassword)
     {
 
-        String url = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "signup");
+        String url = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "signup");
         Request httpRequest = null;
 
         String authToken = sessionManager.getValue("token");
@@ -928,7 +933,7 @@ public class SocialLoginScreen extends Fragment
             super.onPreExecute();
 
 
-            imageUploadUrl = ApiHelper.buildUrl("http://portal.example/API/V2/", "upload_profilePicture");
+            imageUploadUrl = ApiHelper.buildUrl("https://portal.example/API/V2/", "upload_profilePicture");
 
             progressDialog.show();
 
