@@ -43,6 +43,9 @@ public class TodayMatchFragment extends Fragment {
         matchList = strMatchList;
     }
 
+    public TodayMatchFragment() {
+    }
+
     public void onAttach(Context context) {
         super.onAttach(context);
 
