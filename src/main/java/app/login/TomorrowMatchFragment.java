@@ -35,6 +35,10 @@ public class TomorrowMatchFragment extends Fragment
     public Context context;
     public RecyclerView recyclerView;
 
+    public TomorrowMatchFragment()
+    {
+    }
+
     public TomorrowMatchFragment(List<UserAvailability> strMatchList)
     {
 
