@@ -28,6 +28,11 @@ public class TransactionFragment extends Fragment {
     public RecyclerView recyclerView;
     public String TAG = "TransactionFragment";
 
+    public TransactionFragment() {
+
+        transactions = new ArrayList<SubscriptionTransaction>();
+    }
+
     /**
      * transactions must be non-null, because its size is logged right away.
      */
