@@ -59,14 +59,18 @@ public class ImageCompressor {
         BitmapFactory.Options optionsNew = new BitmapFactory.Options();
         optionsNew.inSampleSize = inSampleSize;
 
-        // decodeFile returns null for an unreadable file, and the compress call below then throws.
+        // decodeFile returns null for an unreadable file, which is reported as an IOException.
         Bitmap scaledBitmap = BitmapFactory.decodeFile(imageFile, optionsNew);
+        if (scaledBitmap == null)
+            throw new IOException("Unable to decode image: " + imageFile);
 
         Random rand = new Random();
-        // The suffix is a random int from 28 to 44 inclusive.
-        String name = fileNameFormat.format(new Date()) + (28 + rand.nextInt((44 - 28) + 1)) + ".jpg";
-
-        outputFile = new File(outputFile, name);
+        File outputDirFile = outputFile;
+        // The suffix is a random int from 28 to 44 inclusive; a name already in use is drawn again.
+        do {
+            String name = fileNameFormat.format(new Date()) + (28 + rand.nextInt((44 - 28) + 1)) + ".jpg";
+            outputFile = new File(outputDirFile, name);
+        } while (!outputFile.createNewFile());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         FileOutputStream fo = new FileOutputStream(outputFile);
