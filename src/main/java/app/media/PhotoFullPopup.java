@@ -29,6 +29,8 @@ public class PhotoFullPopup extends PopupWindow {
     public ProgressBar progressBar;
     public String logTag = "PhotoFullPopupWindow";
     public Context context;
+    // Held here because the loader keeps only a weak reference to its target.
+    private PhotoLoadCallback photoLoadCallback;
 
     public PhotoFullPopup(Context context, View anchor, String url, Bitmap bitmap) {
         // Inflates with a null parent, so the size comes from the MATCH_PARENT arguments.
@@ -70,7 +72,8 @@ public class PhotoFullPopup extends PopupWindow {
             RequestCreator request = Picasso.with(context).load(url);
             request.placeholder(R.drawable.no_image_found_holder);
             request.error(R.drawable.no_image_found_holder);
-            request.into(new PhotoLoadCallback(this));
+            photoLoadCallback = new PhotoLoadCallback(this);
+            request.into(photoLoadCallback);
             // The popup is shown here, on the URL path.
             showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }
