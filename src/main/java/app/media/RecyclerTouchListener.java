@@ -56,6 +56,10 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
 
             int position=recyclerView.getChildAdapterPosition(child);
 
+            if(position==RecyclerView.NO_POSITION){
+                return true;
+            }
+
             // a tap copies the tapped suggestion into the message box
             MainChatMessageActivity.SuggestionClickListener clickListener = (MainChatMessageActivity.SuggestionClickListener) listener;
 
