@@ -59,6 +59,7 @@ public class MainAccountMenuActivity extends AppCompatActivity {
     public String username = "";
     public String userId;
     public ImageView closeImageView;
+    private String deleteType = "";
 
     public final void showDeleteAccountDialog(int res) {
         alertBuilder = new
@@ -149,6 +150,7 @@ public class MainAccountMenuActivity extends AppCompatActivity {
     }
 
     public void requestDeleteAccount(String active_flag) {
+        deleteType = active_flag;
 
         String url = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "deleteUserProfile");
         RequestBody formBody = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "type", active_flag);
@@ -216,7 +218,7 @@ public class MainAccountMenuActivity extends AppCompatActivity {
 
                     String strFcmToken = jsonObjectDataResult.getString("firebase_token");
                     String strUserID = userid;
-                    String strSenderUserID = "", strSenderUserName = AppUtils.capitalize(username), strUserChatID = "", strSenderChatUserID = "", strReceiverChatUserID = "",strMessage = "User Profile has been deleted",strLoggedUserChatUserID = "";
+                    String strSenderUserID = "", strSenderUserName = AppUtils.capitalize(username), strUserChatID = "", strSenderChatUserID = "", strReceiverChatUserID = "",strMessage = "2".equals(deleteType) ? "User Profile has been deactivated" : "User Profile has been deleted",strLoggedUserChatUserID = "";
                     sendChatNotification(strFcmToken,strUserID,strSenderUserID,strSenderUserName,strUserChatID,strSenderChatUserID,strReceiverChatUserID,strMessage,strLoggedUserChatUserID);
 
 
