@@ -188,6 +188,9 @@ public class MainAddedEducationCardActivity extends AppCompatActivity {
 
         subjectEditText = (EditText)findViewById(R.id.editTextSubject);
         collegeEditText = (EditText)findViewById(R.id.editTextCollege);
+        ugDegreeEditText = (EditText)findViewById(R.id.searchAutoCompleteUgDegree);
+        pgDegreeEditText = (EditText)findViewById(R.id.searchAutoCompletePGDegree);
+        pgInstituteEditText = (EditText)findViewById(R.id.searchAutoCompletePGInstitute);
         EditText otherDetailsEditText = (EditText)findViewById(R.id.editTextOtherDetails);
         // This must come after the token is read and the edit texts are looked up, because the
         // response handler uses both.
