@@ -183,6 +183,9 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements O
                     try {
                         // Only the first reverse geocoding match is used.
                         List<Address> addresses = gcd.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                        if (addresses.isEmpty()) {
+                            return;
+                        }
                         Address address = addresses.get(0);
                         Log.d(logTag, "alex the address line one have is " + address.getAddressLine(0));
 
@@ -267,7 +270,7 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements O
                     // click uploads. A keyboard submit already clears the flag, so after a submit
                     // the first click uploads.
                     if (shouldGeocodeQuery) {
-                        searchLocation(searchQuery);
+                        searchLocation(query);
                         shouldGeocodeQuery = false;
                     } else {
                         if (latitude == null ||
@@ -395,8 +398,11 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements O
     }
 
     public void startLocationUpdates(){
-        // Each call builds a new request and callback and overwrites the fields, so onPause only
-        // handles the most recent callback.
+        // Each call removes the previous callback, then builds a new request and callback and
+        // overwrites the fields, so onPause handles the only active callback.
+        if (locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
         locationRequest = new LocationRequest();
         // Both intervals are 120000 ms, which is two minutes.
         locationRequest.setInterval(120000L);
@@ -439,7 +445,9 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements O
                             Address address = addresses.get(0);
                             latitude = String.valueOf(lastLocation.getLatitude());
                             longitude = String.valueOf(lastLocation.getLongitude());
-                            city = address.getLocality();
+                            if (address.getLocality() != null) {
+                                city = address.getLocality();
+                            }
                             cityName = address.getLocality();
                         }
                     } catch (IOException ioException) {
@@ -630,12 +638,22 @@ public class MainAllowLocationMapActivity extends AppCompatActivity implements O
 
                             SupportMapFragment mapView = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                             // Registers this activity with the map fragment again, so onMapReady() stores
-                            // the map before it is drawn on below.
+                            // the map once it has loaded. Until then, the lookup is repeated when it is ready.
                             mapView.getMapAsync(MainAllowLocationMapActivity.this);
-                            // Only a longitude above zero takes the geocoding path. Zero or any
-                            // western longitude, such as -0.12, goes to startLocationUpdates with
-                            // a warning snack instead.
-                            if (lastLocation.getLongitude()>0){
+                            if (map == null) {
+                                mapView.getMapAsync(new OnMapReadyCallback() {
+                                    @Override
+                                    public void onMapReady(GoogleMap googleMap) {
+                                        map = googleMap;
+                                        searchLocation("");
+                                    }
+                                });
+                                return;
+                            }
+                            // Any nonzero longitude takes the geocoding path. A longitude of
+                            // exactly zero goes to startLocationUpdates with a warning snack
+                            // instead.
+                            if (lastLocation.getLongitude()!=0){
                                 LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                                 String cityName = "";
 
