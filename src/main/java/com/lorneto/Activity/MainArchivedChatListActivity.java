@@ -454,7 +454,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
 
                                                                         // The messages of a chat are read from
                                                                         // chatReorderMasterTable/<message id>/chatMessages.
-                                                                        Query chatMessagesOrderedByTime = rootFriendRef
+                                                                        final Query chatMessagesOrderedByTime = rootFriendRef
                                                                                 .child("chatReorderMasterTable")
                                                                                 .child(strFirebaseChatMessageID[0])
                                                                                 .child("chatMessages").orderByKey().limitToLast(1);
@@ -522,7 +522,7 @@ public class MainArchivedChatListActivity extends AppCompatActivity {
                                                                                     }
 
 
-                                                                                    rootFriendRef.removeEventListener(this);
+                                                                                    chatMessagesOrderedByTime.removeEventListener(this);
                                                                                 }
 
                                                                                 Log.d(logTag, "alex the list we inside 443 strLastMessage have is " + lastMessage);
