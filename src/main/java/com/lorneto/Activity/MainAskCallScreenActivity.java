@@ -439,7 +439,7 @@ public class MainAskCallScreenActivity extends AppCompatActivity {
                 // Parses the text form of date.getDate() with the pattern of Date.toString. If parsing
                 // fails, dateTemp stays null and the format calls below throw.
                 String inputDate = String.valueOf(date.getDate());
-                SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
+                SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.US);
                 Date dateTemp = null;
                 try {
                     dateTemp = df.parse(inputDate);
