@@ -226,7 +226,7 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
 
                 // The pattern follows the layout that Date.toString() prints. If parsing fails,
                 // newDate stays null.
-                SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
+                SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.US);
 
                 Date newDate = null;
                 try {
@@ -333,7 +333,6 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
         inviteCallLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inviteToCallIcon.performClick();
                 if(isCallSelected) {
                     inviteToCallIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_accept_icon_invite));
                     isCallSelected = false;
@@ -362,7 +361,6 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
         inviteMeetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inviteToMeetIcon.performClick();
                 if(isCallSelected) {
                     inviteToMeetIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_accept_icon_invite));
                     isCallSelected = false;
@@ -494,6 +492,12 @@ public class MainChatSendCoffeeInviteActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
+        super.onDestroy();
     }
 
     /**
