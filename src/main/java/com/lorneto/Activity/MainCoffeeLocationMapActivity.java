@@ -97,6 +97,16 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
         map = googleMap;
     }
 
+    private com.google.android.gms.location.LocationCallback activeLocationCallback;
+
+    @Override
+    protected void onDestroy() {
+        if (activeLocationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(activeLocationCallback);
+        }
+        super.onDestroy();
+    }
+
     public Marker marker;
     public Location lastLocation;
     /**
@@ -287,9 +297,11 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
                 List<Address> addresses = null;
                 try {
                     addresses = gcd.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                    Address address = addresses.get(0);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        Address address = addresses.get(0);
 
-                    Log.d(tag,"dana the address line one have is " + address.getAddressLine(0));
+                        Log.d(tag,"dana the address line one have is " + address.getAddressLine(0));
+                    }
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,13));
                     // Zoom 17, tilt 40 degrees, bearing 90 degrees, so the camera faces east.
                     CameraPosition cameraPosition =
@@ -799,6 +811,11 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
 
 
 
+        if (activeLocationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(activeLocationCallback);
+        }
+        activeLocationCallback = locationCallback;
+
         // Runtime permission checks apply from API 23; before that, location permission is granted
         // at install time.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
@@ -821,9 +838,6 @@ public class MainCoffeeLocationMapActivity extends AppCompatActivity implements 
             map.setMyLocationEnabled(true);
 
         }
-        // Runs on every call. When all permissions are granted, its listener calls
-        // searchLocation(""), which can lead back here.
-        requestLocationPermissions();
 
     }
 
