@@ -227,4 +227,10 @@ public class MainDemoActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(MainDemoActivity.this).unregisterReceiver(swipeReceiver);
+        super.onDestroy();
+    }
+
 }
