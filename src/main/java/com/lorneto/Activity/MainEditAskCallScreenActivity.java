@@ -152,7 +152,7 @@ public class MainEditAskCallScreenActivity extends AppCompatActivity {
 
                         // Only a time of day is parsed here. The date part of the result is
                         // meaningless and is only used to place the time on the picker.
-                        DateFormat parseFormat = new SimpleDateFormat("hh:mm");
+                        DateFormat parseFormat = new SimpleDateFormat("HH:mm");
                         java.util.Date date = null;
                         try {
                             date = parseFormat.parse(strTime);
