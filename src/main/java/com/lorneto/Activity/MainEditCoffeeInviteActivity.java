@@ -238,7 +238,7 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
 
                         locationNameText.setText(strLocationName);
 
-                        DateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
+                        DateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                         Date date = null;
                         try {
                             date = simpleDateFormat.parse(strTime);
@@ -425,7 +425,7 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
                     String dateString = String.valueOf(widget.getSelectedDate().getDate());
                     // The text form of the selected value must match this pattern. If parsing
                     // fails, DateFromCalendar stays null.
-                    SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
+                    SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.ENGLISH);
                     Date DateFromCalendar = null;
 
                     try {
@@ -498,9 +498,6 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
         callLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // performClick runs whichever callImage listener is current, and that listener
-                // flips isAccepted. The branch below then flips it again.
-                callImage.performClick();
                 if (isAccepted) {
                     callImage.setImageDrawable(MainEditCoffeeInviteActivity.this.getResources().getDrawable(R.drawable.ic_accept_icon_invite));
                     isAccepted = false;
@@ -532,7 +529,6 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                meetImage.performClick();
                 if (isAccepted) {
                     meetImage.setImageDrawable(MainEditCoffeeInviteActivity.this.getResources().getDrawable(R.drawable.ic_accept_icon_invite));
                     isAccepted = false;
@@ -667,6 +663,12 @@ public class MainEditCoffeeInviteActivity extends AppCompatActivity {
             getWindow().setEnterTransition(ex);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
+        super.onDestroy();
     }
 
 
