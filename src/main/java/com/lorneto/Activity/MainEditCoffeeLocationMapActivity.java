@@ -264,8 +264,10 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                     // Only one reverse-geocode result is requested. The camera updates below run
                     // only when this call does not throw IOException.
                     List<Address> list = gCoder1.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                    Address add = list.get(0);
-                    Log.d(logTag, "devon the address line one have is " + add.getAddressLine(0));
+                    if (list != null && !list.isEmpty()) {
+                        Address add = list.get(0);
+                        Log.d(logTag, "devon the address line one have is " + add.getAddressLine(0));
+                    }
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0F));
 
                     // The constructor arguments are target, zoom 17, tilt 40 degrees and bearing
@@ -566,10 +568,12 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
 
                     googleMap.stopAnimation();
 
+                    placeMarker = googleMap.addMarker(new MarkerOptions().position(latLng).title(locationName));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10.0F));
+                    searchNearbyPlaces();
 
+                } else {
                     Toast.makeText(MainEditCoffeeLocationMapActivity.this, "No Result Found ", Toast.LENGTH_LONG).show();
-
-
                 }
             } catch (IOException e) {
 
@@ -674,7 +678,7 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
 
                     googleMap.clear();
 
-                    if (latitude != null) {
+                    if (latitude != null && !latitude.equals("")) {
                         String s = searchView.getQuery().toString();
 
 
@@ -807,6 +811,7 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                     textViewPlaceRating.setText(place.getRating() + " star");
                 }
 
+                if (latitude != null && !latitude.equals("")) {
                 LatLng userLatLan = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 LatLng placeLatLng = place.getLatLng();
 
@@ -836,6 +841,7 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                 } else {
                     textViewPlaceDistance.setText(distance + " m away");
                 }
+                }
                 textViewPlaceName.setText(AppUtils.capitalize(place.getName()));
 
             }
@@ -847,6 +853,9 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (latLng[0] == null) {
+                    return;
+                }
                 final String strLatitude = String.valueOf(latLng[0].latitude);
                 final String strLongitude = String.valueOf(latLng[0].longitude);
                 Log.d(logTag, "devon the separated strLatitude " + strLatitude);
