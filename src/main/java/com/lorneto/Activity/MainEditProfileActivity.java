@@ -1001,6 +1001,19 @@ public class MainEditProfileActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(indoorInterestReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(outdoorInterestReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adventureInterestReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(artInterestReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(musicInterestReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(danceInterestReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(entertainmentInterestReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(otherInterestReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Builds the family sheet but leaves it hidden. fetchFamilyDetails decides between filling and
      * showing it, or opening showFamilyCardFallback.
