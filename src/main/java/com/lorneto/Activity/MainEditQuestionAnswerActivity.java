@@ -499,6 +499,10 @@ public class MainEditQuestionAnswerActivity extends AppCompatActivity {
                     // Positions are found by matching the selected text in the names list. If two
                     // questions share the same text, both resolve to the first match, so they
                     // count as the same position in the uniqueness check below.
+                    if (questionSpinner1.getSelectedItem() == null || questionSpinner2.getSelectedItem() == null || questionSpinner3.getSelectedItem() == null) {
+                        AppUtils.showErrorSnack("Please select the prompts", quoteLayout);
+                        return;
+                    }
                     int position1 = questionNames1.indexOf(questionSpinner1.getSelectedItem().toString());
                     String strAlreadyQuestionID1 = questionIds1.get(position1);
                     int position2 = questionNames2.indexOf(questionSpinner2.getSelectedItem().toString());
