@@ -88,7 +88,7 @@ public class MainEducationCardActivity extends AppCompatActivity {
         builder.type(MultipartBuilder.FORM);
         builder.addFormDataPart("school", school);
         builder.addFormDataPart("subject", subject);
-        builder.addFormDataPart("college", "");
+        builder.addFormDataPart("college", college != null ? college : "");
         builder.addFormDataPart("ug_degree", ugDegree);
         builder.addFormDataPart("ug_institute", ugInstitute);
         builder.addFormDataPart("pg_degree", pgDegree);
