@@ -262,7 +262,7 @@ public class MainFamilyCardActivity extends AppCompatActivity {
             }
         });
 
-        decreaseChildrenButton.setOnClickListener(new View.OnClickListener() {
+        decreaseSisterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 decreaseSisterInteger(v);
