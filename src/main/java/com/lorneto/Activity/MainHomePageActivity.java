@@ -858,6 +858,15 @@ public class MainHomePageActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy(){
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newMessageReceiver);
+        if (chatListQuery != null && chatListListener != null) {
+            chatListQuery.removeEventListener(chatListListener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Splits matches by position: indices 0–6 go to arrayListAlreadyMatch, 7–13 to archived, and
      * 14 and up to the wait list. With 20 matches that gives 7, 7 and 6, shown as "Archived Chat (
@@ -961,6 +970,9 @@ public class MainHomePageActivity extends AppCompatActivity {
      * Each call creates a new adapter over the shared chatList and a new ChatListListener on
      * chatListMasterTable/<mainNodeId>/userChatList, queried on timeStamp.
      */
+    private Query chatListQuery;
+    private ChatListListener chatListListener;
+
     public void loadChatList(final String mainNodeId) {
 
         chatListView.removeAllViews();
@@ -983,6 +995,12 @@ public class MainHomePageActivity extends AppCompatActivity {
         Query query = databaseReference.orderByChild("timeStamp");
 
         ChatListListener valueEventListener = new ChatListListener(MainHomePageActivity.this, mainNodeId, databaseReference, databaseReferenceRoot);
+
+        if (chatListQuery != null && chatListListener != null) {
+            chatListQuery.removeEventListener(chatListListener);
+        }
+        chatListQuery = query;
+        chatListListener = valueEventListener;
 
         query.addValueEventListener(valueEventListener);
 
@@ -1084,10 +1102,10 @@ public class MainHomePageActivity extends AppCompatActivity {
                             if (strRemovedUserId.contains(",")) {
                                 // Splits on commas and strips surrounding spaces: "a, b ,c" gives
                                 // [a, b, c]. A value with no comma is treated as a single id and
-                                // appended.
-                                arrayListRemovedUser = Arrays.asList(strRemovedUserId.split("\\s*,\\s*"));
+                                // replaces the list.
+                                arrayListRemovedUser = new ArrayList<>(Arrays.asList(strRemovedUserId.split("\\s*,\\s*")));
                             } else {
-                                arrayListRemovedUser.add(strRemovedUserId);
+                                arrayListRemovedUser = new ArrayList<>(Arrays.asList(strRemovedUserId));
                             }
                         }
 
