@@ -95,7 +95,7 @@ public class MainLocationAcessActivity extends AppCompatActivity {
         //access token//user_id
         sessionManager = new PreferenceStore(this);
         accessToken = sessionManager.getValue("token");
-        ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the access token have is "), accessToken, tag);
+        ApiHelper.logDebug(ApiHelper.newStringBuilder("alex the access token present is "), String.valueOf(accessToken != null && !accessToken.isEmpty()), tag);
         sessionManager.getValue("user_id");
 
 
