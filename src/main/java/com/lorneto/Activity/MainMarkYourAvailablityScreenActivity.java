@@ -360,8 +360,8 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
                                 String strMatchLatitude = userObject.getString("latitude");
                                 String strMatchLongitude = userObject.getString("longitude");
                                 String strAvailableDate = userObject.getString("available_date");
-                                String strAvailableFromTime = userObject.getString("available_upto");
-                                String strAvailableUpTotime = userObject.getString("available_from");
+                                String strAvailableFromTime = userObject.getString("available_from");
+                                String strAvailableUpTotime = userObject.getString("available_upto");
 
                                 String strCompleteImagePath = "";
                                 if(!strMatchImage.equals("null")){
@@ -431,9 +431,10 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
             public void run() {
 
                 try {
-                    // Cleared first for the same reason. When "data" is empty, the view stays
-                    // visible and no notify is sent.
+                    // Cleared first for the same reason, and the adapter is told at once. When
+                    // "data" is empty, the view stays visible and shows no slots.
                     availList.clear();
+                    availabilityAdapter.notifyDataSetChanged();
                     JSONObject mainObject = new JSONObject(response);
                     String strSuccess = mainObject.getString("success");
 
@@ -482,6 +483,12 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(MainMarkYourAvailablityScreenActivity.this).unregisterReceiver(refreshReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -669,16 +676,10 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
                     MainMarkYourAvailablityScreenActivity.this.endTime = inputFormat.format(endTime);
                 }else if(intStartHours == intEndHours){
 
-                    // With equal hours and a later end minute, the end is still reset to start
-                    // plus 60 minutes. For example, start 10:15 with end 10:30 gives 11:15.
+                    // With equal hours and a later end minute, the end is kept as chosen.
+                    // For example, start 10:15 with end 10:30 keeps 10:30.
                     if(intStartMint<intEndMint){
 
-                        long curTimeInMs = fromTime.getTime();
-                        Date afterAddingOneHours = new Date(curTimeInMs
-                                + (TimeUnit.MINUTES.toMillis(60)));
-
-                        toTimePicker.setDefaultDate(afterAddingOneHours);
-                        endTime = afterAddingOneHours;
                         MainMarkYourAvailablityScreenActivity.this.endTime = inputFormat.format(endTime);
 
                     }else{
@@ -781,13 +782,7 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
                     if(intStartMint<intEndMint){
 
-                        long curTimeInMs = fromTime.getTime();
-                        Date afterAddingOneHours = new Date(curTimeInMs
-                                + (TimeUnit.MINUTES.toMillis(60)));
-
-                        toTimePicker.setDefaultDate(afterAddingOneHours);
-                        endTime = afterAddingOneHours;
-                        MainMarkYourAvailablityScreenActivity.this.endTime = inputFormat.format(endTime);
+                        MainMarkYourAvailablityScreenActivity.this.endTime = formattedDate;
 
                     }else{
 
@@ -832,7 +827,7 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
 
                     // This pattern is the default toString form of java.util.Date. The selected
                     // day is turned into text with String.valueOf and parsed back with it, using
-                    // the default locale.
+                    // Locale.US, as toString does.
                     String inputPattern = "EEE MMM dd HH:mm:ss zzzz yyyy";
 
 
@@ -841,7 +836,7 @@ public class MainMarkYourAvailablityScreenActivity extends AppCompatActivity {
                     String str = String.valueOf(widget.getSelectedDate().getDate());
 
 
-                    SimpleDateFormat format = new SimpleDateFormat(inputPattern);
+                    SimpleDateFormat format = new SimpleDateFormat(inputPattern, Locale.US);
 
                     Date inputDate = null;
 
