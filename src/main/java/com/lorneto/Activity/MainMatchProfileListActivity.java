@@ -77,6 +77,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
     public SwipeDeck swipeDeck;
     public SwipeDeckAdapter adapter;
     public String strLoggedUserName;
+    public boolean ownProfileRequested = false;
     public String token;
     public String userId;
     public PreferenceStore preferenceStore;
@@ -236,6 +237,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
     public void onDestroy()
     {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(verifiedReceiver);
 
         if(bar.isShowing())
         {
@@ -267,7 +269,8 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
 
     public void loadOwnProfile()
     {
-        String userProfileJsonUrl = "http://portal.datingapp.example/API/V2/" + "getProfile";
+        ownProfileRequested = true;
+        String userProfileJsonUrl = "https://portal.datingapp.example/API/V2/" + "getProfile";
         OkHttpClient okHttpClient = ApiHelper.newHttpClient();
 
         Request.Builder userProfileJsonHttpRequestBuilder = ApiHelper.newRequestBuilder(userProfileJsonUrl);
@@ -294,7 +297,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
 
     public void loadUserDetails()
     {
-        String userProfileJsonUrl = "http://portal.datingapp.example/API/V2/" + "getProfile";
+        String userProfileJsonUrl = "https://portal.datingapp.example/API/V2/" + "getProfile";
         OkHttpClient okHttpClient = ApiHelper.newHttpClient();
 
         Request.Builder userProfileJsonHttpRequestBuilder = ApiHelper.newRequestBuilder(userProfileJsonUrl);
@@ -476,7 +479,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
 
     public void updateFirebaseUserId(String strUserID, String strFirebaseUserID)
     {
-        String registerJsonURL  = "http://portal.datingapp.example/API/V2/" + "updateUserFirebaseId";
+        String registerJsonURL  = "https://portal.datingapp.example/API/V2/" + "updateUserFirebaseId";
 
         MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
         formBodyBuilder.type(MultipartBuilder.FORM);
@@ -628,7 +631,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
 
     public void reportUser(String strReportFriendID, String strReportUserID, String strReportUserName)
     {
-        String like_dislike_json_url  = ApiHelper.buildUrl(bar, "http://portal.datingapp.example/API/V2/", "AddReportUser");
+        String like_dislike_json_url  = ApiHelper.buildUrl(bar, "https://portal.datingapp.example/API/V2/", "AddReportUser");
 
         MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
         formBodyBuilder.type(MultipartBuilder.FORM);
@@ -651,7 +654,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
 
     public void sendLikeDislike(String user_id, String friend_id, String swipe_action, String strMatchFCMToken, String strMatchImageUrl, String strFriendUserName, String strFriendFirebaseUserID)
     {
-        String like_dislike_json_url  = "http://portal.datingapp.example/API/V2/" + "UserLikeDislike";
+        String like_dislike_json_url  = "https://portal.datingapp.example/API/V2/" + "UserLikeDislike";
 
         MultipartBuilder formBodyBuilder = ApiHelper.newFormBuilder();
         formBodyBuilder.type(MultipartBuilder.FORM);
@@ -913,6 +916,11 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
                     String strPartnerUserImageUrl = "http://portal.datingapp.example/" + strUserPicture1;
                     preferenceStore.putValue("profile_pic",strPartnerUserImageUrl);
 
+                    // loadOwnProfile, when it runs too, registers the user and loads the matches.
+                    if(ownProfileRequested)
+                    {
+                        return;
+                    }
                     if(strUserFirebaseUserID.equals("null"))
                     {
                         String strFirebaseOverAllChatMessageID = generateRandomString(9);
@@ -945,6 +953,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
             {
                 JSONArray topJSONList = topJSONObject.getJSONArray("data");
                 int intTotalMatchSize = topJSONList.length()-1;
+                List<UserProfile> loadedProfileList = new ArrayList<>();
                 for(int i = 0; i < topJSONList.length(); i++)
                 {
                     JSONObject userProfileInformationJSONObject = topJSONList.getJSONObject(i);
@@ -968,7 +977,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
                     Log.d("MainMatchProfileListActivity", "alex the fcm token we get for user "+ strUserFirstName + " token is " + strUserFCMToken);
 
                     UserProfile userProfile = new UserProfile(strUserID, strUserFirebaseUserID, strUserHomeTown, strUserFirstName, strUserLastName, strUserBday, strUserGender, strUserDrink, strUserSmoke, strUserSmokeUp, strUserHeight, strUserLookingFor, strUserPicture1, strUserPicture2, strUserPicture3, strUserFCMToken);
-                    userProfileList.add(userProfile);
+                    loadedProfileList.add(userProfile);
 
                     if(bar.isShowing())
                     {
@@ -976,6 +985,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
                     }
                 }
 
+                userProfileList = loadedProfileList;
                 adapter = new SwipeDeckAdapter(MainMatchProfileListActivity.this, userProfileList, MainMatchProfileListActivity.this);
 
                 runOnUiThread(new SetupDeckRunnable(MainMatchProfileListActivity.this, intTotalMatchSize));
@@ -1032,7 +1042,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
 
     public void loadMatchProfiles()
     {
-        String userProfileListJsonUrl = "http://portal.datingapp.example/API/V2/" + "getMultipleUserProfile";
+        String userProfileListJsonUrl = "https://portal.datingapp.example/API/V2/" + "getMultipleUserProfile";
 
         JSONObject jsonBody = new JSONObject();
         bar.show();
@@ -1138,13 +1148,14 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
             httpRequestCallNotification.enqueue(new NotificationChatCallback());
         }
 
+        final String strNewFriendFirebaseUserID = generateRandomString(9);
         if(!strFriendFirebaseUserID.equals("") && !strFriendFirebaseUserID.equals("null"))
         {
             checkFriendFirebaseUserExists(strFriendFirebaseUserID, strFriendUserName.toLowerCase(), strFriendUserID, strFriendImageUrl, true);
         }
         else
         {
-            checkFriendFirebaseUserExists(generateRandomString(9), strFriendUserName.toLowerCase(), strFriendUserID, strFriendImageUrl, true);
+            checkFriendFirebaseUserExists(strNewFriendFirebaseUserID, strFriendUserName.toLowerCase(), strFriendUserID, strFriendImageUrl, true);
         }
 
         Button btnContinue = (Button) dialog_view.findViewById(R.id.btnContinue);
@@ -1184,7 +1195,7 @@ public class MainMatchProfileListActivity extends AppCompatActivity implements P
                 }
                 else
                 {
-                    String strNewFirebaseUserID = generateRandomString(9);
+                    String strNewFirebaseUserID = strNewFriendFirebaseUserID;
                     checkFriendFirebaseUserExists(strNewFirebaseUserID, strFriendUserName.toLowerCase(), strFriendUserID, strFriendImageUrlChat, false);
                 }
 
