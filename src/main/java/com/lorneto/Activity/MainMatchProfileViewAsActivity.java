@@ -451,7 +451,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     public void fetchMasterCourses(final ArrayList<String> arrayListPgCourses) {
 
         progressDialog.show();
-        String url = "http://portal.example/API/V2/" + "getCourseList";
+        String url = "https://portal.example/API/V2/" + "getCourseList";
         MultipartBuilder formBuilder = new MultipartBuilder();
         formBuilder.type(MultipartBuilder.FORM);
         formBuilder.addFormDataPart("type", "Master");
@@ -487,7 +487,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     public void fetchSchoolList(final ArrayList<String> arrayListSchool) {
 
         progressDialog.show();
-        String url = "http://portal.example/API/V2/" + "getSchoolList";
+        String url = "https://portal.example/API/V2/" + "getSchoolList";
         MultipartBuilder formBuilder = new MultipartBuilder();
         formBuilder.type(MultipartBuilder.FORM);
         formBuilder.addFormDataPart("type", "Master");
@@ -521,7 +521,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     public void fetchInterestDetails() {
 
         progressDialog.show();
-        String url = "http://portal.example/API/V2/" + "getuserInterestCardDetails";
+        String url = "https://portal.example/API/V2/" + "getuserInterestCardDetails";
         MultipartBuilder formBuilder = new MultipartBuilder();
         formBuilder.type(MultipartBuilder.FORM);
         formBuilder.addFormDataPart("user_id", userId);
@@ -555,7 +555,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
 
     public void fetchProfile() {
 
-        String url = "http://portal.example/API/V2/" + "getProfile";
+        String url = "https://portal.example/API/V2/" + "getProfile";
 
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
@@ -1732,6 +1732,20 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        manager.unregisterReceiver(indoorInterestReceiver);
+        manager.unregisterReceiver(outdoorInterestReceiver);
+        manager.unregisterReceiver(adventureInterestReceiver);
+        manager.unregisterReceiver(artInterestReceiver);
+        manager.unregisterReceiver(musicInterestReceiver);
+        manager.unregisterReceiver(danceInterestReceiver);
+        manager.unregisterReceiver(entertainmentInterestReceiver);
+        manager.unregisterReceiver(otherInterestReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupTransitions();
@@ -2022,17 +2036,23 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
 
                         brotherCountLabel.setText(brotherName);
                         brotherCountLabel.setEnabled(false);
-                        brotherCount = Integer.parseInt(brotherName);
+                        if (!brotherName.equals("null")) {
+                            brotherCount = Integer.parseInt(brotherName);
+                        }
 
 
                         sisterCountLabel.setText(sisterName);
                         sisterCountLabel.setEnabled(false);
-                        sisterCount = Integer.parseInt(sisterName);
+                        if (!sisterName.equals("null")) {
+                            sisterCount = Integer.parseInt(sisterName);
+                        }
 
                         childrenCountLabel.setText(childrenName);
                         childrenCountLabel.setEnabled(false);
 
-                        childrenCount = Integer.parseInt(childrenName);
+                        if (!childrenName.equals("null")) {
+                            childrenCount = Integer.parseInt(childrenName);
+                        }
 
                         increaseBrotherButton.setClickable(false);
                         decreaseBrotherButton.setClickable(false);
@@ -2158,7 +2178,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     }
 
     public void fetchOtherImages() {
-        String url = "http://portal.example/API/V2/" + "getProfileandOthersImagesByUserId";
+        String url = "https://portal.example/API/V2/" + "getProfileandOthersImagesByUserId";
         MultipartBuilder formBuilder = new MultipartBuilder();
         formBuilder.type(MultipartBuilder.FORM);
         formBuilder.addFormDataPart("user_id", userId);
@@ -2193,7 +2213,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     public void fetchWorkDetails() {
 
         progressDialog.show();
-        String url = "http://portal.example/API/V2/" + "getuserWorkDetails";
+        String url = "https://portal.example/API/V2/" + "getuserWorkDetails";
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
@@ -2349,7 +2369,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     public void fetchInstitutes(final ArrayList<String> arrayListInstitute) {
 
         progressDialog.show();
-        String url = "http://portal.example/API/V2/" + "getinstitutesList";
+        String url = "https://portal.example/API/V2/" + "getinstitutesList";
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
@@ -2631,7 +2651,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     public void fetchBachelorCourses(final ArrayList<String> arrayListUgCourses) {
 
         progressDialog.show();
-        String url = "http://portal.example/API/V2/" + "getCourseList";
+        String url = "https://portal.example/API/V2/" + "getCourseList";
         MultipartBuilder formBuilder = new MultipartBuilder();
         formBuilder.type(MultipartBuilder.FORM);
         formBuilder.addFormDataPart("type", "Bachelor");
@@ -2890,7 +2910,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     public void fetchFamilyDetails() {
 
         progressDialog.show();
-        String url = "http://portal.example/API/V2/" + "getuserfamilydetails";
+        String url = "https://portal.example/API/V2/" + "getuserfamilydetails";
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
@@ -2924,7 +2944,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
                               final String others) {
 
         progressDialog.show();
-        String url = "http://portal.example/API/V2/" + "userEducationDetails";
+        String url = "https://portal.example/API/V2/" + "userEducationDetails";
         MultipartBuilder formBuilder = new MultipartBuilder();
         formBuilder.type(MultipartBuilder.FORM);
         formBuilder.addFormDataPart("school", school);
@@ -3038,7 +3058,7 @@ public class MainMatchProfileViewAsActivity extends AppCompatActivity {
     public void fetchEducationDetails() {
 
         progressDialog.show();
-        String url = "http://portal.example/API/V2/" + "getUserEducationDetails";
+        String url = "https://portal.example/API/V2/" + "getUserEducationDetails";
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
