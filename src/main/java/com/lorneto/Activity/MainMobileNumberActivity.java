@@ -132,7 +132,7 @@ public class MainMobileNumberActivity extends AppCompatActivity {
     }
 
     public void checkMobileNumber(String phoneNumber) {
-        String requestUrl = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "CheckMobileNo");
+        String requestUrl = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "CheckMobileNo");
         RequestBody b = ApiHelper.buildFormBody(ApiHelper.newFormBuilder(), MultipartBuilder.FORM, "mobile_no", phoneNumber);
 
         OkHttpClient client = new OkHttpClient();
@@ -142,7 +142,9 @@ public class MainMobileNumberActivity extends AppCompatActivity {
         String token_value1 = token;
         httpRequest.header("Authorization", "Bearer " + token_value);
 
-        httpRequest.header("Token", token_value1);
+        if (token_value1 != null) {
+            httpRequest.header("Token", token_value1);
+        }
 
         httpRequest.method("POST", b);
 
