@@ -241,7 +241,7 @@ public class MainMobileOTPNumberActivity extends AppCompatActivity implements Au
     }
 
     public void verifyOtp(String otp) {
-        String requestUrl = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "confirmOTP");
+        String requestUrl = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "confirmOTP");
         JSONObject requestParams = new JSONObject();
         Log.d(TAG, "alex the request parameter we get in otp number json has length " + (otp == null ? 0 : otp.length()));
         MultipartBuilder b = new MultipartBuilder();
