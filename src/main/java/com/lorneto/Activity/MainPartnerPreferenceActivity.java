@@ -547,7 +547,7 @@ public class MainPartnerPreferenceActivity extends AppCompatActivity {
                     strValueRangeLeft = strValueRangeLeft.substring(0, 2);
                     strUserStartIncome = "1";
                     leftIndicatorText = "Less then 5 Lakhs";
-                } else if (leftValue > 500000 && leftValue < 1000000) {
+                } else if (leftValue >= 500000 && leftValue < 1000000) {
                     if (strValueRangeLeft.length() > 2) {
                         strValueRangeLeft = strValueRangeLeft.substring(0, 1);
                         leftIndicatorText = strValueRangeLeft + " Lakhs";
@@ -555,7 +555,7 @@ public class MainPartnerPreferenceActivity extends AppCompatActivity {
                     } else {
                         leftIndicatorText = "";
                     }
-                } else if (leftValue > 1000000 && leftValue < 5000000) {
+                } else if (leftValue >= 1000000 && leftValue < 5000000) {
                     if (strValueRangeLeft.length() > 2) {
                         strValueRangeLeft = strValueRangeLeft.substring(0, 2);
                         leftIndicatorText = strValueRangeLeft + " Lakhs";
@@ -563,7 +563,7 @@ public class MainPartnerPreferenceActivity extends AppCompatActivity {
                     } else {
                         leftIndicatorText = "";
                     }
-                } else if (leftValue > 5000000) {
+                } else if (leftValue >= 5000000) {
                     strUserStartIncome = "50";
                     leftIndicatorText = "50 Lakhs Above";
                 } else {
@@ -574,7 +574,7 @@ public class MainPartnerPreferenceActivity extends AppCompatActivity {
                 if (rightValue > 10000 && rightValue < 500000) {
                     strUserEndIncome = "5";
                     rightIndicatorText = "Less then 5 Lakhs";
-                } else if (rightValue > 500000 && rightValue < 1000000) {
+                } else if (rightValue >= 500000 && rightValue < 1000000) {
                     if (strValueRangeRight.length() > 2) {
                         strValueRangeRight = strValueRangeRight.substring(0, 1);
                         rightIndicatorText = strValueRangeRight + " Lakhs";
@@ -583,7 +583,7 @@ public class MainPartnerPreferenceActivity extends AppCompatActivity {
                     } else {
                         rightIndicatorText = "";
                     }
-                } else if (rightValue > 1000000 && rightValue < 5000000) {
+                } else if (rightValue >= 1000000 && rightValue < 5000000) {
                     if (strValueRangeRight.length() > 2) {
                         strValueRangeRight = strValueRangeRight.substring(0, 2);
                         rightIndicatorText = strValueRangeRight + " Lakhs";
@@ -591,12 +591,12 @@ public class MainPartnerPreferenceActivity extends AppCompatActivity {
                     } else {
                         rightIndicatorText = "";
                     }
-                } else if (rightValue > 5000000) {
+                } else if (rightValue >= 5000000) {
                     strUserEndIncome = "50";
                     rightIndicatorText = "50 Lakhs Above";
                 } else {
-                    rightIndicatorText = strValueRangeLeft + " Lakhs";
-                    strUserEndIncome = strValueRangeLeft + " Lakhs";
+                    rightIndicatorText = strValueRangeRight + " Lakhs";
+                    strUserEndIncome = strValueRangeRight;
                 }
                 incomeRangeSeekBar.getLeftSeekBar().setIndicatorText(leftIndicatorText);
                 incomeRangeSeekBar.getRightSeekBar().setIndicatorText(rightIndicatorText);
