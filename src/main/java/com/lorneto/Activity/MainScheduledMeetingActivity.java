@@ -92,7 +92,7 @@ public class MainScheduledMeetingActivity extends AppCompatActivity {
      */
     public void loadProfile() {
         //Building url to send request
-        String url = ApiHelper.buildUrl("http://api.example/API/V2/", "getProfile");
+        String url = ApiHelper.buildUrl("https://api.example/API/V2/", "getProfile");
         //Making network request using okhttp
         OkHttpClient client = ApiHelper.newHttpClient();
 
@@ -124,7 +124,7 @@ public class MainScheduledMeetingActivity extends AppCompatActivity {
     public void loadInvitations() {
 
         //Building url to send request
-        String url = ApiHelper.buildUrl("http://api.example/API/V2/", "getuserinvitationdetailbyid");
+        String url = ApiHelper.buildUrl("https://api.example/API/V2/", "getuserinvitationdetailbyid");
 
         //Making network request using okhttp
         OkHttpClient client = new OkHttpClient();
