@@ -180,6 +180,8 @@ public class MainUploadDocumentActivity extends AppCompatActivity {
      * proof.
      */
     public int pickTarget = 0;
+    // Held here because the loader keeps only a weak reference to its target.
+    private Target addressProofTarget, idProofTarget;
     public boolean idProofLoaded = false;
     public OkHttpClient httpClient;
     public ImageView userVerifiedIcon;
@@ -263,7 +265,7 @@ public class MainUploadDocumentActivity extends AppCompatActivity {
 
                                         Picasso.with(MainUploadDocumentActivity.this)
                                                 .load(addressProofUrl)
-                                                .into(new Target() {
+                                                .into(addressProofTarget = new Target() {
                                                     @Override
                                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loaderFrom) {
                                                         adhaarCardLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
@@ -298,7 +300,7 @@ public class MainUploadDocumentActivity extends AppCompatActivity {
 
                                         Picasso.with(MainUploadDocumentActivity.this)
                                                 .load(idProofUrl)
-                                                .into(new Target() {
+                                                .into(idProofTarget = new Target() {
                                                     @Override
                                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loaderFrom) {
                                                         panCardLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
@@ -939,7 +941,7 @@ public class MainUploadDocumentActivity extends AppCompatActivity {
         });
 
 
-        // Uses the same permission flow but leaves pickTarget unchanged.
+        // Uses the same permission flow but sets pickTarget to 0, so the picked image is dropped.
         salarySlipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -950,6 +952,7 @@ public class MainUploadDocumentActivity extends AppCompatActivity {
                         .withListener(new MultiplePermissionsListener() {
                             @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                                 if (report.areAllPermissionsGranted()) {
+                                    pickTarget = 0;
                                     requestImagePick(MainUploadDocumentActivity.this);
                                 }
                                 if (report.isAnyPermissionPermanentlyDenied()) {
