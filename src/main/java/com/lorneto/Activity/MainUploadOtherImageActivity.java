@@ -98,6 +98,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
     public List<File> selectedFiles = new ArrayList<>();
     public int selectedSlot = 0;
     public boolean fromEditProfile = false;
+    private final List<Target> imageTargets = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstances) {
@@ -521,7 +522,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
 
     // Network Related Methods
     public void loadProfileAndOtherImages() {
-        String url = ApiHelper.buildUrl("http://portal.example/API/V2/", "getProfileandOthersImagesByUserId");
+        String url = ApiHelper.buildUrl("https://portal.example/API/V2/", "getProfileandOthersImagesByUserId");
         MultipartBuilder builder = ApiHelper.newFormBuilder();
         builder.type(MultipartBuilder.FORM);
         builder.addFormDataPart("user_id", userId);
@@ -554,7 +555,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
     }
 
     public void deleteUploadedImage(String imageID){
-        String url = ApiHelper.buildUrl(progressDialog, "http://portal.example/API/V2/", "deleteuploadOtherMultiplephotosByuserId");
+        String url = ApiHelper.buildUrl(progressDialog, "https://portal.example/API/V2/", "deleteuploadOtherMultiplephotosByuserId");
         MultipartBuilder builder = ApiHelper.newFormBuilder();
         builder.type(MultipartBuilder.FORM);
         builder.addFormDataPart("image_id", imageID);
@@ -597,7 +598,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            uploadUrl = ApiHelper.buildUrl("http://portal.example/API/V2/", "uploadOtherMultiplephotosByuserId");
+            uploadUrl = ApiHelper.buildUrl("https://portal.example/API/V2/", "uploadOtherMultiplephotosByuserId");
             progressDialog.show();
             System.out.println("alex the upload Image path is " + imageUri);
         }
@@ -680,6 +681,10 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
             progressDialog.dismiss();
             if(response != null) {
                 handleMultiUploadResponse(response);
+            } else {
+                Toast.makeText(MainUploadOtherImageActivity.this, "Upload failed", Toast.LENGTH_LONG).show();
+                resetSelectedSlot();
+                loadProfileAndOtherImages();
             }
         }
     }
@@ -702,7 +707,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                 pictureId1 = jsonObj.getString("id");
                                 if(!pictureUrl1.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl1;
-                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -720,7 +725,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
-                                    });
+                                    }));
                                 }
                             }
                             if (i==1){
@@ -728,7 +733,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                 pictureId2 = jsonObj.getString("id");
                                 if(!pictureUrl2.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl2;
-                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -746,7 +751,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
-                                    });
+                                    }));
                                 }
                             }
                             if (i==2){
@@ -754,7 +759,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                 pictureId3 = jsonObj.getString("id");
                                 if(!pictureUrl3.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl3;
-                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -772,7 +777,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
-                                    });
+                                    }));
                                 }
                             }
                             if (i==3){
@@ -780,7 +785,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                 pictureId4 = jsonObj.getString("id");
                                 if(!pictureUrl4.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl4;
-                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -798,7 +803,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
-                                    });
+                                    }));
                                 }
                             }
                             if (i==4){
@@ -806,7 +811,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                 pictureId5 = jsonObj.getString("id");
                                 if(!pictureUrl5.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl5;
-                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -824,7 +829,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
-                                    });
+                                    }));
                                 }
                             }
                             if (i==5){
@@ -832,7 +837,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                 pictureId6 = jsonObj.getString("id");
                                 if(!pictureUrl6.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl6;
-                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -850,7 +855,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
-                                    });
+                                    }));
                                 }
                             }
                             if (i==6){
@@ -858,7 +863,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                 pictureId7 = jsonObj.getString("id");
                                 if(!pictureUrl7.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl7;
-                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -876,7 +881,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
-                                    });
+                                    }));
                                 }
                             }
                             if (i==7){
@@ -884,7 +889,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                 pictureId8 = jsonObj.getString("id");
                                 if(!pictureUrl8.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl8;
-                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -902,7 +907,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
-                                    });
+                                    }));
                                 }
                             }
                             if (i==8){
@@ -910,7 +915,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                 pictureId9 = jsonObj.getString("id");
                                 if(!pictureUrl9.equals("null")) {
                                     final String url = "http://portal.example/"+pictureUrl9;
-                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                                    Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                             Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -928,7 +933,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             Log.d("TAG", "Prepare Load");
                                         }
-                                    });
+                                    }));
 
                                 }
                             }
@@ -937,7 +942,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                     String imgUrlStr = jsonDataObject.getString("picture1");
                     if(!imgUrlStr.equals("null")) {
                         final String url = "http://portal.example/"+imgUrlStr;
-                        Picasso.with(MainUploadOtherImageActivity.this).load(url).into(new Target() {
+                        Picasso.with(MainUploadOtherImageActivity.this).load(url).into(keepTarget(new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                 Log.d(logTag, "alex the profile pic url we got is " + url);
@@ -953,7 +958,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                                 Log.d("TAG", "Prepare Load");
                             }
-                        });
+                        }));
                     }
                 } catch (JSONException e1) {
                     ApiHelper.logError("alex the json error we get user image details json is", e1, logTag);
@@ -1053,6 +1058,22 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
             }
         });
         builder.show();
+    }
+
+    private Target keepTarget(Target target) {
+        imageTargets.add(target);
+        return target;
+    }
+
+    private void resetSelectedSlot() {
+        LinearLayout[] layouts = {uploadLayout1, uploadLayout2, uploadLayout3, uploadLayout4, uploadLayout5, uploadLayout6, uploadLayout7, uploadLayout8, uploadLayout9};
+        ImageView[] icons = {cameraIcon1, cameraIcon2, cameraIcon3, cameraIcon4, cameraIcon5, cameraIcon6, cameraIcon7, cameraIcon8, cameraIcon9};
+        TextView[] labels = {cameraLabel1, cameraLabel2, cameraLabel3, cameraLabel4, cameraLabel5, cameraLabel6, cameraLabel7, cameraLabel8, cameraLabel9};
+        if (selectedSlot >= 1 && selectedSlot <= layouts.length) {
+            layouts[selectedSlot - 1].setBackgroundColor(getResources().getColor(R.color.colorTransparentPista));
+            icons[selectedSlot - 1].setVisibility(View.VISIBLE);
+            labels[selectedSlot - 1].setVisibility(View.VISIBLE);
+        }
     }
 
     public String getRealPathFromUri(Uri imageUri) {
