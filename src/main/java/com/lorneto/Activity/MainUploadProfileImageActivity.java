@@ -136,6 +136,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
     public String otherPicture8Path = "", otherPicture8Id = "";
     public String otherPicture9Path = "", otherPicture9Id = "";
     public int instagramRequestCode = 1;
+    private final List<Target> imageTargets = new ArrayList<>();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -330,6 +331,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -356,6 +358,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -382,6 +385,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -408,6 +412,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -435,6 +440,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -462,6 +468,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -489,6 +496,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -516,6 +524,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -543,6 +552,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -570,6 +580,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -597,6 +608,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -624,6 +636,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
             Picasso.with(this)
                     .load(strOtherImageUrl)
                     .into(new Target() {
+                        { imageTargets.add(this); }
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -1075,13 +1088,13 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                     httpClient = new OkHttpClient();
                     uploadingAll = true;
 
-                    if (deleteProfilePic1Pending) {
+                    if (deleteProfilePic1Pending && mainImageUri == null) {
                         deleteProfilePicture("1");
                     }
-                    if (deleteProfilePic2Pending) {
+                    if (deleteProfilePic2Pending && otherImageUri1 == null) {
                         deleteProfilePicture("2");
                     }
-                    if (deleteProfilePic3Pending) {
+                    if (deleteProfilePic3Pending && otherImageUri2 == null) {
                         deleteProfilePicture("3");
                     }
                     new ProfileImagesUploadTask().execute();
@@ -1099,6 +1112,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        imageTargets.clear();
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -1318,6 +1332,10 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         Log.d(logTag, "alex the facebook getFacebookRecentPhotos is " + response.toString());
 
                         facebookPhotos.clear();
+                        if (response.getJSONObject() == null) {
+                            Log.d(logTag, "alex the facebook photos error is " + response.getError());
+                            return;
+                        }
                         try {
                             JSONArray dataJsonArray = response.getJSONObject().getJSONArray("data");
                             for (int k = 0; k < dataJsonArray.length(); k++) {
@@ -1363,7 +1381,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            uploadUrl = "http://portal.example/API/V2/" + "upload_profilePicture";
+            uploadUrl = "https://portal.example/API/V2/" + "upload_profilePicture";
 
             progressDialog.show();
 
@@ -1589,7 +1607,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
         public void onPreExecute() {
             super.onPreExecute();
 
-            uploadUrl = "http://portal.example/API/V2/" + "uploadOtherMultiplephotosByuserId";
+            uploadUrl = "https://portal.example/API/V2/" + "uploadOtherMultiplephotosByuserId";
 
             progressDialog.show();
 
@@ -1701,7 +1719,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
     public void loadProfileAndOtherImages() {
 
-        String getUserProfileUrl = "http://portal.example/API/V2/" + "getProfileandOthersImagesByUserId";
+        String getUserProfileUrl = "https://portal.example/API/V2/" + "getProfileandOthersImagesByUserId";
 
         MultipartBuilder formBodyBuilder = new MultipartBuilder();
         formBodyBuilder.type(MultipartBuilder.FORM);
@@ -1742,7 +1760,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
     public void deleteProfilePicture(final String strPhotoID) {
 
         progressDialog.show();
-        String setDeletePhotoUrl = "http://portal.example/API/V2/" + "DeleteProfilePicture";
+        String setDeletePhotoUrl = "https://portal.example/API/V2/" + "DeleteProfilePicture";
 
         MultipartBuilder formBodyBuilder = new MultipartBuilder();
         formBodyBuilder.type(MultipartBuilder.FORM);
@@ -1784,7 +1802,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
     public void deleteOtherImage(String imageId) {
 
         progressDialog.show();
-        String setDeletePhotoUrl = "http://portal.example/API/V2/" + "deleteuploadOtherMultiplephotosByuserId";
+        String setDeletePhotoUrl = "https://portal.example/API/V2/" + "deleteuploadOtherMultiplephotosByuserId";
 
         MultipartBuilder formBodyBuilder = new MultipartBuilder();
         formBodyBuilder.type(MultipartBuilder.FORM);
@@ -1846,6 +1864,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         Picasso.with(MainUploadProfileImageActivity.this)
                                 .load(profilePicturePath1)
                                 .into(new Target() {
+                                    { imageTargets.add(this); }
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1876,6 +1895,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         Picasso.with(MainUploadProfileImageActivity.this)
                                 .load(profilePicturePath2)
                                 .into(new Target() {
+                                    { imageTargets.add(this); }
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1906,6 +1926,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         Picasso.with(MainUploadProfileImageActivity.this)
                                 .load(profilePicturePath3)
                                 .into(new Target() {
+                                    { imageTargets.add(this); }
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1949,6 +1970,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture1)
                                             .into(new Target() {
+                                                { imageTargets.add(this); }
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -1982,6 +2004,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture2)
                                             .into(new Target() {
+                                                { imageTargets.add(this); }
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2015,6 +2038,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture3)
                                             .into(new Target() {
+                                                { imageTargets.add(this); }
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2048,6 +2072,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture4)
                                             .into(new Target() {
+                                                { imageTargets.add(this); }
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2081,6 +2106,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture5)
                                             .into(new Target() {
+                                                { imageTargets.add(this); }
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2114,6 +2140,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture6)
                                             .into(new Target() {
+                                                { imageTargets.add(this); }
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2147,6 +2174,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture7)
                                             .into(new Target() {
+                                                { imageTargets.add(this); }
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2180,6 +2208,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture8)
                                             .into(new Target() {
+                                                { imageTargets.add(this); }
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2213,6 +2242,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture9)
                                             .into(new Target() {
+                                                { imageTargets.add(this); }
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2486,7 +2516,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
         public void onPreExecute() {
             super.onPreExecute();
 
-            uploadUrl = "http://portal.example/API/V2/" + "uploadOtherMultiplephotosByuserId";
+            uploadUrl = "https://portal.example/API/V2/" + "uploadOtherMultiplephotosByuserId";
 
             progressDialog.show();
 
