@@ -51,6 +51,9 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
     public ImageView firstImageView;
     public ImageView secondImageView;
     public ImageView thirdImageView;
+    private Target firstImageTarget;
+    private Target secondImageTarget;
+    private Target thirdImageTarget;
     public Uri pictureUri;
     public String TAG = MainUploadedProfileImageActivity.class.getSimpleName();
 
@@ -123,7 +126,7 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
                         // which stretches it to fill the slot without keeping its aspect ratio.
                         Picasso.with(MainUploadedProfileImageActivity.this)
                                 .load(singleImage)
-                                .into(new Target() {
+                                .into(firstImageTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -151,7 +154,7 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
                         String singleImage = "http://portal.app.example/" + image2;
                         Picasso.with(MainUploadedProfileImageActivity.this)
                                 .load(singleImage)
-                                .into(new Target() {
+                                .into(secondImageTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -179,7 +182,7 @@ public class MainUploadedProfileImageActivity extends AppCompatActivity {
 
                         Picasso.with(MainUploadedProfileImageActivity.this)
                                 .load(singleImage)
-                                .into(new Target() {
+                                .into(thirdImageTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
