@@ -239,7 +239,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
 
     public void loadUserProfile() {
 
-        String mUserDetailsUrl = "http://api.server.example/API/V2/" + "getProfile";
+        String mUserDetailsUrl = "https://api.server.example/API/V2/" + "getProfile";
         OkHttpClient client = new OkHttpClient();
 
         Request.Builder requestBuilder = new Request.Builder();
@@ -268,7 +268,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
 
     public void reportUser(String strFriendID, String strReportID, String strReportTitle) {
 
-        String mReportUserUrl = "http://api.server.example/API/V2/" + "AddReportUser";
+        String mReportUserUrl = "https://api.server.example/API/V2/" + "AddReportUser";
         progressDialog.show();
         MultipartBuilder formBuilder = new MultipartBuilder();
         formBuilder.type(MultipartBuilder.FORM);
@@ -291,7 +291,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
     public void sendLikeDislike(String strLoggedUserID, final String strFriendID, String strLikeDislikeStatus,
                                 final String strFriendFCMToken, final String strFriendProfilePicture,
                                 final String strFriendUserName, final String strFriendFirebaseUserID) {
-        String mUserLikeDislikeUrl = "http://api.server.example/API/V2/" + "UserLikeDislike";
+        String mUserLikeDislikeUrl = "https://api.server.example/API/V2/" + "UserLikeDislike";
         MultipartBuilder formBuilder = new MultipartBuilder();
         formBuilder.type(MultipartBuilder.FORM);
         formBuilder.addFormDataPart("user_id", strLoggedUserID);
@@ -539,6 +539,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
             if (strSuccess.equals("1")) {
                 rootArray = rootObject.getJSONArray("data");
                 int intTotalMatchSize = rootArray.length() - 1;
+                arrayListUser = new ArrayList<UserProfile>();
 
                 for (int i = 0; i < rootArray.length(); i++) {
                     JSONObject jsonObject = rootArray.getJSONObject(i);
@@ -599,6 +600,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(isVerifiedStatusReceiver);
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -758,7 +760,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
 
     public void updateFirebaseUserId(String strLoggedUserID, String strFirebaseID) {
 
-        String updateFirebaseUrl = "http://api.server.example/API/V2/" + "updateUserFirebaseId";
+        String updateFirebaseUrl = "https://api.server.example/API/V2/" + "updateUserFirebaseId";
         MultipartBuilder formBuilder = new MultipartBuilder();
         formBuilder.type(MultipartBuilder.FORM);
         formBuilder.addFormDataPart("user_id", strLoggedUserID);
@@ -919,11 +921,12 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
 
 
         }
+        final String strGeneratedFriendFirebaseUserID = generateRandomId(9);
         if (!strFriendFirebaseUserID.equals("") && !strFriendFirebaseUserID.equals("null")) {
             checkFriendFirebaseUserExists(strFriendFirebaseUserID, strFriendUserName.toLowerCase(), strFriendID, strFriendProfilePictureUrl, true);
 
         } else {
-            checkFriendFirebaseUserExists(generateRandomId(9), strFriendUserName.toLowerCase(), strFriendID, strFriendProfilePictureUrl, true);
+            checkFriendFirebaseUserExists(strGeneratedFriendFirebaseUserID, strFriendUserName.toLowerCase(), strFriendID, strFriendProfilePictureUrl, true);
         }
         Button buttonContinue = (Button) dialogLayout.findViewById(R.id.btnContinue);
         buttonContinue.setOnClickListener(new View.OnClickListener() {
@@ -958,7 +961,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
                     checkFriendFirebaseUserExists(strFriendFirebaseUserID, strFriendUserName.toLowerCase(), strFriendID, finalStrFriendProfilePictureUrl, false);
 
                 } else {
-                    String strNewFriendFirebaseUserID = generateRandomId(9);
+                    String strNewFriendFirebaseUserID = strGeneratedFriendFirebaseUserID;
                     checkFriendFirebaseUserExists(strNewFriendFirebaseUserID, strFriendUserName.toLowerCase(), strFriendID, finalStrFriendProfilePictureUrl, false);
                 }
                 if (dialog.isShowing()) {
@@ -981,7 +984,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
     }
 
     public void fetchLikeDislikeList() {
-        String matchUrl = "http://api.server.example/API/V2/" + "like_dislike";
+        String matchUrl = "https://api.server.example/API/V2/" + "like_dislike";
         JSONObject jsonObject = new JSONObject();
 
         progressDialog.show();
@@ -1011,7 +1014,7 @@ public class MainWhoLikeYouProfileListActivity extends AppCompatActivity impleme
 
     public void fetchProfileDetails() {
 
-        String mUserDetailsUrl = "http://api.server.example/API/V2/" + "getProfile";
+        String mUserDetailsUrl = "https://api.server.example/API/V2/" + "getProfile";
         OkHttpClient client = new OkHttpClient();
 
         Request.Builder requestBuilder = new Request.Builder();
