@@ -154,6 +154,8 @@ public class ImagePickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_image_picker);
+        if (cameraFileName == null && savedInstanceState != null)
+            cameraFileName = savedInstanceState.getString("camera_file_name");
         Intent data = getIntent();
 
         // With no intent the toast is shown and no picker starts; the activity stays open.
@@ -190,6 +192,12 @@ public class ImagePickerActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file_name", cameraFileName);
     }
 
     /**
