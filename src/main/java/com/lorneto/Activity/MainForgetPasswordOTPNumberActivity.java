@@ -111,7 +111,7 @@ public class MainForgetPasswordOTPNumberActivity extends AppCompatActivity imple
     }
 
     public void verifyOtp(String otpString){
-        String buildApiUrl = ApiHelper.buildUrl(progressDialog, "http://service.example/API/V2/", "verifyOTP");
+        String buildApiUrl = ApiHelper.buildUrl(progressDialog, "https://service.example/API/V2/", "verifyOTP");
 
         JSONObject requestJson = new JSONObject();
         Log.d(tag, "dev the request parameter we get in otp number json is " + otpString);
