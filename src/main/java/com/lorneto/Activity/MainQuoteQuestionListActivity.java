@@ -243,6 +243,12 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(questionReceiver);
+        super.onDestroy();
+    }
+
     public BroadcastReceiver questionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
