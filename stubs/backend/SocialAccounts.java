@@ -48,6 +48,7 @@ public final class SocialAccounts {
     public static final List<Account> ALL = List.of(
             new Account("google", "110201", "Asha", "Rao", "asha.rao@mail.example"),
             new Account("google", "110202", "Nikhil", "Menon", ""),
+            new Account("google", "110203", "Dev", "Anand Pillai", "dev.pillai@mail.example"),
             new Account("facebook", "220301", "Ravi", "Kumar", "ravi.kumar@mail.example"),
             new Account("facebook", "220302", "Priya", "Nair", ""),
             new Account("linkedin", "li330401", "Meera", "Iyer", "meera.iyer@mail.example"),

@@ -131,6 +131,16 @@ public class SocialLoginTest {
         return shadowOf(login).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** A Google name of three words signs up with the first word as the first name and the rest as the last name. */
+    @Test
+    public void googleNameOfThreeWords() {
+        SocialAccounts.Account dev = account("110203");
+        MainLoginActivity login = (MainLoginActivity) AppRun.launch().current;
+        google(login, Accounts.page(login, SignInFragment.class).googleSignInButton, dev);
+        assertTrue(waitFor(() -> user(dev) != null));
+        assertEquals("Dev/Anand Pillai", user(dev).optString("user_first_name") + "/" + user(dev).optString("user_last_name"));
+    }
+
     @Test
     public void googleNewThenExistingAccount() {
         SocialAccounts.Account asha = account("110201");

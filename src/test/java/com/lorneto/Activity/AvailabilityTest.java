@@ -108,7 +108,10 @@ public class AvailabilityTest {
                 .optJSONArray("data").length());
     }
 
-    /** From and to times may not be the same; a To time before From is moved to a quarter of an hour after it. */
+    /**
+     * From and to times may not be the same; a To time before From is moved to a quarter of an hour after it, and one
+     * later in the same hour is kept as picked.
+     */
     @Test
     public void equalOrEarlierToTimeRefused() {
         Matching me = Matching.user("Asha", "1995-04-02", "160").signIn();
@@ -127,5 +130,16 @@ public class AvailabilityTest {
         JSONObject slot = Matching.call(me.token, "API/V2/GetUserAvailabilityByDate", "date",
                 LocalDate.now().plusDays(2).toString()).optJSONArray("data").optJSONObject(0);
         assertEquals("06:00 PM-06:15 PM", slot.optString("available_from") + "-" + slot.optString("available_upto"));
+
+        MainMarkYourAvailablityScreenActivity shortSpan =
+                Robolectric.buildActivity(MainMarkYourAvailablityScreenActivity.class).setup().get();
+        ChatPair.pickDay(shortSpan.calendarView, 3);
+        turn(shortSpan.fromTimePicker, 18, 10);
+        turn(shortSpan.toTimePicker, 18, 40);
+        shortSpan.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppRun.idleUntil(shortSpan::isFinishing));
+        slot = Matching.call(me.token, "API/V2/GetUserAvailabilityByDate", "date",
+                LocalDate.now().plusDays(3).toString()).optJSONArray("data").optJSONObject(0);
+        assertEquals("06:10 PM-06:40 PM", slot.optString("available_from") + "-" + slot.optString("available_upto"));
     }
 }

@@ -2,6 +2,9 @@ package com.lorneto.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,5 +56,8 @@ public class AvailableMatchesTest {
             assertEquals(List.of("Ravi", LocalDate.now().plusDays(days[i]).format(DateTimeFormatter.ofPattern(
                     "dd MMM", Locale.US)), "0" + (days[i] + 5) + ":00 PM-09:30 PM", "120 km"), row);
         }
+        // turning the device makes the screen again, its tab pages with it
+        run.current.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -55,19 +55,22 @@ public class PartnerPreferenceTest {
         screen.ageRangeSeekBar.setProgress(28, 40);
         screen.heightCheckBox.performClick();
         screen.seekbarComplexion.setProgress(30);
+        screen.incomeRangeSeekBar.setProgress(500000, 1000000);
         screen.findViewById(R.id.btnNext).performClick();
         assertTrue(Matching.waitFor(() -> "Your Preferences Updated Successfully".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(screen.isFinishing());
 
         JSONObject saved = me.api("getPartnerPreferences").getJSONObject("data");
-        assertEquals("28.0/40.0/1/1/2", saved.getString("start_age") + "/" + saved.getString("end_age") + "/"
+        assertEquals("28.0/40.0/1/1/2/5/10", saved.getString("start_age") + "/" + saved.getString("end_age") + "/"
                 + saved.getString("isimp_age") + "/" + saved.getString("isimp_height") + "/"
-                + saved.getString("complexion"));
+                + saved.getString("complexion") + "/" + saved.getString("start_income") + "/"
+                + saved.getString("end_income"));
         MainPartnerPreferenceActivity again = open(run, matchMenu, "28.0");
         assertEquals("40.0", again.strUserEndAge);
         assertTrue(again.ageCheckBox.isChecked());
         assertTrue(again.heightCheckBox.isChecked());
         assertEquals(23, again.seekbarComplexion.getProgress());
         assertEquals("2", again.strUserComplexion);
+        assertEquals("5-10", again.strUserStartIncome + "-" + again.strUserEndIncome);
     }
 }
