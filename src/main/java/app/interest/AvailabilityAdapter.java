@@ -35,19 +35,19 @@ import com.squareup.okhttp.Response;
 public class AvailabilityAdapter extends RecyclerView.Adapter {
 
     public String logTag = "OtherImageAdapter";
-    public int lastClickedPosition = 0;
-    public int lastEditPosition = 0;
-    public int lastDeletePosition = 0;
-    public int lastAvailPosition = 0;
+    public int endHour = 0;
+    public int endMinute = 0;
+    public int startHour = 0;
+    public int startMinute = 0;
     public List<AvailabilitySlot> items;
     public Context context;
     public BottomSheetDialog loader;
     public PreferenceStore session;
     public RecyclerView recyclerView;
     public String accessToken = "";
-    public Date createdAt = new Date();
-    public String pendingToken;
-    public String pendingUserId;
+    public Date fromDate = new Date();
+    public String pendingFromTime;
+    public String pendingToTime;
 
     public class AvailabilityViewHolder extends RecyclerView.ViewHolder {
         public TextView availNumberView;

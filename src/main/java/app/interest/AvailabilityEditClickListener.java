@@ -45,8 +45,8 @@ public class AvailabilityEditClickListener implements View.OnClickListener {
         TextView endView = holder.endTimeView;
 
         // The row's current start and end texts are kept on owner before the sheet opens.
-        owner.pendingToken = strStartTime;
-        owner.pendingUserId = strEndTime;
+        owner.pendingFromTime = strStartTime;
+        owner.pendingToTime = strEndTime;
 
         // Each tap replaces owner.loader. The sheet view is set on it and shown at the end.
         owner.loader = new BottomSheetDialog(owner.context);
@@ -79,8 +79,8 @@ public class AvailabilityEditClickListener implements View.OnClickListener {
         Date date = fromTP.getDate();
         final Calendar c = Calendar.getInstance();
         c.setTime(date);
-        owner.lastDeletePosition = c.get(Calendar.HOUR_OF_DAY);
-        owner.lastAvailPosition = c.get(Calendar.MINUTE);
+        owner.startHour = c.get(Calendar.HOUR_OF_DAY);
+        owner.startMinute = c.get(Calendar.MINUTE);
 
         // Text longer than "hh:mm" must be at least 8 characters, as in "hh:mm AM". A length of 6
         // or 7 makes substring throw. At 5 characters or fewer, no default is set on the picker.

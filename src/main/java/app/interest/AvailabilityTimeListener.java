@@ -6,27 +6,27 @@ import android.widget.TextView;
 import app.media.AppUtils;
 
 /**
- * Submits the captured fromTime and toTime only when owner.pendingToken and owner.pendingUserId
- * differ. Equal values show the same-time message instead.
+ * Submits the slot (availabilityId, availabilityDate) with owner.pendingFromTime and owner.pendingToTime only when
+ * the two times differ. Equal values show the same-time message instead.
  */
 public class AvailabilityTimeListener implements View.OnClickListener {
     public final AvailabilityAdapter owner;
-    public final String fromTime;
-    public final String toTime;
+    public final String availabilityId;
+    public final String availabilityDate;
     public final TextView errorView;
 
-    public AvailabilityTimeListener(AvailabilityAdapter owner, String fromTime, String toTime, TextView errorView) {
+    public AvailabilityTimeListener(AvailabilityAdapter owner, String availabilityId, String availabilityDate, TextView errorView) {
         this.owner = owner;
-        this.fromTime = fromTime;
-        this.toTime = toTime;
+        this.availabilityId = availabilityId;
+        this.availabilityDate = availabilityDate;
         this.errorView = errorView;
     }
 
     @Override
     public void onClick(View view) {
-        // A null pendingToken throws here.
-        if (!owner.pendingToken.equals(owner.pendingUserId)) {
-            owner.updateAvailability(fromTime, toTime, owner.pendingToken, owner.pendingUserId);
+        // A null pendingFromTime throws here.
+        if (!owner.pendingFromTime.equals(owner.pendingToTime)) {
+            owner.updateAvailability(availabilityId, availabilityDate, owner.pendingFromTime, owner.pendingToTime);
         } else {
             AppUtils.showErrorSnack("Your availability From time and To time cannot be same", errorView);
         }

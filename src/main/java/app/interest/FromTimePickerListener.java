@@ -37,59 +37,59 @@ public class FromTimePickerListener implements SingleDateAndTimePicker.OnDateCha
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // HOUR_OF_DAY (0–23) keeps the hour checks correct across noon.
-        owner.lastDeletePosition = cal.get(Calendar.HOUR_OF_DAY);
-        owner.lastAvailPosition = cal.get(Calendar.MINUTE);
+        owner.startHour = cal.get(Calendar.HOUR_OF_DAY);
+        owner.startMinute = cal.get(Calendar.MINUTE);
         Date setToDate = fromPicker.getDate();
         Calendar calToTime = Calendar.getInstance();
         calToTime.setTime(setToDate);
-        owner.lastClickedPosition = calToTime.get(Calendar.HOUR_OF_DAY);
-        owner.lastEditPosition = calToTime.get(Calendar.MINUTE);
-        Log.d(owner.logTag, "alex the hour intStartHours pickerFromTime is " + owner.lastDeletePosition);
-        Log.d(owner.logTag, "alex the hour intStartMint pickerFromTime is " + owner.lastAvailPosition);
-        Log.d(owner.logTag, "alex the hour intEndHours pickerFromTime is " + owner.lastClickedPosition);
-        Log.d(owner.logTag, "alex the hour intEndMint pickerFromTime is " + owner.lastEditPosition);
+        owner.endHour = calToTime.get(Calendar.HOUR_OF_DAY);
+        owner.endMinute = calToTime.get(Calendar.MINUTE);
+        Log.d(owner.logTag, "alex the hour intStartHours pickerFromTime is " + owner.startHour);
+        Log.d(owner.logTag, "alex the hour intStartMint pickerFromTime is " + owner.startMinute);
+        Log.d(owner.logTag, "alex the hour intEndHours pickerFromTime is " + owner.endHour);
+        Log.d(owner.logTag, "alex the hour intEndMint pickerFromTime is " + owner.endMinute);
         // Stored before the checks because the resets below, and ToTimePickerListener, add to
-        // createdAt.
-        owner.pendingToken = formattedTime;
-        owner.createdAt = date;
+        // fromDate.
+        owner.pendingFromTime = formattedTime;
+        owner.fromDate = date;
         // A start hour after the compared hour moves the from picker one hour forward, so 22:00
-        // becomes 23:00. Its text goes to pendingUserId.
-        if (owner.lastDeletePosition > owner.lastClickedPosition) {
+        // becomes 23:00. Its text goes to pendingToTime.
+        if (owner.startHour > owner.endHour) {
             AppUtils.showErrorSnack("To time cannot be more then 12 a.m", timeView);
-            long currentTimeStamp = owner.createdAt.getTime();
+            long currentTimeStamp = owner.fromDate.getTime();
             long oneHourAdded = currentTimeStamp + TimeUnit.HOURS.toMillis(1);
             Date newCurrentTime = new Date(oneHourAdded);
             fromPicker.setDefaultDate(newCurrentTime);
-            owner.pendingUserId = dateFormat.format(newCurrentTime);
+            owner.pendingToTime = dateFormat.format(newCurrentTime);
 
         } else {
-            if (owner.lastDeletePosition == owner.lastClickedPosition) {
+            if (owner.startHour == owner.endHour) {
                 // Same hour with a start minute not earlier moves the picker 15 minutes forward.
                 // For example, 09:30 becomes 09:45.
-                if (owner.lastAvailPosition >= owner.lastEditPosition) {
+                if (owner.startMinute >= owner.endMinute) {
                     AppUtils.showErrorSnack("To time cannot be more then 12 a.m", timeView);
-                    long currentTimeStamp = owner.createdAt.getTime();
+                    long currentTimeStamp = owner.fromDate.getTime();
                     long oneHourAdded = currentTimeStamp + TimeUnit.MINUTES.toMillis(15);
                     Date newCurrentTime = new Date(oneHourAdded);
                     fromPicker.setDefaultDate(newCurrentTime);
-                    owner.pendingUserId = dateFormat.format(newCurrentTime);
+                    owner.pendingToTime = dateFormat.format(newCurrentTime);
                 } else {
                     // Same hour with an earlier start minute moves it one hour forward. For
                     // example, 09:10 becomes 10:10.
-                    long currentTimeStamp = owner.createdAt.getTime();
+                    long currentTimeStamp = owner.fromDate.getTime();
                     long oneHourAdded = currentTimeStamp + TimeUnit.HOURS.toMillis(1);
                     Date newCurrentTime = new Date(oneHourAdded);
                     fromPicker.setDefaultDate(newCurrentTime);
-                    owner.pendingUserId = dateFormat.format(newCurrentTime);
+                    owner.pendingToTime = dateFormat.format(newCurrentTime);
                 }
             } else {
                 // A start hour before the compared hour keeps the picked text.
-                owner.pendingUserId = formattedTime;
+                owner.pendingToTime = formattedTime;
             }
         }
         // Hours left in the day from the start hour; for example, 20 gives 4. The value is only
         // logged.
-        int intLeftTime = 24 - owner.lastDeletePosition;
+        int intLeftTime = 24 - owner.startHour;
         Log.d(owner.logTag, "alex the hour intLeftTime selected is " + intLeftTime);
     }
 }

@@ -30,13 +30,13 @@ public class TimeSelectionListener implements SingleDateAndTimePicker.OnDateChan
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        adapter.lastClickedPosition = calendar.get(Calendar.HOUR_OF_DAY);
-        Log.d(adapter.logTag, "sam the hour intEndHours selected is " + adapter.lastClickedPosition);
-        if (adapter.lastDeletePosition > adapter.lastClickedPosition) {
+        adapter.endHour = calendar.get(Calendar.HOUR_OF_DAY);
+        Log.d(adapter.logTag, "sam the hour intEndHours selected is " + adapter.endHour);
+        if (adapter.startHour > adapter.endHour) {
             AppUtils.showErrorSnack("To time cannot be more then 12 a.m", textView);
-            singlePicker.setDefaultDate(adapter.createdAt);
+            singlePicker.setDefaultDate(adapter.fromDate);
         } else {
-            adapter.pendingUserId = formattedDate;
+            adapter.pendingToTime = formattedDate;
         }
     }
 }
