@@ -55,7 +55,7 @@ public class ProfileBinder implements Runnable {
     public final TextView answer2Text;
     public final TextView question3Text;
     public final TextView answer3Text;
-    public final TextView emptyNotice;
+    public final TextView aboutNameText;
 
     public ProfileBinder(
             SwipeDeckAdapter host,
@@ -88,7 +88,7 @@ public class ProfileBinder implements Runnable {
             TextView answer2Text,
             TextView question3Text,
             TextView answer3Text,
-            TextView emptyNotice) {
+            TextView aboutNameText) {
         this.host = host;
         this.response = response;
         this.heightValue = heightValue;
@@ -119,7 +119,7 @@ public class ProfileBinder implements Runnable {
         this.answer2Text = answer2Text;
         this.question3Text = question3Text;
         this.answer3Text = answer3Text;
-        this.emptyNotice = emptyNotice;
+        this.aboutNameText = aboutNameText;
     }
 
     /**
@@ -154,40 +154,40 @@ public class ProfileBinder implements Runnable {
                 // neither empty nor the literal text "null". Its text is not set here.
                 if (strPrefheight.equals("0")) {
                     if (!heightValue.equals("") && !heightValue.equalsIgnoreCase("null")) {
-                        heightLayout.setVisibility(0);
+                        heightLayout.setVisibility(View.VISIBLE);
                     } else {
-                        heightLayout.setVisibility(8);
+                        heightLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    heightLayout.setVisibility(8);
+                    heightLayout.setVisibility(View.GONE);
                 }
                 // Drink codes: "1" Yes, "2" Sometimes, "3" No. Any other code hides the row but
                 // keeps its old text.
                 if (strPrefdrink.equals("0")) {
                     if (!drinkStatus.equals("") && !drinkStatus.equalsIgnoreCase("null")) {
-                        drinkLayout.setVisibility(0);
+                        drinkLayout.setVisibility(View.VISIBLE);
                         if (!drinkStatus.equalsIgnoreCase("null") && !drinkStatus.equalsIgnoreCase("")) {
                             if (drinkStatus.equals("1")) {
                                 drinkText.setText("Yes");
-                                drinkLayout.setVisibility(0);
+                                drinkLayout.setVisibility(View.VISIBLE);
                             } else if (drinkStatus.equals("3")) {
                                 drinkText.setText("No");
-                                drinkLayout.setVisibility(0);
+                                drinkLayout.setVisibility(View.VISIBLE);
                             } else if (drinkStatus.equals("2")) {
                                 drinkText.setText("Sometimes");
-                                drinkLayout.setVisibility(0);
+                                drinkLayout.setVisibility(View.VISIBLE);
                             } else {
-                                drinkLayout.setVisibility(8);
+                                drinkLayout.setVisibility(View.GONE);
                             }
                         } else {
                             drinkText.setText("");
-                            drinkLayout.setVisibility(8);
+                            drinkLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        drinkLayout.setVisibility(8);
+                        drinkLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    drinkLayout.setVisibility(8);
+                    drinkLayout.setVisibility(View.GONE);
                 }
                 // Smoke uses the same codes as drink, except that an unknown code also clears the
                 // text.
@@ -196,26 +196,26 @@ public class ProfileBinder implements Runnable {
                         if (!smokeStatus.equalsIgnoreCase("null")) {
                             if (smokeStatus.equals("1")) {
                                 smokeText.setText("Yes");
-                                smokeLayout.setVisibility(0);
+                                smokeLayout.setVisibility(View.VISIBLE);
                             } else if (smokeStatus.equals("3")) {
                                 smokeText.setText("No");
-                                smokeLayout.setVisibility(0);
+                                smokeLayout.setVisibility(View.VISIBLE);
                             } else if (smokeStatus.equals("2")) {
                                 smokeText.setText("Sometimes");
-                                smokeLayout.setVisibility(0);
+                                smokeLayout.setVisibility(View.VISIBLE);
                             } else {
                                 smokeText.setText("");
-                                smokeLayout.setVisibility(8);
+                                smokeLayout.setVisibility(View.GONE);
                             }
                         } else {
-                            smokeLayout.setVisibility(8);
+                            smokeLayout.setVisibility(View.GONE);
                             smokeText.setText("");
                         }
                     } else {
-                        smokeLayout.setVisibility(8);
+                        smokeLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    smokeLayout.setVisibility(8);
+                    smokeLayout.setVisibility(View.GONE);
                 }
                 // Same code mapping and clearing as smoke, applied to the smoke_up fields.
                 if (strPrefsmokeUp.equals("0")) {
@@ -223,59 +223,59 @@ public class ProfileBinder implements Runnable {
                         if (!smokeUpStatus.equalsIgnoreCase("null")) {
                             if (smokeUpStatus.equals("1")) {
                                 smokeUpText.setText("Yes");
-                                smokeUpLayout.setVisibility(0);
+                                smokeUpLayout.setVisibility(View.VISIBLE);
                             } else if (smokeUpStatus.equals("3")) {
                                 smokeUpText.setText("No");
-                                smokeUpLayout.setVisibility(0);
+                                smokeUpLayout.setVisibility(View.VISIBLE);
                             } else if (smokeUpStatus.equals("2")) {
                                 smokeUpText.setText("Sometimes");
-                                smokeUpLayout.setVisibility(0);
+                                smokeUpLayout.setVisibility(View.VISIBLE);
                             } else {
                                 smokeUpText.setText("");
-                                smokeUpLayout.setVisibility(8);
+                                smokeUpLayout.setVisibility(View.GONE);
                             }
                         } else {
                             smokeUpText.setText("");
-                            smokeUpLayout.setVisibility(8);
+                            smokeUpLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        smokeUpLayout.setVisibility(8);
+                        smokeUpLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    smokeUpLayout.setVisibility(8);
+                    smokeUpLayout.setVisibility(View.GONE);
                 }
                 // Want-child codes: "1" Yes, "2" Not Decided, "3" No, and "0" or unknown hides. A
                 // labelled row stays visible only if the want-child preference is "0". An empty or
                 // "null" value leaves this row's visibility untouched, unlike the other rows.
                 if (!strWantChild.equals("") && !strWantChild.equals("null")) {
                     if (strWantChild.equals("0")) {
-                        childLayout.setVisibility(8);
+                        childLayout.setVisibility(View.GONE);
                     } else if (strWantChild.equals("1")) {
                         childText.setText("Yes");
-                        childLayout.setVisibility(0);
+                        childLayout.setVisibility(View.VISIBLE);
                         if (strPrefwantkids.equals("0")) {
-                            childLayout.setVisibility(0);
+                            childLayout.setVisibility(View.VISIBLE);
                         } else {
-                            childLayout.setVisibility(8);
+                            childLayout.setVisibility(View.GONE);
                         }
                     } else if (strWantChild.equals("2")) {
                         childText.setText("Not Decided");
-                        childLayout.setVisibility(0);
+                        childLayout.setVisibility(View.VISIBLE);
                         if (strPrefwantkids.equals("0")) {
-                            childLayout.setVisibility(0);
+                            childLayout.setVisibility(View.VISIBLE);
                         } else {
-                            childLayout.setVisibility(8);
+                            childLayout.setVisibility(View.GONE);
                         }
                     } else if (strWantChild.equals("3")) {
-                        childLayout.setVisibility(0);
+                        childLayout.setVisibility(View.VISIBLE);
                         childText.setText("No");
                         if (strPrefwantkids.equals("0")) {
-                            childLayout.setVisibility(0);
+                            childLayout.setVisibility(View.VISIBLE);
                         } else {
-                            childLayout.setVisibility(8);
+                            childLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        childLayout.setVisibility(8);
+                        childLayout.setVisibility(View.GONE);
                     }
                 }
                 // Passes an intent with action "is_verified_broadcast" and extra "is_verified" to
@@ -291,74 +291,74 @@ public class ProfileBinder implements Runnable {
                 if (!strBuild.equals("") && !strBuild.equals("null")) {
                     if (strBuild.equals("0")) {
                         buildText.setText("");
-                        buildLayout.setVisibility(8);
+                        buildLayout.setVisibility(View.GONE);
                     } else if (strBuild.equals("1")) {
                         buildText.setText("Slim");
                         if (strPrefbuild.equals("0")) {
-                            buildLayout.setVisibility(0);
+                            buildLayout.setVisibility(View.VISIBLE);
                         } else {
-                            buildLayout.setVisibility(8);
+                            buildLayout.setVisibility(View.GONE);
                         }
                     } else if (strBuild.equals("2")) {
                         buildText.setText("Athletic");
                         if (strPrefbuild.equals("0")) {
-                            buildLayout.setVisibility(0);
+                            buildLayout.setVisibility(View.VISIBLE);
                         } else {
-                            buildLayout.setVisibility(8);
+                            buildLayout.setVisibility(View.GONE);
                         }
                     } else if (strBuild.equals("3")) {
                         buildText.setText("Heavy");
                         if (strPrefbuild.equals("0")) {
-                            buildLayout.setVisibility(0);
+                            buildLayout.setVisibility(View.VISIBLE);
                         } else {
-                            buildLayout.setVisibility(8);
+                            buildLayout.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    buildLayout.setVisibility(8);
+                    buildLayout.setVisibility(View.GONE);
                 }
                 // Marital codes: "1" Single, "2" Divorced, "3" Widowed, "4" Separated, gated by a
                 // marital preference of "0". "0" hides and clears the row, and other codes leave
                 // it unchanged.
                 if (!strUserWants.equals("") && !strUserWants.equals("null")) {
                     if (strUserWants.equals("0")) {
-                        maritalLayout.setVisibility(8);
+                        maritalLayout.setVisibility(View.GONE);
                         maritalText.setText("");
                     } else if (strUserWants.equals("1")) {
-                        maritalLayout.setVisibility(0);
+                        maritalLayout.setVisibility(View.VISIBLE);
                         maritalText.setText("Single");
                         if (strPrefstatus.equals("0")) {
-                            maritalLayout.setVisibility(0);
+                            maritalLayout.setVisibility(View.VISIBLE);
                         } else {
-                            maritalLayout.setVisibility(8);
+                            maritalLayout.setVisibility(View.GONE);
                         }
                     } else if (strUserWants.equals("2")) {
-                        maritalLayout.setVisibility(0);
+                        maritalLayout.setVisibility(View.VISIBLE);
                         maritalText.setText("Divorced");
                         if (strPrefstatus.equals("0")) {
-                            maritalLayout.setVisibility(0);
+                            maritalLayout.setVisibility(View.VISIBLE);
                         } else {
-                            maritalLayout.setVisibility(8);
+                            maritalLayout.setVisibility(View.GONE);
                         }
                     } else if (strUserWants.equals("3")) {
-                        maritalLayout.setVisibility(0);
+                        maritalLayout.setVisibility(View.VISIBLE);
                         maritalText.setText("Widowed");
                         if (strPrefstatus.equals("0")) {
-                            maritalLayout.setVisibility(0);
+                            maritalLayout.setVisibility(View.VISIBLE);
                         } else {
-                            maritalLayout.setVisibility(8);
+                            maritalLayout.setVisibility(View.GONE);
                         }
                     } else if (strUserWants.equals("4")) {
-                        maritalLayout.setVisibility(0);
+                        maritalLayout.setVisibility(View.VISIBLE);
                         maritalText.setText("Separated");
                         if (strPrefstatus.equals("0")) {
-                            maritalLayout.setVisibility(0);
+                            maritalLayout.setVisibility(View.VISIBLE);
                         } else {
-                            maritalLayout.setVisibility(8);
+                            maritalLayout.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    maritalLayout.setVisibility(8);
+                    maritalLayout.setVisibility(View.GONE);
                 }
                 // A null or absent "profession" hides the row. An object lacking the inner
                 // "profession" key is logged and treated as empty instead of aborting the whole
@@ -375,13 +375,13 @@ public class ProfileBinder implements Runnable {
                     }
 
                     if (strProfession != null && !strProfession.equals("") && !strProfession.equals("null")) {
-                        professionLayout.setVisibility(0);
+                        professionLayout.setVisibility(View.VISIBLE);
                         professionText.setText(AppUtils.capitalize(strProfession));
                     } else {
-                        professionLayout.setVisibility(8);
+                        professionLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    professionLayout.setVisibility(8);
+                    professionLayout.setVisibility(View.GONE);
                 }
 
                 // host.context must be a MainMatchProfileListActivity. Otherwise the cast
@@ -396,7 +396,7 @@ public class ProfileBinder implements Runnable {
                             // qualification preference is not "0", the row stays visible but reads
                             // "Hidden".
                             if (finalJson.isNull("education")) {
-                                educationLayout.setVisibility(8);
+                                educationLayout.setVisibility(View.GONE);
                                 return;
                             }
                             JSONObject education = finalJson.getJSONObject("education");
@@ -407,30 +407,30 @@ public class ProfileBinder implements Runnable {
                                 String strMasters = education.getString("pg_degree");
                                 if (!strMasters.equals("") && !strMasters.equals("null")) {
                                     educationText.setText(AppUtils.capitalize(strMasters));
-                                    educationLayout.setVisibility(0);
+                                    educationLayout.setVisibility(View.VISIBLE);
                                     if (strEducation.equals("0")) {
-                                        educationLayout.setVisibility(0);
+                                        educationLayout.setVisibility(View.VISIBLE);
                                     } else {
                                         educationText.setText("Hidden");
                                     }
                                 } else if (!strBechelor.equals("") && !strBechelor.equals("null")) {
                                     educationText.setText(AppUtils.capitalize(strBechelor));
-                                    educationLayout.setVisibility(0);
+                                    educationLayout.setVisibility(View.VISIBLE);
                                     if (strEducation.equals("0")) {
-                                        educationLayout.setVisibility(0);
+                                        educationLayout.setVisibility(View.VISIBLE);
                                     } else {
                                         educationText.setText("Hidden");
                                     }
                                 } else if (!strSchool.equals("") && !strSchool.equals("null")) {
                                     educationText.setText(AppUtils.capitalize(strSchool));
-                                    educationLayout.setVisibility(0);
+                                    educationLayout.setVisibility(View.VISIBLE);
                                     if (strEducation.equals("0")) {
-                                        educationLayout.setVisibility(0);
+                                        educationLayout.setVisibility(View.VISIBLE);
                                     } else {
                                         educationText.setText("Hidden");
                                     }
                                 } else {
-                                    educationLayout.setVisibility(8);
+                                    educationLayout.setVisibility(View.GONE);
                                 }
                             } catch (JSONException ex) {
                                 Log.d(host.logTag, "alex the json error inside about user we get in json is" + ex);
@@ -446,10 +446,10 @@ public class ProfileBinder implements Runnable {
                 // A "commoninterest" of "0" hides the line. Any other value is shown verbatim
                 // after the "You both Like : " prefix.
                 if (!strcommonInterest.equals("0")) {
-                    commonInterestText.setVisibility(0);
+                    commonInterestText.setVisibility(View.VISIBLE);
                     commonInterestText.setText("You both Like : " + strcommonInterest);
                 } else {
-                    commonInterestText.setVisibility(8);
+                    commonInterestText.setVisibility(View.GONE);
                 }
 
                 ArrayList<String> questionIds = new ArrayList<>();
@@ -458,7 +458,7 @@ public class ProfileBinder implements Runnable {
                 ArrayList<String> answerIds = new ArrayList<>();
                 ArrayList<String> answerNames = new ArrayList<>();
                 // Every question entry needs question_id and question_name. A missing key throws
-                // and skips the answers and notice below.
+                // and skips the answers and the About heading below.
                 JSONArray questions = finalJson.getJSONArray("questions");
                 for (int i = 0; i < questions.length(); ++i) {
                     JSONObject question = questions.getJSONObject(i);
@@ -524,10 +524,10 @@ public class ProfileBinder implements Runnable {
                     question3Text.setVisibility(View.VISIBLE);
                     answer3Text.setVisibility(View.VISIBLE);
                 }
-                if (educationLayout.getVisibility() != 0 && buildLayout.getVisibility() != 0 && maritalLayout.getVisibility() != 0 && childLayout.getVisibility() != 0 && drinkLayout.getVisibility() != 0 && smokeLayout.getVisibility() != 0 && professionLayout.getVisibility() != 0) {
-                    emptyNotice.setVisibility(View.GONE);
+                if (educationLayout.getVisibility() != View.VISIBLE && buildLayout.getVisibility() != View.VISIBLE && maritalLayout.getVisibility() != View.VISIBLE && childLayout.getVisibility() != View.VISIBLE && drinkLayout.getVisibility() != View.VISIBLE && smokeLayout.getVisibility() != View.VISIBLE && professionLayout.getVisibility() != View.VISIBLE) {
+                    aboutNameText.setVisibility(View.GONE);
                 } else {
-                    emptyNotice.setVisibility(View.VISIBLE);
+                    aboutNameText.setVisibility(View.VISIBLE);
                 }
             }
 
