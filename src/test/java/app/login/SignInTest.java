@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: sign in with e-mail and password on the sign-in page of the login screen. */
+/** Sign in with e-mail and password on the sign-in page of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: sign up with e-mail and password on the sign-up page of the login screen. */
+/** Sign up with e-mail and password on the sign-up page of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

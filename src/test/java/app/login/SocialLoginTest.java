@@ -54,7 +54,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: social login and sign-up (Google, Facebook, LinkedIn) into socialsignup, the picture dialog and the router. */
+/** Social login and sign-up (Google, Facebook, LinkedIn) into socialsignup, the picture dialog and the router. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.facebook", shadows = SocialLoginTest.GraphConnection.class)
 public class SocialLoginTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.PreferenceStore;
 
-/** J30 log out and J31 delete or de-activate, from the account menu back to the sign-in page. */
+/** Log out and delete or de-activate, from the account menu back to the sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMenuTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: e-mail and mobile number from the account settings screen. */
+/** E-mail and mobile number from the account settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingTest {
 

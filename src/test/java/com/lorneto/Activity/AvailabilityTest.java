@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the user's availability: a slot marked, listed for its day, edited and deleted. */
+/** The user's availability: a slot marked, listed for its day, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AvailabilityTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the matches free today, tomorrow and in the next week, with their distance from the stored location. */
+/** The matches free today, tomorrow and in the next week, with their distance from the stored location. */
 @RunWith(RobolectricTestRunner.class)
 public class AvailableMatchesTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.interest.ChatHostFragment;
 import app.model.MessageItem;
 
-/** J16: chat with a match, through the Firebase stand-in. */
+/** Chat with a match, through the Firebase stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.interest.ChatHostFragment;
 
-/** J17: a coffee-date invitation sent from the chat, with its venue, answered, changed by either side. */
+/** A coffee-date invitation sent from the chat, with its venue, answered, changed by either side. */
 @RunWith(RobolectricTestRunner.class)
 public class CoffeeInviteTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J26: identity documents uploaded through the picker, listed with their review status, replaced and deleted. */
+/** Identity documents uploaded through the picker, listed with their review status, replaced and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the cards of Edit Profile load what is stored, check their fields, save, and show it again. */
+/** The cards of Edit Profile load what is stored, check their fields, save, and show it again. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: feedback topics from getFeedbacklist, one chosen and sent with AddFeedback. */
+/** Feedback topics from getFeedbacklist, one chosen and sent with AddFeedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

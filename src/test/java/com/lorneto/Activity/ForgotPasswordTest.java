@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: forgot password from the sign-in page: phone, OTP, new password, then signing in with it. */
+/** Forgot password from the sign-in page: phone, OTP, new password, then signing in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: a match's full profile, from a chat avatar on the home page and from an available-match card. */
+/** A match's full profile, from a chat avatar on the home page and from an available-match card. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendProfileTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the home location, picked or typed, geocoded and sent with updateUserLatlong, then the photo step. */
+/** The home location, picked or typed, geocoded and sent with updateUserLatlong, then the photo step. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLocationTest {
 

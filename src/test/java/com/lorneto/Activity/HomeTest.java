@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the home page lists the active chats of the signed-in user. */
+/** The home page lists the active chats of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

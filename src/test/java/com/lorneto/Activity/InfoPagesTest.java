@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33: the privacy, terms and about pages open from where the app links them. */
+/** The privacy, terms and about pages open from where the app links them. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 suggested matches (like, dislike, "It's a match", end of the deck), J12 report, and the card and like rules. */
+/** Suggested matches (like, dislike, "It's a match", end of the deck), report, and the card and like rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDeckTest {
 
@@ -154,7 +154,7 @@ public class MatchDeckTest {
         assertEquals(null, FirebaseDatabase.storedValue("chatListMasterTable"));
     }
 
-    /** J12: after a dislike, the user of the card shown next is reported through the overflow menu. */
+    /** After a dislike, the user of the card shown next is reported through the overflow menu. */
     @Test
     public void reportUser() throws Exception {
         Matching me = Matching.user("Gita", "1991-02-02", "160");

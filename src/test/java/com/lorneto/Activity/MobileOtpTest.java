@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a new user's mobile number, verified with the code the phone-auth stand-in sent, then the location step. */
+/** A new user's mobile number, verified with the code the phone-auth stand-in sent, then the location step. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileOtpTest {
 

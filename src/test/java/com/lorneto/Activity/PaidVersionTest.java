@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: packages, an order and Razorpay checkout; only a payment the test makes grants the who-likes-you gate. */
+/** Packages, an order and Razorpay checkout; only a payment the test makes grants the who-likes-you gate. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidVersionTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: partner preferences from the match menu, loaded, changed, saved and read back. */
+/** Partner preferences from the match menu, loaded, changed, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPreferenceTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.interest.ChatHostFragment;
 
-/** J18: a phone-date invitation sent from the chat, changed by the friend, answered by the sender. */
+/** A phone-date invitation sent from the chat, changed by the friend, answered by the sender. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDateTest {
 

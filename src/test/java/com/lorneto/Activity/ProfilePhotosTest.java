@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: profile photos picked through the picker and cropper, compressed, uploaded; other photos deleted. */
+/** Profile photos picked through the picker and cropper, compressed, uploaded; other photos deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhotosTest {
 

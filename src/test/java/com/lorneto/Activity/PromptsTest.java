@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: three unique prompts answered and saved from Edit Profile. */
+/** Three unique prompts answered and saved from Edit Profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "about you" step, then J8: three prompts picked on the list and answered on their cards. */
+/** The "about you" step, then three prompts picked on the list and answered on their cards. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest {
 

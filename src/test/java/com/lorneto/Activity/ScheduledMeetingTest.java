@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.interest.InviteListAdapter;
 
-/** J21: every invitation of the user with its status; a deleted user's row is shown as no longer available. */
+/** Every invitation of the user with its status; a deleted user's row is shown as no longer available. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledMeetingTest {
 

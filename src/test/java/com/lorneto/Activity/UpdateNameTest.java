@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.PreferenceStore;
 
-/** J23: the name is stored by the backend, in preferences and in the chat user; a blank name is refused. */
+/** The name is stored by the backend, in preferences and in the chat user; a blank name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNameTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: changing the password while signed in, from the account menu, then signing in with it. */
+/** Changing the password while signed in, from the account menu, then signing in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordMenuTest {
 

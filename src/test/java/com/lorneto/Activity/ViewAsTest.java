@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: my profile as others see it shows what the backend holds. */
+/** My profile as others see it shows what the backend holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAsTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: who liked you opens only with a paid subscription (else the home icon opens the paid screen); J12 there. */
+/** Who liked you opens only with a paid subscription (else the home icon opens the paid screen); reporting there. */
 @RunWith(RobolectricTestRunner.class)
 public class WhoLikesYouTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.PreferenceStore;
 
-/** J34: FCM data messages become notifications that open the app, and the device's token reaches the backend. */
+/** FCM data messages become notifications that open the app, and the device's token reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     final Application app = RuntimeEnvironment.getApplication();
