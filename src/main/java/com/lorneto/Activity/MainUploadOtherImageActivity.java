@@ -98,6 +98,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
     public List<File> selectedFiles = new ArrayList<>();
     public int selectedSlot = 0;
     public boolean fromEditProfile = false;
+    // Held here because the loader keeps only a weak reference to its target.
     private final List<Target> imageTargets = new ArrayList<>();
 
     @Override

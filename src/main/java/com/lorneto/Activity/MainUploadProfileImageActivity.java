@@ -136,6 +136,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
     public String otherPicture8Path = "", otherPicture8Id = "";
     public String otherPicture9Path = "", otherPicture9Id = "";
     public int instagramRequestCode = 1;
+    // Held here because the loader keeps only a weak reference to its target.
     private final List<Target> imageTargets = new ArrayList<>();
 
     @Override
@@ -330,8 +331,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
         if (selectedSlot == 1) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -353,12 +353,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 2) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -380,12 +379,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 3) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -407,12 +405,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 4) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -435,12 +432,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 5) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -463,12 +459,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 6) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -491,12 +486,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 7) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -519,12 +513,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 8) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -547,12 +540,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 9) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -575,12 +567,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 10) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -603,12 +594,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 11) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -631,12 +621,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         } else if (selectedSlot == 12) {
             Picasso.with(this)
                     .load(strOtherImageUrl)
-                    .into(new Target() {
-                        { imageTargets.add(this); }
+                    .into(keepTarget(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d(logTag, "alex the profile pic url we got is " + strOtherImageUrl);
@@ -659,7 +648,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("TAG", "FAILED");
                         }
-                    });
+                    }));
         }
     }
 
@@ -1116,6 +1105,11 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    private Target keepTarget(Target target) {
+        imageTargets.add(target);
+        return target;
     }
 
     public void showUploadDialog() {
@@ -1863,8 +1857,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                         profilePicturePath1 = "http://portal.example/" + profilePicture1Url;
                         Picasso.with(MainUploadProfileImageActivity.this)
                                 .load(profilePicturePath1)
-                                .into(new Target() {
-                                    { imageTargets.add(this); }
+                                .into(keepTarget(new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1887,15 +1880,14 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     public void onBitmapFailed(Drawable errorDrawable) {
                                         Log.d("TAG", "FAILED");
                                     }
-                                });
+                                }));
 
                     }
                     if (!profilePicture2Url.equals("null") && !profilePicture2Url.equals("")) {
                         profilePicturePath2 = "http://portal.example/" + profilePicture2Url;
                         Picasso.with(MainUploadProfileImageActivity.this)
                                 .load(profilePicturePath2)
-                                .into(new Target() {
-                                    { imageTargets.add(this); }
+                                .into(keepTarget(new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1918,15 +1910,14 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     public void onBitmapFailed(Drawable errorDrawable) {
                                         Log.d("TAG", "FAILED");
                                     }
-                                });
+                                }));
                     }
 
                     if (!profilePicture3Url.equals("null") && !profilePicture3Url.equals("")) {
                         profilePicturePath3 = "http://portal.example/" + profilePicture3Url;
                         Picasso.with(MainUploadProfileImageActivity.this)
                                 .load(profilePicturePath3)
-                                .into(new Target() {
-                                    { imageTargets.add(this); }
+                                .into(keepTarget(new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1949,7 +1940,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                     public void onBitmapFailed(Drawable errorDrawable) {
                                         Log.d("TAG", "FAILED");
                                     }
-                                });
+                                }));
                     }
 
                     JSONArray jsonArrayOtherPicture = jsonObject.getJSONArray("other_pictures");
@@ -1969,8 +1960,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture1)
-                                            .into(new Target() {
-                                                { imageTargets.add(this); }
+                                            .into(keepTarget(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -1990,7 +1980,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     Log.d("TAG", "FAILED");
                                                 }
-                                            });
+                                            }));
                                 }
                             }
 
@@ -2003,8 +1993,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture2)
-                                            .into(new Target() {
-                                                { imageTargets.add(this); }
+                                            .into(keepTarget(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2024,7 +2013,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     Log.d("TAG", "FAILED");
                                                 }
-                                            });
+                                            }));
                                 }
                             }
 
@@ -2037,8 +2026,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture3)
-                                            .into(new Target() {
-                                                { imageTargets.add(this); }
+                                            .into(keepTarget(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2058,7 +2046,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     Log.d("TAG", "FAILED");
                                                 }
-                                            });
+                                            }));
                                 }
                             }
 
@@ -2071,8 +2059,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture4)
-                                            .into(new Target() {
-                                                { imageTargets.add(this); }
+                                            .into(keepTarget(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2092,7 +2079,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     Log.d("TAG", "FAILED");
                                                 }
-                                            });
+                                            }));
                                 }
                             }
 
@@ -2105,8 +2092,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture5)
-                                            .into(new Target() {
-                                                { imageTargets.add(this); }
+                                            .into(keepTarget(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2126,7 +2112,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     Log.d("TAG", "FAILED");
                                                 }
-                                            });
+                                            }));
                                 }
                             }
 
@@ -2139,8 +2125,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture6)
-                                            .into(new Target() {
-                                                { imageTargets.add(this); }
+                                            .into(keepTarget(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2160,7 +2145,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     Log.d("TAG", "FAILED");
                                                 }
-                                            });
+                                            }));
                                 }
                             }
 
@@ -2173,8 +2158,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture7)
-                                            .into(new Target() {
-                                                { imageTargets.add(this); }
+                                            .into(keepTarget(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2194,7 +2178,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     Log.d("TAG", "FAILED");
                                                 }
-                                            });
+                                            }));
                                 }
                             }
 
@@ -2207,8 +2191,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture8)
-                                            .into(new Target() {
-                                                { imageTargets.add(this); }
+                                            .into(keepTarget(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2228,7 +2211,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     Log.d("TAG", "FAILED");
                                                 }
-                                            });
+                                            }));
                                 }
                             }
 
@@ -2241,8 +2224,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
 
                                     Picasso.with(MainUploadProfileImageActivity.this)
                                             .load(strProfilePicture9)
-                                            .into(new Target() {
-                                                { imageTargets.add(this); }
+                                            .into(keepTarget(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -2262,7 +2244,7 @@ public class MainUploadProfileImageActivity extends AppCompatActivity implements
                                                 public void onBitmapFailed(Drawable errorDrawable) {
                                                     Log.d("TAG", "FAILED");
                                                 }
-                                            });
+                                            }));
                                 }
                             }
                         }
