@@ -36,8 +36,6 @@ public class FirebaseIdUpdateListener2 implements OnCompleteListener<Void> {
         // Only when task.isSuccessful() is true are the request and the chat thread created. Otherwise this
         // does nothing.
         if (task.isSuccessful()) {
-            String firebaseId = this.firebaseId;
-            String userId = this.userId;
             String strUrl = ApiHelper.buildUrl(owner.progressDialog, "https://portal.app.example/API/V2/", "updateUserFirebaseId");
             MultipartBuilder formBuilder = ApiHelper.newFormBuilder();
             formBuilder.type(MultipartBuilder.FORM);

@@ -37,8 +37,7 @@ public class QuestionCheckListener implements CompoundButton.OnCheckedChangeList
             } else {
                 this.adapter.selectedNames.add(name);
                 this.adapter.selectedIds.add(id);
-                BeginningQuestionAdapter questionAdapter = this.adapter;
-                ++questionAdapter.selectedCount;
+                ++this.adapter.selectedCount;
                 intent = new Intent("invitation_list_broadcast");
                 intent.putExtra("question_id", this.question.getStrQuestionID());
                 intent.putExtra("question_name", this.question.getStrQuestionName());
@@ -50,8 +49,7 @@ public class QuestionCheckListener implements CompoundButton.OnCheckedChangeList
             // absent.
             this.adapter.selectedNames.remove(name);
             this.adapter.selectedIds.remove(id);
-            BeginningQuestionAdapter questionAdapter = this.adapter;
-            --questionAdapter.selectedCount;
+            --this.adapter.selectedCount;
             intent = new Intent("invitation_list_broadcast");
             intent.putExtra("question_id", this.question.getStrQuestionID());
             intent.putExtra("question_name", this.question.getStrQuestionName());

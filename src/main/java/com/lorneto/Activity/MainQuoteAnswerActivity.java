@@ -84,17 +84,14 @@ public class MainQuoteAnswerActivity extends AppCompatActivity {
             // defaults when absent.
             this.questionId = bundle.getString("question_id", this.questionId);
             this.alreadyTestTaken = bundle.getString("already_test_taken", this.alreadyTestTaken);
-            String logTag = this.logTag;
-            ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the intent strArrayList have is "), this.questionId, logTag);
-            String logTag2 = this.logTag;
-            Log.d(logTag2, ApiHelper.newStringBuilder("sam the intent strArrayList after have is ").append(this.questionId).toString());
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the intent strArrayList have is "), this.questionId, this.logTag);
+            Log.d(this.logTag, ApiHelper.newStringBuilder("sam the intent strArrayList after have is ").append(this.questionId).toString());
             // Split keeps entries verbatim: "4,7,9" gives ["4","7","9"], but "4, 7" gives ["4","
             // 7"]. Each entry must equal a response question_id exactly to match. Split always
             // returns at least one element, so questionIds.get(0) in parseQuestions stays in
             // range.
             this.questionIds = new ArrayList<>(Arrays.asList(this.questionId.split(",")));
-            String logTag3 = this.logTag;
-            ApiHelper.logList(this.questionIds, ApiHelper.newStringBuilder("sam the intent final list after have is "), logTag3);
+            ApiHelper.logList(this.questionIds, ApiHelper.newStringBuilder("sam the intent final list after have is "), this.logTag);
             this.answer1 = bundle.getString("answer", this.answer1);
             this.answer2 = bundle.getString("answer2", this.answer2);
             this.answer3 = bundle.getString("answer3", this.answer3);
@@ -262,11 +259,10 @@ public class MainQuoteAnswerActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Other codes and cancellations leave backPressValue unchanged.
-        if (requestCode == 1 && resultCode == -1) {
-            String str = this.logTag;
+        // Other codes and cancellations leave backPressValue unchanged.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             // Logged before the overwrite below, so the log shows the previous value.
-            ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the onBackpress result we have is "), this.backPressValue, str);
+            ApiHelper.logDebug(ApiHelper.newStringBuilder("sam the onBackpress result we have is "), this.backPressValue, this.logTag);
             if (data != null) {
                 // getStringExtra returns null when "isBackPress" is absent, so the value later
                 // sent on back press can be null.
