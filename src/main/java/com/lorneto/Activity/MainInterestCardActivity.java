@@ -33,6 +33,7 @@ import common.util.ApiHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -136,13 +137,15 @@ public class MainInterestCardActivity extends AppCompatActivity{
         // Three columns per row, the same for every category grid.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         indoorRecycler.setLayoutManager(layoutManager);
+        indoorAdapter = new InterestListAdapter2(indoorSports, new ArrayList<String>(), this);
+        indoorRecycler.setAdapter(indoorAdapter);
 
 
         outdoorRecycler = (RecyclerView) findViewById(R.id.recyclerViewOutdoorSports);
         outdoorSports = new ArrayList<>();
         RecyclerView.LayoutManager layoutManager2 = new GridLayoutManager(this, 3);
         outdoorRecycler.setLayoutManager(layoutManager2);
-        outdoorAdapter = new InterestCardAdapter(outdoorSports, null, this);
+        outdoorAdapter = new InterestCardAdapter(outdoorSports, new ArrayList<String>(), this);
         outdoorRecycler.setAdapter(outdoorAdapter);
 
 
@@ -150,14 +153,14 @@ public class MainInterestCardActivity extends AppCompatActivity{
         adventureSports = new ArrayList<>();
         RecyclerView.LayoutManager layoutManager3 = new GridLayoutManager(this, 3);
         adventureRecycler.setLayoutManager(layoutManager3);
-        adventureAdapter = new InterestCardAdapter(adventureSports, null, this);
+        adventureAdapter = new InterestCardAdapter(adventureSports, new ArrayList<String>(), this);
         adventureRecycler.setAdapter(adventureAdapter);
 
         artRecycler = (RecyclerView)findViewById(R.id.recyclerViewArt);
         artSports = new ArrayList<>();
         RecyclerView.LayoutManager layoutManager4 = new GridLayoutManager(this, 3);
         artRecycler.setLayoutManager(layoutManager4);
-        artAdapter = new InterestCardAdapter(artSports, null, this);
+        artAdapter = new InterestCardAdapter(artSports, new ArrayList<String>(), this);
         artRecycler.setAdapter(artAdapter);
 
 
@@ -165,28 +168,28 @@ public class MainInterestCardActivity extends AppCompatActivity{
         musicSports = new ArrayList<>();
         RecyclerView.LayoutManager layoutManager5 = new GridLayoutManager(this, 3);
         musicRecycler.setLayoutManager(layoutManager5);
-        musicAdapter = new InterestCardAdapter(musicSports, null, this);
+        musicAdapter = new InterestCardAdapter(musicSports, new ArrayList<String>(), this);
         musicRecycler.setAdapter(musicAdapter);
 
         danceRecycler = (RecyclerView)findViewById(R.id.recyclerViewDance);
         danceSports = new ArrayList<>();
         RecyclerView.LayoutManager layoutManager6 = new GridLayoutManager(this, 3);
         danceRecycler.setLayoutManager(layoutManager6);
-        danceAdapter = new InterestCardAdapter(danceSports, null, this);
+        danceAdapter = new InterestCardAdapter(danceSports, new ArrayList<String>(), this);
         danceRecycler.setAdapter(danceAdapter);
 
         entertainmentRecycler = (RecyclerView)findViewById(R.id.recyclerViewEntertainment);
         entertainmentSports = new ArrayList<>();
         RecyclerView.LayoutManager layoutManager7 = new GridLayoutManager(this, 3);
         entertainmentRecycler.setLayoutManager(layoutManager7);
-        entertainmentAdapter = new InterestCardAdapter(entertainmentSports, null, this);
+        entertainmentAdapter = new InterestCardAdapter(entertainmentSports, new ArrayList<String>(), this);
         entertainmentRecycler.setAdapter(entertainmentAdapter);
 
         otherRecycler = (RecyclerView)findViewById(R.id.recyclerViewOther);
         otherSports = new ArrayList<>();
         RecyclerView.LayoutManager layoutManager8 = new GridLayoutManager(this, 3);
         otherRecycler.setLayoutManager(layoutManager8);
-        otherAdapter = new InterestCardAdapter(otherSports, null, this);
+        otherAdapter = new InterestCardAdapter(otherSports, new ArrayList<String>(), this);
         otherRecycler.setAdapter(otherAdapter);
         // Called last, so every list and adapter exists before the response is parsed into them.
         fetchInterestCards();
@@ -256,15 +259,11 @@ public class MainInterestCardActivity extends AppCompatActivity{
                         InterestSubCategory interestSubCategory = new InterestSubCategory(id,subcategory_name,icon1,icon2);
                         indoorSports.add(interestSubCategory);
                     }
-                    // indoorAdapter can be null, so it is notified only when set; indoorSports
-                    // still gets the items.
                     if (indoorAdapter != null) {
                         indoorAdapter.notifyDataSetChanged();
                     }
 
-                    // If this array is missing, the indoor items above stay added. The adventure,
-                    // art, music, dance, entertainment and other lists are never filled by this
-                    // parser.
+                    // If this array is missing, the indoor items above stay added.
                     JSONArray outdoorArray = mainobj.getJSONArray("Outdoor Sports");
                     for(int i = 0;i<outdoorArray.length();i++){
                         JSONObject subOutdoorObj =  outdoorArray.getJSONObject(i);
@@ -277,6 +276,22 @@ public class MainInterestCardActivity extends AppCompatActivity{
                     }
                     outdoorAdapter.notifyDataSetChanged();
 
+                    // The other six categories fill their grids the same way; a missing one stays
+                    // empty.
+                    String[] categoryKeys = {"Adventure", "Art", "Music", "Dance", "Entertainment", "Other"};
+                    List<List<InterestSubCategory>> categoryLists = Arrays.asList(adventureSports, artSports,
+                            musicSports, danceSports, entertainmentSports, otherSports);
+                    List<InterestCardAdapter> categoryAdapters = Arrays.asList(adventureAdapter, artAdapter,
+                            musicAdapter, danceAdapter, entertainmentAdapter, otherAdapter);
+                    for (int c = 0; c < categoryKeys.length; c++) {
+                        JSONArray categoryArray = mainobj.optJSONArray(categoryKeys[c]);
+                        for (int i = 0; categoryArray != null && i < categoryArray.length(); i++) {
+                            JSONObject subObj = categoryArray.getJSONObject(i);
+                            categoryLists.get(c).add(new InterestSubCategory(subObj.getString("id"),
+                                    subObj.getString("subcategory_name"), subObj.getString("icon1"), subObj.getString("icon2")));
+                        }
+                        categoryAdapters.get(c).notifyDataSetChanged();
+                    }
 
                 } catch (JSONException e) {
 
