@@ -160,8 +160,13 @@ public class MainEducationCardActivity extends AppCompatActivity {
 
 
 
+        schoolInput = (EditText) findViewById(R.id.searchAutoCompleteSchool);
         subjectInput = (EditText) findViewById(R.id.editTextSubject);
         collegeInput = (EditText) findViewById(R.id.editTextCollege);
+        ugDegreeInput = (EditText) findViewById(R.id.searchAutoCompleteUgDegree);
+        ugInstituteInput = (EditText) findViewById(R.id.searchAutoCompleteUGInstitute);
+        pgDegreeInput = (EditText) findViewById(R.id.searchAutoCompletePGDegree);
+        pgInstituteInput = (EditText) findViewById(R.id.searchAutoCompletePGInstitute);
         otherDetailsInput = (EditText) findViewById(R.id.editTextOtherDetails);
 
         Button nextButton = (Button) findViewById(R.id.btnNext);
