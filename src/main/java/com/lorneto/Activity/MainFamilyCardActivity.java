@@ -92,8 +92,9 @@ public class MainFamilyCardActivity extends AppCompatActivity {
 
 
     /**
-     * Counts arrive as the text of their TextViews, not as the int fields. The five sibling
-     * occupation fields are always sent as "no".
+     * Counts arrive as the text of their TextViews, not as the int fields, and about comes from
+     * the field that the Next click sets. The five sibling occupation fields are always sent as
+     * "no".
      */
     public void submitFamilyDetails(String motherOccupation, String fatherOccupation, String brotherCount, String sisterCount, String childrenCount) {
         String url = ApiHelper.buildUrl(progressDialog, "https://api.example/API/V2/", "userFamily");
@@ -105,6 +106,7 @@ public class MainFamilyCardActivity extends AppCompatActivity {
         builder.addFormDataPart("br_num", brotherCount);
         builder.addFormDataPart("si_num", sisterCount);
         builder.addFormDataPart("children", childrenCount);
+        builder.addFormDataPart("about", about);
         builder.addFormDataPart("brother_occupation1", "no");
         builder.addFormDataPart("brother_occupation2", "no");
         builder.addFormDataPart("sister_occupation1", "no");
