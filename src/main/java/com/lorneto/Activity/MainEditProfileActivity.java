@@ -1667,7 +1667,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
         incomeSeekBar = (SeekBar) workInfoView.findViewById(R.id.seekbarIncome1);
         // Snaps the bar to one of eight stops and stores the matching income step. Bands: 0-9 snap
         // to 0 ("0"), 10-14 to 10 ("5"), 15-29 to 23 ("10"), 30-44 to 36 ("15"), 45-59 to 50
-        // ("20"), 60-74 to 65 ("35"), 75-89 to 80 ("50"), 92 and up to 100 ("75"). For example,
+        // ("20"), 60-74 to 65 ("35"), 75-89 to 80 ("50"), 90 and up to 100 ("75"). For example,
         // dragging to 40 lands on 36 and income becomes "15". Each stop lies inside its own band,
         // so the nested setProgress call re-enters this listener on the same stop and goes no
         // further. If a stop or a band edge is moved, keep every stop inside its own band, or the
@@ -1705,7 +1705,7 @@ public class MainEditProfileActivity extends AppCompatActivity {
                     seekBar.setProgress(80);
                     income = "50";
                 }
-                else if(progress > 91) {
+                else if(progress >= 90) {
                     seekBar.setProgress(100);
                     income = "75";
                 }
@@ -2586,27 +2586,27 @@ public class MainEditProfileActivity extends AppCompatActivity {
                     seekBar.setProgress(10);
                     income = "5";
                 }
-                else if(progress > 15 && progress < 30) {
+                else if(progress >= 15 && progress < 30) {
                     seekBar.setProgress(23);
                     income = "10";
                 }
-                else if(progress > 30 && progress < 45) {
+                else if(progress >= 30 && progress < 45) {
                     seekBar.setProgress(36);
                     income = "15";
                 }
-                else if(progress > 45 && progress < 60) {
+                else if(progress >= 45 && progress < 60) {
                     seekBar.setProgress(50);
                     income = "20";
                 }
-                else if(progress > 60 && progress < 75) {
+                else if(progress >= 60 && progress < 75) {
                     seekBar.setProgress(65);
                     income = "35";
                 }
-                else if(progress > 75 && progress < 90) {
+                else if(progress >= 75 && progress < 90) {
                     seekBar.setProgress(80);
                     income = "50";
                 }
-                else if(progress > 91) {
+                else if(progress >= 90) {
                     seekBar.setProgress(100);
                     income = "75";
                 }

@@ -77,15 +77,15 @@ public class EditProfileTest {
                 && edit.professionNames.contains("Teacher")));
         edit.professionInput.setText("Teacher");
         edit.organizationInput.setText("Lakeside Academy");
-        edit.incomeSeekBar.setProgress(40);
+        edit.incomeSeekBar.setProgress(45);
         edit.workCardDialog.findViewById(R.id.btnNext).performClick();
         assertTrue(AppRun.idleUntil(() -> "Work details saved successfully".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("15.00", row("work", me.id).optString("income"));
+        assertEquals("20.00", row("work", me.id).optString("income"));
         edit.findViewById(R.id.linearLayoutEditBussinessCard).performClick();
         assertTrue(AppRun.idleUntil(() -> edit.workDialog.isShowing()));
         assertEquals("Teacher", edit.professionInput.getText().toString());
         assertEquals("Lakeside Academy", edit.organizationInput.getText().toString());
-        assertEquals(36, edit.incomeSeekBar.getProgress());
+        assertEquals(50, edit.incomeSeekBar.getProgress());
         edit.workDialog.dismiss();
 
         edit.findViewById(R.id.linearLayoutEditFamilyCard).performClick();
