@@ -214,6 +214,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
 
                 if (!pictureId1.equals("")){
                     deleteUploadedImage(pictureId1);
+                    pictureId1 = "";
                 }
             }
         });
@@ -227,6 +228,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
 
                 if (!pictureId2.equals("")){
                     deleteUploadedImage(pictureId2);
+                    pictureId2 = "";
                 }
             }
         });
@@ -240,6 +242,7 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
 
                 if (!pictureId3.equals("")){
                     deleteUploadedImage(pictureId3);
+                    pictureId3 = "";
                 }
             }
         });
@@ -996,6 +999,15 @@ public class MainUploadOtherImageActivity extends AppCompatActivity {
             String responseSuccess = jsonObject.getString("success");
             Toast.makeText(this, responseMessage, Toast.LENGTH_LONG).show();
             if (responseSuccess.equals("1") ) {
+                // The new photo's id, so that the slot's delete removes this photo.
+                String imageId = jsonObject.getString("image_id");
+                if (selectedSlot == 1) {
+                    pictureId1 = imageId;
+                } else if (selectedSlot == 2) {
+                    pictureId2 = imageId;
+                } else if (selectedSlot == 3) {
+                    pictureId3 = imageId;
+                }
                 ArrayList<String> imageUrlArray = new ArrayList<>();
                 for (int i=0; i<selectedFiles.size(); i++) {
                     File filePathMainImage = selectedFiles.get(i);
