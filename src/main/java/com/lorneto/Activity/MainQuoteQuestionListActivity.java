@@ -264,22 +264,21 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
 
                     if(!selectedQuestionIds.contains(q_id)) {
                         selectedQuestionIds.add(q_id);
-                        // The slot comes from the list size after the add, not from a free
-                        // position. For example, if the list holds [B, C] and D is added, D goes
-                        // to slot 3 even when slot 1 was freed earlier.
-                        if (selectedQuestionIds.size() == 1) {
+                        // The slot comes from the list size after the add, and only an empty slot
+                        // takes the ID. A slot holding a saved answer's question keeps it, as the
+                        // answer screen fills each card from the slot that names its question.
+                        if (selectedQuestionIds.size() == 1 && alreadyQuestionId1.equals("")) {
                             alreadyQuestionId1 = q_id;
-                        } else if (selectedQuestionIds.size() == 2) {
+                        } else if (selectedQuestionIds.size() == 2 && alreadyQuestionId2.equals("")) {
                             alreadyQuestionId2 = q_id;
-                        } else  if (selectedQuestionIds.size() == 3) {
+                        } else  if (selectedQuestionIds.size() == 3 && alreadyQuestionId3.equals("")) {
                             alreadyQuestionId3 = q_id;
                         }
                     }
 
                 } else {
                     // A removal takes the ID out of the list only. The alreadyQuestionId fields
-                    // keep their values until the next add lands on that slot or the answers are
-                    // reloaded.
+                    // keep their values until the answers are reloaded.
                     selectedQuestionIds.remove(q_id);
                 }
 
@@ -523,9 +522,8 @@ public class MainQuoteQuestionListActivity extends AppCompatActivity {
 
                         }
                     }
-                    // onResume is called directly so the list and button state rebuild with the
-                    // new flags before the activity is next shown.
-                    onResume();
+                    // The system calls onResume right after this, and it rebuilds the list and
+                    // button state with the new flags.
 
                 }
             }

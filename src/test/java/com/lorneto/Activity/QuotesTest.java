@@ -25,8 +25,10 @@ import com.lorneto.R;
 
 import app.login.QuestionCardFragment;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -124,6 +126,31 @@ public class QuotesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.textViewDialogOk).performClick();
         assertEquals(MainMatchProfileViewAsActivity.class.getName(),
                 shadowOf(answers).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Saved answers come back on their own quotes' cards after one pick is swapped for another. */
+    @Test
+    public void savedAnswersStayWithTheirQuotes() {
+        Onboarding user = Onboarding.signUp().doneUpTo(3);
+        user.api("addAnswer", "question_id", "1", "answer", "Long walks");
+        user.api("addAnswer", "question_id", "3", "answer", "Old maps");
+        user.api("addAnswer", "question_id", "6", "answer", "Street food");
+        AppRun run = aboutYou(user);
+        MainQuoteQuestionListActivity list = (MainQuoteQuestionListActivity) run.current;
+        assertTrue(AppRun.idleUntil(() -> list.selectedQuestionIds.size() == 3));
+        prompt(run, "My ideal Sunday is").performClick();
+        prompt(run, "Two truths and a lie").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainQuoteAnswerActivity answers = (MainQuoteAnswerActivity) Onboarding.next(run, R.id.btnNext);
+        assertTrue(AppRun.idleUntil(() -> answers.questionModels.size() == 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, String> shown = new HashMap<>();
+        for (Fragment f : answers.getSupportFragmentManager().getFragments()) {
+            QuestionCardFragment card = (QuestionCardFragment) f;
+            shown.put(card.getArguments().getString("question"), card.answerEdit.getText().toString());
+        }
+        assertEquals(Map.of("I geek out on", "Old maps", "A perfect first date", "Street food",
+                "Two truths and a lie", ""), shown);
     }
 
     @Test
