@@ -603,8 +603,19 @@ public class MainEditCoffeeLocationMapActivity extends AppCompatActivity impleme
                                     SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                                             .findFragmentById(R.id.map);
                                     // This asks for the map callback again. onMapReady only stores
-                                    // the map reference.
+                                    // the map reference. Until the map has loaded, the lookup is
+                                    // repeated when it is ready.
                                     mapFragment.getMapAsync(MainEditCoffeeLocationMapActivity.this);
+                                    if (googleMap == null) {
+                                        mapFragment.getMapAsync(new OnMapReadyCallback() {
+                                            @Override
+                                            public void onMapReady(GoogleMap readyMap) {
+                                                googleMap = readyMap;
+                                                searchLocation("");
+                                            }
+                                        });
+                                        return;
+                                    }
 
                                     LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 
