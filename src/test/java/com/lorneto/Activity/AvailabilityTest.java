@@ -98,6 +98,12 @@ public class AvailabilityTest {
         turn(sheet.findViewById(R.id.pickerToTime), 21, 0);
         sheet.findViewById(R.id.btnUpdate).performClick();
         row = slot(again, "06:00 PM", "09:00 PM");
+        // an earlier start keeps the end
+        row.findViewById(R.id.imageViewEdit).performClick();
+        View fromSheet = again.availabilityAdapter.loader.getWindow().getDecorView();
+        turn(fromSheet.findViewById(R.id.pickerFromTime), 17, 0);
+        fromSheet.findViewById(R.id.btnUpdate).performClick();
+        row = slot(again, "05:00 PM", "09:00 PM");
 
         row.findViewById(R.id.imageViewDelete).performClick();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
