@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,10 +33,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Runs the app as a person would under Robolectric: from the launcher, along the activities it starts. */
 public final class AppRun {
     public Activity current;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** Starts the launcher (the manifest's MAIN/LAUNCHER activity) with location services on. */
     public static AppRun launch() {
@@ -50,7 +53,7 @@ public final class AppRun {
         Profiles.MediaStore.install();
         newProcess();
         AppRun run = new AppRun();
-        run.current = Robolectric.buildActivity(MainSplashActivity.class).setup().get();
+        run.current = run.open(Robolectric.buildActivity(MainSplashActivity.class));
         run.follow();
         return run;
     }
@@ -159,12 +162,37 @@ public final class AppRun {
                 next = shadowOf(current).getNextStartedActivity()) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, next).setup().get();
+                current = open(Robolectric.buildActivity(type, next));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return current;
+    }
+
+    private Activity open(ActivityController<? extends Activity> screen) {
+        opened.add(screen);
+        return screen.setup().get();
+    }
+
+    /**
+     * Presses Back on the current screen. The screen that opened it then gets its result and comes to the front again
+     * (stopped, result, restarted), as Android does.
+     */
+    public Activity back() {
+        Activity top = current;
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ActivityController<? extends Activity> below = null;
+        for (int i = 1; i < opened.size(); i++) {
+            if (opened.get(i).get() == top) {
+                below = opened.get(i - 1);
+            }
+        }
+        below.pause().stop();
+        shadowOf(below.get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        current = below.restart().resume().get();
         return current;
     }
 

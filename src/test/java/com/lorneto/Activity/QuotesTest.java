@@ -128,7 +128,7 @@ public class QuotesTest {
                 shadowOf(answers).peekNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Saved answers come back on their own quotes' cards after one pick is swapped for another. */
+    /** Saved answers come back on their own quotes' cards after one pick is swapped for another, and once on the list. */
     @Test
     public void savedAnswersStayWithTheirQuotes() {
         Onboarding user = Onboarding.signUp().doneUpTo(3);
@@ -151,6 +151,11 @@ public class QuotesTest {
         }
         assertEquals(Map.of("I geek out on", "Old maps", "A perfect first date", "Street food",
                 "Two truths and a lie", ""), shown);
+
+        // back on the list, the answers and prompts load once
+        assertTrue(run.back() == list && answers.isFinishing());
+        assertTrue(AppRun.idleUntil(() -> list.questionList.size() >= 6));
+        assertFalse(AppRun.idleUntil(() -> list.questionList.size() > 6));
     }
 
     @Test
